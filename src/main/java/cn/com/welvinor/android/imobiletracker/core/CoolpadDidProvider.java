@@ -1,0 +1,71 @@
+package cn.com.welvinor.android.imobiletracker.core;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import unnamed.Nullable2;
+import unnamed.NonNull2;
+
+public final class CoolpadDidProvider implements DidProvider {
+
+    final Context context;
+
+
+    public CoolpadDidProvider(@NonNull2 Context context) {
+
+        // Keeps the application context so the provider never holds an Activity. A null context
+        // throws here.
+        this.context = context instanceof Application ? context : context.getApplicationContext();
+
+    }
+
+    @Override
+    public boolean isSupported() {
+        try {
+            // A missing package makes getPackageInfo throw, which yields false.
+            if (context.getPackageManager().getPackageInfo("com.coolpad.deviceidsupport", 0) != null) {
+                return true;
+            }
+            return false;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void requestOaid(@NonNull2 OaidCallback callback) {
+        Context local = context;
+        // No action is set; the explicit component alone selects the service.
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName("com.coolpad.deviceidsupport", "com.coolpad.deviceidsupport.DeviceIdService"));
+        // The anonymous callback reads context at call time, so the ID request uses the stored
+        // application context.
+        IdServiceConnector.Companion.connect(local, intent, callback, new IdServiceConnector.ServiceCallback() {
+            @Override
+            @Nullable2
+            public String extractId(@NonNull2 IBinder binder) throws RemoteException {
+                try {
+                    IDeviceIdService manager = IDeviceIdService.Stub.asInterface(binder);
+                    if (manager == null) {
+                        throw new Exception("IDeviceIdManager is null");
+                    }
+                    // Passes this app's package name. A null manager throws, and the exception is
+                    // rethrown as is.
+                    return manager.getOaid(context.getPackageName());
+                } catch (Throwable th) {
+                    throw sneakyThrow(th);
+                }
+            }
+
+            // 原样抛出受检异常而无需声明
+            @SuppressWarnings("unchecked")
+            private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        });
+    }
+}

@@ -1,0 +1,35 @@
+package com.torlebex.qmbook.recommend.view;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.torlebex.qmbook.recommend.model.entity.BookShelfSignResponse;
+
+/**
+ * Every sign-in emission, null included, only stops the refresh spinner. The response content is
+ * not read here.
+ */
+public class ShelfTopView$2 implements Observer<BookShelfSignResponse>{
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final ShelfTopView this$0;
+
+    public ShelfTopView$2(final ShelfTopView shelfTopView) {
+        this.this$0 = shelfTopView;
+    }
+
+    public void onSignInResult(@Nullable BookShelfSignResponse bookShelfSignResponse) {
+        if (PatchProxy.proxy(new Object[]{bookShelfSignResponse}, this, changeQuickRedirect, false, 28036, new Class[]{BookShelfSignResponse.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.this$0.setRefreshStatus(false);
+    }
+    @Override
+    public void onChanged(@Nullable BookShelfSignResponse bookShelfSignResponse) {
+        if (PatchProxy.proxy(new Object[]{bookShelfSignResponse}, this, changeQuickRedirect, false, 28037, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        onSignInResult(bookShelfSignResponse);
+    }
+}

@@ -1,0 +1,96 @@
+package com.torlebex.qmreader.commonvoice.ui;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.Observer;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.torlebex.qmreader.R;
+import com.torlebex.qmreader.bookinfo.entity.CommonChapter;
+import com.torlebex.qmservice.reader.entity.CommonBook;
+import com.torlebex.qmutil.TextUtil;
+
+import java.util.List;
+
+import unnamed.BookChapterInfo;
+
+/**
+ * Fills the cover, titles and chapter list from a BookChapterInfo. A null value, or one without a
+ * book, leaves the screen as it was.
+ */
+public class ListenVoicePlayerFragment$10 implements Observer {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final ListenVoicePlayerFragment this$0;
+
+    public ListenVoicePlayerFragment$10(ListenVoicePlayerFragment listenVoicePlayerFragment) {
+        this.this$0 = listenVoicePlayerFragment;
+    }
+
+    public void handleBookInfo(BookChapterInfo bookChapterInfo) {
+        String str;
+        String title;
+        // If a patch redirect handles the call, it returns here. A null payload is ignored so the
+        // current UI stays.
+        if (PatchProxy.proxy(new Object[]{bookChapterInfo}, this, changeQuickRedirect, false, 3118, new Class[]{BookChapterInfo.class}, Void.TYPE).isSupported || bookChapterInfo == null) {
+            return;
+        }
+        if (bookChapterInfo.getBook() != null) {
+            CommonBook book = bookChapterInfo.getBook();
+            str = book.getImageUrl();
+            List<CommonChapter> chapters = bookChapterInfo.getChapters();
+            // Local books always show the bundled cover on both image views. A remote book with an
+            // empty URL keeps whatever cover is already shown.
+            if (book.isLocalBook()) {
+                this.this$0.coverImage2.setImageResource(R.drawable.bookshelf_native_book);
+                ListenVoicePlayerFragment.getCoverImage(this.this$0).setImageResource(R.drawable.bookshelf_native_book);
+            } else if (TextUtil.isNotEmpty(str)) {
+                ListenVoicePlayerFragment.loadCoverImage(this.this$0, book.getImageUrl());
+            }
+            if (ListenVoicePlayerFragment.getCurrentChapter(this.this$0) != null) {
+                title = ListenVoicePlayerFragment.getCurrentChapter(this.this$0).getTitle();
+            } else {
+                title = null;
+            }
+            // Fall back to the chapter name, then the book name
+            if (TextUtils.isEmpty(title)) {
+                title = book.getBookChapterName();
+                if (TextUtil.isEmpty(title)) {
+                    title = book.getBookName();
+                }
+            }
+            // Both title views get the text. The main one is made visible (0) unless hiding is
+            // enabled and currently in effect.
+            if (TextUtil.isNotEmpty(title)) {
+                this.this$0.chapterNameText.setText(title);
+                ListenVoicePlayerFragment.getSecondChapterNameText(this.this$0).setText(title);
+                if (!ListenVoicePlayerFragment.isTitleHideEnabled(this.this$0) || !ListenVoicePlayerFragment.isTitleHidden(this.this$0)) {
+                    this.this$0.chapterNameText.setVisibility(0);
+                }
+            }
+            String bookName = book.getBookName();
+            if (!TextUtil.isEmpty(bookName)) {
+                this.this$0.bookDetail.setText(bookName);
+                ListenVoicePlayerFragment.getSecondBookNameText(this.this$0).setText(bookName);
+                if (!ListenVoicePlayerFragment.isTitleHideEnabled(this.this$0) || !ListenVoicePlayerFragment.isTitleHidden(this.this$0)) {
+                    this.this$0.bookDetail.setVisibility(0);
+                }
+            } else {
+                // INVISIBLE (4) keeps the row's space, so the layout does not shift. The second
+                // book name view keeps its old text.
+                this.this$0.bookDetail.setVisibility(4);
+            }
+            // Runs on every book update and passes the chapter list as given, even when it is
+            // null.
+            ListenVoicePlayerFragment.updateChapterList(this.this$0, chapters);
+        }
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object obj) {
+        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 3119, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        handleBookInfo((BookChapterInfo) obj);
+    }
+}

@@ -1,0 +1,36 @@
+package com.torlebex.qmreader.commonvoice.ui;
+
+import androidx.lifecycle.Observer;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import unnamed.PlayInfoEntity;
+
+/**
+ * Only forwards play info to the player host, null included. Load states, the loading view and
+ * tags are not touched.
+ */
+public class ListenVoicePlayerFragment$14 implements Observer {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final ListenVoicePlayerFragment this$0;
+
+    public ListenVoicePlayerFragment$14(ListenVoicePlayerFragment listenVoicePlayerFragment) {
+        this.this$0 = listenVoicePlayerFragment;
+    }
+
+    public void handlePlayInfo(PlayInfoEntity playInfoEntity) {
+        if (PatchProxy.proxy(new Object[]{playInfoEntity}, this, changeQuickRedirect, false, 3128, new Class[]{PlayInfoEntity.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        ListenVoicePlayerFragment.getPlayerHost(this.this$0).bindPlayInfo(playInfoEntity);
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object obj) {
+        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 3129, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        handlePlayInfo((PlayInfoEntity) obj);
+    }
+}

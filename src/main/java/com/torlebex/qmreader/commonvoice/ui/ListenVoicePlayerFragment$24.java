@@ -1,0 +1,50 @@
+package com.torlebex.qmreader.commonvoice.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.Observer;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Puts a banner view into the host's banner container, or empties the container on null.
+ */
+public class ListenVoicePlayerFragment$24 implements Observer {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final ListenVoicePlayerFragment this$0;
+
+    public ListenVoicePlayerFragment$24(ListenVoicePlayerFragment listenVoicePlayerFragment) {
+        this.this$0 = listenVoicePlayerFragment;
+    }
+
+    public void handleBannerView(View view) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 3152, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (view != null) {
+            // A View can have only one parent, and adding one that is still attached elsewhere
+            // throws IllegalStateException.
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            // With no container, the view stays detached and nothing is shown.
+            if (ListenVoicePlayerFragment.getPlayerHost(this.this$0).getBannerContainer() != null) {
+                // Clearing first keeps exactly one banner in the container.
+                ListenVoicePlayerFragment.getPlayerHost(this.this$0).getBannerContainer().removeAllViews();
+                ListenVoicePlayerFragment.getPlayerHost(this.this$0).getBannerContainer().addView(view);
+            }
+        } else if (ListenVoicePlayerFragment.getPlayerHost(this.this$0).getBannerContainer() != null) {
+            ListenVoicePlayerFragment.getPlayerHost(this.this$0).getBannerContainer().removeAllViews();
+        }
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object obj) {
+        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 3153, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        handleBannerView((View) obj);
+    }
+}

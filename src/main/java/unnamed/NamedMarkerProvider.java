@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Supplies a marker factory together with a name for it.
+ */
+public interface NamedMarkerProvider {
+    IMarkerFactory getMarkerFactory();
+
+    String getName();
+}
