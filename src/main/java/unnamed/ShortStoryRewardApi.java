@@ -3,13 +3,16 @@ package unnamed;
 import com.torlebex.qmreader.goldcoin.model.response.CoinRewardResponse;
 
 import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Same domain key and response type as CoinRewardReportApi.
  */
 public interface ShortStoryRewardApi {
-    @DomainHeader("KM_BASE_URL:sc")
-    @ApiPath("/api/v4/timing-reward/report-with-short-story")
-    Observable<CoinRewardResponse> reportWithShortStory(@RequestBody2 EventParams params);
+    @Headers("KM_BASE_URL:sc")
+    @POST("/api/v4/timing-reward/report-with-short-story")
+    Observable<CoinRewardResponse> reportWithShortStory(@Body EventParams params);
 
 }

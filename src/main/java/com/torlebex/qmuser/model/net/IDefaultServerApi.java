@@ -4,8 +4,8 @@ import com.torlebex.qmuser.model.response.ActiveRecordResponse;
 
 import io.reactivex.Observable;
 
-import unnamed.Headers;
-import unnamed.POST;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * KM_BASE_URL selects the "main" host. This POST sends no body or parameters.

@@ -26,14 +26,14 @@ import java.util.HashMap;
 import okhttp3.MultipartBody;
 
 import unnamed.EventParams;
-import unnamed.GET;
-import unnamed.Headers;
-import unnamed.Multipart;
-import unnamed.POST;
-import unnamed.Part;
-import unnamed.Query;
-import unnamed.QueryMap;
-import unnamed.RequestBody2;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Body;
 
 /**
  * 用户服务相关 api
@@ -62,21 +62,21 @@ public interface IUserServiceApi {
      */
     @Headers("KM_BASE_URL:acc")
     @POST("api/v1/account/login/index")
-    Observable<UserInfoResponse> login(@RequestBody2 EventParams body);
+    Observable<UserInfoResponse> login(@Body EventParams body);
 
     /**
      * 请求验证码
      */
     @Headers("KM_BASE_URL:acc")
     @POST("/api/v1/account/login/send-code")
-    Observable<SendCaptchaResponse> sendCaptcha(@RequestBody2 EventParams body);
+    Observable<SendCaptchaResponse> sendCaptcha(@Body EventParams body);
 
     /**
      * 校验是否开启人机验证
      */
     @Headers("KM_BASE_URL:acc")
     @POST("/api/v1/account/init/is-open-sm-code")
-    Observable<CaptchaResponse> checkCaptchaOpen(@RequestBody2 EventParams body);
+    Observable<CaptchaResponse> checkCaptchaOpen(@Body EventParams body);
 
     /**
      * 获取默认头像以及当前用户上次保存的头像
@@ -90,7 +90,7 @@ public interface IUserServiceApi {
      */
     @Headers("KM_BASE_URL:uc")
     @POST("/api/v1/system-avatar/save")
-    Observable<AvatarSaveResultBean> saveAvatars(@RequestBody2 EventParams body);
+    Observable<AvatarSaveResultBean> saveAvatars(@Body EventParams body);
 
     /**
      * 微信登录获取状态
@@ -112,7 +112,7 @@ public interface IUserServiceApi {
      */
     @Headers("KM_BASE_URL:uc")
     @POST("/api/v1/user/update-nickname")
-    Observable<ModifyNicknameResponse> modifyNickname(@RequestBody2 EventParams body);
+    Observable<ModifyNicknameResponse> modifyNickname(@Body EventParams body);
 
     /**
      * 获取头像可修改次数
@@ -140,35 +140,35 @@ public interface IUserServiceApi {
      */
     @Headers("KM_BASE_URL:uc")
     @POST("/api/v1/user/read-preference-report")
-    Observable<ModifyUserInfoResponse> modifyReadPreference(@RequestBody2 EventParams body);
+    Observable<ModifyUserInfoResponse> modifyReadPreference(@Body EventParams body);
 
     /**
      * 手机号绑定
      */
     @Headers("KM_BASE_URL:acc")
     @POST("/api/v1/bind/phone-bind")
-    Observable<BindResponse> phoneBind(@RequestBody2 EventParams body);
+    Observable<BindResponse> phoneBind(@Body EventParams body);
 
     /**
      * 绑定账号
      */
     @Headers("KM_BASE_URL:acc")
     @POST("/api/v1/account/bind/bind-account-confirm")
-    Observable<BindResponse> bindAccount(@RequestBody2 EventParams body);
+    Observable<BindResponse> bindAccount(@Body EventParams body);
 
     /**
      * 手机号是否已经注册
      */
     @Headers("KM_BASE_URL:acc")
     @POST("/api/v1/check-user-phone")
-    Observable<BindResponse> confirmPhoneNum(@RequestBody2 EventParams body);
+    Observable<BindResponse> confirmPhoneNum(@Body EventParams body);
 
     /**
      * 验证手机号
      */
     @Headers("KM_BASE_URL:acc")
     @POST("/api/v1/account/bind/validation-phone")
-    Observable<BindResponse> validatePhone(@RequestBody2 EventParams body);
+    Observable<BindResponse> validatePhone(@Body EventParams body);
 
     /**
      * 获取提示音列表
@@ -182,7 +182,7 @@ public interface IUserServiceApi {
      */
     @Headers("KM_BASE_URL:acc")
     @POST("/api/v1/bind/do-bind-account")
-    Observable<BindResponse> doBindAccount(@RequestBody2 EventParams body);
+    Observable<BindResponse> doBindAccount(@Body EventParams body);
 
     /**
      * 执行注销账号
@@ -196,7 +196,7 @@ public interface IUserServiceApi {
      */
     @Headers("KM_BASE_URL:acc")
     @POST("/api/v1/account-cancellation/apply-account-cancellation")
-    Observable<LogoutResultResponse>applyLogoutAccount(@RequestBody2 EventParams body);
+    Observable<LogoutResultResponse>applyLogoutAccount(@Body EventParams body);
 
     /**
      * 撤销注销账号
@@ -217,6 +217,6 @@ public interface IUserServiceApi {
      */
     @Headers("KM_BASE_URL:uc")
     @POST("/api/v1/teens/operate")
-    Observable<YoungModelResponse>teensOperate(@RequestBody2 EventParams body);
+    Observable<YoungModelResponse>teensOperate(@Body EventParams body);
 
 }

@@ -41,7 +41,7 @@ import unnamed.CacheStorage;
 import unnamed.DefaultObserver;
 import unnamed.EventParams;
 import unnamed.JsonConverter;
-import unnamed.RequestBody;
+import retrofit2.http.Body;
 
 /**
  * 阅读与听书历史的云端同步
@@ -1048,7 +1048,7 @@ public class CloudHistoryModel extends BaseModel {
     /**
      * 根据阅读模式选择上传接口
      */
-    final Observable<BaseGenericResponse<UploadHistoryBean>> sendUploadRequest(@RequestBody EventParams body) {
+    final Observable<BaseGenericResponse<UploadHistoryBean>> sendUploadRequest(@Body EventParams body) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{body}, this, changeQuickRedirect, false, 2093, new Class[]{EventParams.class}, Observable.class);
         if (proxy.isSupported) {
             return (Observable) proxy.result;
@@ -1129,7 +1129,7 @@ public class CloudHistoryModel extends BaseModel {
         return checkAccountPercentage();
     }
 
-    public Observable<BaseGenericResponse<UploadHistoryBean>> uploadHistories(@RequestBody EventParams body) {
+    public Observable<BaseGenericResponse<UploadHistoryBean>> uploadHistories(@Body EventParams body) {
         return sendUploadRequest(body);
     }
 

@@ -6,26 +6,26 @@ import com.torlebex.qmsdk.base.entity.BaseGenericResponse;
 
 import io.reactivex.Observable;
 
-import unnamed.BaseUrl;
-import unnamed.BodyParam;
+import retrofit2.http.Headers;
+import retrofit2.http.Body;
 import unnamed.EventParams;
-import unnamed.GetRequest;
-import unnamed.PostRequest;
-import unnamed.QueryParam;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface CloudBookMarkApi {
 
     /**
      * Sends bookmarks in the POST body; the reply is parsed as UploadBookMarkEntity.
      */
-    @PostRequest("/api/v1/mark/update")
-    @BaseUrl("KM_BASE_URL:bs")
-    Observable<BaseGenericResponse<UploadBookMarkEntity>> uploadBookMarks(@BodyParam EventParams body);
+    @POST("/api/v1/mark/update")
+    @Headers("KM_BASE_URL:bs")
+    Observable<BaseGenericResponse<UploadBookMarkEntity>> uploadBookMarks(@Body EventParams body);
 
     /**
      * Pulls bookmarks per book and page, with cache_ver sent as a query string alongside them.
      */
-    @GetRequest("/api/v1/mark/list")
-    @BaseUrl("KM_BASE_URL:bs")
-    Observable<BaseGenericResponse<PullBookMarkEntity>> pullBookMarks(@QueryParam("book_id") String bookId, @QueryParam("page") int page, @QueryParam("cache_ver") String cacheVer);
+    @GET("/api/v1/mark/list")
+    @Headers("KM_BASE_URL:bs")
+    Observable<BaseGenericResponse<PullBookMarkEntity>> pullBookMarks(@Query("book_id") String bookId, @Query("page") int page, @Query("cache_ver") String cacheVer);
 }

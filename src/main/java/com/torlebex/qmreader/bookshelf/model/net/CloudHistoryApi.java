@@ -7,12 +7,12 @@ import com.torlebex.qmsdk.base.entity.BaseGenericResponse;
 
 import io.reactivex.Observable;
 
-import unnamed.BaseUrl;
-import unnamed.BodyParam;
+import retrofit2.http.Headers;
+import retrofit2.http.Body;
 import unnamed.EventParams;
-import unnamed.GetRequest;
-import unnamed.PostRequest;
-import unnamed.QueryParam;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 历史接口
@@ -22,24 +22,24 @@ public interface CloudHistoryApi {
      * Lite and normal modes upload history to different paths (sync vs update) but share
      * UploadHistoryBean.
      */
-    @PostRequest("/api/v1/browsing/sync")
-    @BaseUrl("KM_BASE_URL:bs")
-    Observable<BaseGenericResponse<UploadHistoryBean>> uploadHistoriesForLiteMode(@BodyParam EventParams body);
+    @POST("/api/v1/browsing/sync")
+    @Headers("KM_BASE_URL:bs")
+    Observable<BaseGenericResponse<UploadHistoryBean>> uploadHistoriesForLiteMode(@Body EventParams body);
 
-    @PostRequest("/api/v1/browsing/update")
-    @BaseUrl("KM_BASE_URL:bs")
-    Observable<BaseGenericResponse<UploadHistoryBean>> uploadHistoriesForNormalMode(@BodyParam EventParams body);
+    @POST("/api/v1/browsing/update")
+    @Headers("KM_BASE_URL:bs")
+    Observable<BaseGenericResponse<UploadHistoryBean>> uploadHistoriesForNormalMode(@Body EventParams body);
 
     /**
      * Same GET path and cache_ver query as the normal-mode pull; only the response bean differs,
      * so the mode decides how the reply is parsed.
      */
-    @GetRequest("/api/v1/browsing/list")
-    @BaseUrl("KM_BASE_URL:bs")
-    Observable<BaseGenericResponse<PullHistoryLiteModeBean>> pullHistoriesForLiteMode(@QueryParam("cache_ver") String cacheVer);
+    @GET("/api/v1/browsing/list")
+    @Headers("KM_BASE_URL:bs")
+    Observable<BaseGenericResponse<PullHistoryLiteModeBean>> pullHistoriesForLiteMode(@Query("cache_ver") String cacheVer);
 
 
-    @GetRequest("/api/v1/browsing/list")
-    @BaseUrl("KM_BASE_URL:bs")
-    Observable<BaseGenericResponse<PullHistoryBean>> pullHistoriesForNormalMode(@QueryParam("cache_ver") String cacheVer);
+    @GET("/api/v1/browsing/list")
+    @Headers("KM_BASE_URL:bs")
+    Observable<BaseGenericResponse<PullHistoryBean>> pullHistoriesForNormalMode(@Query("cache_ver") String cacheVer);
 }

@@ -5,22 +5,22 @@ import com.torlebex.qmsdk.base.entity.BaseGenericResponse;
 
 import io.reactivex.Observable;
 
-import unnamed.BaseUrl;
-import unnamed.BodyParam;
+import retrofit2.http.Headers;
+import retrofit2.http.Body;
 import unnamed.EventParams;
-import unnamed.PostRequest;
+import retrofit2.http.POST;
 
 public interface ShelfChangeUploadApi {
 
     /**
      * Normal and lite modes post to different paths but both parse the reply as CloudBookEntity.
      */
-    @PostRequest("/api/v3/update")
-    @BaseUrl("KM_BASE_URL:bs")
-    Observable<BaseGenericResponse<CloudBookEntity>> pushAndPullBooksForNormalMode(@BodyParam EventParams body);
+    @POST("/api/v3/update")
+    @Headers("KM_BASE_URL:bs")
+    Observable<BaseGenericResponse<CloudBookEntity>> pushAndPullBooksForNormalMode(@Body EventParams body);
 
 
-    @PostRequest("/api/v1/bookshelf/sync")
-    @BaseUrl("KM_BASE_URL:bs")
-    Observable<BaseGenericResponse<CloudBookEntity>> pushAndPullBooksForLiteMode(@BodyParam EventParams body);
+    @POST("/api/v1/bookshelf/sync")
+    @Headers("KM_BASE_URL:bs")
+    Observable<BaseGenericResponse<CloudBookEntity>> pushAndPullBooksForLiteMode(@Body EventParams body);
 }

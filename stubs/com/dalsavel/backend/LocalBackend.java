@@ -1,0 +1,188 @@
+/*
+ * Stand-in for the app's backend (not to be had): a small HTTP server on the loopback address that
+ * answers the endpoints the app calls, computing each answer from the seed data (seed.json beside
+ * this file, on the class path) and the request. Start it, then point the app at it with the system
+ * property km.base.url = url() (ApiServiceFactory sends every KM_BASE_URL key there).
+ * Routes: GET /api/v1/config/groups?groups=a,b (config centre groups), POST /api/v1/user/common-sync
+ * (noble/VIP sync). The VIP state is "not VIP" unless a test's own call sets it with setVip.
+ */
+package com.dalsavel.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.UnaryOperator;
+
+public class LocalBackend {
+    /** One endpoint: the answer's JSON from the query parameters and the JSON body (empty if none). */
+    interface Route {
+        JsonObject answer(Map<String, String> query, JsonObject body);
+    }
+
+    private static final Gson GSON = new Gson();
+
+    private final Map<String, Route> routes = new HashMap<>();
+    private final JsonObject seed;
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private volatile boolean vip;
+    private volatile long vipExpirySeconds;
+    private volatile UnaryOperator<String> exclEncoder;
+
+    public static LocalBackend start(int port) throws IOException {
+        return new LocalBackend(port);
+    }
+
+    private LocalBackend(int port) throws IOException {
+        try (InputStream in = LocalBackend.class.getResourceAsStream("seed.json")) {
+            if (in == null) {
+                throw new IOException("seed.json is not on the class path");
+            }
+            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        routes.put("GET /api/v1/config/groups", this::configGroups);
+        routes.put("POST /api/v1/user/common-sync", this::commonSync);
+
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "LocalBackend");
+            thread.setDaemon(true);
+            return thread;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /**
+     * Makes the noble sync answer VIP (until expirySeconds, epoch seconds) or not VIP.
+     */
+    public void setVip(boolean vip, long expirySeconds) {
+        this.vip = vip;
+        this.vipExpirySeconds = expirySeconds;
+    }
+
+    /**
+     * The VIP info travels encrypted ("excl", which the app reads with Encryption.getDecodeString);
+     * this backend has no cipher of its own, so it sends "excl" only through an encoder given here.
+     */
+    public void setExclEncoder(UnaryOperator<String> encoder) {
+        this.exclEncoder = encoder;
+    }
+
+    private JsonObject configGroups(Map<String, String> query, JsonObject body) {
+        JsonObject groups = new JsonObject();
+        JsonObject config = seed.getAsJsonObject("config");
+        String names = query.get("groups");
+        if (names != null) {
+            for (String name : names.split(",")) {
+                if (config.has(name.trim())) {
+                    groups.add(name.trim(), config.get(name.trim()));
+                }
+            }
+        }
+        return data(groups);
+    }
+
+    /**
+     * No noble is granted here: the noble end time goes back as the app sent it, with the seed's
+     * dialog type and gift days. A VIP is VIP until the set expiry.
+     */
+    private JsonObject commonSync(Map<String, String> query, JsonObject body) {
+        JsonObject noble = seed.getAsJsonObject("noble").deepCopy();
+        JsonElement endTime = body.get("noble_end_time");
+        if (endTime != null && !endTime.isJsonNull()) {
+            noble.add("end_time", endTime);
+        }
+        JsonObject sync = new JsonObject();
+        sync.add("noble", noble);
+        boolean isVip = vip && vipExpirySeconds > System.currentTimeMillis() / 1000;
+        UnaryOperator<String> encoder = exclEncoder;
+        if (encoder != null) {
+            JsonObject vipInfo = new JsonObject();
+            vipInfo.addProperty("status", isVip ? "1" : "0");
+            vipInfo.addProperty("vet", isVip ? String.valueOf(vipExpirySeconds) : "0");
+            sync.addProperty("excl", encoder.apply(vipInfo.toString()));
+        } else if (isVip) {
+            return error(500, "VIP answer needs an excl encoder (setExclEncoder)");
+        }
+        return data(sync);
+    }
+
+    private static JsonObject data(JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static JsonObject error(int code, String title) {
+        JsonObject errors = new JsonObject();
+        errors.addProperty("code", code);
+        errors.addProperty("title", title);
+        JsonObject answer = new JsonObject();
+        answer.add("errors", errors);
+        return answer;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            Route route = routes.get(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            int status = route == null ? 404 : 200;
+            JsonObject answer = route == null ? error(404, "no route " + exchange.getRequestURI().getPath())
+                    : route.answer(query(exchange.getRequestURI().getRawQuery()), body(exchange));
+            byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                query.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            }
+        }
+        return query;
+    }
+
+    private static JsonObject body(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            JsonElement body = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+            return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        }
+    }
+}
