@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Makes the Retrofit services of the API interfaces. Each request names its host by the header
  * "KM_BASE_URL: key" (@Headers("KM_BASE_URL:uc")); an interceptor removes the header and sends the
- * request to that key's host (DomainUrls). The system property km.base.url (for example
+ * request to that key's host (DomainUrls; no header means "main"). The system property km.base.url (for example
  * http://127.0.0.1:8080), when set, is the host of every key. Calls run on the io scheduler.
  */
 public class ApiServiceFactory {
@@ -54,7 +54,7 @@ public class ApiServiceFactory {
                 })
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl(hostOf(DomainUrls.MAIN_KEY, domains))
+                .baseUrl(DomainUrls.MAIN_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
@@ -74,12 +74,12 @@ public class ApiServiceFactory {
     }
 
     /**
-     * A request without the header keeps the base URL's host; a key with no host is refused.
+     * A request without the header goes to the "main" key's host; a key with no host is refused.
      */
     static Request routeToHost(Request request, HashMap<String, String> domains) throws IOException {
         String key = request.header(DomainUrls.KM_BASE_URL_KEY);
         if (key == null) {
-            return request;
+            key = DomainUrls.MAIN_KEY;
         }
         String host = hostOf(key.trim(), domains);
         HttpUrl target = host == null ? null : HttpUrl.parse(host);

@@ -238,7 +238,7 @@ public class LongTextSynthesisPlayer extends VoicePlayerBase implements PlayerEv
                     voiceService.getPlayController().deleteDownloadVoiceTask(emitter);
                 }
             }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new SimpleObserver<Boolean>() {
+                    .subscribe(new DefaultObserver<Boolean>() {
                         @Override
                         public void doOnNext(Boolean aBoolean) {
                             Logger2.log(LOG_TAG, "onOtherError", "deleteDownloadVoiceTask, ret:" + aBoolean);

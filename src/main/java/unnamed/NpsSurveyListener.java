@@ -73,7 +73,7 @@ public class NpsSurveyListener implements OnNpsListener {
         if (!PatchProxy.proxy(new Object[]{widget, new Integer(position), score, otherReason, subReasons, detailOptions}, this, changeQuickRedirect, false, 41906, new Class[]{NpsWidget.class, Integer.TYPE, String.class, String.class, List.class, List.class}, Void.TYPE).isSupported) {
             // The service is created on the first submit and reused for later ones.
             if (surveyService == null) {
-                surveyService = ServiceLocator.getInstance().create(SurveyService.class);
+                surveyService = ApiServiceFactory.getInstance().create(SurveyService.class);
             }
             EventParams params = new EventParams();
             params.put("survey_id", widget.getSurveyId());
@@ -86,7 +86,7 @@ public class NpsSurveyListener implements OnNpsListener {
             // ";".
             params.put("extra", joinAnswers("", detailOptions));
             // Only the success path is handled here, by showing a toast on the widget's context.
-            ApiClient.getInstance().applySchedulers(surveyService.submit(params)).subscribe(new DefaultObserver<Object>() {
+            RxTransformers.getInstance().applySchedulers(surveyService.submit(params)).subscribe(new DefaultObserver<Object>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void doOnNext(Object data) {

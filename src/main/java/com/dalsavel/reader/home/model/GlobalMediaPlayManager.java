@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.LogChainBuilder;
 import unnamed.RxTransformers;
-import unnamed.SimpleObserver;
+import unnamed.DefaultObserver;
 
 /**
  * One MediaPlayer is shared by every caller. Each new play resets it, so a later call cuts off the
@@ -288,7 +288,7 @@ public class GlobalMediaPlayManager {
 						return true;
 					}
 				}).delay(delayMills, TimeUnit.MILLISECONDS)).subscribeWith(
-						new SimpleObserver<Boolean>() {
+						new DefaultObserver<Boolean>() {
 							@Override
 							public void doOnNext(Boolean o) {
 							}

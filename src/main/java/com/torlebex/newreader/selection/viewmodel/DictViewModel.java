@@ -41,7 +41,7 @@ import unnamed.DictSdkManager;
 import unnamed.GsonHolder;
 import unnamed.NetworkUtil;
 import unnamed.RxTransformers;
-import unnamed.ServiceLocator;
+import unnamed.ApiServiceFactory;
 
 public class DictViewModel extends KMBaseViewModel {
     
@@ -58,7 +58,7 @@ public class DictViewModel extends KMBaseViewModel {
     public Pattern whitespacePattern = Pattern.compile("\\s*|\t|\r|\n");
 
     public DictViewModel() {
-        dictApi = ServiceLocator.getInstance().get(DictApi.class);
+        dictApi = ApiServiceFactory.getInstance().create(DictApi.class);
     }
 
     public interface ErrorCode {
