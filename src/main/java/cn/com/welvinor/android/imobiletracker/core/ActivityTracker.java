@@ -8,9 +8,9 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
-import unnamed.Intrinsics;
-import unnamed.NonNull2;
-import unnamed.Nullable2;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Lifecycle callbacks that track pages and a foreground session. All state is static, so every
@@ -67,36 +67,36 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     }
 
     @Override
-    public final void onActivityCreated(@NonNull2 Activity activity, @Nullable2 Bundle savedInstanceState) {
+    public final void onActivityCreated(@NotNull Activity activity, @Nullable Bundle savedInstanceState) {
         trackActivity("created", activity);
     }
 
     @Override
-    public final void onActivityDestroyed(@NonNull2 Activity activity) {
+    public final void onActivityDestroyed(@NotNull Activity activity) {
         trackActivity("destroyed", activity);
     }
 
     @Override
-    public final void onActivityPaused(@NonNull2 Activity activity) {
+    public final void onActivityPaused(@NotNull Activity activity) {
         trackActivity("paused", activity);
     }
 
     @Override
-    public final void onActivityResumed(@NonNull2 Activity activity) {
+    public final void onActivityResumed(@NotNull Activity activity) {
         trackActivity("resumed", activity);
     }
 
     @Override
-    public final void onActivitySaveInstanceState(@NonNull2 Activity activity, @NonNull2 Bundle outState) {
+    public final void onActivitySaveInstanceState(@NotNull Activity activity, @NotNull Bundle outState) {
     }
 
     @Override
-    public final void onActivityStarted(@NonNull2 Activity activity) {
+    public final void onActivityStarted(@NotNull Activity activity) {
         trackActivity("started", activity);
     }
 
     @Override
-    public final void onActivityStopped(@NonNull2 Activity activity) {
+    public final void onActivityStopped(@NotNull Activity activity) {
         trackActivity("stopped", activity);
     }
 

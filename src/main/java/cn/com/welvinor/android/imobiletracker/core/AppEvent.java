@@ -2,11 +2,11 @@ package cn.com.welvinor.android.imobiletracker.core;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import unnamed.Intrinsics;
-import unnamed.NonNull2;
-import unnamed.Nullable2;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 应用记录（类型为 {@code app}）。
@@ -21,21 +21,21 @@ public final class AppEvent extends TrackerRecord {
      * Mask 2047 sets all eleven low bits, so every field gets its default: empty strings and
      * zeros.
      */
-    @NonNull2
+    @NotNull
     private static final AppEvent EMPTY = new AppEvent(null, 0L, null, null, 0L, 0L, 0, 0, null, 0L, 2047);
 
-    @NonNull2
+    @NotNull
     final String appKey;
     final long startTime;
-    @NonNull2
+    @NotNull
     final String versionName;
-    @NonNull2
+    @NotNull
     final String channel;
     final long firstTime;
     final long lastTime;
     final int launchCount;
     final int foregroundCount;
-    @NonNull2
+    @NotNull
     final String appName;
     final int sessionCount;
     final long durationMillis;
@@ -57,7 +57,7 @@ public final class AppEvent extends TrackerRecord {
         this((mask & 1) != 0 ? "" : appKey, (mask & 2) != 0 ? 0L : startTime, (mask & 4) != 0 ? "" : versionName, (mask & 8) != 0 ? "" : channel, (mask & 16) != 0 ? 0L : firstTime, (mask & 32) != 0 ? 0L : lastTime, (mask & 64) != 0 ? 0 : launchCount, (mask & 128) != 0 ? 0 : foregroundCount, (mask & 256) != 0 ? "" : appName, 0, (mask & 1024) != 0 ? 0L : durationMillis);
     }
 
-    public AppEvent(@NonNull2 String appKey, long startTime, @NonNull2 String versionName, @NonNull2 String channel, long firstTime, long lastTime, int launchCount, int foregroundCount, @NonNull2 String appName, int sessionCount, long durationMillis) {
+    public AppEvent(@NotNull String appKey, long startTime, @NotNull String versionName, @NotNull String channel, long firstTime, long lastTime, int launchCount, int foregroundCount, @NotNull String appName, int sessionCount, long durationMillis) {
         this.appKey = appKey;
         this.startTime = startTime;
         this.versionName = versionName;
@@ -87,15 +87,15 @@ public final class AppEvent extends TrackerRecord {
     }
 
     @Override
-    @NonNull2
+    @NotNull
     public List<Object> values() {
         // Output order is fixed, with durationMillis first. launchCount and foregroundCount are
         // not in this list, although equals compares them.
-        return CollectionsKt__CollectionsKt.L(new Object[]{durationMillis, appKey, startTime, versionName, channel, firstTime, lastTime, appName, sessionCount});
+        return CollectionsKt.listOf(new Object[]{durationMillis, appKey, startTime, versionName, channel, firstTime, lastTime, appName, sessionCount});
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this != obj) {
             if (obj instanceof AppEvent) {
                 AppEvent appEvent = (AppEvent) obj;
@@ -128,13 +128,13 @@ public final class AppEvent extends TrackerRecord {
     }
 
     @Override
-    @NonNull2
+    @NotNull
     public String getType() {
         return "app";
     }
 
     @Override
-    @NonNull2
+    @NotNull
     public String toString() {
         return "";
     }

@@ -3,16 +3,16 @@ package cn.com.welvinor.android.imobiletracker.core;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import unnamed.Nullable2;
-import unnamed.NonNull2;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Fails when the binder yields no interface or the service reports no support.
  */
 public final class AsusDidCallback implements IdServiceConnector.ServiceCallback {
     @Override
-    @Nullable2
-    public String extractId(@NonNull2 IBinder binder) throws RemoteException {
+    @Nullable
+    public String getOaid(@NotNull IBinder binder) throws RemoteException {
         try {
             IDidAidlService asInterface = IDidAidlService.Stub.asInterface(binder);
             if (asInterface == null) {

@@ -4,8 +4,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.Nullable2;
-import unnamed.NonNull2;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 华硕设备 ID 提供者。
@@ -17,7 +17,7 @@ public final class AsusDidProvider implements DidProvider {
      * The context may be null. Then isSupported is false and requestOaid returns without calling
      * the callback.
      */
-    public AsusDidProvider(@Nullable2 Context context) {
+    public AsusDidProvider(@Nullable Context context) {
         this.context = context;
     }
 
@@ -36,7 +36,7 @@ public final class AsusDidProvider implements DidProvider {
     }
 
     @Override
-    public void requestOaid(@NonNull2 OaidCallback callback) {
+    public void requestOaid(@NotNull OaidCallback callback) {
         Context local = context;
         if (local == null) {
             return;

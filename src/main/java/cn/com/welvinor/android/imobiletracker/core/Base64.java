@@ -5,10 +5,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Iterator;
 
-import unnamed.b02;
-import unnamed.cx1;
-import unnamed.wp2;
-import unnamed.xw1;
+import kotlin.jvm.JvmStatic;
+import kotlin.ranges.IntRange;
+import org.jetbrains.annotations.NotNull;
+import kotlin.collections.IntIterator;
 
 /**
  * URL-safe Base64 without padding. decode accepts what encode writes.
@@ -29,9 +29,9 @@ public final class Base64 {
         alphabet = chars;
     }
 
-    @wp2
-    @b02
-    public static final String encode(@wp2 byte[] data) {
+    @NotNull
+    @JvmStatic
+    public static final String encode(@NotNull byte[] data) {
 
         int len = data.length;
 
@@ -69,9 +69,9 @@ public final class Base64 {
         return encoded;
     }
 
-    @wp2
-    @b02
-    public static final byte[] decode(@wp2 String value) {
+    @NotNull
+    @JvmStatic
+    public static final byte[] decode(@NotNull String value) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
         try {
@@ -113,10 +113,10 @@ public final class Base64 {
                 }
 
                 int n = 0;
-                Iterator offsets = (new cx1(0, 3)).iterator();
+                Iterator offsets = (new IntRange(0, 3)).iterator();
 
                 while (offsets.hasNext()) {
-                    int offset = ((xw1) offsets).nextInt();
+                    int offset = ((IntIterator) offsets).nextInt();
                     int index = pos + offset;
                     int charCode;
                     if (index <= len - 1) {

@@ -7,15 +7,15 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import unnamed.Nullable2;
-import unnamed.NonNull2;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 public final class CoolpadDidProvider implements DidProvider {
 
     final Context context;
 
 
-    public CoolpadDidProvider(@NonNull2 Context context) {
+    public CoolpadDidProvider(@NotNull Context context) {
 
         // Keeps the application context so the provider never holds an Activity. A null context
         // throws here.
@@ -37,7 +37,7 @@ public final class CoolpadDidProvider implements DidProvider {
     }
 
     @Override
-    public void requestOaid(@NonNull2 OaidCallback callback) {
+    public void requestOaid(@NotNull OaidCallback callback) {
         Context local = context;
         // No action is set; the explicit component alone selects the service.
         Intent intent = new Intent();
@@ -46,8 +46,8 @@ public final class CoolpadDidProvider implements DidProvider {
         // application context.
         IdServiceConnector.Companion.connect(local, intent, callback, new IdServiceConnector.ServiceCallback() {
             @Override
-            @Nullable2
-            public String extractId(@NonNull2 IBinder binder) throws RemoteException {
+            @Nullable
+            public String getOaid(@NotNull IBinder binder) throws RemoteException {
                 try {
                     IDeviceIdService manager = IDeviceIdService.Stub.asInterface(binder);
                     if (manager == null) {
@@ -55,7 +55,7 @@ public final class CoolpadDidProvider implements DidProvider {
                     }
                     // Passes this app's package name. A null manager throws, and the exception is
                     // rethrown as is.
-                    return manager.getOaid(context.getPackageName());
+                    return manager.getAppId(context.getPackageName());
                 } catch (Throwable th) {
                     throw sneakyThrow(th);
                 }

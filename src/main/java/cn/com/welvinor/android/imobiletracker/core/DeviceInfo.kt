@@ -18,7 +18,13 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import java.util.UUID
-import unnamed.AudioManagerProxy
+import cn.com.welvinor.android.imobiletracker.core.TrackerFiles.readCachedId
+import cn.com.welvinor.android.imobiletracker.core.TrackerFiles.writeCacheFile
+import cn.com.welvinor.android.imobiletracker.core.TrackerUtils.getAppInfo
+import cn.com.welvinor.android.imobiletracker.core.TrackerUtils.getCarrierType
+import cn.com.welvinor.android.imobiletracker.core.TrackerUtils.getUserAgent
+import cn.com.welvinor.android.imobiletracker.core.TrackerUtils.isRooted
+import cn.com.welvinor.android.imobiletracker.core.TrackerUtils.saveDeviceKey
 
 object DeviceInfo {
 
@@ -235,7 +241,7 @@ object DeviceInfo {
         } catch (e: Throwable) {
             // Any failure ends init early, and the fields set so far are kept; calling init again
             // fills only those still empty.
-            ErrorLogger.logError(e)
+            Logger.logError(e)
         }
     }
 
@@ -454,7 +460,7 @@ object DeviceInfo {
     fun getRingVolume(): Int {
         try {
             // Returns -1 when no context is held or the lookup throws.
-            val context = ContextHolder.getContext()
+            val context = TrackerState.getContext()
             if (context != null) {
                 val audio = context.getSystemService("audio") as android.media.AudioManager
                 return getStreamVolume(audio, android.media.AudioManager.STREAM_RING)
@@ -466,7 +472,7 @@ object DeviceInfo {
     @JvmStatic
     fun getMusicVolume(): Int {
         try {
-            val context = ContextHolder.getContext()
+            val context = TrackerState.getContext()
             if (context != null) {
                 val audio = context.getSystemService("audio") as android.media.AudioManager
                 return getStreamVolume(audio, android.media.AudioManager.STREAM_MUSIC)
@@ -477,7 +483,7 @@ object DeviceInfo {
 
     @JvmStatic
     private fun getStreamVolume(manager: AudioManager, stream: Int): Int {
-        return AudioManagerProxy.getStreamVolume(manager, stream)
+        return manager.getStreamVolume(stream)
     }
 
     @JvmStatic

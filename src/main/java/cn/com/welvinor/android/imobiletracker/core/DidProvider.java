@@ -1,6 +1,6 @@
 package cn.com.welvinor.android.imobiletracker.core;
 
-import unnamed.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * DID 服务提供者接口，各厂商实现。
@@ -11,5 +11,5 @@ public interface DidProvider {
      */
     boolean isSupported();
 
-    void requestOaid(@NonNull2 OaidCallback callback);
+    void requestOaid(@NotNull OaidCallback callback);
 }

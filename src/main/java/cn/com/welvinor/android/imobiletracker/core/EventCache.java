@@ -8,7 +8,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.Pair;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 会话与事件缓存管理。
@@ -44,7 +44,7 @@ public final class EventCache {
         try {
             if (lock.tryLock()) {
                 if (IrsConfig.isCtasEnabled()) {
-                    List<Pair<String, SessionRecord>> cache = TrackerFiles.loadSessionCaches();
+                    List<Pair<String, SessionRecord>> cache = TrackerFiles.loadSessionRecords();
                     SessionRecord latest = new SessionRecord();
                     Pair<String, SessionRecord> existing = null;
                     // 从最新的缓存开始查找当前会话
@@ -84,7 +84,7 @@ public final class EventCache {
             if (!IrsConfig.isCtasEnabled()) {
                 return;
             }
-            List<Pair<String, SessionRecord>> cache = TrackerFiles.loadSessionCaches();
+            List<Pair<String, SessionRecord>> cache = TrackerFiles.loadSessionRecords();
             Pair<String, SessionRecord> existing = null;
             ListIterator<Pair<String, SessionRecord>> iterator = cache.listIterator(cache.size());
             while (iterator.hasPrevious()) {

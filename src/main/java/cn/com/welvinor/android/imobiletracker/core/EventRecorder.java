@@ -9,9 +9,9 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import kotlin.Pair;
 
-import unnamed.Intrinsics;
-import unnamed.NonNull2;
-import unnamed.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import kotlin.Unit;
 
 /**
  * Writes page records to the activity caches through TrackerFiles. Every entry point does nothing
@@ -48,7 +48,7 @@ public final class EventRecorder {
      * Updates the newest cached record whose pageName and pageId equal pageNameKey and duration.
      * When none matches, a new record is saved.
      */
-    public static void updateRecord(@NonNull2 String pageNameKey, @NonNull2 String duration) {
+    public static void updateRecord(@NotNull String pageNameKey, @NotNull String duration) {
         ReentrantLock lock = sendLock;
 
         try {
@@ -65,7 +65,7 @@ public final class EventRecorder {
                 return;
             }
 
-            List<Pair<String, PageRecord>> caches = TrackerFiles.loadActivityCaches();
+            List<Pair<String, PageRecord>> caches = TrackerFiles.loadPageRecords();
             // Walks from the end of the list so the last matching entry wins.
             ListIterator<Pair<String, PageRecord>> it = caches.listIterator(caches.size());
             Pair<String, PageRecord> foundPair = null;
@@ -118,7 +118,7 @@ public final class EventRecorder {
      * currentTag is set before saving, so the tag changes even when the save fails. Exceptions are
      * dropped.
      */
-    public static void recordEvent(@NonNull2 String pageNameKey, @NonNull2 String pageName) {
+    public static void recordEvent(@NotNull String pageNameKey, @NotNull String pageName) {
         try {
             IrsConfig config = IrsConfig.instance;
             if (!config.isCtaEnabled()) {
@@ -154,7 +154,7 @@ public final class EventRecorder {
                 return;
             }
 
-            List<Pair<String, PageRecord>> caches = TrackerFiles.loadActivityCaches();
+            List<Pair<String, PageRecord>> caches = TrackerFiles.loadPageRecords();
             TrackerState trackerState = TrackerState.INSTANCE;
             Pair<String, String> latest = TrackerState.getLatestKeyPair();
 
@@ -187,7 +187,7 @@ public final class EventRecorder {
                     boolean isEndNotToday = TrackerUtils.isNotToday(new Date(record.endTime));
 
                     // The foreground flag is only consulted when both timestamps fall outside today.
-                    if (isStartNotToday && (!isEndNotToday || TrackerState.getForegroundFlag())) {
+                    if (isStartNotToday && (!isEndNotToday || TrackerState.isForeground())) {
                         // Example: with today's start at 1,000,000, the old record ends at 999,999
                         // and the new one starts at 1,000,000.
                         long todayEnd = TrackerUtils.getDayStartMillis() - 1;

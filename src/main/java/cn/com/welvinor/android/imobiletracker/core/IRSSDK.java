@@ -2,8 +2,7 @@ package cn.com.welvinor.android.imobiletracker.core;
 
 import android.app.Application;
 
-import unnamed.NonNull;
-import unnamed.PublicApi;
+import androidx.annotation.NonNull;
 
 /**
  * SDK入口

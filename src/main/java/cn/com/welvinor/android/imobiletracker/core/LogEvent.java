@@ -5,11 +5,11 @@ import android.os.Build;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import unnamed.Intrinsics;
-import unnamed.NonNull2;
-import unnamed.Nullable2;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 日志记录（类型为 {@code log}）。
@@ -20,22 +20,22 @@ public final class LogEvent extends TrackerRecord {
     /**
      * Level 0, empty strings and timestamp 0.
      */
-    @NonNull2
+    @NotNull
     private static final LogEvent EMPTY = new LogEvent(0, "", "", "", "", "", 0L, "");
 
     final int level;
-    @NonNull2
+    @NotNull
     final String tag;
-    @NonNull2
+    @NotNull
     final String message;
-    @NonNull2
+    @NotNull
     final String sdkVersion;
-    @NonNull2
+    @NotNull
     final String osVersion;
-    @NonNull2
+    @NotNull
     final String deviceModel;
     final long timestamp;
-    @NonNull2
+    @NotNull
     final String timeText;
 
     /**
@@ -52,7 +52,7 @@ public final class LogEvent extends TrackerRecord {
         this(level, tag, message, sdkVersion, osVersion, deviceModel, timestamp, TrackerUtils.formatDay(new Date(timestamp)));
     }
 
-    public LogEvent(int level, @NonNull2 String tag, @NonNull2 String message, @NonNull2 String sdkVersion, @NonNull2 String osVersion, @NonNull2 String deviceModel, long timestamp, @NonNull2 String timeText) {
+    public LogEvent(int level, @NotNull String tag, @NotNull String message, @NotNull String sdkVersion, @NotNull String osVersion, @NotNull String deviceModel, long timestamp, @NotNull String timeText) {
         this.level = level;
         this.tag = tag;
         this.message = message;
@@ -79,21 +79,21 @@ public final class LogEvent extends TrackerRecord {
     }
 
     @Override
-    @NonNull2
+    @NotNull
     public List<Object> values() {
         // Order is fixed, with timestamp first. level and timeText are not emitted, but equals
         // compares them.
-        return CollectionsKt__CollectionsKt.L(new Object[]{timestamp, tag, message, sdkVersion, osVersion, deviceModel});
+        return CollectionsKt.listOf(new Object[]{timestamp, tag, message, sdkVersion, osVersion, deviceModel});
     }
 
     @Override
-    @NonNull2
+    @NotNull
     public String getType() {
         return "log";
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this != obj) {
             if (obj instanceof LogEvent) {
                 LogEvent logEvent = (LogEvent) obj;
@@ -120,7 +120,7 @@ public final class LogEvent extends TrackerRecord {
     }
 
     @Override
-    @NonNull2
+    @NotNull
     public String toString() {
         return "";
     }

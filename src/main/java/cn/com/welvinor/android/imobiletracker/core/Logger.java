@@ -7,10 +7,10 @@ import kotlin.Pair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Intrinsics;
-import unnamed.NonNull2;
-import unnamed.Nullable2;
-import unnamed.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.text.StringsKt;
 
 /**
  * 日志写入器。
@@ -50,14 +50,14 @@ public final class Logger{
             }
             // Line breaks and tabs are escaped as "\n" and "\t", so a stored entry holds neither.
             // Any failure is swallowed so logging never reaches the caller.
-            LogEvent event = new LogEvent(tag, StringsKt.replace$default(StringsKt.replace$default(message, "\n", "\\n", false, 4, null), "\t", "\\t", false, 4, null));
+            LogEvent event = new LogEvent(tag, StringsKt.replace(StringsKt.replace(message, "\n", "\\n", false), "\t", "\\t", false));
             TrackerFiles.saveWithTimestamp(event);
         } catch (Throwable ignored) {
         }
     }
 
-    @Nullable2
-    public static LogEvent buildSummary(@NonNull2 List<? extends Pair<String, ? extends List<?>>> list) throws JSONException {
+    @Nullable
+    public static LogEvent buildSummary(@NotNull List<? extends Pair<String, ? extends List<?>>> list) throws JSONException {
         // Summaries need WiFi logging on and bit 2 in the limit.
         if (!IrsConfig.isWifiLogEnabled() || (IrsConfig.getLoginLimit() & 2) != 2) {
             return null;

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import java.util.concurrent.ExecutorService;
 
-import unnamed.Intrinsics;
-import unnamed.Nullable2;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Reacts only to CONNECTIVITY_CHANGE broadcasts, and only when isCscmEnabled() and
@@ -15,7 +15,7 @@ import unnamed.Nullable2;
  */
 public final class NetworkReceiver extends BroadcastReceiver {
     @Override
-    public final void onReceive(@Nullable2 Context context, @Nullable2 Intent intent) {
+    public final void onReceive(@Nullable Context context, @Nullable Intent intent) {
         ExecutorService executor;
 
         if (context == null) {

@@ -1,6 +1,6 @@
 package cn.com.welvinor.android.imobiletracker.core;
 
-import unnamed.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 public enum NetworkType2 {
     Error(-1),
@@ -20,7 +20,7 @@ public enum NetworkType2 {
     }
 
     @Override // java.lang.Enum
-    @NonNull2
+    @NotNull
     public final String toString() {
         // Yields the numeric code, so WIFI prints as "1", not as the constant name.
         return String.valueOf(this.code);

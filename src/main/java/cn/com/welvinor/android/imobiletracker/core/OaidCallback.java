@@ -1,6 +1,6 @@
 package cn.com.welvinor.android.imobiletracker.core;
 
-import unnamed.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * OAID 回调接口。
@@ -9,6 +9,6 @@ public interface OaidCallback {
     /**
      * OaidStore, the implementation shown, ignores empty IDs.
      */
-    void onOaidReceived(@NonNull2 String oaid);
+    void onOaidReceived(@NotNull String oaid);
     void onFailure();
 }

@@ -2,7 +2,7 @@ package cn.com.welvinor.android.imobiletracker.core;
 
 import android.text.TextUtils;
 
-import unnamed.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 public final class OaidStore implements OaidCallback {
     public static final Companion COMPANION = new Companion((byte) 0);
@@ -10,7 +10,7 @@ public final class OaidStore implements OaidCallback {
     private String oaid;
 
     @Override
-    public void onOaidReceived(@NonNull2 String oaid) {
+    public void onOaidReceived(@NotNull String oaid) {
         // Null or empty IDs are ignored, and both fields keep their earlier values.
         if (TextUtils.isEmpty(oaid)) {
             new Exception("OAID is empty");

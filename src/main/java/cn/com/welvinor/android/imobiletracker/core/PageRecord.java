@@ -3,11 +3,11 @@ package cn.com.welvinor.android.imobiletracker.core;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import unnamed.Intrinsics;
-import unnamed.Nullable2;
-import unnamed.NonNull2;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * One page visit, stored under type "aty". equals and hashCode cover all eight fields.
@@ -17,10 +17,10 @@ public final class PageRecord extends TrackerRecord {
     /**
      * A record with zero and empty fields, returned by getVersion.
      */
-    private static final @NonNull2 PageRecord EMPTY = new PageRecord(0, "", "", 0L, 0L, 0L, "", 0);
+    private static final @NotNull PageRecord EMPTY = new PageRecord(0, "", "", 0L, 0L, 0L, "", 0);
 
     @Override
-    public final @NonNull2 String getType() {
+    public final @NotNull String getType() {
         return "aty";
     }
 
@@ -29,8 +29,8 @@ public final class PageRecord extends TrackerRecord {
      * updateTime and createTime are not.
      */
     @Override
-    public final @NonNull2 List<Object> values() {
-        return CollectionsKt__CollectionsKt.listOf(new Object[]{
+    public final @NotNull List<Object> values() {
+        return CollectionsKt.listOf(new Object[]{
             this.startTime,
             this.endTime,
             this.pageName,
@@ -41,9 +41,9 @@ public final class PageRecord extends TrackerRecord {
 
     final int type;
 
-    final @NonNull2 String pageName;
+    final @NotNull String pageName;
 
-    final @NonNull2 String pageId;
+    final @NotNull String pageId;
 
     final long startTime;
 
@@ -51,11 +51,11 @@ public final class PageRecord extends TrackerRecord {
 
     final long updateTime;
 
-    final @NonNull2 String createTime;
+    final @NotNull String createTime;
 
     final int flags;
 
-    public static final @NonNull2 PageRecord getVersion() {
+    public static final @NotNull PageRecord getVersion() {
         return EMPTY;
     }
 
@@ -80,7 +80,7 @@ public final class PageRecord extends TrackerRecord {
     }
 
     @Override
-    public final boolean equals(@Nullable2 Object o) {
+    public final boolean equals(@Nullable Object o) {
         if (this != o) {
             if (o instanceof PageRecord) {
                 PageRecord other = (PageRecord) o;
@@ -109,11 +109,11 @@ public final class PageRecord extends TrackerRecord {
     }
 
     @Override
-    public final @NonNull2 String toString() {
+    public final @NotNull String toString() {
         return "";
     }
 
-    public PageRecord(int type, @NonNull2 String pageName, @NonNull2 String pageId, long startTime, long endTime, long updateTime, @NonNull2 String createTime, int flags) {
+    public PageRecord(int type, @NotNull String pageName, @NotNull String pageId, long startTime, long endTime, long updateTime, @NotNull String createTime, int flags) {
 
         this.type = type;
         this.pageName = pageName;

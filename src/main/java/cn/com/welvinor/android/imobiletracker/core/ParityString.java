@@ -4,11 +4,11 @@ import java.security.SecureRandom;
 import java.util.Iterator;
 import java.util.Random;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
-import unnamed.IntIterator;
-import unnamed.IntRange;
-import unnamed.NonNull2;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A 32-character string together with its characters at even and at odd positions.
@@ -18,9 +18,9 @@ public final class ParityString {
      * 65 symbols; each generated character is one of these, picked uniformly by SecureRandom.
      */
     private final String alphabet = "1234567890abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ+/=";
-    @NonNull2 String evenChars = "";
-    @NonNull2 String oddChars = "";
-    public @NonNull2 String combined = "";
+    @NotNull String evenChars = "";
+    @NotNull String oddChars = "";
+    public @NotNull String combined = "";
 
     /**
      * Draws 32 characters. Indices 0, 2, ..., 30 go to evenChars and 1, 3, ..., 31 go to oddChars,
@@ -60,12 +60,12 @@ public final class ParityString {
      * Splits input of any length by index parity, e.g. "abcde" gives evenChars "ace" and oddChars
      * "bd". An empty input yields a random value instead.
      */
-    public ParityString(@NonNull2 String input) {
+    public ParityString(@NotNull String input) {
         if (input.length() > 0) {
             StringBuffer sbEven = new StringBuffer();
             StringBuffer sbOdd = new StringBuffer();
 
-            Iterator iterator = StringsKt__StringsKt.getIndices(input).iterator();
+            Iterator iterator = StringsKt.getIndices(input).iterator();
 
             while (iterator.hasNext()) {
                 int index = ((IntIterator) iterator).nextInt();
@@ -87,7 +87,7 @@ public final class ParityString {
     }
 
     // Interleaves the two parts, starting with evenPart; falls back to a random value if either is too short.
-    public ParityString(@NonNull2 String evenPart, @NonNull2 String oddPart) {
+    public ParityString(@NotNull String evenPart, @NotNull String oddPart) {
         // Only the first 16 characters of each part are used; any further characters are ignored.
         // Passing the evenChars and oddChars of a generated value rebuilds the same combined
         // string.

@@ -6,17 +6,16 @@ import android.os.Process;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
 
-import unnamed.NonNull2;
-import unnamed.z70;
+import org.jetbrains.annotations.NotNull;
+import kotlin.collections.CollectionsKt;
 
 public final class PermissionChecker {
-    public static final boolean hasPermission(@NonNull2 Context context, @NonNull2 String permission) {
-        return checkPermissions(context, z70.k(permission));
+    public static final boolean hasPermission(@NotNull Context context, @NotNull String permission) {
+        return checkPermissions(context, CollectionsKt.listOf(permission));
     }
 
-    private static boolean checkPermissions(@NonNull2 Context context, @NonNull2 List<String> permissions) {
+    private static boolean checkPermissions(@NotNull Context context, @NotNull List<String> permissions) {
         try {
             Iterator<String> it = permissions.iterator();
             while (it.hasNext()) {
@@ -32,7 +31,7 @@ public final class PermissionChecker {
         }
     }
 
-    public static final boolean hasStoragePermissions(@NonNull2 Context context) {
-        return checkPermissions(context, CollectionsKt__CollectionsKt.L(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}));
+    public static final boolean hasStoragePermissions(@NotNull Context context) {
+        return checkPermissions(context, CollectionsKt.listOf(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}));
     }
 }

@@ -10,8 +10,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.List;
 
-import unnamed.ou2;
-import unnamed.wp2;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Typed access to the "iMobileTracker" shared preferences file. Every failure is swallowed: reads
@@ -20,7 +20,7 @@ import unnamed.wp2;
 public class PreferenceStore {
 
     private final String className = getClass().getSimpleName();
-    @ou2
+    @Nullable
     private SharedPreferences preferences;
 
     public PreferenceStore() {
@@ -31,7 +31,7 @@ public class PreferenceStore {
     }
 
 
-    @ou2
+    @Nullable
     public final SharedPreferences getPreferences() {
 
         try {
@@ -53,7 +53,7 @@ public class PreferenceStore {
      * The runtime type of the default picks the getter, so a null default always returns null. If
      * the stored value has another type, the getter throws and the default is returned.
      */
-    public final <T> T get(@wp2 String key, T value) {
+    public final <T> T get(@NotNull String key, T value) {
 
         if (getPreferences() == null) {
             return value;
@@ -110,7 +110,7 @@ public class PreferenceStore {
 
     }
 
-    public final void put(@wp2 String key, @ou2 Object value) {
+    public final void put(@NotNull String key, @Nullable Object value) {
         try {
             // A null value writes nothing and does not remove the key.
             if (getPreferences() != null && value != null) {

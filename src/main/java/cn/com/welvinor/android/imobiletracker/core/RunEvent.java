@@ -2,11 +2,11 @@ package cn.com.welvinor.android.imobiletracker.core;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import unnamed.Intrinsics;
-import unnamed.NonNull2;
-import unnamed.Nullable2;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 运行记录（类型为 {@code run}）。
@@ -19,7 +19,7 @@ public final class RunEvent extends TrackerRecord {
      * Mask 127 sets bit 8, so the pageName of EMPTY is whatever getSessionId returned when this
      * class was initialised.
      */
-    @NonNull2
+    @NotNull
     private static final RunEvent EMPTY = new RunEvent(0L, 0L, null, null, null, 127);
 
     final long startTime;
@@ -29,11 +29,11 @@ public final class RunEvent extends TrackerRecord {
      */
     long endTime;
     long durationMillis;
-    @NonNull2
+    @NotNull
     final String pageName;
-    @NonNull2
+    @NotNull
     final String referrer;
-    @NonNull2
+    @NotNull
     final String activityName;
     final int count;
 
@@ -51,7 +51,7 @@ public final class RunEvent extends TrackerRecord {
         this((mask & 1) != 0 ? 0L : startTime, (mask & 2) != 0 ? ((mask & 1) != 0 ? 0L : startTime) : endTime, 0L, (mask & 8) != 0 ? TrackerState.getSessionId() : pageName, (mask & 16) != 0 ? "" : referrer, (mask & 32) != 0 ? "" : activityName, 0);
     }
 
-    public RunEvent(long startTime, long endTime, long durationMillis, @NonNull2 String pageName, @NonNull2 String referrer, @NonNull2 String activityName, int count) {
+    public RunEvent(long startTime, long endTime, long durationMillis, @NotNull String pageName, @NotNull String referrer, @NotNull String activityName, int count) {
         this.startTime = startTime;
         this.endTime = endTime;
         this.durationMillis = durationMillis;
@@ -74,20 +74,20 @@ public final class RunEvent extends TrackerRecord {
     }
 
     @Override
-    @NonNull2
+    @NotNull
     public List<Object> values() {
         // The duration is emitted in whole seconds, truncated toward zero: 2999 ms becomes 2.
-        return CollectionsKt__CollectionsKt.L(new Object[]{startTime, endTime, durationMillis / 1000L, pageName, referrer, activityName, count});
+        return CollectionsKt.listOf(new Object[]{startTime, endTime, durationMillis / 1000L, pageName, referrer, activityName, count});
     }
 
     @Override
-    @NonNull2
+    @NotNull
     public String getType() {
         return "run";
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this != obj) {
             if (obj instanceof RunEvent) {
                 RunEvent runEvent = (RunEvent) obj;
@@ -113,7 +113,7 @@ public final class RunEvent extends TrackerRecord {
     }
 
     @Override
-    @NonNull2
+    @NotNull
     public String toString() {
         return "";
     }

@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import java.util.concurrent.ExecutorService;
 
-import unnamed.Nullable2;
-import unnamed.to4;
+import org.jetbrains.annotations.Nullable;
+import kotlin.Unit;
 
 public final class ScreenStateReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
-    public final void onReceive(@Nullable2 Context context, @Nullable2 Intent intent) {
+    public final void onReceive(@Nullable Context context, @Nullable Intent intent) {
         // Broadcasts with a null context or intent are ignored.
         if (context == null || intent == null) {
             return;
@@ -26,7 +26,7 @@ public final class ScreenStateReceiver extends BroadcastReceiver {
                 // Work runs on the background executor. A failed submit is swallowed, so onReceive
                 // never throws.
                 backgroundExecutor.submit(new ScreenStateTask(backgroundExecutor, "pageState", context, intent));
-                to4 unit = to4.a;
+                Unit unit = Unit.INSTANCE;
             } catch (Throwable th) {
             }
         } catch (Throwable unused) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import java.util.concurrent.ExecutorService;
 
-import unnamed.sx1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScreenStateTask implements Runnable {
     final Context context;
@@ -37,7 +37,7 @@ public final class ScreenStateTask implements Runnable {
                         // A session restarts only when the screen turns on while the last page is
                         // resumed and still listed as visited. Removing it afterwards stops a
                         // second screen-on from starting another session.
-                        if (!ActivityTracker.isFirstLaunch() && sx1.g(ActivityTracker.getLastPage(), "resumed") && ActivityTracker.getVisitedPages().contains(ActivityTracker.getCurrentPage())) {
+                        if (!ActivityTracker.isFirstLaunch() && Intrinsics.areEqual(ActivityTracker.getLastPage(), "resumed") && ActivityTracker.getVisitedPages().contains(ActivityTracker.getCurrentPage())) {
                             TrackerState.registerKey(ActivityTracker.getCurrentPage());
                             ActivityTracker.Companion.startSession(true);
                             HeartbeatManager heartbeatManager = HeartbeatManager.instance;

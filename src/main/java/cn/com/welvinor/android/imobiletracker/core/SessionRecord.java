@@ -3,21 +3,21 @@ package cn.com.welvinor.android.imobiletracker.core;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import unnamed.Intrinsics;
-import unnamed.Nullable2;
-import unnamed.NonNull2;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * One session, stored under type "ssn". equals and hashCode cover all nine fields.
  */
 public final class SessionRecord extends TrackerRecord {
     public static final SessionRecord.Companion Companion = new SessionRecord.Companion();
-    private static final @NonNull2 SessionRecord EMPTY = new SessionRecord(0, "", 0L, 0L, 0, 0L, 0L, "", 0);
+    private static final @NotNull SessionRecord EMPTY = new SessionRecord(0, "", 0L, 0L, 0, 0L, 0L, "", 0);
 
     @Override
-    public final @NonNull2 String getType() {
+    public final @NotNull String getType() {
         return "ssn";
     }
 
@@ -26,8 +26,8 @@ public final class SessionRecord extends TrackerRecord {
      * gives 1. sessionType, latency and date are not emitted.
      */
     @Override
-    public final @NonNull2 List<Object> values() {
-        return CollectionsKt__CollectionsKt.listOf(new Object[]{
+    public final @NotNull List<Object> values() {
+        return CollectionsKt.listOf(new Object[]{
                 this.lastActive,
                 this.deviceId,
                 this.startTime / 1000L,
@@ -39,7 +39,7 @@ public final class SessionRecord extends TrackerRecord {
 
     final int sessionType;
 
-    final @NonNull2 String deviceId;
+    final @NotNull String deviceId;
 
     final long startTime;
 
@@ -51,11 +51,11 @@ public final class SessionRecord extends TrackerRecord {
 
     final long lastActive;
 
-    final @NonNull2 String date;
+    final @NotNull String date;
 
     final int networkType;
 
-    public static final @NonNull2 SessionRecord getVersion() {
+    public static final @NotNull SessionRecord getVersion() {
         return EMPTY;
     }
 
@@ -91,7 +91,7 @@ public final class SessionRecord extends TrackerRecord {
     }
 
     @Override
-    public final boolean equals(@Nullable2 Object o) {
+    public final boolean equals(@Nullable Object o) {
         if (this != o) {
             if (o instanceof SessionRecord) {
                 SessionRecord other = (SessionRecord) o;
@@ -120,11 +120,11 @@ public final class SessionRecord extends TrackerRecord {
     }
 
     @Override
-    public final @NonNull2 String toString() {
+    public final @NotNull String toString() {
         return "";
     }
 
-    public SessionRecord(int sessionType, @NonNull2 String deviceId, long startTime, long endTime, int interval, long latency, long lastActive, @NonNull2 String date, int networkType) {
+    public SessionRecord(int sessionType, @NotNull String deviceId, long startTime, long endTime, int interval, long latency, long lastActive, @NotNull String date, int networkType) {
 
         this.sessionType = sessionType;
         this.deviceId = deviceId;

@@ -7,8 +7,8 @@ import android.os.Environment;
 
 import java.io.File;
 
-import unnamed.NonNull2;
-import unnamed.sx1;
+import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static holder for the SDK's file locations. Every path except the files-dir base is fixed when
@@ -19,17 +19,17 @@ public final class StoragePaths {
     public static final StoragePaths INSTANCE = new StoragePaths();
 
     @SuppressLint({"SdCardPath"})
-    @NonNull2
+    @NotNull
     private static final String baseDir;
 
     private static final String configDir;
 
-    @NonNull2
+    @NotNull
     private static final String keyDir;
 
     private static String cachedFilesDir;
 
-    @NonNull2
+    @NotNull
     private static final String packagesDir;
 
     static {
@@ -37,7 +37,7 @@ public final class StoragePaths {
         String absolutePath2;
         // On API 29 and above with mounted storage the base is the empty string, so configDir
         // becomes "/Android/data/.irssdk/config" with no storage root in front.
-        if (sx1.g(Environment.getExternalStorageState(), "mounted")) {
+        if (Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
             if (Build.VERSION.SDK_INT < 29) {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
                 if (externalStorageDirectory == null || (absolutePath2 = externalStorageDirectory.getAbsolutePath()) == null) {
@@ -62,12 +62,12 @@ public final class StoragePaths {
     private StoragePaths() {
     }
 
-    @NonNull2
+    @NotNull
     public static final String getKeyDir() {
         return keyDir;
     }
 
-    @NonNull2
+    @NotNull
     public static final String getSdkDir() {
         // The files dir is looked up lazily and cached. While no context is available it stays
         // empty, is retried on every call, and the result is "/irssdk".
@@ -88,7 +88,7 @@ public final class StoragePaths {
         return cachedFilesDir + "/irssdk";
     }
 
-    @NonNull2
+    @NotNull
     public static final String getPackagesDir() {
         return packagesDir;
     }

@@ -9,6 +9,7 @@ import java.io.IOException
 import java.io.RandomAccessFile
 import java.util.Random
 import java.util.zip.ZipInputStream
+import cn.com.welvinor.android.imobiletracker.core.TrackerUtils.sleepMillis
 
 object TrackerFiles {
     private fun isHuaweiLegacy(): Boolean {
@@ -63,9 +64,9 @@ object TrackerFiles {
                         // writeCacheFileAtomic appends "#" to the encrypted text, so the marker is
                         // stripped before decrypting. Text without it is decrypted as is.
                         val parsed = if (raw.endsWith("#")) {
-                            raw.dropLast(1).decryptPrimary()
+                            SignUtil.decryptPrimary(raw.dropLast(1))
                         } else {
-                            raw.decryptPrimary()
+                            SignUtil.decryptPrimary(raw)
                         }
 
                         when {
@@ -84,7 +85,7 @@ object TrackerFiles {
 
     @JvmStatic
     fun writeCacheFile(context: Context, content: String): Boolean? {
-        return writeCacheFileAtomic(context, StoragePaths.keyDir, content)
+        return writeCacheFileAtomic(context, StoragePaths.getKeyDir(), content)
     }
 
     @JvmStatic
@@ -151,7 +152,7 @@ object TrackerFiles {
                 // A null listing (listFiles failed) ends the scan with whatever was collected so
                 // far.
                 for (file in listValidFiles(dir, nowMillis) ?: return@runCatching) {
-                    val decoded = file.readText().decryptSecondary()
+                    val decoded = SignUtil.decryptSecondary(file.readText())
                     // A file that decrypts to blank text is removed rather than returned.
                     if (decoded.isBlank()) {
                         file.delete()
@@ -206,7 +207,7 @@ object TrackerFiles {
         val nowRef = when {
             // A reference time below the bound is replaced by the device clock. If reading the
             // clock throws, the file is treated as not ready.
-            nowMillis < 1574735810000L -> runCatching { DeviceInfo.currentTime }.getOrElse { return false }
+            nowMillis < 1574735810000L -> runCatching { DeviceInfo.getCurrentTime() }.getOrElse { return false }
             else -> nowMillis
         }
 
@@ -266,7 +267,7 @@ object TrackerFiles {
                         else -> {
                             // Blank ciphertext writes an empty file with no "#". readCachedId
                             // later treats that file as empty and deletes it.
-                            tmpFile.writeText(content.encryptPrimary().takeIf(String::isNotBlank)?.plus("#") ?: "")
+                            tmpFile.writeText(SignUtil.encryptPrimary(content).takeIf(String::isNotBlank)?.plus("#") ?: "")
                             tmpFile.renameTo(pathFile)
                             true
                         }
@@ -339,11 +340,11 @@ object TrackerFiles {
 
     @JvmStatic
     fun saveWithTimestamp(record: TrackerRecord): Pair<Boolean, File?> {
-        return saveEntryToDir(DeviceInfo.currentTime.toString(), record)
+        return saveEntryToDir(DeviceInfo.getCurrentTime().toString(), record)
     }
 
     private fun saveEntryToDir(fileName: String, record: TrackerRecord): Pair<Boolean, File?> {
-        val dirPath = StoragePaths.sdkDir + File.separator + record.type
+        val dirPath = StoragePaths.getSdkDir() + File.separator + record.type
         return tryWriteFile(dirPath, fileName, record.encodeSignature())
     }
 
@@ -358,7 +359,7 @@ object TrackerFiles {
 
     @JvmStatic
     fun <T> loadCaches(kind: String): List<Pair<String, T>> {
-        return loadCachesSince(kind, DeviceInfo.currentTime)
+        return loadCachesSince(kind, DeviceInfo.getCurrentTime())
     }
 
     @JvmStatic
@@ -382,7 +383,7 @@ object TrackerFiles {
     }
 
     private fun <T> loadCachesSince(kind: String, nowMillis: Long): List<Pair<String, T>> {
-        val rootPath = StoragePaths.sdkDir
+        val rootPath = StoragePaths.getSdkDir()
         return when {
             rootPath.isEmpty() -> emptyList()
             else -> {

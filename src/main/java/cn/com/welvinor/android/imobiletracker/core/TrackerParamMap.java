@@ -3,17 +3,18 @@ package cn.com.welvinor.android.imobiletracker.core;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
-import unnamed.wp2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Maps each record tag to the version sent with it.
  */
 public final class TrackerParamMap {
-    @wp2
+    @NotNull
     private static final Map<String, Integer> keyMap;
 
-    @wp2
+    @NotNull
     public static Map<String, Integer> getKeyMap() {
         return keyMap;
     }
@@ -42,6 +43,6 @@ public final class TrackerParamMap {
         pairs[4] = new Pair<>("app", version);
         RunEvent.getVersion();
         pairs[5] = new Pair<>("run", version);
-        keyMap = kotlin.collections.b.W(pairs);
+        keyMap = MapsKt.mapOf(pairs);
     }
 }

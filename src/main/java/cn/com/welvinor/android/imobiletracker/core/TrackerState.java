@@ -12,12 +12,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import kotlin.Pair;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import unnamed.Nullable2;
-import unnamed.NonNull2;
-import unnamed.ThreadPools;
-import unnamed.to4;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import java.util.concurrent.Executors;
+import kotlin.Unit;
 
 /**
  * Process-wide tracking state held in static fields. Each group of fields has its own read-write
@@ -31,20 +31,20 @@ public final class TrackerState {
     private static int timeoutCount;
     private static long activeTime;
 
-    @NonNull2
+    @NotNull
     private static String sessionId = "";
     private static long activeStart;
 
     private static final String TAG = "IMT";
 
-    @NonNull2
-    private static final ExecutorService taskExecutor = ThreadPools.newExecutor("\u200bcn.com.welvinor.android.imobiletracker.core.bl");
+    @NotNull
+    private static final ExecutorService taskExecutor = Executors.newSingleThreadExecutor(r -> new Thread(r, "\u200bcn.com.welvinor.android.imobiletracker.core.bl"));
 
-    @NonNull2
-    private static final ExecutorService backgroundExecutor = ThreadPools.newExecutor("\u200bcn.com.welvinor.android.imobiletracker.core.bl");
+    @NotNull
+    private static final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor(r -> new Thread(r, "\u200bcn.com.welvinor.android.imobiletracker.core.bl"));
 
-    @NonNull2
-    private static final ExecutorService uploadExecutor = ThreadPools.newExecutor("\u200bcn.com.welvinor.android.imobiletracker.core.bl");
+    @NotNull
+    private static final ExecutorService uploadExecutor = Executors.newSingleThreadExecutor(r -> new Thread(r, "\u200bcn.com.welvinor.android.imobiletracker.core.bl"));
 
     private static final ReentrantReadWriteLock stateLock = new ReentrantReadWriteLock();
 
@@ -105,7 +105,7 @@ public final class TrackerState {
         }
     }
 
-    @NonNull2
+    @NotNull
     public static final ExecutorService getBackgroundExecutor() {
         return backgroundExecutor;
     }
@@ -120,12 +120,12 @@ public final class TrackerState {
         }
     }
 
-    @Nullable2
+    @Nullable
     public static final Pair<String, String> getLatestKeyPair() {
         ReentrantReadWriteLock reentrantReadWriteLock = keyLock;
         reentrantReadWriteLock.readLock().lock();
         try {
-            String str = CollectionsKt___CollectionsKt.q3(keyOrder);
+            String str = CollectionsKt.lastOrNull(keyOrder);
             String str2 = keyHashes.get(str);
             // The pair is (hash, key), hash first. It is null when no key is registered or the
             // latest key has no hash.
@@ -155,7 +155,7 @@ public final class TrackerState {
         }
     }
 
-    @NonNull2
+    @NotNull
     public static final String getSessionId() {
         return sessionId;
     }
@@ -170,7 +170,7 @@ public final class TrackerState {
         }
     }
 
-    @NonNull2
+    @NotNull
     public static final ExecutorService getTaskExecutor() {
         return taskExecutor;
     }
@@ -247,7 +247,7 @@ public final class TrackerState {
         // background is added up to that instant.
         if (i == 1) {
             incrementPendingCount();
-            DeviceInfo deviceInfo = DeviceInfo.instance;
+            DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
             activeStart = DeviceInfo.getCurrentTime();
             accumulateSessionTime(activeStart);
             HeartbeatManager heartbeatManager = HeartbeatManager.instance;
@@ -277,7 +277,7 @@ public final class TrackerState {
                 reentrantReadWriteLock2.writeLock().lock();
                 try {
                     timeoutCount++;
-                    to4 unit = to4.a;
+                    Unit unit = Unit.INSTANCE;
                 } finally {
                     reentrantReadWriteLock2.writeLock().unlock();
                 }
@@ -309,7 +309,7 @@ public final class TrackerState {
                     HeartbeatManager.reschedule();
                 }
             }
-            DeviceInfo deviceInfo4 = DeviceInfo.instance;
+            DeviceInfo deviceInfo4 = DeviceInfo.INSTANCE;
             // Records when background began. The foreground branch measures the timeout gap from
             // here.
             HeartbeatManager.startTime = DeviceInfo.getCurrentTime();
@@ -345,7 +345,7 @@ public final class TrackerState {
         try {
             // isForeground takes stateLock's read lock while counterLock's write lock is held.
             pendingCount = isForeground() ? 1 : 0;
-            to4 unit = to4.a;
+            Unit unit = Unit.INSTANCE;
         } finally {
             reentrantReadWriteLock.writeLock().unlock();
         }
@@ -356,7 +356,7 @@ public final class TrackerState {
             if (z) {
                 activeStart = TrackerUtils.getDayStartMillis();
             }
-            to4 unit2 = to4.a;
+            Unit unit2 = Unit.INSTANCE;
         } finally {
             reentrantReadWriteLock2.writeLock().unlock();
         }
@@ -365,7 +365,7 @@ public final class TrackerState {
         try {
             sessionTime = 0L;
             sessionStart = z ? TrackerUtils.getDayStartMillis() : activeStart;
-            to4 unit3 = to4.a;
+            Unit unit3 = Unit.INSTANCE;
         } finally {
             reentrantReadWriteLock3.writeLock().unlock();
         }
@@ -373,7 +373,7 @@ public final class TrackerState {
         reentrantReadWriteLock4.writeLock().lock();
         try {
             lastEventTime = z ? TrackerUtils.getDayStartMillis() : activeStart;
-            to4 unit4 = to4.a;
+            Unit unit4 = Unit.INSTANCE;
         } finally {
             reentrantReadWriteLock4.writeLock().unlock();
         }
@@ -387,7 +387,7 @@ public final class TrackerState {
     }
 
     public static final long updateActiveTime() {
-        DeviceInfo deviceInfo = DeviceInfo.instance;
+        DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
         long jCurrentTime = DeviceInfo.getCurrentTime();
         accumulateActiveTime(jCurrentTime);
         accumulateSessionTime(jCurrentTime);
@@ -395,7 +395,7 @@ public final class TrackerState {
     }
 
     public static final void updateSessionClock() {
-        DeviceInfo deviceInfo = DeviceInfo.instance;
+        DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
         accumulateSessionTime(DeviceInfo.getCurrentTime());
     }
 
@@ -420,7 +420,7 @@ public final class TrackerState {
         try {
             sessionTime += timestamp - sessionStart;
             sessionStart = timestamp;
-            to4 unit = to4.a;
+            Unit unit = Unit.INSTANCE;
         } finally {
             reentrantReadWriteLock.writeLock().unlock();
         }
@@ -443,8 +443,8 @@ public final class TrackerState {
      * write lock because it may insert. keyOrder is left untouched, so a key added only here is
      * never returned by getLatestKeyPair.
      */
-    @NonNull2
-    public static final String getKeyHash(@NonNull2 String key) {
+    @NotNull
+    public static final String getKeyHash(@NotNull String key) {
         ReentrantReadWriteLock reentrantReadWriteLock = keyLock;
         reentrantReadWriteLock.writeLock().lock();
         try {
@@ -460,7 +460,7 @@ public final class TrackerState {
         }
     }
 
-    public static final void registerKey(@NonNull2 String key) {
+    public static final void registerKey(@NotNull String key) {
         ReentrantReadWriteLock reentrantReadWriteLock = keyLock;
         reentrantReadWriteLock.writeLock().lock();
         try {
@@ -471,13 +471,13 @@ public final class TrackerState {
             }
             keyHashes.put(key, SignUtil.md5(key + System.currentTimeMillis()));
             keyOrder.add(key);
-            to4 unit = to4.a;
+            Unit unit = Unit.INSTANCE;
         } finally {
             reentrantReadWriteLock.writeLock().unlock();
         }
     }
 
-    public static final void removeKey(@NonNull2 String key) {
+    public static final void removeKey(@NotNull String key) {
         ReentrantReadWriteLock reentrantReadWriteLock = keyLock;
         reentrantReadWriteLock.writeLock().lock();
         try {
@@ -492,14 +492,14 @@ public final class TrackerState {
      * Only a weak reference is kept. The first context set stays until it is collected, and after
      * that a new one can be stored.
      */
-    public static final void setContext(@NonNull2 Context context) {
+    public static final void setContext(@NotNull Context context) {
         try {
             if (getContext() == null) {
                 ReentrantReadWriteLock reentrantReadWriteLock = contextLock;
                 reentrantReadWriteLock.writeLock().lock();
                 try {
                     contextRef = new WeakReference<>(context);
-                    to4 unit = to4.a;
+                    Unit unit = Unit.INSTANCE;
                 } finally {
                     reentrantReadWriteLock.writeLock().unlock();
                 }
@@ -517,7 +517,7 @@ public final class TrackerState {
         try {
             activeTime += timestamp - activeStart;
             activeStart = timestamp;
-            to4 unit = to4.a;
+            Unit unit = Unit.INSTANCE;
         } finally {
             reentrantReadWriteLock.writeLock().unlock();
         }
@@ -529,7 +529,7 @@ public final class TrackerState {
         try {
             tracking = true;
             reporting = true;
-            to4 unit = to4.a;
+            Unit unit = Unit.INSTANCE;
         } finally {
             reentrantReadWriteLock.writeLock().unlock();
         }
@@ -538,7 +538,7 @@ public final class TrackerState {
     /**
      * Null when no context was ever set or the referenced one has been collected.
      */
-    @Nullable2
+    @Nullable
     public static final Context getContext() {
         ReentrantReadWriteLock reentrantReadWriteLock = contextLock;
         reentrantReadWriteLock.readLock().lock();
@@ -594,7 +594,7 @@ public final class TrackerState {
             reentrantReadWriteLock.writeLock().lock();
             try {
                 foreground = false;
-                to4 unit = to4.a;
+                Unit unit = Unit.INSTANCE;
             } finally {
                 reentrantReadWriteLock.writeLock().unlock();
             }

@@ -1,6 +1,6 @@
 package cn.com.welvinor.android.imobiletracker.core;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Fallback provider. It reports no support and fails every request at once through onFailure.

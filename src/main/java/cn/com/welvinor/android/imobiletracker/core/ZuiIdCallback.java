@@ -3,8 +3,8 @@ package cn.com.welvinor.android.imobiletracker.core;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class ZuiIdCallback implements IdServiceConnector.ServiceCallback {
 
