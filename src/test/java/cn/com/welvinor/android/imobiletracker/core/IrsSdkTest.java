@@ -3,12 +3,17 @@ package cn.com.welvinor.android.imobiletracker.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.ExecutorService;
 
 import irs.UploadServer;
 import irs.VendorIdService;
@@ -38,6 +43,11 @@ public class IrsSdkTest {
             IRSSDK sdk = new IRSSDK(app).setAppKey("key-1").setChannel("channel-1");
             sdk.start();
             IrsDevice.await(HeartbeatManager.INSTANCE::isStarted);
+            broadcast(app, Intent.ACTION_SCREEN_OFF, TrackerState.getBackgroundExecutor());
+            assertFalse(TrackerState.isUploadEnabled());
+            broadcast(app, Intent.ACTION_SCREEN_ON, TrackerState.getBackgroundExecutor());
+            assertTrue(TrackerState.isUploadEnabled());
+            broadcast(app, ConnectivityManager.CONNECTIVITY_ACTION, TrackerState.getTaskExecutor());
 
             ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
             sdk.agreeToPrivacyAgreement(true);
@@ -52,12 +62,20 @@ public class IrsSdkTest {
             JSONObject contents = new JSONObject(server.received().get(0));
             assertEquals("android.app.Activity", rows(contents, "aty").getJSONArray(0).getString(3));
             assertTrue(rows(contents, "log").toString().contains("\"pa\",\"true\""));
+            assertTrue(rows(contents, "log").toString().contains("\"ping\""));
             JSONArray clients = rows(contents, "cli");
             JSONArray client = clients.getJSONArray(clients.length() - 1);
             assertEquals("key-1", client.getString(0));
             assertEquals(SignUtil.md5(idService.getOaid()), client.getString(22));
             assertTrue(TrackerFiles.loadPageRecords().isEmpty());
         }
+    }
+
+    /** Delivers a system broadcast and waits for the work that its receiver queues. */
+    private static void broadcast(Application app, String action, ExecutorService worker) throws Exception {
+        app.sendBroadcast(new Intent(action));
+        shadowOf(Looper.getMainLooper()).idle();
+        worker.submit(() -> { }).get();
     }
 
     private static JSONArray rows(JSONObject contents, String type) throws Exception {
