@@ -14,10 +14,8 @@ import com.dalsavel.reader.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TextViewForPressTest {
 
     private static void touch(TextViewForPress view, int action) {

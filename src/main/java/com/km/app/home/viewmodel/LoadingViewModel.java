@@ -734,7 +734,7 @@ public class LoadingViewModel extends KMBaseViewModel {
         // On a cold start the upload is posted to the main thread 1000 ms later; otherwise it runs
         // now.
         if (isColdStart()) {
-            MainApplication.getMainThreadHandler().postDelayed(new Runnable() {
+            MainApplication.getInstance().getMainThreadHandler().postDelayed(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -1,0 +1,182 @@
+package com.torlebex.qmsdk.base.ui;
+
+import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import unnamed.AccountManager2;
+
+/**
+ * The base of the app's screens. onCreate runs the template in this order: inject (when needInject), the page
+ * (an optional title bar from getTitleBarName above a content frame), the grey theme, initKMNightShadow, then
+ * onLoadData. With isNeedLoadCreateView the content frame first shows a loading state and createSuccessView is
+ * built when notifyLoadStatus(LOAD_SUCCESS) comes; otherwise it is built at once.
+ */
+public abstract class BaseProjectActivity extends AppCompatActivity {
+    public static final int LOAD_LOADING = 1;
+    public static final int LOAD_SUCCESS = 2;
+
+    private static final int NIGHT_SHADOW_COLOR = 0x66000000;
+
+    public FrameLayout mContentLayout;
+    public View mSuccessView;
+    public TextView mTitleBarView;
+    public int mLoadStatus;
+
+    public abstract View createSuccessView();
+
+    public abstract String getTitleBarName();
+
+    public abstract void inject();
+
+    public abstract void onLoadData();
+
+    public boolean needInject() {
+        return true;
+    }
+
+    public boolean isNeedLoadCreateView() {
+        return true;
+    }
+
+    public boolean isActivityTitleBarEnable() {
+        return true;
+    }
+
+    public boolean isActivityLoadingEnable() {
+        return true;
+    }
+
+    public boolean isSlidingPaneBackEnable() {
+        return true;
+    }
+
+    public boolean isSetActivityBackground() {
+        return true;
+    }
+
+    public boolean isBavBarInterestedToDayNight() {
+        return true;
+    }
+
+    public boolean isGrayTheme() {
+        return false;
+    }
+
+    public boolean skinSetBackground() {
+        return false;
+    }
+
+    public void setExitSwichLayout() {
+    }
+
+    public void showDialog() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (needInject()) {
+            inject();
+        }
+        setContentView(createPageView());
+        if (isSetActivityBackground()) {
+            getWindow().getDecorView().setBackgroundColor(Color.WHITE);
+        }
+        if (isGrayTheme()) {
+            ColorMatrix matrix = new ColorMatrix();
+            matrix.setSaturation(0);
+            Paint paint = new Paint();
+            paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+            getWindow().getDecorView().setLayerType(View.LAYER_TYPE_HARDWARE, paint);
+        }
+        initKMNightShadow();
+        setExitSwichLayout();
+        onLoadData();
+    }
+
+    private View createPageView() {
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        if (isActivityTitleBarEnable()) {
+            mTitleBarView = new TextView(this);
+            mTitleBarView.setGravity(Gravity.CENTER);
+            mTitleBarView.setTextSize(18);
+            mTitleBarView.setPadding(0, 24, 0, 24);
+            mTitleBarView.setText(getTitleBarName());
+            page.addView(mTitleBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mContentLayout = new FrameLayout(this);
+        page.addView(mContentLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        if (isNeedLoadCreateView()) {
+            notifyLoadStatus(isActivityLoadingEnable() ? LOAD_LOADING : LOAD_SUCCESS);
+        } else {
+            notifyLoadStatus(LOAD_SUCCESS);
+        }
+        return page;
+    }
+
+    public TextView getTitleBarView() {
+        return mTitleBarView;
+    }
+
+    /**
+     * Shows the page's state: LOAD_LOADING a progress bar, LOAD_SUCCESS the page's own view (built once), any other
+     * status an error state that reloads on a tap.
+     */
+    public void notifyLoadStatus(int status) {
+        mLoadStatus = status;
+        if (mContentLayout == null) {
+            return;
+        }
+        mContentLayout.removeAllViews();
+        if (status == LOAD_SUCCESS) {
+            if (mSuccessView == null) {
+                mSuccessView = createSuccessView();
+            }
+            if (mSuccessView != null) {
+                if (mSuccessView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mSuccessView.getParent()).removeView(mSuccessView);
+                }
+                mContentLayout.addView(mSuccessView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            }
+        } else if (status == LOAD_LOADING) {
+            mContentLayout.addView(new ProgressBar(this), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        } else {
+            TextView error = new TextView(this);
+            error.setGravity(Gravity.CENTER);
+            error.setText(com.torlebex.qmsdk.R.string.km_load_failed_retry);
+            error.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    notifyLoadStatus(LOAD_LOADING);
+                    onLoadData();
+                }
+            });
+            mContentLayout.addView(error, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /** In night mode a dark shadow lies over the whole window. */
+    public void initKMNightShadow() {
+        if (!AccountManager2.getInstance().isNightMode()) {
+            return;
+        }
+        View shadow = new View(this);
+        shadow.setBackgroundColor(NIGHT_SHADOW_COLOR);
+        shadow.setClickable(false);
+        ((ViewGroup) getWindow().getDecorView()).addView(shadow, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+}

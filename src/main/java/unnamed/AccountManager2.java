@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * The device's and the account's app state kept in the general store: run mode (standard, teen, basic), device
+ * ids and score, night mode and the sync switch.
+ */
+public class AccountManager2 {
+    public static final int RUN_MODEL_STANDARD = 0;
+    public static final int RUN_MODEL_YOUNG = 1;
+    public static final int RUN_MODEL_BASIC = 2;
+    public static final String KEY_APP_RUN_MODEL = "KEY_APP_RUN_MODEL";
+    public static final String KEY_OAID = "KEY_OAID";
+    public static final String KEY_DEVICE_SCORE = "KEY_DEVICE_SCORE";
+    public static final String KEY_IMEI_IP = "KEY_IMEI_IP";
+    public static final String KEY_SYNC_DISABLED = "KEY_SYNC_DISABLED";
+
+    private static final AccountManager2 INSTANCE = new AccountManager2();
+
+    public static AccountManager2 getInstance() {
+        return INSTANCE;
+    }
+
+    private CacheStorage store(Context context) {
+        return SharedPrefsHelper.getInstance().getPrefs(context);
+    }
+
+    /** RUN_MODEL_STANDARD, RUN_MODEL_YOUNG (teen mode) or RUN_MODEL_BASIC. */
+    public int getAppRunModel(Context context) {
+        return store(context).getInt(KEY_APP_RUN_MODEL, RUN_MODEL_STANDARD);
+    }
+
+    public void setAppRunModel(Context context, int model) {
+        store(context).putInt(KEY_APP_RUN_MODEL, model);
+    }
+
+    public boolean isYoungModel() {
+        return getAppRunModel(AppContext.getContext()) == RUN_MODEL_YOUNG;
+    }
+
+    public boolean isBasicModel() {
+        return getAppRunModel(AppContext.getContext()) == RUN_MODEL_BASIC;
+    }
+
+    public boolean isTeenagerMode(Context context) {
+        return getAppRunModel(context) == RUN_MODEL_YOUNG;
+    }
+
+    /** Which home opens: 0 the standard home, 1 the teen-mode home. */
+    public int getHomeMode(Context context) {
+        return isTeenagerMode(context) ? 1 : 0;
+    }
+
+    public void saveOaid(Context context, String oaid) {
+        store(context).putString(KEY_OAID, oaid);
+    }
+
+    public String getOaid(Context context) {
+        return store(context).getString(KEY_OAID, "");
+    }
+
+    public void saveDeviceScore(Context context, String score) {
+        store(context).putString(KEY_DEVICE_SCORE, score);
+    }
+
+    public boolean getImeiIp(Context context) {
+        return store(context).getBoolean(KEY_IMEI_IP, false);
+    }
+
+    /** When set, the account's state is not synced with the server. */
+    public boolean isSyncDisabled() {
+        return store(AppContext.getContext()).getBoolean(KEY_SYNC_DISABLED, false);
+    }
+
+    public boolean isNightMode() {
+        return ThemeManager.getInstance().getThemeMode() == ThemeManager.THEME_NIGHT;
+    }
+}
