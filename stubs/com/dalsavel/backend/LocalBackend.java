@@ -4,11 +4,13 @@
  * this file, on the class path) and the request. Start it, then point the app at it with the system
  * property km.base.url = url() (ApiServiceFactory sends every KM_BASE_URL key there).
  * Routes: GET /api/v1/config/groups?groups=a,b (config centre groups), POST /api/v1/user/common-sync
- * (noble/VIP sync). The VIP state is "not VIP" unless a test's own call sets it with setVip.
+ * (noble/VIP sync), GET /api/v1/category/index?cache_ver=v (the category tab's index).
+ * The VIP state is "not VIP" unless a test's own call sets it with setVip.
  */
 package com.dalsavel.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -58,6 +60,7 @@ public class LocalBackend {
         }
         routes.put("GET /api/v1/config/groups", this::configGroups);
         routes.put("POST /api/v1/user/common-sync", this::commonSync);
+        routes.put("GET /api/v1/category/index", this::categoryIndex);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -132,6 +135,18 @@ public class LocalBackend {
             return error(500, "VIP answer needs an excl encoder (setExclEncoder)");
         }
         return data(sync);
+    }
+
+    /**
+     * The seed's categories with their cache_ver; when the app already holds that version
+     * (cache_ver sent), the list comes back empty: nothing newer.
+     */
+    private JsonObject categoryIndex(Map<String, String> query, JsonObject body) {
+        JsonObject index = seed.getAsJsonObject("category").deepCopy();
+        if (index.get("cache_ver").getAsString().equals(query.get("cache_ver"))) {
+            index.add("category_list", new JsonArray());
+        }
+        return data(index);
     }
 
     private static JsonObject data(JsonElement data) {
