@@ -4,7 +4,8 @@
  * this file, on the class path) and the request. Start it, then point the app at it with the system
  * property km.base.url = url() (ApiServiceFactory sends every KM_BASE_URL key there).
  * Routes: GET /api/v1/config/groups?groups=a,b (config centre groups), POST /api/v1/user/common-sync
- * (noble/VIP sync), GET /api/v1/category/index?cache_ver=v (the category tab's index).
+ * (noble/VIP sync), GET /api/v1/category/index?cache_ver=v (the category tab's index),
+ * GET /api/v1/category/detail?id=&over=&sort=&page= (one category's books, filtered and paged).
  * The VIP state is "not VIP" unless a test's own call sets it with setVip.
  */
 package com.dalsavel.backend;
@@ -25,7 +26,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -38,6 +42,7 @@ public class LocalBackend {
     }
 
     private static final Gson GSON = new Gson();
+    private static final int DETAIL_PAGE_SIZE = 10;
 
     private final Map<String, Route> routes = new HashMap<>();
     private final JsonObject seed;
@@ -61,6 +66,7 @@ public class LocalBackend {
         routes.put("GET /api/v1/config/groups", this::configGroups);
         routes.put("POST /api/v1/user/common-sync", this::commonSync);
         routes.put("GET /api/v1/category/index", this::categoryIndex);
+        routes.put("GET /api/v1/category/detail", this::categoryDetail);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -147,6 +153,78 @@ public class LocalBackend {
             index.add("category_list", new JsonArray());
         }
         return data(index);
+    }
+
+    /**
+     * The seed books of category "id" that match "over" (0 all, 1 serial, 2 finished), ordered by
+     * "sort" (hot: seed order, score: best first), page "page" of DETAIL_PAGE_SIZE; with the filter
+     * groups (categories, over, sort), the chosen item of each checked. An unknown category is an error.
+     */
+    private JsonObject categoryDetail(Map<String, String> query, JsonObject body) {
+        String id = query.getOrDefault("id", "");
+        String over = query.getOrDefault("over", "0");
+        String sort = query.getOrDefault("sort", "hot");
+        JsonObject category = null;
+        JsonArray categories = new JsonArray();
+        for (JsonElement element : seed.getAsJsonObject("category").getAsJsonArray("category_list")) {
+            JsonObject item = element.getAsJsonObject();
+            categories.add(item);
+            if (id.equals(item.get("id").getAsString())) {
+                category = item;
+            }
+        }
+        if (category == null) {
+            return error(404, "no category " + id);
+        }
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonElement element : seed.getAsJsonArray("category_books")) {
+            JsonObject book = element.getAsJsonObject();
+            if (id.equals(book.get("category_id").getAsString())
+                    && ("0".equals(over) || over.equals(book.get("over").getAsString()))) {
+                books.add(book);
+            }
+        }
+        if ("score".equals(sort)) {
+            books.sort(Comparator.comparingDouble((JsonObject book) -> book.get("score").getAsDouble()).reversed());
+        }
+        int totalPages = Math.max(1, (books.size() + DETAIL_PAGE_SIZE - 1) / DETAIL_PAGE_SIZE);
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        JsonArray pageBooks = new JsonArray();
+        for (int i = (page - 1) * DETAIL_PAGE_SIZE; i < Math.min(books.size(), page * DETAIL_PAGE_SIZE); i++) {
+            pageBooks.add(books.get(i));
+        }
+        JsonObject filtersSeed = seed.getAsJsonObject("category_filters");
+        JsonArray filters = new JsonArray();
+        filters.add(filterGroup("id", categories, id));
+        filters.add(filterGroup("over", filtersSeed.getAsJsonArray("over"), over));
+        filters.add(filterGroup("sort", filtersSeed.getAsJsonArray("sort"), sort));
+        JsonObject meta = new JsonObject();
+        meta.addProperty("page", page);
+        meta.addProperty("total_pages", totalPages);
+        JsonObject detail = new JsonObject();
+        detail.add("title", category.get("title"));
+        detail.addProperty("annotation", "共" + books.size() + "本");
+        detail.add("filters", filters);
+        detail.add("meta", meta);
+        detail.add("books", pageBooks);
+        return data(detail);
+    }
+
+    private static JsonObject filterGroup(String key, JsonArray items, String checkedId) {
+        JsonArray groupItems = new JsonArray();
+        for (JsonElement element : items) {
+            JsonObject item = new JsonObject();
+            String itemId = element.getAsJsonObject().get("id").getAsString();
+            item.addProperty("id", itemId);
+            item.add("title", element.getAsJsonObject().get("title"));
+            item.addProperty("is_checked", itemId.equals(checkedId) ? "1" : "0");
+            groupItems.add(item);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("filter_key", key);
+        group.addProperty("is_hidden", "0");
+        group.add("items", groupItems);
+        return group;
     }
 
     private static JsonObject data(JsonElement data) {
