@@ -4,5 +4,5 @@ package unnamed;
  * A single-argument test. It returns true when t matches.
  */
 public interface Predicate2<T> {
-   boolean test(T t);
+   boolean accept(T t);
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import unnamed.ou0;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 书架 EventBus 通道管理
@@ -26,7 +26,7 @@ public class BookShelfEventBusManager {
             return;
         }
         // Every call wraps type and data in a new BookShelfEvent, and data may be null.
-        ou0.f().q(new BookShelfEvent(type, data));
+        EventBus.getDefault().post(new BookShelfEvent(type, data));
     }
 
 

@@ -42,7 +42,7 @@ import unnamed.AppContext;
 import unnamed.BookshelfGridMenuPopup;
 import unnamed.BookshelfMenuClickListener;
 import unnamed.BookshelfMenuPopup;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventReporter;
 import unnamed.FastClickUtil;
 import unnamed.HomeDialogManager;
@@ -54,7 +54,7 @@ import unnamed.PermissionHelper;
 import unnamed.SafeModeSwitch;
 import unnamed.ShelfEventHelper;
 import unnamed.ShelfTabVisitTracker;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts three tabs in one ViewPager2, in a fixed order: 0 browse history, 1 bookshelf, 2 voice
