@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the yzx delegate-adapter library's item (see RecyclerDelegateAdapter): a run of getCount() rows,
+ * each inflated from one layout and bound by the item.
+ */
+package com.yzx.delegate.items;
+
+import androidx.annotation.NonNull;
+
+import com.yzx.delegate.holder.ViewHolder;
+
+public abstract class DelegateItem {
+    private final int layoutId;
+    private int count;
+
+    public DelegateItem(int layoutId) {
+        this.layoutId = layoutId;
+    }
+
+    public int getLayoutId() {
+        return layoutId;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    /** Binds the row at position (within this item) that stands at positionAtTotal in the adapter. */
+    public abstract void onBindViewHolder(@NonNull ViewHolder holder, int position, int positionAtTotal);
+}
