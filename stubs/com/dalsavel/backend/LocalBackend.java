@@ -4,11 +4,13 @@
  * this file, on the class path) and the request. Start it, then point the app at it with the system
  * property km.base.url = url() (ApiServiceFactory sends every KM_BASE_URL key there).
  * Routes: GET /api/v1/config/groups?groups=a,b (config centre groups), POST /api/v1/user/common-sync
- * (noble/VIP sync). The VIP state is "not VIP" unless a test's own call sets it with setVip.
+ * (noble/VIP sync), GET /api/v1/bookstore/basic-mode?page=n and GET /api/v1/bookstore/teenager?page=n (the
+ * bookstore's pages of books from the seed). The VIP state is "not VIP" unless a test's own call sets it with setVip.
  */
 package com.dalsavel.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -58,6 +60,8 @@ public class LocalBackend {
         }
         routes.put("GET /api/v1/config/groups", this::configGroups);
         routes.put("POST /api/v1/user/common-sync", this::commonSync);
+        routes.put("GET /api/v1/bookstore/basic-mode", this::basicBookStore);
+        routes.put("GET /api/v1/bookstore/teenager", this::teenBookStore);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -132,6 +136,70 @@ public class LocalBackend {
             return error(500, "VIP answer needs an excl encoder (setExclEncoder)");
         }
         return data(sync);
+    }
+
+    /**
+     * Page n (from 1) of the basic-mode list: basic_page_size of the seed's basic_books; next_page names the next
+     * page while books remain, else it is empty. A page that is not a number from 1 up is refused.
+     */
+    private JsonObject basicBookStore(Map<String, String> query, JsonObject body) {
+        JsonObject store = seed.getAsJsonObject("bookstore");
+        JsonArray ids = store.getAsJsonArray("basic_books");
+        int page = pageOf(query);
+        if (page < 1) {
+            return error(400, "bad page " + query.get("page"));
+        }
+        int size = store.get("basic_page_size").getAsInt();
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) {
+            list.add(book(ids.get(i).getAsString()));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("next_page", page * size < ids.size() ? String.valueOf(page + 1) : "");
+        return data(data);
+    }
+
+    /** Page n (from 1) of the teen-mode store: teen_page_size of the seed's teen_sections, each with its books. */
+    private JsonObject teenBookStore(Map<String, String> query, JsonObject body) {
+        JsonObject store = seed.getAsJsonObject("bookstore");
+        JsonArray all = store.getAsJsonArray("teen_sections");
+        int page = pageOf(query);
+        if (page < 1) {
+            return error(400, "bad page " + query.get("page"));
+        }
+        int size = store.get("teen_page_size").getAsInt();
+        JsonArray sections = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JsonObject section = all.get(i).getAsJsonObject().deepCopy();
+            JsonArray books = new JsonArray();
+            for (JsonElement id : section.getAsJsonArray("books")) {
+                books.add(book(id.getAsString()));
+            }
+            section.add("books", books);
+            sections.add(section);
+        }
+        JsonObject data = new JsonObject();
+        data.add("sections", sections);
+        data.addProperty("next_page", page * size < all.size() ? String.valueOf(page + 1) : "");
+        return data(data);
+    }
+
+    private static int pageOf(Map<String, String> query) {
+        try {
+            return Integer.parseInt(query.getOrDefault("page", "1"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private JsonObject book(String id) {
+        for (JsonElement book : seed.getAsJsonArray("books")) {
+            if (id.equals(book.getAsJsonObject().get("id").getAsString())) {
+                return book.getAsJsonObject().deepCopy();
+            }
+        }
+        throw new IllegalStateException("seed.json has no book " + id);
     }
 
     private static JsonObject data(JsonElement data) {

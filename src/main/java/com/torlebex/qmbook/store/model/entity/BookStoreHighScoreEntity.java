@@ -2,7 +2,6 @@ package com.torlebex.qmbook.store.model.entity;
 
 import androidx.annotation.NonNull;
 
-import com.torlebex.qmbook.bstore.view.model.entity.BookStoreBookEntity;
 import com.torlebex.qmsdk.base.entity.INetEntity;
 import com.torlebex.qmutil.TextUtil;
 

@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.torlebex.qmbook.R;
-import com.torlebex.qmbook.bstore.view.model.entity.BookStoreBookEntity;
+import com.torlebex.qmbook.store.model.entity.BookStoreBookEntity;
 import com.torlebex.qmbook.store.model.entity.BookStoreSectionEntity;
 import com.torlebex.qmbook.store.view.adapter.viewholder.BookStoreBaseViewHolder2;
 import com.torlebex.qmbook.widget.scroll.AlbumCoverWithLeftTagView;

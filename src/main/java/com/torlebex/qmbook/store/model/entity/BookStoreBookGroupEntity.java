@@ -1,4 +1,4 @@
-package com.torlebex.qmbook.bstore.view.model.entity;
+package com.torlebex.qmbook.store.model.entity;
 
 import com.torlebex.qmsdk.base.entity.INetEntity;
 
