@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.gson.JsonObject;
+
 /**
  * The app's settings from the server's init config (kept in the general store by the startup config request)
  * and the user's agreement to the privacy policy.
@@ -23,13 +25,21 @@ public class AppConfigManager {
         return SharedPrefsHelper.getInstance().getPrefs(context);
     }
 
+    /**
+     * Keeps the init config's values (the config centre's app_client group): privacy_ver, grey_theme_3,
+     * grey_theme_22 and online_earning; a value the group lacks keeps its earlier one.
+     */
+    public void saveInitConfig(JsonObject config) {
+        CacheStorage store = store(AppContext.getContext());
+        if (config.has("privacy_ver")) store.putInt(KEY_PRIVACY_VER, config.get("privacy_ver").getAsInt());
+        if (config.has("grey_theme_3")) store.putBoolean(KEY_GREY_THEME_3, config.get("grey_theme_3").getAsBoolean());
+        if (config.has("grey_theme_22")) store.putBoolean(KEY_GREY_THEME_22, config.get("grey_theme_22").getAsBoolean());
+        if (config.has("online_earning")) store.putBoolean(KEY_EARNING, config.get("online_earning").getAsBoolean());
+    }
+
     /** The version of the privacy policy the server publishes. */
     public int getPrivacyVer(Context context) {
         return store(context).getInt(KEY_PRIVACY_VER, 0);
-    }
-
-    public void setPrivacyVer(Context context, int version) {
-        store(context).putInt(KEY_PRIVACY_VER, version);
     }
 
     /** The version of the privacy policy the user last agreed to. */

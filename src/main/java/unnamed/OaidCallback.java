@@ -1,10 +1,8 @@
 package unnamed;
 
 /**
- * Receives either the OAID value or the exception from a failed lookup.
+ * Receives the OAID (or the source uid) once the lookup ends; finish is false when none came back.
  */
 public interface OaidCallback {
-    void oaidSucc(String oaid);
-
-    void oaidError(Exception e);
+    void onCallback(boolean finish, String oaid);
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import unnamed.ou0;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReaderEventBusManager {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -20,7 +20,7 @@ public class ReaderEventBusManager {
             return;
         }
         // Each call wraps code and data in a new ReaderEvent, and data may be null.
-        ou0.f().q(new ReaderEvent(code, data));
+        EventBus.getDefault().post(new ReaderEvent(code, data));
     }
 
     public static class ReaderEvent {
