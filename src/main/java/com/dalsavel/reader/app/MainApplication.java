@@ -2,6 +2,8 @@ package com.dalsavel.reader.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.tencent.mmkv.MMKV;
 import com.torlebex.qmreader.bridge.BridgeManager;
@@ -16,7 +18,7 @@ import unnamed.AppContext;
  * Context.getMainThreadHandler(), through getInstance().
  */
 public class MainApplication extends Application {
-    /** The distribution channel. */
+    /** The distribution channel: the manifest's UMENG_CHANNEL meta-data. */
     public static String UMENG_CHANNEL = "";
 
     private static MainApplication instance;
@@ -34,8 +36,19 @@ public class MainApplication extends Application {
         super.onCreate();
         instance = this;
         AppContext.init(this);
+        UMENG_CHANNEL = readChannel();
         MMKV.initialize(this);
         registerActivityLifecycleCallbacks(AppManager.getInstance());
         BridgeManager.registerUserService(new DefaultUserBridge());
+    }
+
+    private String readChannel() {
+        try {
+            Bundle meta = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+            String channel = meta == null ? null : meta.getString("UMENG_CHANNEL");
+            return channel == null ? "" : channel;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }
