@@ -5,8 +5,9 @@
  * property km.base.url = url() (ApiServiceFactory sends every KM_BASE_URL key there).
  * Routes: GET /api/v1/config/groups?groups=a,b (config centre groups), POST /api/v1/user/common-sync
  * (noble/VIP sync), GET /api/v1/category/index?cache_ver=v (the category tab's index),
- * GET /api/v1/category/detail?id=&over=&sort=&page= (one category's books, filtered and paged).
- * The VIP state is "not VIP" unless a test's own call sets it with setVip.
+ * GET /api/v1/category/detail?id=&over=&sort=&page= (one category's books, filtered and paged),
+ * GET /api/v1/bookstore/basic-mode?page=n and GET /api/v1/bookstore/teenager?page=n (the
+ * bookstore's pages of books from the seed). The VIP state is "not VIP" unless a test's own call sets it with setVip.
  */
 package com.dalsavel.backend;
 
@@ -42,7 +43,6 @@ public class LocalBackend {
     }
 
     private static final Gson GSON = new Gson();
-    private static final int DETAIL_PAGE_SIZE = 10;
 
     private final Map<String, Route> routes = new HashMap<>();
     private final JsonObject seed;
@@ -67,6 +67,8 @@ public class LocalBackend {
         routes.put("POST /api/v1/user/common-sync", this::commonSync);
         routes.put("GET /api/v1/category/index", this::categoryIndex);
         routes.put("GET /api/v1/category/detail", this::categoryDetail);
+        routes.put("GET /api/v1/bookstore/basic-mode", this::basicBookStore);
+        routes.put("GET /api/v1/bookstore/teenager", this::teenBookStore);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -156,51 +158,50 @@ public class LocalBackend {
     }
 
     /**
-     * The seed books of category "id" that match "over" (0 all, 1 serial, 2 finished), ordered by
-     * "sort" (hot: seed order, score: best first), page "page" of DETAIL_PAGE_SIZE; with the filter
-     * groups (categories, over, sort), the chosen item of each checked. An unknown category is an error.
+     * The seed books of category "id" (those whose sub_title is its title) that match "over" (0 all, 1 serial, 2
+     * finished; a book without "over" is serial), ordered by "sort" (hot: seed order, score: best first), page
+     * "page" of category_detail.page_size; with the filter groups (categories, over, sort), the chosen item of each
+     * checked. An unknown category or a bad page is refused.
      */
     private JsonObject categoryDetail(Map<String, String> query, JsonObject body) {
+        JsonObject config = seed.getAsJsonObject("category_detail");
         String id = query.getOrDefault("id", "");
         String over = query.getOrDefault("over", "0");
         String sort = query.getOrDefault("sort", "hot");
+        JsonArray categories = seed.getAsJsonObject("category").getAsJsonArray("category_list");
         JsonObject category = null;
-        JsonArray categories = new JsonArray();
-        for (JsonElement element : seed.getAsJsonObject("category").getAsJsonArray("category_list")) {
-            JsonObject item = element.getAsJsonObject();
-            categories.add(item);
-            if (id.equals(item.get("id").getAsString())) {
-                category = item;
+        for (JsonElement element : categories) {
+            if (id.equals(element.getAsJsonObject().get("id").getAsString())) {
+                category = element.getAsJsonObject();
             }
         }
-        if (category == null) {
-            return error(404, "no category " + id);
+        int page = pageOf(query);
+        if (category == null || page < 1) {
+            return error(400, category == null ? "no category " + id : "bad page " + query.get("page"));
         }
         List<JsonObject> books = new ArrayList<>();
-        for (JsonElement element : seed.getAsJsonArray("category_books")) {
+        for (JsonElement element : seed.getAsJsonArray("books")) {
             JsonObject book = element.getAsJsonObject();
-            if (id.equals(book.get("category_id").getAsString())
-                    && ("0".equals(over) || over.equals(book.get("over").getAsString()))) {
+            String bookOver = book.has("over") ? book.get("over").getAsString() : "1";
+            if (category.get("title").equals(book.get("sub_title")) && ("0".equals(over) || over.equals(bookOver))) {
                 books.add(book);
             }
         }
         if ("score".equals(sort)) {
             books.sort(Comparator.comparingDouble((JsonObject book) -> book.get("score").getAsDouble()).reversed());
         }
-        int totalPages = Math.max(1, (books.size() + DETAIL_PAGE_SIZE - 1) / DETAIL_PAGE_SIZE);
-        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        int size = config.get("page_size").getAsInt();
         JsonArray pageBooks = new JsonArray();
-        for (int i = (page - 1) * DETAIL_PAGE_SIZE; i < Math.min(books.size(), page * DETAIL_PAGE_SIZE); i++) {
+        for (int i = (page - 1) * size; i < Math.min(books.size(), page * size); i++) {
             pageBooks.add(books.get(i));
         }
-        JsonObject filtersSeed = seed.getAsJsonObject("category_filters");
         JsonArray filters = new JsonArray();
         filters.add(filterGroup("id", categories, id));
-        filters.add(filterGroup("over", filtersSeed.getAsJsonArray("over"), over));
-        filters.add(filterGroup("sort", filtersSeed.getAsJsonArray("sort"), sort));
+        filters.add(filterGroup("over", config.getAsJsonArray("over"), over));
+        filters.add(filterGroup("sort", config.getAsJsonArray("sort"), sort));
         JsonObject meta = new JsonObject();
         meta.addProperty("page", page);
-        meta.addProperty("total_pages", totalPages);
+        meta.addProperty("total_pages", Math.max(1, (books.size() + size - 1) / size));
         JsonObject detail = new JsonObject();
         detail.add("title", category.get("title"));
         detail.addProperty("annotation", "共" + books.size() + "本");
@@ -213,8 +214,8 @@ public class LocalBackend {
     private static JsonObject filterGroup(String key, JsonArray items, String checkedId) {
         JsonArray groupItems = new JsonArray();
         for (JsonElement element : items) {
-            JsonObject item = new JsonObject();
             String itemId = element.getAsJsonObject().get("id").getAsString();
+            JsonObject item = new JsonObject();
             item.addProperty("id", itemId);
             item.add("title", element.getAsJsonObject().get("title"));
             item.addProperty("is_checked", itemId.equals(checkedId) ? "1" : "0");
@@ -225,6 +226,70 @@ public class LocalBackend {
         group.addProperty("is_hidden", "0");
         group.add("items", groupItems);
         return group;
+    }
+
+    /**
+     * Page n (from 1) of the basic-mode list: basic_page_size of the seed's basic_books; next_page names the next
+     * page while books remain, else it is empty. A page that is not a number from 1 up is refused.
+     */
+    private JsonObject basicBookStore(Map<String, String> query, JsonObject body) {
+        JsonObject store = seed.getAsJsonObject("bookstore");
+        JsonArray ids = store.getAsJsonArray("basic_books");
+        int page = pageOf(query);
+        if (page < 1) {
+            return error(400, "bad page " + query.get("page"));
+        }
+        int size = store.get("basic_page_size").getAsInt();
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) {
+            list.add(book(ids.get(i).getAsString()));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("next_page", page * size < ids.size() ? String.valueOf(page + 1) : "");
+        return data(data);
+    }
+
+    /** Page n (from 1) of the teen-mode store: teen_page_size of the seed's teen_sections, each with its books. */
+    private JsonObject teenBookStore(Map<String, String> query, JsonObject body) {
+        JsonObject store = seed.getAsJsonObject("bookstore");
+        JsonArray all = store.getAsJsonArray("teen_sections");
+        int page = pageOf(query);
+        if (page < 1) {
+            return error(400, "bad page " + query.get("page"));
+        }
+        int size = store.get("teen_page_size").getAsInt();
+        JsonArray sections = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JsonObject section = all.get(i).getAsJsonObject().deepCopy();
+            JsonArray books = new JsonArray();
+            for (JsonElement id : section.getAsJsonArray("books")) {
+                books.add(book(id.getAsString()));
+            }
+            section.add("books", books);
+            sections.add(section);
+        }
+        JsonObject data = new JsonObject();
+        data.add("sections", sections);
+        data.addProperty("next_page", page * size < all.size() ? String.valueOf(page + 1) : "");
+        return data(data);
+    }
+
+    private static int pageOf(Map<String, String> query) {
+        try {
+            return Integer.parseInt(query.getOrDefault("page", "1"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private JsonObject book(String id) {
+        for (JsonElement book : seed.getAsJsonArray("books")) {
+            if (id.equals(book.getAsJsonObject().get("id").getAsString())) {
+                return book.getAsJsonObject().deepCopy();
+            }
+        }
+        throw new IllegalStateException("seed.json has no book " + id);
     }
 
     private static JsonObject data(JsonElement data) {
