@@ -1,0 +1,246 @@
+package com.dalsavel.reader.home.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.dalsavel.reader.R;
+import com.dalsavel.reader.base.ui.BaseAppActivity;
+import com.dalsavel.reader.home.model.NobleRepository;
+import com.km.app.marketing.popup.view.PrivacyPopupTask;
+import com.torlebex.qmmodulecore.QMCoreConstants;
+
+import unnamed.AccountManager2;
+import unnamed.ExitHelper;
+import unnamed.HomeDialogManager;
+import unnamed.HomeService;
+import unnamed.PopupManager;
+import unnamed.RoutePaths;
+
+/**
+ * The home screen: a bottom bar of tabs by index (0 bookstore, 1 bookshelf, 2 category, 3 mine)
+ * over the tab's page, the home dialog queue, and the double BACK exit.
+ */
+public class HomeActivity extends BaseAppActivity implements HomeDialogManager.BookStoreService {
+
+    /**
+     * True while a home screen exists.
+     */
+    public static boolean isActive;
+
+    /**
+     * Each tab's page, by class name: a page that is not in the build shows as an empty page with
+     * the tab's name. The standard bookstore host and the mine page are not in the tree (null).
+     */
+    public static final String[] TAB_PAGES = {
+            null,
+            "com.torlebex.qmreader.bookshelf.ui.ShelfContainerFragment",
+            "com.torlebex.qmbook.category.view.HomeCategoryFragment",
+            null};
+    public static final String BASIC_BOOK_STORE_PAGE = "com.torlebex.qmbook.basic_mode.view.BasicBookStoreFragment";
+    public static final int[] TAB_NAMES = {R.string.home_tab_bookstore, R.string.home_tab_bookshelf,
+            R.string.home_tab_category, R.string.home_tab_mine};
+
+    public final PopupManager popupManager = new PopupManager();
+    public final TextView[] tabViews = new TextView[TAB_NAMES.length];
+    public int currentTab = -1;
+    public boolean standardMode;
+
+    @Override
+    public View createSuccessView() {
+        View view = LayoutInflater.from(this).inflate(R.layout.home_activity, null);
+        ViewGroup bar = view.findViewById(R.id.home_tab_bar);
+        for (int i = 0; i < TAB_NAMES.length; i++) {
+            final int tab = i;
+            TextView tabView = (TextView) bar.getChildAt(i);
+            tabView.setText(TAB_NAMES[i]);
+            tabView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    switchTab(tab, null);
+                }
+            });
+            tabViews[i] = tabView;
+        }
+        return view;
+    }
+
+    @Override
+    public String getTitleBarName() {
+        return "";
+    }
+
+    @Override
+    public boolean isActivityTitleBarEnable() {
+        return false;
+    }
+
+    @Override
+    public void inject() {
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        isActive = true;
+        HomeDialogManager.getInstance().attachHome(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Opens the tab the intent names, queues the home dialogs and runs the noble/VIP sync.
+     */
+    @Override
+    public void onLoadData() {
+        notifyLoadStatus(2);
+        switchTab(getIntent().getIntExtra(RoutePaths.MainRoutes.HOME_PAGE_EXTRA, HomeService.FIRST_HOME_TAB),
+                getIntent().getStringExtra(RoutePaths.MainRoutes.HOME_SECONDARY_PAGE_EXTRA));
+        PrivacyPopupTask.showIfNeeded(popupManager, this);
+        // The tree holds no source of home-tab marketing popups, so that slot has nothing to show.
+        popupManager.updateStatus(QMCoreConstants.HOME_DIALOG.HOME_SCREEN.name(), 1);
+        NobleRepository.getInstance().addToPopup(popupManager, this);
+        NobleRepository.getInstance().requestAndUpdateUserNobleState(false);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.hasExtra(RoutePaths.MainRoutes.HOME_PAGE_EXTRA)) {
+            switchTab(intent.getIntExtra(RoutePaths.MainRoutes.HOME_PAGE_EXTRA, currentTab),
+                    intent.getStringExtra(RoutePaths.MainRoutes.HOME_SECONDARY_PAGE_EXTRA));
+        }
+    }
+
+    public PopupManager getPopupManager() {
+        return popupManager;
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    /**
+     * Shows tab's page (made on first use) and hides the others; sub selects the page's own sub
+     * page where it has one (the bookshelf's setCurrentPage).
+     */
+    public void switchTab(int tab, String sub) {
+        if (tab < 0 || tab >= TAB_NAMES.length || isFinishing()) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment page = getSupportFragmentManager().findFragmentByTag(tag(tab));
+        if (page == null) {
+            page = createPage(tab);
+            transaction.add(R.id.home_content, page, tag(tab));
+        }
+        for (int i = 0; i < TAB_NAMES.length; i++) {
+            Fragment other = getSupportFragmentManager().findFragmentByTag(tag(i));
+            if (i != tab && other != null) {
+                transaction.hide(other);
+            }
+            tabViews[i].setSelected(i == tab);
+        }
+        transaction.show(page).commitNowAllowingStateLoss();
+        currentTab = tab;
+        if (sub != null) {
+            try {
+                page.getClass().getMethod("setCurrentPage", int.class).invoke(page, Integer.parseInt(sub));
+            } catch (ReflectiveOperationException | NumberFormatException ignored) {
+                // The page has no sub pages.
+            }
+        }
+        popupManager.showNext();
+    }
+
+    /**
+     * Leaves the basic bookstore for the standard one.
+     */
+    public void switchToStandardMode() {
+        standardMode = true;
+        dropPage(0);
+        switchTab(0, null);
+    }
+
+    /**
+     * Makes the bookstore page anew on its next showing.
+     */
+    @Override
+    public void refreshBsPage() {
+        dropPage(0);
+        if (currentTab == 0) {
+            switchTab(0, null);
+        }
+    }
+
+    private void dropPage(int tab) {
+        Fragment page = getSupportFragmentManager().findFragmentByTag(tag(tab));
+        if (page != null && !isFinishing()) {
+            getSupportFragmentManager().beginTransaction().remove(page).commitNowAllowingStateLoss();
+        }
+    }
+
+    private static String tag(int tab) {
+        return "home_tab_" + tab;
+    }
+
+    private Fragment createPage(int tab) {
+        String name = TAB_PAGES[tab];
+        if (tab == 0 && !standardMode && AccountManager2.getInstance().isBasicModel()) {
+            name = BASIC_BOOK_STORE_PAGE;
+        }
+        if (name != null) {
+            try {
+                return (Fragment) Class.forName(name).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                // Not in the build yet.
+            }
+        }
+        return TabPage.newInstance(getString(TAB_NAMES[tab]));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (popupManager.onBackPressed()) {
+            return;
+        }
+        ExitHelper.handleBackPress(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        HomeDialogManager.getInstance().detachHome(this);
+        isActive = false;
+        super.onDestroy();
+    }
+
+    /**
+     * The page of a tab whose own page is not in the build: the tab's name, centred.
+     */
+    public static class TabPage extends Fragment {
+
+        public static TabPage newInstance(String name) {
+            TabPage page = new TabPage();
+            Bundle args = new Bundle();
+            args.putString("name", name);
+            page.setArguments(args);
+            return page;
+        }
+
+        @Override
+        public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            TextView text = new TextView(inflater.getContext());
+            text.setGravity(Gravity.CENTER);
+            text.setText(requireArguments().getString("name"));
+            return text;
+        }
+    }
+}

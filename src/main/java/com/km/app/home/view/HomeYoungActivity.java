@@ -1,0 +1,61 @@
+package com.km.app.home.view;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalsavel.reader.R;
+import com.dalsavel.reader.base.ui.BaseAppActivity;
+import com.dalsavel.reader.home.ui.HomeActivity;
+
+import unnamed.ExitHelper;
+
+/**
+ * The teen-mode home: the teen bookstore only, and the same double BACK exit as the home.
+ */
+public class HomeYoungActivity extends BaseAppActivity {
+
+    public static final String YOUNG_BOOK_STORE_PAGE = "com.torlebex.qmbook.young.view.BookYoungStoreFragment";
+
+    @Override
+    public View createSuccessView() {
+        return LayoutInflater.from(this).inflate(R.layout.home_young_activity, null);
+    }
+
+    @Override
+    public String getTitleBarName() {
+        return "";
+    }
+
+    @Override
+    public boolean isActivityTitleBarEnable() {
+        return false;
+    }
+
+    @Override
+    public void inject() {
+    }
+
+    @Override
+    public void onLoadData() {
+        notifyLoadStatus(2);
+        if (getSupportFragmentManager().findFragmentById(R.id.home_young_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.home_young_content, createPage()).commitNowAllowingStateLoss();
+        }
+    }
+
+    private Fragment createPage() {
+        try {
+            return (Fragment) Class.forName(YOUNG_BOOK_STORE_PAGE).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            // Not in the build yet.
+            return HomeActivity.TabPage.newInstance(getString(R.string.home_tab_bookstore));
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        ExitHelper.handleBackPress(this);
+    }
+}

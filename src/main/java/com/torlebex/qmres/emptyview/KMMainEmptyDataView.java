@@ -1,0 +1,41 @@
+package com.torlebex.qmres.emptyview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.torlebex.qmres.R;
+import com.torlebex.qmres.button.KMMainButton;
+
+/**
+ * What a page shows when its data failed to load: a message, a retry button and a net
+ * diagnosis button.
+ */
+public class KMMainEmptyDataView extends FrameLayout {
+
+    public TextView mEmptyDataText;
+    public KMMainButton mEmptyDataButton;
+    public TextView mNetDiagnosisButton;
+
+    public KMMainEmptyDataView(Context context) {
+        this(context, null);
+    }
+
+    public KMMainEmptyDataView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.km_ui_empty_data_view, this, true);
+        mEmptyDataText = findViewById(R.id.km_empty_data_text);
+        mEmptyDataButton = findViewById(R.id.km_empty_data_button);
+        mNetDiagnosisButton = findViewById(R.id.km_net_diagnosis_button);
+    }
+
+    public KMMainButton getEmptyDataButton() {
+        return mEmptyDataButton;
+    }
+
+    public TextView getNetDiagnosisButton() {
+        return mNetDiagnosisButton;
+    }
+}

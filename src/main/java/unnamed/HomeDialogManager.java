@@ -1,0 +1,95 @@
+package unnamed;
+
+import com.dalsavel.reader.home.ui.HomeActivity;
+import com.torlebex.qmsdk.base.dialog.PopupTaskDialog;
+
+/**
+ * Reaches the running home screen from anywhere: its current tab, tab switching and its dialog
+ * queue. With no home screen running, the calls do nothing.
+ */
+public class HomeDialogManager {
+
+    private static final HomeDialogManager INSTANCE = new HomeDialogManager();
+
+    /**
+     * The bookstore tab's service, as ExitHelper uses it.
+     */
+    public interface BookStoreService {
+        void refreshBsPage();
+    }
+
+    public HomeActivity home;
+
+    public static HomeDialogManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void attachHome(HomeActivity activity) {
+        home = activity;
+    }
+
+    public void detachHome(HomeActivity activity) {
+        if (home == activity) {
+            home = null;
+        }
+    }
+
+    /**
+     * @return the home's tab index (0 bookstore, 1 bookshelf, 2 category, 3 mine), or -1 with no
+     * home running
+     */
+    public int currentHomeTabIndex() {
+        return home != null ? home.getCurrentTab() : -1;
+    }
+
+    /**
+     * @param sub the tab's own sub page (the bookshelf's 0 history, 1 favourites, 2 downloads), or
+     *            null
+     */
+    public void switchTab(int tab, String sub) {
+        if (home != null) {
+            home.switchTab(tab, sub);
+        }
+    }
+
+    public void switchToStandardMode() {
+        if (home != null) {
+            home.switchToStandardMode();
+        }
+    }
+
+    public void updateStatus(String id, int status) {
+        PopupManager manager = getDialogManager();
+        if (manager != null) {
+            manager.updateStatus(id, status);
+        }
+    }
+
+    public void addPopTask(PopupTaskDialog<?> task) {
+        PopupManager manager = getDialogManager();
+        if (manager != null) {
+            manager.addPopup(task);
+        }
+    }
+
+    public static PopupManager getDialogManager() {
+        HomeActivity activity = INSTANCE.home;
+        return activity != null ? activity.getPopupManager() : null;
+    }
+
+    public static BookStoreService getBookStoreService() {
+        HomeActivity activity = INSTANCE.home;
+        if (activity != null) {
+            return activity;
+        }
+        return new BookStoreService() {
+            @Override
+            public void refreshBsPage() {
+            }
+        };
+    }
+
+    public static HomeService getHomeService() {
+        return HomeService.getInstance();
+    }
+}

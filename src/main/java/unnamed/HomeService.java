@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.dalsavel.reader.home.model.NobleRepository;
+import com.dalsavel.reader.home.ui.HomeActivity;
+import com.torlebex.qmsdk.app.AppManager;
+
+/**
+ * What other modules ask of the home (through BridgeManager.getHomeService()).
+ */
+public class HomeService {
+
+    /**
+     * The tab the home opens on when the caller names none: the bookstore.
+     */
+    public static final int FIRST_HOME_TAB = 0;
+
+    private static final HomeService INSTANCE = new HomeService();
+
+    public static HomeService getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean containMainActivity() {
+        return AppManager.getInstance().hasActivity(HomeActivity.class);
+    }
+
+    public int getFirstHomeTab() {
+        return FIRST_HOME_TAB;
+    }
+
+    public void saveEncodeVipInfo(String vipInfo) {
+        NobleRepository.getInstance().saveEncodeVipInfo(vipInfo);
+    }
+
+    public void checkShowPushRemindDialog() {
+        NobleRepository.getInstance().checkShowNobleGiftDialog();
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalsavel.reader.R;
+import com.torlebex.qmreader.bridge.BridgeManager;
+
+/**
+ * Wires an empty view's net diagnosis button to the net diagnosis page.
+ */
+public class NetDiagnosisHelper {
+
+    /**
+     * @param from the page the user comes from, passed to the diagnosis page
+     */
+    public static void setup(final TextView button, final String from) {
+        if (button == null) {
+            return;
+        }
+        button.setText(R.string.km_net_diagnosis);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BridgeManager.getPageRouterBridge().startNetDiagnosisActivity(v.getContext(), from);
+            }
+        });
+    }
+}
