@@ -36,7 +36,7 @@ import unnamed.AppContext;
 import unnamed.CacheStorage;
 import unnamed.EventParams;
 import unnamed.HomeDialogManager;
-import unnamed.JsonConverter;
+import unnamed.GsonHolder;
 import unnamed.LogChainBuilder;
 import unnamed.PopupManager;
 import unnamed.SharedPrefsHelper;
@@ -565,7 +565,7 @@ public class NobleRepository {
             result = result.trim();
             Log.d(TAG, "登陆解密结果： " + result);
             if (TextUtil.isNotEmpty(result)) {
-                return JsonConverter.getInstance().getGson().fromJson(result, UserVipInfoResponse.class);
+                return GsonHolder.getInstance().getGson().fromJson(result, UserVipInfoResponse.class);
             }
         }
         return null;
