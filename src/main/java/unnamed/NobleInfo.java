@@ -1,19 +1,19 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import com.torlebex.qmsdk.base.entity.INetEntity;
 
 /**
- * The noble (贵族) part of the common sync answer: when nobility ends (as the server stores it),
- * whether the gift dialog may show ("1") and how many VIP days were given.
+ * The noble part of the common sync answer: the (encrypted) noble end time, whether the gift dialog
+ * may show ("1") and the gifted days.
  */
-public class NobleInfo {
-
+public class NobleInfo implements INetEntity {
     @SerializedName("end_time")
     private String endTime;
     @SerializedName("show_type")
     private String showType;
     @SerializedName("gift_days")
-    private int giftDays;
+    private String giftDays;
 
     public String getEndTime() {
         return endTime;
@@ -23,7 +23,7 @@ public class NobleInfo {
         return showType;
     }
 
-    public int getGiftDays() {
+    public String getGiftDays() {
         return giftDays;
     }
 }
