@@ -18,6 +18,13 @@ public class HomeDialogManager {
         void refreshBsPage();
     }
 
+    /**
+     * The reader's service, as ExitHelper uses it.
+     */
+    public interface ReaderService {
+        void resetChapterEndCountAndTimeFrequency();
+    }
+
     public HomeActivity home;
 
     public static HomeDialogManager getInstance() {
@@ -85,6 +92,18 @@ public class HomeDialogManager {
         return new BookStoreService() {
             @Override
             public void refreshBsPage() {
+            }
+        };
+    }
+
+    /**
+     * The reader's chapter-end counters belong to its ads, which this build does not hold: there is
+     * nothing to reset.
+     */
+    public static ReaderService getReaderService() {
+        return new ReaderService() {
+            @Override
+            public void resetChapterEndCountAndTimeFrequency() {
             }
         };
     }

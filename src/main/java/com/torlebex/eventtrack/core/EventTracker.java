@@ -1,0 +1,55 @@
+package com.torlebex.eventtrack.core;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import unnamed.StatisticsTracker;
+
+/**
+ * An analytics event built by chained calls and reported through StatisticsTracker.
+ */
+public class EventTracker {
+
+    private final String name;
+    private final Map<String, Object> params = new LinkedHashMap<>();
+    private String eventId;
+    private String channels;
+
+    public EventTracker(String name) {
+        this.name = name;
+        this.eventId = name;
+    }
+
+    public static EventTracker create(String name) {
+        return new EventTracker(name);
+    }
+
+    public EventTracker put(String key, Object value) {
+        params.put(key, value);
+        return this;
+    }
+
+    public EventTracker setEventId(String eventId) {
+        this.eventId = eventId;
+        return this;
+    }
+
+    /**
+     * @param channels the comma-separated services the event goes to (for example "wlb,SENSORS")
+     */
+    public EventTracker setChannels(String channels) {
+        this.channels = channels;
+        return this;
+    }
+
+    public void report() {
+        StatisticsTracker tracker = StatisticsTracker.create(name);
+        for (Map.Entry<String, Object> param : params.entrySet()) {
+            tracker.putString(param.getKey(), String.valueOf(param.getValue()));
+        }
+        if (channels != null) {
+            tracker.putString("channels", channels);
+        }
+        tracker.report(eventId);
+    }
+}
