@@ -1,5 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.torlebex.qmsdk.base.dialog.PopupTaskDialog;
 
@@ -76,6 +83,44 @@ public class HomeDialogManager {
         PopupManager manager = getDialogManager();
         if (manager != null) {
             manager.addPopup(task);
+        }
+    }
+
+    /**
+     * Opens the page whose @PageRoute is the route's host and path (qmread://host/path?k=v), with
+     * the route's parameters as string extras. A route no page in the manifest carries opens
+     * nothing.
+     */
+    public void handUri(Context context, String uri) {
+        if (context == null || uri == null) {
+            return;
+        }
+        Uri route = Uri.parse(uri);
+        ActivityInfo[] activities;
+        try {
+            activities = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        } catch (PackageManager.NameNotFoundException e) {
+            return;
+        }
+        for (ActivityInfo info : activities) {
+            PageRoute page;
+            try {
+                page = Class.forName(info.name, false, context.getClassLoader()).getAnnotation(PageRoute.class);
+            } catch (ClassNotFoundException | LinkageError e) {
+                // A page not in the build.
+                continue;
+            }
+            if (page != null && page.host().equals(route.getHost()) && page.path().equals(route.getPath())) {
+                Intent intent = new Intent().setClassName(context, info.name);
+                for (String name : route.getQueryParameterNames()) {
+                    intent.putExtra(name, route.getQueryParameter(name));
+                }
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+                return;
+            }
         }
     }
 

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import io.reactivex.Observable;
+
+/**
+ * Asks for a logged-in user before a page that needs one.
+ */
+public class LoginHelper {
+
+    public static final String LOGIN_ACTIVITY = "com.torlebex.qmuser.ui.LoginActivity";
+
+    /**
+     * @param openLogin opens the login page when nobody is logged in
+     * @return true when a user is logged in now; a login made on the opened page counts from the
+     * next request
+     */
+    public static Observable<Boolean> requestLogin(Activity activity, boolean openLogin) {
+        if (UserInfoManager.getInstance().isLoggedIn()) {
+            return Observable.just(true);
+        }
+        if (openLogin && activity != null) {
+            activity.startActivity(new Intent().setClassName(activity, LOGIN_ACTIVITY));
+        }
+        return Observable.just(false);
+    }
+}
