@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dalsavel.reader.home.model.GlobalMediaPlayManager;
 import com.dalsavel.reader.home.model.NobleRepository;
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.torlebex.qmsdk.app.AppManager;
@@ -26,6 +27,13 @@ public class HomeService {
 
     public int getFirstHomeTab() {
         return FIRST_HOME_TAB;
+    }
+
+    /**
+     * Stops the start greeting if it is still playing.
+     */
+    public void breakAppStartVoice() {
+        GlobalMediaPlayManager.getInstance().breakAppStartVoice();
     }
 
     public void saveEncodeVipInfo(String vipInfo) {
