@@ -1,13 +1,13 @@
 package unnamed;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalsavel.reader.R;
-import com.torlebex.qmreader.bridge.BridgeManager;
 
 /**
- * Wires an empty view's net diagnosis button to the net diagnosis page.
+ * Wires an empty view's net diagnosis button to the net diagnosis page (its route).
  */
 public class NetDiagnosisHelper {
 
@@ -22,7 +22,7 @@ public class NetDiagnosisHelper {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BridgeManager.getPageRouterBridge().startNetDiagnosisActivity(v.getContext(), from);
+                HomeDialogManager.getInstance().handUri(v.getContext(), RoutePaths.UserRoutes.NET_DIAGNOSIS_URI + "?from=" + Uri.encode(from));
             }
         });
     }
