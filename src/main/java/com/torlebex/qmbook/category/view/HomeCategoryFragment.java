@@ -242,6 +242,6 @@ public class HomeCategoryFragment extends BaseBookViewPager2Fragment {
         }
         super.setEmptyViewListener(emptyDataView);
         // 数据加载失败点击网路诊断按钮
-        NetDiagnosisHelper.bindDiagnosisButton(emptyDataView.getNetDiagnosisButton(), this.getClass().getSimpleName());
+        NetDiagnosisHelper.setup(emptyDataView.getNetDiagnosisButton(), this.getClass().getSimpleName());
     }
 }

@@ -8,19 +8,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+
+import com.torlebex.qmres.emptyview.KMMainEmptyDataView;
 
 /**
  * The base of the app's fragments, the fragment form of BaseProjectActivity's template. onCreate hands the saved
  * state to saveInstanceState; onCreateView runs inject (when needInject), then builds a content frame: with
  * isNeedLoadCreateView it first shows a loading state (when isFragmentLoadingEnable) and createSuccessView is built
  * when notifyLoadStatus(LOAD_SUCCESS) comes; otherwise it is built at once. A page that reuses its view under the
- * load states (isReuseLoadStatusView) has it built at once too, so that data may reach it before it shows.
- * onViewCreated runs onLoadData.
+ * load states (isReuseLoadStatusView) has it built at once too, so that data may reach it before it shows, and keeps
+ * one empty view for the failed states. onViewCreated runs onLoadData.
  */
 public abstract class BaseProjectFragment extends Fragment {
     public static final int LOAD_LOADING = 1;
@@ -29,6 +30,7 @@ public abstract class BaseProjectFragment extends Fragment {
     public BaseProjectActivity mActivity;
     public FrameLayout mContentLayout;
     public View mSuccessView;
+    public KMMainEmptyDataView mEmptyDataView;
     public int mLoadStatus;
 
     public abstract View createSuccessView(@Nullable ViewGroup container);
@@ -109,7 +111,7 @@ public abstract class BaseProjectFragment extends Fragment {
 
     /**
      * Shows the page's state: LOAD_LOADING a progress bar, LOAD_SUCCESS the page's own view (built once), any other
-     * status an error state that reloads on a tap.
+     * status the empty view (KMMainEmptyDataView), whose button reloads.
      */
     public void notifyLoadStatus(int status) {
         mLoadStatus = status;
@@ -130,17 +132,26 @@ public abstract class BaseProjectFragment extends Fragment {
         } else if (status == LOAD_LOADING) {
             mContentLayout.addView(new ProgressBar(mContentLayout.getContext()), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         } else {
-            TextView error = new TextView(mContentLayout.getContext());
-            error.setGravity(Gravity.CENTER);
-            error.setText(com.torlebex.qmsdk.R.string.km_load_failed_retry);
-            error.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    notifyLoadStatus(LOAD_LOADING);
-                    onLoadData();
-                }
-            });
-            mContentLayout.addView(error, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            if (mEmptyDataView == null || !isReuseLoadStatusView()) {
+                mEmptyDataView = new KMMainEmptyDataView(mContentLayout.getContext());
+                setEmptyViewListener(mEmptyDataView);
+            }
+            mContentLayout.addView(mEmptyDataView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
+    }
+
+    public KMMainEmptyDataView getEmptyDataView() {
+        return mEmptyDataView;
+    }
+
+    /** The empty view's button shows the loading state and loads again. */
+    public void setEmptyViewListener(KMMainEmptyDataView emptyDataView) {
+        emptyDataView.getEmptyDataButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                notifyLoadStatus(LOAD_LOADING);
+                onLoadData();
+            }
+        });
     }
 }
