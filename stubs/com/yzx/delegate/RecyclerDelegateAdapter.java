@@ -28,6 +28,7 @@ public class RecyclerDelegateAdapter extends RecyclerView.Adapter<ViewHolder> {
     /** Adds an item after those already added; returns this adapter for chaining. */
     public RecyclerDelegateAdapter p(DelegateItem item) {
         items.add(item);
+        item.setAdapter(this);
         return this;
     }
 

@@ -6,11 +6,13 @@ package com.yzx.delegate.items;
 
 import androidx.annotation.NonNull;
 
+import com.yzx.delegate.RecyclerDelegateAdapter;
 import com.yzx.delegate.holder.ViewHolder;
 
 public abstract class DelegateItem {
     private final int layoutId;
     private int count;
+    private RecyclerDelegateAdapter adapter;
 
     public DelegateItem(int layoutId) {
         this.layoutId = layoutId;
@@ -26,6 +28,22 @@ public abstract class DelegateItem {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    /** The adapter this item was added to (RecyclerDelegateAdapter.p). */
+    public void setAdapter(RecyclerDelegateAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /** Tells the adapter that this item's rows changed. */
+    public void notifyDataSetChanged() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void notifyRangeSetChanged() {
+        notifyDataSetChanged();
     }
 
     /** Binds the row at position (within this item) that stands at positionAtTotal in the adapter. */
