@@ -73,6 +73,15 @@ public class AccountManager2 {
         return store(AppContext.getContext()).getBoolean(KEY_SYNC_DISABLED, false);
     }
 
+    /** Now, by the server's clock (milliseconds). */
+    public long getCurrentTimeMillis() {
+        return ServerTimeManager.getInstance().getServerTime();
+    }
+
+    public long getServerTime() {
+        return getCurrentTimeMillis();
+    }
+
     public boolean isNightMode() {
         return ThemeManager.getInstance().getThemeMode() == ThemeManager.THEME_NIGHT;
     }

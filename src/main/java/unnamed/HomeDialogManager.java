@@ -153,6 +153,13 @@ public class HomeDialogManager {
         };
     }
 
+    /**
+     * Fetches the phone number info for one-click login (source 1: after the start's init config). The carriers'
+     * one-click login is a sign-in service not rebuilt here, so there is nothing to fetch.
+     */
+    public void getPhoneInfo(int source) {
+    }
+
     public static HomeService getHomeService() {
         return HomeService.getInstance();
     }

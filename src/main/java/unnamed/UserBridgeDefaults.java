@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import com.dalsavel.reader.R;
 import com.dalsavel.reader.home.model.GlobalMediaPlayManager;
+import com.dalsavel.reader.home.model.NobleRepository;
 import com.torlebex.qmreader.bridge.user.IUserBridge;
 import com.torlebex.qmuser.model.response.PersonalizationVoiceListInfo.PersonalizationVoiceInfo;
 
@@ -83,6 +84,12 @@ public class UserBridgeDefaults {
         requestAndUpdateUserNobleState(bridge, false);
     }
 
+    /** With refreshAllUi (after a purchase) the sync runs at once and every VIP view is told of the result. */
     public static void requestAndUpdateUserNobleState(IUserBridge bridge, boolean refreshAllUi) {
+        NobleRepository repository = NobleRepository.getInstance();
+        if (refreshAllUi) {
+            repository.setMineVipChange(true);
+        }
+        repository.requestAndUpdateUserNobleState(false, refreshAllUi);
     }
 }

@@ -11,6 +11,7 @@ import com.torlebex.qmreader.bridge.user.DefaultUserBridge;
 import com.torlebex.qmsdk.app.AppManager;
 
 import unnamed.AppContext;
+import unnamed.HomeService;
 
 /**
  * The application: sets up the app-wide context, the key-value store, the activity stack and the bridges between
@@ -40,6 +41,7 @@ public class MainApplication extends Application {
         MMKV.initialize(this);
         registerActivityLifecycleCallbacks(AppManager.getInstance());
         BridgeManager.registerUserService(new DefaultUserBridge());
+        BridgeManager.registerHomeService(HomeService.getInstance());
     }
 
     private String readChannel() {

@@ -15,10 +15,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.torlebex.qmres.dialog.KMDialogHelper;
+
 import unnamed.AccountManager2;
 
 /**
- * The base of the app's screens. onCreate runs the template in this order: inject (when needInject), the page
+ * The base of the app's screens. onCreate runs the template in this order: inject (when needInject), the page's
+ * dialog helper (initDialog), the page
  * (an optional title bar from getTitleBarName above a content frame), the grey theme, initKMNightShadow, then
  * onLoadData. With isNeedLoadCreateView the content frame first shows a loading state and createSuccessView is
  * built when notifyLoadStatus(LOAD_SUCCESS) comes; otherwise it is built at once.
@@ -32,6 +35,7 @@ public abstract class BaseProjectActivity extends AppCompatActivity {
     public FrameLayout mContentLayout;
     public View mSuccessView;
     public TextView mTitleBarView;
+    public KMDialogHelper mDialogHelper;
     public int mLoadStatus;
 
     public abstract View createSuccessView();
@@ -90,6 +94,8 @@ public abstract class BaseProjectActivity extends AppCompatActivity {
         if (needInject()) {
             inject();
         }
+        mDialogHelper = new KMDialogHelper(this);
+        initDialog(mDialogHelper);
         setContentView(createPageView());
         if (isSetActivityBackground()) {
             getWindow().getDecorView().setBackgroundColor(Color.WHITE);
@@ -125,6 +131,14 @@ public abstract class BaseProjectActivity extends AppCompatActivity {
             notifyLoadStatus(LOAD_SUCCESS);
         }
         return page;
+    }
+
+    /** Registers the page's dialogs with its helper. */
+    public void initDialog(KMDialogHelper dialogHelper) {
+    }
+
+    public KMDialogHelper getDialogHelper() {
+        return mDialogHelper;
     }
 
     public TextView getTitleBarView() {
