@@ -53,7 +53,6 @@ public class HomeActivity extends BaseAppActivity implements HomeDialogManager.B
     public final PopupManager popupManager = new PopupManager();
     public final TextView[] tabViews = new TextView[TAB_NAMES.length];
     public int currentTab = -1;
-    public boolean standardMode;
 
     @Override
     public View createSuccessView() {
@@ -162,10 +161,10 @@ public class HomeActivity extends BaseAppActivity implements HomeDialogManager.B
     }
 
     /**
-     * Leaves the basic bookstore for the standard one.
+     * Leaves the basic mode: the bookstore tab becomes the standard one.
      */
     public void switchToStandardMode() {
-        standardMode = true;
+        AccountManager2.getInstance().setAppRunModel(this, AccountManager2.RUN_MODEL_STANDARD);
         dropPage(0);
         switchTab(0, null);
     }
@@ -194,7 +193,7 @@ public class HomeActivity extends BaseAppActivity implements HomeDialogManager.B
 
     private Fragment createPage(int tab) {
         String name = TAB_PAGES[tab];
-        if (tab == 0 && !standardMode && AccountManager2.getInstance().isBasicModel()) {
+        if (tab == 0 && AccountManager2.getInstance().isBasicModel()) {
             name = BASIC_BOOK_STORE_PAGE;
         }
         if (name != null) {
