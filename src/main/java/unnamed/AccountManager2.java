@@ -85,9 +85,4 @@ public class AccountManager2 {
     public boolean isNightMode() {
         return ThemeManager.getInstance().getThemeMode() == ThemeManager.THEME_NIGHT;
     }
-
-    /** Now, in epoch milliseconds (the noble sync's clock for the VIP expiry). */
-    public long getCurrentTimeMillis() {
-        return System.currentTimeMillis();
-    }
 }
