@@ -4,7 +4,8 @@
  * this file, on the class path) and the request. Start it, then point the app at it with the system
  * property km.base.url = url() (ApiServiceFactory sends every KM_BASE_URL key there).
  * Routes: GET /api/v1/config/groups?groups=a,b (config centre groups), POST /api/v1/user/common-sync
- * (noble/VIP sync), GET /api/v1/bookstore/basic-mode?page=n and GET /api/v1/bookstore/teenager?page=n (the
+ * (noble/VIP sync), GET /api/v1/category/index?cache_ver=v (the category tab's index),
+ * GET /api/v1/bookstore/basic-mode?page=n and GET /api/v1/bookstore/teenager?page=n (the
  * bookstore's pages of books from the seed). The VIP state is "not VIP" unless a test's own call sets it with setVip.
  */
 package com.dalsavel.backend;
@@ -60,6 +61,7 @@ public class LocalBackend {
         }
         routes.put("GET /api/v1/config/groups", this::configGroups);
         routes.put("POST /api/v1/user/common-sync", this::commonSync);
+        routes.put("GET /api/v1/category/index", this::categoryIndex);
         routes.put("GET /api/v1/bookstore/basic-mode", this::basicBookStore);
         routes.put("GET /api/v1/bookstore/teenager", this::teenBookStore);
 
@@ -136,6 +138,18 @@ public class LocalBackend {
             return error(500, "VIP answer needs an excl encoder (setExclEncoder)");
         }
         return data(sync);
+    }
+
+    /**
+     * The seed's categories with their cache_ver; when the app already holds that version
+     * (cache_ver sent), the list comes back empty: nothing newer.
+     */
+    private JsonObject categoryIndex(Map<String, String> query, JsonObject body) {
+        JsonObject index = seed.getAsJsonObject("category").deepCopy();
+        if (index.get("cache_ver").getAsString().equals(query.get("cache_ver"))) {
+            index.add("category_list", new JsonArray());
+        }
+        return data(index);
     }
 
     /**
