@@ -10,7 +10,7 @@ import com.torlebex.qmutil.TextUtil;
 
 import io.reactivex.functions.Action;
 
-import unnamed.BaseObserver;
+import unnamed.DefaultObserver;
 import unnamed.BookStoreRepository;
 
 /**
@@ -63,7 +63,7 @@ public class BasicBookStoreViewModel extends KMBaseViewModel {
                         loading = false;
                     }
                 })
-                .subscribeWith(new BaseObserver<BaseGenericResponse<BasicBookStoreEntity>>() {
+                .subscribeWith(new DefaultObserver<BaseGenericResponse<BasicBookStoreEntity>>() {
                     @Override
                     public void doOnNext(BaseGenericResponse<BasicBookStoreEntity> value) {
                         handleResponse(value);

@@ -35,8 +35,8 @@ import unnamed.ExposureHelper;
 import unnamed.ExposureHelperImpl;
 import unnamed.HomeDialogManager;
 import unnamed.IntentLauncher;
-import unnamed.MemoryCache;
-import unnamed.ThreadPoolHolder;
+import unnamed.CacheFactory;
+import unnamed.DispatcherThreadPool;
 
 /**
  * 青少年模式书城页面
@@ -99,7 +99,7 @@ public class BookYoungStoreFragment extends BaseBookFragment implements ClickToT
             @Override
             public void onBookClick(View view, BookStoreBookEntity bookEntity) {
                 IntentLauncher.startBookDetail(getContext(), bookEntity.getId());
-                EventStatistic.onEvent("bs_#_#_click");
+                EventStatistic.trackClick("bs_#_#_click");
             }
 
             @Override
@@ -214,7 +214,7 @@ public class BookYoungStoreFragment extends BaseBookFragment implements ClickToT
                 // and bottom 1200.
                 int bottom = top + recyclerView.getHeight();
                 //在线程池中执行曝光检查
-                ThreadPoolHolder.getExecutor().execute(new ExposureTask(startIndex, endIndex, layoutManager, recyclerView, exposureHelper, top, bottom));
+                DispatcherThreadPool.getThreadPool().execute(new ExposureTask(startIndex, endIndex, layoutManager, recyclerView, exposureHelper, top, bottom));
             }
         }, 50);
     }
@@ -378,9 +378,9 @@ public class BookYoungStoreFragment extends BaseBookFragment implements ClickToT
         }
         // The flag is consumed here, so only the first tap after it is set jumps straight to the
         // top. Any tap after that takes the smooth path.
-        Object object = MemoryCache.getCache().get("KEY_IS_FROM_FINAL");
+        Object object = CacheFactory.getInstance().getCache(getContext()).get("KEY_IS_FROM_FINAL");
         if (object instanceof Boolean && (Boolean) object) {
-            MemoryCache.getCache().remove("KEY_IS_FROM_FINAL");
+            CacheFactory.getInstance().getCache(getContext()).remove("KEY_IS_FROM_FINAL");
             recyclerView.scrollToPosition(0);
         } else {
             // A smooth scroll is capped at 20 rows. If row 150 is first visible, it jumps to row

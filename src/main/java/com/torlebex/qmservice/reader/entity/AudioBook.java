@@ -17,6 +17,8 @@ public class AudioBook implements Serializable {
     private String albumChapterName;
     private long albumUpdateTime;
     private boolean bookInBookshelf;
+    /** The text book this album reads, if any. */
+    private String bookId;
 
     public AudioBook() {
     }
@@ -24,6 +26,14 @@ public class AudioBook implements Serializable {
     public AudioBook(String albumId, String albumTitle) {
         this.albumId = albumId;
         this.albumTitle = albumTitle;
+    }
+
+    public String getBookId() {
+        return bookId;
+    }
+
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
     }
 
     public String getAlbumId() {

@@ -23,6 +23,8 @@ public class KMBook implements Serializable, Cloneable {
     private long bookTimestamp;
     private int bookOverType;
     private boolean bookInBookshelf;
+    /** The id of the book's source link ("0": its own). */
+    private String bookUrlId;
 
     public KMBook() {
     }
@@ -41,6 +43,10 @@ public class KMBook implements Serializable, Cloneable {
 
     public void setBookId(String bookId) {
         this.bookId = bookId;
+    }
+
+    public void setBookUrlId(String bookUrlId) {
+        this.bookUrlId = bookUrlId;
     }
 
     public String getBookType() {

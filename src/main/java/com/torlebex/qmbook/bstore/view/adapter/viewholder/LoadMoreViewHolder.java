@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import unnamed.BookStoreClickListener;
 import unnamed.ClickListenerCompat;
-import unnamed.ClickThrottle;
+import unnamed.FastClickUtil;
 
 /**
  * 列表底部加载更多
@@ -86,7 +86,7 @@ public class LoadMoreViewHolder extends BookStoreBaseViewHolder2 {
 		        return;
 	        }
             // Rapid repeat clicks are still tracked but do not load.
-            if (ClickThrottle.isFastClick()) {
+            if (FastClickUtil.isFastDoubleClick()) {
                SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
