@@ -10,7 +10,7 @@ import com.torlebex.qmutil.TextUtil;
 
 import io.reactivex.functions.Action;
 
-import unnamed.DefaultObserver;
+import unnamed.BaseObserver;
 import unnamed.BookStoreRepository;
 
 /**
@@ -63,7 +63,7 @@ public class BasicBookStoreViewModel extends KMBaseViewModel {
                         loading = false;
                     }
                 })
-                .subscribeWith(new DefaultObserver<BaseGenericResponse<BasicBookStoreEntity>>() {
+                .subscribeWith(new BaseObserver<BaseGenericResponse<BasicBookStoreEntity>>() {
                     @Override
                     public void doOnNext(BaseGenericResponse<BasicBookStoreEntity> value) {
                         handleResponse(value);
