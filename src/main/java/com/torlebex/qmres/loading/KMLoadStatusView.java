@@ -35,11 +35,11 @@ public class KMLoadStatusView extends FrameLayout {
         loadingView.setVisibility(status == 1 ? View.VISIBLE : View.GONE);
         emptyDataView.setVisibility(status == 1 || status == 2 ? View.GONE : View.VISIBLE);
         if (status == 3) {
-            emptyDataView.mEmptyDataText.setText(R.string.km_load_no_data);
+            emptyDataView.mEmptyDataText.setText(R.string.km_load_status_no_data);
         } else if (status == 4) {
             emptyDataView.mEmptyDataText.setText(R.string.km_empty_data_text);
         } else if (status != 1 && status != 2) {
-            emptyDataView.mEmptyDataText.setText(R.string.km_load_server_error);
+            emptyDataView.mEmptyDataText.setText(R.string.km_load_status_server_error);
         }
     }
 }
