@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.torlebex.qmreader.ReaderLauncher;
 import com.torlebex.qmservice.reader.entity.KMBook;
 
-import unnamed.ConfirmDialog;
+import unnamed.ReaderInitDialog;
 import unnamed.PermissionHelper;
 import unnamed.TrackNode;
 
@@ -46,7 +46,7 @@ import unnamed.TrackNode;
                 // A false result means the book did not open. The dialog then retries through
                 // OpenBookAfterInit with the same book and track node.
                 if (!ReaderLauncher.openBook(fragment.getActivity(), kmBook, "action.fromShelf", false, false, trackNode)) {
-                    new ConfirmDialog(fragment.getActivity(), new OpenBookAfterInit(this, kmBook, trackNode)).show();
+                    new ReaderInitDialog(fragment.getActivity(), new OpenBookAfterInit(this, kmBook, trackNode)).show();
                 }
             } else {
                 PermissionHelper.requestPermissions(new StoragePermissionCallback(this, kmBook, trackNode), BookshelfFragment.getPermissionOwner(fragment),

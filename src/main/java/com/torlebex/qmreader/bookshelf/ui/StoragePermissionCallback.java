@@ -7,7 +7,7 @@ import com.torlebex.qmservice.reader.entity.KMBook;
 
 import java.util.List;
 
-import unnamed.ConfirmDialog;
+import unnamed.ReaderInitDialog;
 import unnamed.PermissionHelper;
 import unnamed.TrackNode;
 
@@ -84,7 +84,7 @@ import unnamed.TrackNode;
             // OpenBookAfterPermission once the reader is initialised.
             if (!ReaderLauncher.openBook(observer.fragment.getActivity(),
                     book, "action.fromShelf", false, false, trackNode)) {
-                new ConfirmDialog(observer.fragment.getActivity(), new OpenBookAfterPermission(this)).show();
+                new ReaderInitDialog(observer.fragment.getActivity(), new OpenBookAfterPermission(this)).show();
             }
         }
     }

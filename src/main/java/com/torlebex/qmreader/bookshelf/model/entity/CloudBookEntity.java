@@ -15,7 +15,7 @@ public class CloudBookEntity implements INetEntity {
     public String getCache_ver() { return cache_ver; }
     public List<CloudBook> getBooks() { return books; }
 
-    /** One shelf book in the cloud (and, in a request, one change: push_type "1" add, "2" remove). */
+    /** One shelf book in the cloud (and, in a request, one change: push_type "1" add, "2" remove); latestAt in seconds. */
     public static class CloudBook implements INetEntity {
         private String book_id;
         private String book_type;
