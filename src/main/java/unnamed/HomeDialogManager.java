@@ -1,0 +1,159 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import com.dalsavel.reader.home.ui.HomeActivity;
+import com.torlebex.qmsdk.base.dialog.PopupTaskDialog;
+
+/**
+ * Reaches the running home screen from anywhere: its current tab, tab switching and its dialog
+ * queue. With no home screen running, the calls do nothing.
+ */
+public class HomeDialogManager {
+
+    private static final HomeDialogManager INSTANCE = new HomeDialogManager();
+
+    /**
+     * The bookstore tab's service, as ExitHelper uses it.
+     */
+    public interface BookStoreService {
+        void refreshBsPage();
+    }
+
+    /**
+     * The reader's service, as ExitHelper uses it.
+     */
+    public interface ReaderService {
+        void resetChapterEndCountAndTimeFrequency();
+    }
+
+    public HomeActivity home;
+
+    public static HomeDialogManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void attachHome(HomeActivity activity) {
+        home = activity;
+    }
+
+    public void detachHome(HomeActivity activity) {
+        if (home == activity) {
+            home = null;
+        }
+    }
+
+    /**
+     * @return the home's tab index (0 bookstore, 1 bookshelf, 2 category, 3 mine), or -1 with no
+     * home running
+     */
+    public int currentHomeTabIndex() {
+        return home != null ? home.getCurrentTab() : -1;
+    }
+
+    /**
+     * @param sub the tab's own sub page (the bookshelf's 0 history, 1 favourites, 2 downloads), or
+     *            null
+     */
+    public void switchTab(int tab, String sub) {
+        if (home != null) {
+            home.switchTab(tab, sub);
+        }
+    }
+
+    public void switchToStandardMode() {
+        if (home != null) {
+            home.switchToStandardMode();
+        }
+    }
+
+    public void updateStatus(String id, int status) {
+        PopupManager manager = getDialogManager();
+        if (manager != null) {
+            manager.updateStatus(id, status);
+        }
+    }
+
+    public void addPopTask(PopupTaskDialog<?> task) {
+        PopupManager manager = getDialogManager();
+        if (manager != null) {
+            manager.addPopup(task);
+        }
+    }
+
+    /**
+     * Opens the page whose @PageRoute is the route's host and path (qmread://host/path?k=v), with
+     * the route's parameters as string extras. A route no page in the manifest carries opens
+     * nothing.
+     */
+    public void handUri(Context context, String uri) {
+        if (context == null || uri == null) {
+            return;
+        }
+        Uri route = Uri.parse(uri);
+        ActivityInfo[] activities;
+        try {
+            activities = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        } catch (PackageManager.NameNotFoundException e) {
+            return;
+        }
+        for (ActivityInfo info : activities) {
+            PageRoute page;
+            try {
+                page = Class.forName(info.name, false, context.getClassLoader()).getAnnotation(PageRoute.class);
+            } catch (ClassNotFoundException | LinkageError e) {
+                // A page not in the build.
+                continue;
+            }
+            if (page != null && page.host().equals(route.getHost()) && page.path().equals(route.getPath())) {
+                Intent intent = new Intent().setClassName(context, info.name);
+                for (String name : route.getQueryParameterNames()) {
+                    intent.putExtra(name, route.getQueryParameter(name));
+                }
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+                return;
+            }
+        }
+    }
+
+    public static PopupManager getDialogManager() {
+        HomeActivity activity = INSTANCE.home;
+        return activity != null ? activity.getPopupManager() : null;
+    }
+
+    public static BookStoreService getBookStoreService() {
+        HomeActivity activity = INSTANCE.home;
+        if (activity != null) {
+            return activity;
+        }
+        return new BookStoreService() {
+            @Override
+            public void refreshBsPage() {
+            }
+        };
+    }
+
+    /**
+     * The reader's chapter-end counters belong to its ads, which this build does not hold: there is
+     * nothing to reset.
+     */
+    public static ReaderService getReaderService() {
+        return new ReaderService() {
+            @Override
+            public void resetChapterEndCountAndTimeFrequency() {
+            }
+        };
+    }
+
+    public static HomeService getHomeService() {
+        return HomeService.getInstance();
+    }
+}
