@@ -94,7 +94,7 @@ import unnamed.PermissionHelper;
 import unnamed.PlaceholderDrawableUtil;
 import unnamed.ReaderSwitchConfig;
 import unnamed.SharedPrefsHelper;
-import unnamed.ThemeHelper;
+import unnamed.AccountManager2;
 
 /**
  * Static helpers shared by the reader module. Almost every method first calls PatchProxy.proxy;
@@ -1321,7 +1321,7 @@ public class ReaderCommonUtil {
         }
         // A non-positive fgColorId is replaced by a default for the current theme: a shadow color
         // at night, transparent by day.
-        if (ThemeHelper.getInstance().isNightMode()) {
+        if (AccountManager2.getInstance().isNightMode()) {
             if (fgColorId <= 0) {
                 fgColorId = R.color.km_ui_dialog_background_shadow;
             }

@@ -51,7 +51,7 @@ import unnamed.IShelfTabHost;
 import unnamed.LocalPrefsStore;
 import unnamed.PermissionDialog;
 import unnamed.PermissionHelper;
-import unnamed.SafeModeSwitch;
+import unnamed.SafeModeConfig;
 import unnamed.ShelfEventHelper;
 import unnamed.ShelfTabVisitTracker;
 import org.greenrobot.eventbus.Subscribe;
@@ -881,7 +881,7 @@ public class ShelfContainerFragment extends BaseShelfViewPager2Fragment implemen
                     if (FastClickUtil.isFastDoubleClick()) {
                         return;
                     }
-                    if (SafeModeSwitch.isEnabled(AppContext.getContext(), "exception.safemode.bookshelfSearchClickCrash")) {
+                    if (SafeModeConfig.isEnabled(AppContext.getContext(), "exception.safemode.bookshelfSearchClickCrash")) {
                         HomeDialogManager.getInstance().testSafeModeCrash("test crash: book shelf search click test");
                     }
                     EventTracker.track("shelf_top_search_click");
@@ -899,7 +899,7 @@ public class ShelfContainerFragment extends BaseShelfViewPager2Fragment implemen
                     if (FastClickUtil.isFastDoubleClick()) {
                         return;
                     }
-                    if (SafeModeSwitch.isEnabled(AppContext.getContext(), "exception.safemode.bookshelfSearchClickCrash")) {
+                    if (SafeModeConfig.isEnabled(AppContext.getContext(), "exception.safemode.bookshelfSearchClickCrash")) {
                         HomeDialogManager.getInstance().testSafeModeCrash("Verifier rejected class test by bob {模拟破解版异常}");
                     }
                     if (moreMenu.isShowing()) {

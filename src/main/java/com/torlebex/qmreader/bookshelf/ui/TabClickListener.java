@@ -6,7 +6,7 @@ import com.torlebex.qmres.customtab.QmNavigatorAdapter;
 
 import unnamed.AppContext;
 import unnamed.HomeDialogManager;
-import unnamed.SafeModeSwitch;
+import unnamed.SafeModeConfig;
 
 /**
  * Reports a tab click, then switches the pager to the clicked tab.
@@ -46,7 +46,7 @@ public class TabClickListener implements QmNavigatorAdapter.IQmTabClickListener 
             ShelfContainerFragment.reportTabEvent(this.fragment, pageName, ShelfContainerFragment.getPageTitleOf(this.fragment), ShelfContainerFragment.getPageIdOf(this.fragment), ShelfContainerFragment.getPageClickEventOf(this.fragment));
         }
 
-        if (index == 1 && SafeModeSwitch.isEnabled(AppContext.getContext(), "exception.safemode.bookshelfSearchClickCrash")) {
+        if (index == 1 && SafeModeConfig.isEnabled(AppContext.getContext(), "exception.safemode.bookshelfSearchClickCrash")) {
             HomeDialogManager.getInstance().testSafeModeCrash("com.torlebex.qmapp.bugly.NativeCrashUtil");
         }
 
