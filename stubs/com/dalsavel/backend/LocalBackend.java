@@ -6,7 +6,12 @@
  * Routes: GET /api/v1/config/groups?groups=a,b (config centre groups), POST /api/v1/user/common-sync
  * (noble/VIP sync), GET /api/v1/category/index?cache_ver=v (the category tab's index),
  * GET /api/v1/bookstore/basic-mode?page=n and GET /api/v1/bookstore/teenager?page=n (the
- * bookstore's pages of books from the seed). The VIP state is "not VIP" unless a test's own call sets it with setVip.
+ * bookstore's pages of books from the seed), the shelf's POST /api/v1/init/default-bookshelf (a new user's books),
+ * POST /api/v3/update and /api/v1/bookshelf/sync (shelf sync: the sent changes applied to the user's cloud shelf,
+ * which is answered whole), GET /api/v1/browsing/list?cache_ver=v (the history items changed after version v) and
+ * POST /api/v1/browsing/update (history changes: updates and removals). The cloud shelf and history start from the
+ * seed's "shelf" and live as long as the backend. The VIP state is "not VIP" unless a test's own call sets it with
+ * setVip.
  */
 package com.dalsavel.backend;
 
@@ -27,6 +32,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -47,6 +53,12 @@ public class LocalBackend {
     private volatile boolean vip;
     private volatile long vipExpirySeconds;
     private volatile UnaryOperator<String> exclEncoder;
+    /** The user's cloud shelf (book id to shelf book) and its version, which each change raises. */
+    private final Map<String, JsonObject> cloudShelf = new LinkedHashMap<>();
+    private int shelfVersion = 1;
+    /** The user's cloud history ("book id/is_voice" to item, each with the version "ver" it changed at). */
+    private final Map<String, JsonObject> cloudHistory = new LinkedHashMap<>();
+    private int historyVersion;
 
     public static LocalBackend start(int port) throws IOException {
         return new LocalBackend(port);
@@ -64,6 +76,19 @@ public class LocalBackend {
         routes.put("GET /api/v1/category/index", this::categoryIndex);
         routes.put("GET /api/v1/bookstore/basic-mode", this::basicBookStore);
         routes.put("GET /api/v1/bookstore/teenager", this::teenBookStore);
+        routes.put("POST /api/v1/init/default-bookshelf", this::defaultBookshelf);
+        routes.put("POST /api/v3/update", this::syncShelf);
+        routes.put("POST /api/v1/bookshelf/sync", this::syncShelf);
+        routes.put("GET /api/v1/browsing/list", this::historyList);
+        routes.put("POST /api/v1/browsing/update", this::historyUpdate);
+        JsonObject shelf = seed.getAsJsonObject("shelf");
+        for (JsonElement id : shelf.getAsJsonArray("cloud_books")) {
+            JsonObject book = shelfBook(book(id.getAsString()), "1");
+            cloudShelf.put(book.get("book_id").getAsString(), book);
+        }
+        for (JsonElement item : shelf.getAsJsonArray("history")) {
+            putHistory(item.getAsJsonObject());
+        }
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -196,6 +221,130 @@ public class LocalBackend {
         JsonObject data = new JsonObject();
         data.add("sections", sections);
         data.addProperty("next_page", page * size < all.size() ? String.valueOf(page + 1) : "");
+        return data(data);
+    }
+
+    /** A seed book as the shelf sends it: book_id, book_type "0", is_voice "0", title, author, cover. */
+    private static JsonObject shelfBook(JsonObject seedBook, String pushType) {
+        JsonObject book = new JsonObject();
+        book.addProperty("book_id", seedBook.get("id").getAsString());
+        book.addProperty("book_type", "0");
+        book.addProperty("is_voice", "0");
+        book.addProperty("book_title", seedBook.get("title").getAsString());
+        book.addProperty("author", seedBook.get("author").getAsString());
+        book.addProperty("image_link", seedBook.get("image_link").getAsString());
+        book.addProperty("push_type", pushType);
+        book.addProperty("latestAt", 0);
+        return book;
+    }
+
+    private JsonObject defaultBookshelf(Map<String, String> query, JsonObject body) {
+        JsonArray books = new JsonArray();
+        for (JsonElement id : seed.getAsJsonObject("shelf").getAsJsonArray("default_books")) {
+            books.add(shelfBook(book(id.getAsString()), "1"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("books", books);
+        return data(data);
+    }
+
+    /** A list the app sends as JSON text in one body field; null when the field is missing or not a list. */
+    private static JsonArray listField(JsonObject body, String name) {
+        JsonElement field = body.get(name);
+        try {
+            JsonElement list = field != null && field.isJsonPrimitive() ? JsonParser.parseString(field.getAsString()) : field;
+            return list != null && list.isJsonArray() ? list.getAsJsonArray() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Applies the sent shelf changes (push_type "1" put on, "2" take off) and answers the whole cloud shelf. */
+    private synchronized JsonObject syncShelf(Map<String, String> query, JsonObject body) {
+        JsonArray changes = listField(body, "books");
+        if (changes == null) {
+            return error(400, "books must be a list");
+        }
+        boolean changed = false;
+        for (JsonElement element : changes) {
+            JsonObject change = element.getAsJsonObject();
+            String id = change.get("book_id").getAsString();
+            if ("2".equals(change.get("push_type").getAsString())) {
+                changed |= cloudShelf.remove(id) != null;
+            } else if (!cloudShelf.containsKey(id)) {
+                cloudShelf.put(id, change.deepCopy());
+                changed = true;
+            }
+        }
+        if (changed) {
+            shelfVersion++;
+        }
+        JsonArray books = new JsonArray();
+        for (JsonObject book : cloudShelf.values()) {
+            books.add(book.deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("cache_ver", String.valueOf(shelfVersion));
+        data.add("books", books);
+        return data(data);
+    }
+
+    /** Keeps a history item at a new version, with the title, author and cover of its seed book if there is one. */
+    private void putHistory(JsonObject item) {
+        JsonObject stored = item.deepCopy();
+        for (JsonElement element : seed.getAsJsonArray("books")) {
+            JsonObject seedBook = element.getAsJsonObject();
+            if (seedBook.get("id").getAsString().equals(stored.get("book_id").getAsString())) {
+                stored.addProperty("book_title", seedBook.get("title").getAsString());
+                stored.addProperty("author", seedBook.get("author").getAsString());
+                stored.addProperty("image_link", seedBook.get("image_link").getAsString());
+            }
+        }
+        stored.remove("push_type");
+        stored.addProperty("ver", ++historyVersion);
+        cloudHistory.put(stored.get("book_id").getAsString() + "/" + stored.get("is_voice").getAsString(), stored);
+    }
+
+    /** The history items changed after the asked version (all of them for "0"), and the current version. */
+    private synchronized JsonObject historyList(Map<String, String> query, JsonObject body) {
+        int since;
+        try {
+            since = Integer.parseInt(query.getOrDefault("cache_ver", "0"));
+        } catch (NumberFormatException e) {
+            return error(400, "bad cache_ver " + query.get("cache_ver"));
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject item : cloudHistory.values()) {
+            if (item.get("ver").getAsInt() > since) {
+                JsonObject copy = item.deepCopy();
+                copy.remove("ver");
+                list.add(copy);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("cache_ver", String.valueOf(historyVersion));
+        data.add("list", list);
+        return data(data);
+    }
+
+    /** Applies the sent history changes (push_type "2" removes the book's item of that kind, else it is kept). */
+    private synchronized JsonObject historyUpdate(Map<String, String> query, JsonObject body) {
+        JsonArray items = listField(body, "items");
+        if (items == null) {
+            return error(400, "items must be a list");
+        }
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            if ("2".equals(item.get("push_type").getAsString())) {
+                if (cloudHistory.remove(item.get("book_id").getAsString() + "/" + item.get("is_voice").getAsString()) != null) {
+                    historyVersion++;
+                }
+            } else {
+                putHistory(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("cache_ver", String.valueOf(historyVersion));
         return data(data);
     }
 
