@@ -456,7 +456,7 @@ public class ShelfContainerFragment extends BaseShelfViewPager2Fragment implemen
                 LogCat.d("alex-->VP3 shelf_#_#_open");
             } else if (selectedPage == 0) {
                 browseHistoryFragment.onTabShow();
-                EventTracker.track("shelf_#_readhistory_open");
+                EventTracker.trackClick("shelf_#_readhistory_open");
                 LogCat.d("alex-->VP3 shelf_#_readhistory_open");
             } else if (selectedPage == 2) {
                 voiceDownloadFragment.onTabShow();
@@ -769,8 +769,8 @@ public class ShelfContainerFragment extends BaseShelfViewPager2Fragment implemen
                     bookshelfFragment.enterEditMode();
                     bookshelfFragment.updateEditMenu(0, 1, 0);
                 }
-                EventTracker.track("shelf_top_manage_click");
-                EventTracker.event("Shelf_Morelist_Click").put("btn_name", "管理").report();
+                EventTracker.trackClick("shelf_top_manage_click");
+                EventTracker.createReportEvent("Shelf_Morelist_Click").putString("btn_name", "管理").report();
                 moreMenu.dismiss();
             }
 
@@ -783,9 +783,9 @@ public class ShelfContainerFragment extends BaseShelfViewPager2Fragment implemen
                     bookshelfFragment.switchDisplayMode("more");
                 }
                 if (LocalPrefsStore.getInstance().getBoolean("KEY_SHELF_GRID_MODE", false)) {
-                    EventTracker.event("Shelf_Morelist_Click").put("btn_name", "宫格").report();
+                    EventTracker.createReportEvent("Shelf_Morelist_Click").putString("btn_name", "宫格").report();
                 } else {
-                    EventTracker.event("Shelf_Morelist_Click").put("btn_name", "列表").report();
+                    EventTracker.createReportEvent("Shelf_Morelist_Click").putString("btn_name", "列表").report();
                 }
                 moreMenu.dismiss();
             }
@@ -798,8 +798,8 @@ public class ShelfContainerFragment extends BaseShelfViewPager2Fragment implemen
                 if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
-                EventTracker.track("shelf_top_importbook_click");
-                EventTracker.event("Shelf_Morelist_Click").put("btn_name", "导入书籍").report();
+                EventTracker.trackClick("shelf_top_importbook_click");
+                EventTracker.createReportEvent("Shelf_Morelist_Click").putString("btn_name", "导入书籍").report();
 
                 if (!ReaderCommonUtil.hasStoragePermission(getActivity())) {
                     PermissionHelper.requestPermissions(new PermissionHelper.PermissionCallback() {
@@ -856,8 +856,8 @@ public class ShelfContainerFragment extends BaseShelfViewPager2Fragment implemen
                 if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
-                EventTracker.track("shelf_top_renew_click");
-                EventTracker.event("Shelf_Morelist_Click").put("btn_name", "连载更新提醒").report();
+                EventTracker.trackClick("shelf_top_renew_click");
+                EventTracker.createReportEvent("Shelf_Morelist_Click").putString("btn_name", "连载更新提醒").report();
 
                 ReaderLauncher.openUpdateReminder(getUpdateReminderActivity(ShelfContainerFragment.this));
                 if (moreMenu != null) {
@@ -884,7 +884,7 @@ public class ShelfContainerFragment extends BaseShelfViewPager2Fragment implemen
                     if (SafeModeConfig.isEnabled(AppContext.getContext(), "exception.safemode.bookshelfSearchClickCrash")) {
                         HomeDialogManager.getInstance().testSafeModeCrash("test crash: book shelf search click test");
                     }
-                    EventTracker.track("shelf_top_search_click");
+                    EventTracker.trackClick("shelf_top_search_click");
 
                     ReaderLauncher.openSearch(getActivity());
                     reportTabEvent(ShelfContainerFragment.this, "搜索", getPageTitleOf(ShelfContainerFragment.this), getPageIdOf(ShelfContainerFragment.this), getPageClickEventOf(ShelfContainerFragment.this));
@@ -905,7 +905,7 @@ public class ShelfContainerFragment extends BaseShelfViewPager2Fragment implemen
                     if (moreMenu.isShowing()) {
                         moreMenu.dismiss();
                     } else {
-                        EventTracker.track("shelf_top_more_click");
+                        EventTracker.trackClick("shelf_top_more_click");
                         if (LocalPrefsStore.getInstance().getBoolean("KEY_SHELF_GRID_MODE", false)) {
                             moreMenu = new BookshelfGridMenuPopup(getGridMenuActivity(ShelfContainerFragment.this));
                         } else {

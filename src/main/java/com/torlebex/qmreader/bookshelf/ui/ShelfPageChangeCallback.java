@@ -43,7 +43,7 @@ public class ShelfPageChangeCallback extends ViewPager2.OnPageChangeCallback {
         if (position == 0) {
             // 听书播放记录
             if (ShelfContainerFragment.getSelectedPage(this.fragment) != -1) {
-                EventTracker.track("shelf_#_readhistory_open");
+                EventTracker.trackClick("shelf_#_readhistory_open");
                 ShelfContainerFragment.getBrowseHistoryFragment(this.fragment).refreshOnSelected();
             }
             ShelfContainerFragment.setSelectedPage(this.fragment, 0);

@@ -40,7 +40,7 @@ import unnamed.BaseModel;
 import unnamed.CacheStorage;
 import unnamed.DefaultObserver;
 import unnamed.EventParams;
-import unnamed.JsonConverter;
+import unnamed.GsonHolder;
 import retrofit2.http.Body;
 
 /**
@@ -77,7 +77,7 @@ public class CloudHistoryModel extends BaseModel {
         // The migrated flag is checked before the uid, so once migration is done, later logins
         // never migrate again.
         boolean migrated = mGeneralCache.getBoolean("SHELF_HISTORY_SYNC_MIGRATED", false);
-        final String uid = ReaderCommonUtil.getCurrentUid();
+        final String uid = ReaderCommonUtil.getUserAccountIdText();
         if (migrated) {
             return;
         }
@@ -288,7 +288,7 @@ public class CloudHistoryModel extends BaseModel {
                 }
             }
             try {
-                json = JsonConverter.getInstance().getGson().toJson(uploadHistories);
+                json = GsonHolder.getInstance().getGson().toJson(uploadHistories);
             } catch (Exception exception) {
             }
         } else {
@@ -342,7 +342,7 @@ public class CloudHistoryModel extends BaseModel {
                 }
             }
             try {
-                json = JsonConverter.getInstance().getGson().toJson(uploadHistories);
+                json = GsonHolder.getInstance().getGson().toJson(uploadHistories);
             } catch (Exception exception) {
             }
         }
@@ -922,7 +922,7 @@ public class CloudHistoryModel extends BaseModel {
             return (Observable) proxy.result;
         }
 
-        String currentUser = ReaderCommonUtil.getCurrentUid();
+        String currentUser = ReaderCommonUtil.getUserAccountIdText();
         // A normal upload stops if the requested uid is no longer the logged-in one, so one user's
         // records are never sent under another account.
         if (!isLocalData && !uid.equals(currentUser)) {
@@ -962,7 +962,7 @@ public class CloudHistoryModel extends BaseModel {
                         }
 
                         //再次验证用户信息没变
-                        String currentUser = ReaderCommonUtil.getCurrentUid();
+                        String currentUser = ReaderCommonUtil.getUserAccountIdText();
                         // The login is checked again because the uid may change while the DB query
                         // and request building run. White-board uploads (isLocalData true) skip
                         // both checks.
@@ -1216,7 +1216,7 @@ public class CloudHistoryModel extends BaseModel {
         if (PatchProxy.proxy(new Object[]{new Byte(needResetCacheVer ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2084, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        final String uid = ReaderCommonUtil.getCurrentUid();
+        final String uid = ReaderCommonUtil.getUserAccountIdText();
 
         // Lite mode always syncs. Otherwise only the share of accounts selected by the browsing
         // percent syncs.
@@ -1279,7 +1279,7 @@ public class CloudHistoryModel extends BaseModel {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2083, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String uid = ReaderCommonUtil.getCurrentUid();
+        String uid = ReaderCommonUtil.getUserAccountIdText();
         // Without a logged-in uid nothing is pulled or uploaded.
         if (TextUtil.isEmpty(uid)) {
             return;
