@@ -13,10 +13,12 @@ for d in aars/target/aar/*/; do
   packages="$packages $(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
   [ -d "$d/res" ] && res="$res -S $d/res"
 done
+assets=""
+[ -d src/main/assets ] && assets="-A src/main/assets"
 rm -rf "$out/r"
 mkdir -p "$out/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res $res \
+  -M src/main/AndroidManifest.xml -S src/main/res $res $assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/r" -F "$out/resources.ap_"
 app="$out/r/com/dalsavel/reader/R.java"

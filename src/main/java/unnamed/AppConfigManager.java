@@ -14,6 +14,7 @@ public class AppConfigManager {
     public static final String KEY_GREY_THEME_3 = "KEY_GREY_THEME_3";
     public static final String KEY_GREY_THEME_22 = "KEY_GREY_THEME_22";
     public static final String KEY_EARNING = "KEY_ONLINE_EARNING";
+    public static final String KEY_KOC_SHORT_STORY_WORD_TIME = "KEY_KOC_SHORT_STORY_WORD_TIME";
 
     private static final AppConfigManager INSTANCE = new AppConfigManager();
 
@@ -27,7 +28,7 @@ public class AppConfigManager {
 
     /**
      * Keeps the init config's values (the config centre's app_client group): privacy_ver, grey_theme_3,
-     * grey_theme_22 and online_earning; a value the group lacks keeps its earlier one.
+     * grey_theme_22, online_earning and koc_short_story_word_time; a value the group lacks keeps its earlier one.
      */
     public void saveInitConfig(JsonObject config) {
         CacheStorage store = store(AppContext.getContext());
@@ -35,6 +36,7 @@ public class AppConfigManager {
         if (config.has("grey_theme_3")) store.putBoolean(KEY_GREY_THEME_3, config.get("grey_theme_3").getAsBoolean());
         if (config.has("grey_theme_22")) store.putBoolean(KEY_GREY_THEME_22, config.get("grey_theme_22").getAsBoolean());
         if (config.has("online_earning")) store.putBoolean(KEY_EARNING, config.get("online_earning").getAsBoolean());
+        if (config.has("koc_short_story_word_time")) store.putString(KEY_KOC_SHORT_STORY_WORD_TIME, config.get("koc_short_story_word_time").getAsString());
     }
 
     /** The version of the privacy policy the server publishes. */
@@ -68,5 +70,10 @@ public class AppConfigManager {
 
     public boolean isEarningAvailable() {
         return isOnlineEarningEnabled();
+    }
+
+    /** The KOC channel the VIP links carry as their source_channel; empty when none. */
+    public String getKocShortStoryWordTime() {
+        return store(AppContext.getContext()).getString(KEY_KOC_SHORT_STORY_WORD_TIME, "");
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.torlebex.qmsdk.tools.LogCat;
@@ -18,6 +19,18 @@ public class UserInfoManager {
     static final String VIP_KEY = "USER_IS_VIP";
     static final String VIP_EXPIRATION_KEY = "VIP_EXPIRATION";
     static final String NOBLE_END_TIME_KEY = "NOBLE_END_TIME";
+    static final String AVATAR_KEY = "KEY_USER_AVATAR";
+    static final String AVATAR_REVIEW_STATUS_KEY = "KEY_USER_AVATAR_REVIEW_STATUS";
+    static final String NICKNAME_KEY = "KEY_USER_NICKNAME";
+    static final String NICKNAME_REVIEW_STATUS_KEY = "KEY_USER_NICKNAME_REVIEW_STATUS";
+    static final String PHONE_KEY = "KEY_USER_PHONE";
+    static final String WECHAT_NICKNAME_KEY = "KEY_USER_WECHAT_NICKNAME";
+    static final String AUTHORIZATION_KEY = "AUTHORIZATION";
+    static final String APP_SIGN_IN_KEY = "KEY_APP_IS_SIGN_IN";
+    static final String TOURIST_MODE_KEY = "KEY_USER_TOURIST_MODE";
+    static final String ACT_TIME_KEY = "KEY_USER_ACT_TIME";
+    static final String LATEST_READ_TIME_KEY = "KEY_USER_LATEST_READ_TIME";
+    static final String LOCAL_PREFERENCE_KEY = "LOCAL_PREFERENCE";
 
     private static final UserInfoManager INSTANCE = new UserInfoManager();
 
@@ -34,6 +47,10 @@ public class UserInfoManager {
 
     public String getUserId(Context context) {
         return getPrefs(context).getString(USER_ID_KEY, "");
+    }
+
+    public void setUserId(Context context, String userId) {
+        getPrefs(context).putString(USER_ID_KEY, userId);
     }
 
     public boolean hasUserId() {
@@ -93,5 +110,62 @@ public class UserInfoManager {
 
     public String getNobleEndTime() {
         return getPrefs(AppContext.getContext()).getString(NOBLE_END_TIME_KEY, encryptedZero);
+    }
+
+    /** Logout empties the user's stored information. */
+    public void clearUserInfo(Context context) {
+        SharedPrefs prefs = getPrefs(context);
+        prefs.putString(AVATAR_KEY, "");
+        prefs.putString(AVATAR_REVIEW_STATUS_KEY, "");
+        prefs.putString(USER_ID_KEY, "");
+        prefs.putString(NICKNAME_KEY, "");
+        prefs.putString(PHONE_KEY, "");
+        prefs.putString(WECHAT_NICKNAME_KEY, "");
+        prefs.putString(AUTHORIZATION_KEY, "");
+        prefs.putString(VIP_KEY, "0");
+        prefs.putInt(APP_SIGN_IN_KEY, 0);
+        prefs.putString(NICKNAME_REVIEW_STATUS_KEY, "0");
+        prefs.putString(TOURIST_MODE_KEY, "");
+    }
+
+    public String getAvatarReviewStatus() {
+        return getPrefs(AppContext.getContext()).getString(AVATAR_REVIEW_STATUS_KEY, "0");
+    }
+
+    public String getNicknameReviewStatus(Context context) {
+        return getPrefs(context).getString(NICKNAME_REVIEW_STATUS_KEY, "0");
+    }
+
+    public String getActTime(Context context) {
+        return getPrefs(context).getString(ACT_TIME_KEY, "");
+    }
+
+    public String getLatestReadTime(Context context) {
+        return getPrefs(context).getString(LATEST_READ_TIME_KEY, "");
+    }
+
+    /** The local reading preference; "0" while unset. */
+    public String getPreference() {
+        return getPrefs(AppContext.getContext()).getString(LOCAL_PREFERENCE_KEY, "0");
+    }
+
+    /** The device's IMEI as the device-id store keeps it ("" when none). */
+    public String getImei(Context context) {
+        return DeviceIdUtil2.getImei(context);
+    }
+
+    /** The app's version code, "" when the package cannot be read. */
+    public String getVersionCode() {
+        Context context = AppContext.getContext();
+        try {
+            return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The app runs without the network's personal pages in basic mode. */
+    public boolean isOfflineMode() {
+        return AccountManager2.getInstance().isBasicModel();
     }
 }

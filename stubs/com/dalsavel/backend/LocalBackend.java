@@ -6,7 +6,8 @@
  * Routes: GET /api/v1/config/groups?groups=a,b (config centre groups), POST /api/v1/user/common-sync
  * (noble/VIP sync), GET /api/v1/category/index?cache_ver=v (the category tab's index),
  * GET /api/v1/bookstore/basic-mode?page=n and GET /api/v1/bookstore/teenager?page=n (the
- * bookstore's pages of books from the seed). The VIP state is "not VIP" unless a test's own call sets it with setVip.
+ * bookstore's pages of books from the seed), GET /api/v1/user/my-center (the mine tab's page: the
+ * user's base info, VIP card and benefits). The VIP state is "not VIP" unless a test's own call sets it with setVip.
  */
 package com.dalsavel.backend;
 
@@ -64,6 +65,7 @@ public class LocalBackend {
         routes.put("GET /api/v1/category/index", this::categoryIndex);
         routes.put("GET /api/v1/bookstore/basic-mode", this::basicBookStore);
         routes.put("GET /api/v1/bookstore/teenager", this::teenBookStore);
+        routes.put("GET /api/v1/user/my-center", this::myCenter);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -197,6 +199,56 @@ public class LocalBackend {
         data.add("sections", sections);
         data.addProperty("next_page", page * size < all.size() ? String.valueOf(page + 1) : "");
         return data(data);
+    }
+
+    /**
+     * The mine tab's page. Requests carry no session here, so the user is not logged in (login "0").
+     * The VIP card offers the purchase (button) to a non-VIP and shows the expiry date (text) to a
+     * VIP; each benefit links to the seed's VIP page. A reading preference other than the app's
+     * ("0" unset, "1", "2", "4") is refused.
+     */
+    private JsonObject myCenter(Map<String, String> query, JsonObject body) {
+        String preference = query.getOrDefault("read_preference", "0");
+        if (!preference.matches("[0124]")) {
+            return error(400, "bad read_preference " + preference);
+        }
+        JsonObject mine = seed.getAsJsonObject("mine");
+        boolean isVip = vip && vipExpirySeconds > System.currentTimeMillis() / 1000;
+        String vipUrl = mine.get("vip_url").getAsString();
+
+        JsonObject baseInfo = new JsonObject();
+        baseInfo.addProperty("login", "0");
+        baseInfo.addProperty("nickname", "");
+        baseInfo.addProperty("avatar", "");
+        baseInfo.addProperty("avatar_review_status", "0");
+        baseInfo.addProperty("nickname_review_status", "0");
+        baseInfo.addProperty("is_vip", isVip ? "1" : "0");
+        baseInfo.addProperty("vip_expire_time", isVip ? String.valueOf(vipExpirySeconds) : "");
+
+        JsonObject openInfo = new JsonObject();
+        openInfo.addProperty("link_url", vipUrl);
+        openInfo.addProperty("stat_code", "my_vip_open");
+        openInfo.addProperty("show_type", isVip ? "2" : "1");
+        openInfo.addProperty("text", isVip
+                ? String.format(mine.get("vip_text").getAsString(),
+                        new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(vipExpirySeconds * 1000)))
+                : mine.get("open_text").getAsString());
+        JsonArray business = new JsonArray();
+        for (JsonElement item : mine.getAsJsonArray("vip_business")) {
+            JsonObject entry = item.getAsJsonObject().deepCopy();
+            entry.addProperty("link_url", vipUrl);
+            business.add(entry);
+        }
+        JsonObject vipInfo = new JsonObject();
+        vipInfo.add("vip_open_info", openInfo);
+        vipInfo.add("vip_business", business);
+        vipInfo.addProperty("stat_code", "my_vip");
+        vipInfo.addProperty("vip_link_url", vipUrl);
+
+        JsonObject page = new JsonObject();
+        page.add("base_info", baseInfo);
+        page.add("vip_info", vipInfo);
+        return data(page);
     }
 
     private static int pageOf(Map<String, String> query) {

@@ -27,9 +27,7 @@ import io.reactivex.Observable;
 import unnamed.MineModel;
 import unnamed.RxTransformers;
 import unnamed.AppContext;
-import unnamed.LoginStatus;
 import unnamed.GsonHolder;
-import unnamed.UserIdHelper;
 import unnamed.SiteConfig;
 import unnamed.UserInfoManager;
 import unnamed.UserAccountUtils;
@@ -69,7 +67,7 @@ public class MineViewModel extends KMBaseViewModel {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31195, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String userId = UserIdHelper.getUserId();
+        String userId = UserAccountUtils.getUserId();
         String imei = UserInfoManager.getInstance().getImei(AppContext.getContext());
 
         String versionCode = UserInfoManager.getInstance().getVersionCode();
@@ -101,7 +99,7 @@ public class MineViewModel extends KMBaseViewModel {
                 // VIP status is saved only from network data that has base_info. Without
                 // base_info, the bundled error data is loaded unless the app is in offline mode.
                 if (mineResponseBaseGenericResponse.getData().getBase_info() != null) {
-                    UserAccountUtils.saveVipInfo(mineResponseBaseGenericResponse.getData().getBase_info().getIsVip(), mineResponseBaseGenericResponse.getData().getBase_info().getVipExpireTime());
+                    UserAccountUtils.updateVipStatus(mineResponseBaseGenericResponse.getData().getBase_info().getIsVip(), mineResponseBaseGenericResponse.getData().getBase_info().getVipExpireTime());
                 } else if (!UserInfoManager.getInstance().isOfflineMode()) {
                     loadLocalErrorData();
                 }
@@ -161,9 +159,9 @@ public class MineViewModel extends KMBaseViewModel {
         if (mineResponse.getBase_info() != null && !"1".equals(mineResponse.getIsErrorData())) {
             isError = TextUtils.equals("0", mineResponse.getBase_info().getLogin());
         }
-        if (LoginStatus.isLoggedIn() && isError) {
-            UserAccountUtils.setUserToken("");
-            UserAccountUtils.clearUserInfo();
+        if (UserInfoManager.getInstance().isLoggedIn() && isError) {
+            UserAccountUtils.saveToken("");
+            UserInfoManager.getInstance().clearUserInfo(AppContext.getContext());
         }
 
         if (mineResponse.getBase_info() != null) {
@@ -261,23 +259,23 @@ public class MineViewModel extends KMBaseViewModel {
         }
         // Runs only while logged in. A nickname or avatar is written only when it is non-empty and
         // differs from the stored value. Review statuses are written whenever they differ.
-        if (LoginStatus.isLoggedIn()) {
+        if (UserInfoManager.getInstance().isLoggedIn()) {
             String userNickName = data.getNickname();
             String userNickNameReviewStatus = data.getNickname_review_status();
             String userIconUrl = data.getAvatar();
             String userIconUrlReviewStatus = data.getAvatar_review_status();
 
-            if (TextUtil.isNotEmpty(userNickName) && !userNickName.equals(UserAccountUtils.getNickname())) {
-                UserAccountUtils.setNickname(userNickName);
+            if (TextUtil.isNotEmpty(userNickName) && !userNickName.equals(UserAccountUtils.getUserNicknameReviewStatus())) {
+                UserAccountUtils.saveNickname(userNickName);
             }
             if (!userNickNameReviewStatus.equals(UserInfoManager.getInstance().getNicknameReviewStatus(AppContext.getContext()))) {
-                UserAccountUtils.setNicknameReviewStatus(userNickNameReviewStatus);
+                UserAccountUtils.saveNicknameReviewStatus(userNickNameReviewStatus);
             }
-            if (TextUtil.isNotEmpty(userIconUrl) && !userIconUrl.equals(UserAccountUtils.getAvatar())) {
-                UserAccountUtils.setAvatar(userIconUrl);
+            if (TextUtil.isNotEmpty(userIconUrl) && !userIconUrl.equals(UserAccountUtils.getAvatarUrl())) {
+                UserAccountUtils.saveAvatar(userIconUrl);
             }
             if (!userIconUrlReviewStatus.equals(UserInfoManager.getInstance().getAvatarReviewStatus())) {
-                UserAccountUtils.setAvatarReviewStatus(userIconUrlReviewStatus);
+                UserAccountUtils.saveAvatarReviewStatus(userIconUrlReviewStatus);
             }
         }
     }

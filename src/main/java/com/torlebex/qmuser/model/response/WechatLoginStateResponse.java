@@ -1,0 +1,9 @@
+package com.torlebex.qmuser.model.response;
+
+import com.torlebex.qmsdk.base.entity.BaseResponse;
+
+/**
+ * The WeChat login state (GET /api/v1/account/login/get-wechat-state). Its data is read by pages not yet in the build.
+ */
+public class WechatLoginStateResponse extends BaseResponse {
+}
