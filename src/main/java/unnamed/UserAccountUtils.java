@@ -179,7 +179,7 @@ public class UserAccountUtils {
         String str = PreferenceHelper.getStore().getString(KEY_APP_STORE_SCORE_CACHE, "");
         Type type = new TypeToken<HashMap<String, AppStoreScoreCache>>() {
         }.getType();
-        return JsonConverter.getInstance().getGson().fromJson(str, type);
+        return GsonHolder.getInstance().getGson().fromJson(str, type);
     }
 
     /**
@@ -347,17 +347,17 @@ public class UserAccountUtils {
         Bundle params = new Bundle();
         params.putBoolean("EXTRA_LOGINOUT_ON_WEB", isWebLogoutAction);
         // Tells listeners whether the logout came from a web page, through EXTRA_LOGINOUT_ON_WEB.
-        UserServiceEvent.post(331779, params);
+        UserServiceEvent.sendEventWithData(331779, params);
         UserInfoManager.getInstance().setSignInState(AppContext.getContext(), 0);
         StatisticsHelper.put(StatisticsHelper.USER_KEY, "0");
 
         // Resets the wallpaper list to an empty JSON array ("[]"); login writes the server list
         // again.
-        HomeDialogManager.getReaderService().saveWallPaperInfo(JsonConverter.getInstance().getGson().toJson(Collections.emptyList()));
+        HomeDialogManager.getReaderService().saveWallPaperInfo(GsonHolder.getInstance().getGson().toJson(Collections.emptyList()));
 
         // Uses the status read before clearing, so a non-VIP logout posts no VIP event.
         if (isVipUser) {
-            UserServiceEvent.post(331796, false);
+            UserServiceEvent.sendEventWithData(331796, false);
 
             ErrorLogger.log("VIP状态变化loginOut", "login", "清除用户数据，VIP状态发生变更，发送通知，VIP状态：0");
         }
@@ -428,7 +428,7 @@ public class UserAccountUtils {
             PreferenceHelper.getAccountStore().putString("KEY_USER_REGISTER_DAY", data.getUser_new_time());
 
             //壁纸
-            HomeDialogManager.getReaderService().saveWallPaperInfo(JsonConverter.getInstance().getGson().toJson(data.getReader_background()));
+            HomeDialogManager.getReaderService().saveWallPaperInfo(GsonHolder.getInstance().getGson().toJson(data.getReader_background()));
         }
 
         if (data.getShort_story() != null) {
@@ -469,7 +469,7 @@ public class UserAccountUtils {
 
         // Posted on every save, changed or not, unlike updateVipStatus, which posts only on a
         // change.
-        UserServiceEvent.post(331796, userInfoManager.isVip(appContext));
+        UserServiceEvent.sendEventWithData(331796, userInfoManager.isVip(appContext));
         ErrorLogger.log("VIP状态变化状态变化saveUserInfo", "login", "登录成功，VIP状态发生变更，发送通知，VIP状态：" + userInfoManager.getVipStatus(appContext));
 
         // 登陆成功后，要删除阅读金币余额缓存
@@ -495,7 +495,7 @@ public class UserAccountUtils {
                     LogCat.d("vipUpdate", "VIP状态发生变更，发送通知" + isVipStatus);
                 }
                 UserInfoManager.getInstance().setVip(AppContext.getContext(), isVip);
-                UserServiceEvent.post(331796, isVipStatus);
+                UserServiceEvent.sendEventWithData(331796, isVipStatus);
                 ErrorLogger.log("UserModelUtils", "saveVip", "支付成功后saveVip，VIP状态 = " + isVipStatus);
             }
         }
