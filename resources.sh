@@ -1,5 +1,5 @@
 #!/bin/sh
-# Makes the R classes and the resource package (resources.ap_) with Debian's aapt, from the app's res and each
+# Makes the R classes and the resource package (resources.ap_) with Debian's aapt, from the app's res (and assets) and each
 # unzipped AAR's res, linked against Debian's framework-res (API 29). aapt writes the app's R; every other package
 # whose R the code imports, and each AAR that has resources, gets an R whose classes extend the app's, so that all
 # of them read the one table of ids.
