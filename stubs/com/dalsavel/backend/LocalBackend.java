@@ -5,6 +5,7 @@
  * property km.base.url = url() (ApiServiceFactory sends every KM_BASE_URL key there).
  * Routes: GET /api/v1/config/groups?groups=a,b (config centre groups), POST /api/v1/user/common-sync
  * (noble/VIP sync), GET /api/v1/category/index?cache_ver=v (the category tab's index),
+ * GET /api/v1/category/detail?id=&over=&sort=&page= (one category's books, filtered and paged),
  * GET /api/v1/bookstore/basic-mode?page=n and GET /api/v1/bookstore/teenager?page=n (the
  * bookstore's pages of books from the seed), GET /api/v1/user/my-center (the mine tab's page: the
  * user's base info, VIP card and benefits). The VIP state is "not VIP" unless a test's own call sets it with setVip.
@@ -27,7 +28,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -63,6 +67,7 @@ public class LocalBackend {
         routes.put("GET /api/v1/config/groups", this::configGroups);
         routes.put("POST /api/v1/user/common-sync", this::commonSync);
         routes.put("GET /api/v1/category/index", this::categoryIndex);
+        routes.put("GET /api/v1/category/detail", this::categoryDetail);
         routes.put("GET /api/v1/bookstore/basic-mode", this::basicBookStore);
         routes.put("GET /api/v1/bookstore/teenager", this::teenBookStore);
         routes.put("GET /api/v1/user/my-center", this::myCenter);
@@ -152,6 +157,77 @@ public class LocalBackend {
             index.add("category_list", new JsonArray());
         }
         return data(index);
+    }
+
+    /**
+     * The seed books of category "id" (those whose sub_title is its title) that match "over" (0 all, 1 serial, 2
+     * finished; a book without "over" is serial), ordered by "sort" (hot: seed order, score: best first), page
+     * "page" of category_detail.page_size; with the filter groups (categories, over, sort), the chosen item of each
+     * checked. An unknown category or a bad page is refused.
+     */
+    private JsonObject categoryDetail(Map<String, String> query, JsonObject body) {
+        JsonObject config = seed.getAsJsonObject("category_detail");
+        String id = query.getOrDefault("id", "");
+        String over = query.getOrDefault("over", "0");
+        String sort = query.getOrDefault("sort", "hot");
+        JsonArray categories = seed.getAsJsonObject("category").getAsJsonArray("category_list");
+        JsonObject category = null;
+        for (JsonElement element : categories) {
+            if (id.equals(element.getAsJsonObject().get("id").getAsString())) {
+                category = element.getAsJsonObject();
+            }
+        }
+        int page = pageOf(query);
+        if (category == null || page < 1) {
+            return error(400, category == null ? "no category " + id : "bad page " + query.get("page"));
+        }
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonElement element : seed.getAsJsonArray("books")) {
+            JsonObject book = element.getAsJsonObject();
+            String bookOver = book.has("over") ? book.get("over").getAsString() : "1";
+            if (category.get("title").equals(book.get("sub_title")) && ("0".equals(over) || over.equals(bookOver))) {
+                books.add(book);
+            }
+        }
+        if ("score".equals(sort)) {
+            books.sort(Comparator.comparingDouble((JsonObject book) -> book.get("score").getAsDouble()).reversed());
+        }
+        int size = config.get("page_size").getAsInt();
+        JsonArray pageBooks = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(books.size(), page * size); i++) {
+            pageBooks.add(books.get(i));
+        }
+        JsonArray filters = new JsonArray();
+        filters.add(filterGroup("id", categories, id));
+        filters.add(filterGroup("over", config.getAsJsonArray("over"), over));
+        filters.add(filterGroup("sort", config.getAsJsonArray("sort"), sort));
+        JsonObject meta = new JsonObject();
+        meta.addProperty("page", page);
+        meta.addProperty("total_pages", Math.max(1, (books.size() + size - 1) / size));
+        JsonObject detail = new JsonObject();
+        detail.add("title", category.get("title"));
+        detail.addProperty("annotation", "共" + books.size() + "本");
+        detail.add("filters", filters);
+        detail.add("meta", meta);
+        detail.add("books", pageBooks);
+        return data(detail);
+    }
+
+    private static JsonObject filterGroup(String key, JsonArray items, String checkedId) {
+        JsonArray groupItems = new JsonArray();
+        for (JsonElement element : items) {
+            String itemId = element.getAsJsonObject().get("id").getAsString();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", itemId);
+            item.add("title", element.getAsJsonObject().get("title"));
+            item.addProperty("is_checked", itemId.equals(checkedId) ? "1" : "0");
+            groupItems.add(item);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("filter_key", key);
+        group.addProperty("is_hidden", "0");
+        group.add("items", groupItems);
+        return group;
     }
 
     /**
