@@ -12,7 +12,7 @@
  * which is answered whole), GET /api/v1/browsing/list?cache_ver=v (the history items changed after version v) and
  * POST /api/v1/browsing/update (history changes: updates and removals). The cloud shelf and history start from the
  * seed's "shelf" and live as long as the backend. The VIP state is "not VIP" unless a test's own call sets it with
- * setVip.
+ * setVip. GET /api/v1/user/my-center answers the mine tab's page: the user's base info, VIP card and benefits.
  */
 package com.dalsavel.backend;
 
@@ -94,6 +94,7 @@ public class LocalBackend {
         for (JsonElement item : shelf.getAsJsonArray("history")) {
             putHistory(item.getAsJsonObject());
         }
+        routes.put("GET /api/v1/user/my-center", this::myCenter);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -422,6 +423,56 @@ public class LocalBackend {
         JsonObject data = new JsonObject();
         data.addProperty("cache_ver", String.valueOf(historyVersion));
         return data(data);
+    }
+
+    /**
+     * The mine tab's page. Requests carry no session here, so the user is not logged in (login "0").
+     * The VIP card offers the purchase (button) to a non-VIP and shows the expiry date (text) to a
+     * VIP; each benefit links to the seed's VIP page. A reading preference other than the app's
+     * ("0" unset, "1", "2", "4") is refused.
+     */
+    private JsonObject myCenter(Map<String, String> query, JsonObject body) {
+        String preference = query.getOrDefault("read_preference", "0");
+        if (!preference.matches("[0124]")) {
+            return error(400, "bad read_preference " + preference);
+        }
+        JsonObject mine = seed.getAsJsonObject("mine");
+        boolean isVip = vip && vipExpirySeconds > System.currentTimeMillis() / 1000;
+        String vipUrl = mine.get("vip_url").getAsString();
+
+        JsonObject baseInfo = new JsonObject();
+        baseInfo.addProperty("login", "0");
+        baseInfo.addProperty("nickname", "");
+        baseInfo.addProperty("avatar", "");
+        baseInfo.addProperty("avatar_review_status", "0");
+        baseInfo.addProperty("nickname_review_status", "0");
+        baseInfo.addProperty("is_vip", isVip ? "1" : "0");
+        baseInfo.addProperty("vip_expire_time", isVip ? String.valueOf(vipExpirySeconds) : "");
+
+        JsonObject openInfo = new JsonObject();
+        openInfo.addProperty("link_url", vipUrl);
+        openInfo.addProperty("stat_code", "my_vip_open");
+        openInfo.addProperty("show_type", isVip ? "2" : "1");
+        openInfo.addProperty("text", isVip
+                ? String.format(mine.get("vip_text").getAsString(),
+                        new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(vipExpirySeconds * 1000)))
+                : mine.get("open_text").getAsString());
+        JsonArray business = new JsonArray();
+        for (JsonElement item : mine.getAsJsonArray("vip_business")) {
+            JsonObject entry = item.getAsJsonObject().deepCopy();
+            entry.addProperty("link_url", vipUrl);
+            business.add(entry);
+        }
+        JsonObject vipInfo = new JsonObject();
+        vipInfo.add("vip_open_info", openInfo);
+        vipInfo.add("vip_business", business);
+        vipInfo.addProperty("stat_code", "my_vip");
+        vipInfo.addProperty("vip_link_url", vipUrl);
+
+        JsonObject page = new JsonObject();
+        page.add("base_info", baseInfo);
+        page.add("vip_info", vipInfo);
+        return data(page);
     }
 
     private static int pageOf(Map<String, String> query) {
