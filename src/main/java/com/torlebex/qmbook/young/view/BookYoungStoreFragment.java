@@ -36,7 +36,7 @@ import unnamed.ExposureHelperImpl;
 import unnamed.HomeDialogManager;
 import unnamed.IntentLauncher;
 import unnamed.CacheFactory;
-import unnamed.DispatcherThreadPool;
+import unnamed.ThreadPoolHolder;
 
 /**
  * 青少年模式书城页面
@@ -214,7 +214,7 @@ public class BookYoungStoreFragment extends BaseBookFragment implements ClickToT
                 // and bottom 1200.
                 int bottom = top + recyclerView.getHeight();
                 //在线程池中执行曝光检查
-                DispatcherThreadPool.getThreadPool().execute(new ExposureTask(startIndex, endIndex, layoutManager, recyclerView, exposureHelper, top, bottom));
+                ThreadPoolHolder.getExecutor().execute(new ExposureTask(startIndex, endIndex, layoutManager, recyclerView, exposureHelper, top, bottom));
             }
         }, 50);
     }
