@@ -41,14 +41,17 @@ public class MineFragment extends BaseProjectFragment {
 
     @Override
     public void onLoadData() {
-        mViewModel.getResponseLiveData().observe(getViewLifecycleOwner(), response -> {
-            if (mLoadStatus != LOAD_SUCCESS) {
-                notifyLoadStatus(LOAD_SUCCESS);
-            }
-            mRecyclerView.setData(response);
-        });
-        // Only a page that cannot be shown at all (not even the bundled one) ends in the error state.
-        mViewModel.getErrorCodeLiveData().observe(getViewLifecycleOwner(), code -> notifyLoadStatus(0));
+        // A retry from the failed state loads again with the observers already in place.
+        if (!mViewModel.getResponseLiveData().hasObservers()) {
+            mViewModel.getResponseLiveData().observe(getViewLifecycleOwner(), response -> {
+                if (mLoadStatus != LOAD_SUCCESS) {
+                    notifyLoadStatus(LOAD_SUCCESS);
+                }
+                mRecyclerView.setData(response);
+            });
+            // Only a page that cannot be shown at all (not even the bundled one) ends in the failed state.
+            mViewModel.getErrorCodeLiveData().observe(getViewLifecycleOwner(), code -> notifyLoadStatus(0));
+        }
         mViewModel.requestMineData();
     }
 

@@ -36,8 +36,8 @@ import unnamed.HomeDialogManager;
 import unnamed.UserInfoManager;
 
 /**
- * The home's mine tab (index 3), as the home hosts it, with the backend stand-in. Skipped while the home hosts no
- * mine page.
+ * The home's mine tab (index 3), as the home hosts it, with the backend stand-in. Skipped until the mine page is in
+ * the build and the home hosts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
@@ -48,11 +48,21 @@ public class MineFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("com.torlebex.qmuser.mine.MineFragment".equals(HomeActivity.TAB_PAGES[MINE_TAB]));
+        String page = "com.torlebex.qmuser.mine.MineFragment";
+        assumeTrue(page.equals(HomeActivity.TAB_PAGES[MINE_TAB]) && inBuild(page));
         // The app's image loader, as the start's Fresco task sets it up.
         Fresco.initialize(context);
         backend = LocalBackend.start(0);
         System.setProperty("km.base.url", backend.url());
+    }
+
+    private static boolean inBuild(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     @After
