@@ -15,6 +15,11 @@ public class AccountManager2 {
     public static final String KEY_DEVICE_SCORE = "KEY_DEVICE_SCORE";
     public static final String KEY_IMEI_IP = "KEY_IMEI_IP";
     public static final String KEY_SYNC_DISABLED = "KEY_SYNC_DISABLED";
+    public static final String KEY_USER_ROLE = "USER_ROLE";
+    public static final String KEY_ACCOUNT_MODE = "KEY_ACCOUNT_MODE";
+    public static final String KEY_SCORE_EXEMPT = "KEY_SCORE_EXEMPT";
+    public static final String KEY_UID = "KEY_UID";
+    public static final String KEY_WITHDRAW_THRESHOLD = "KEY_WITHDRAW_THRESHOLD";
 
     private static final AccountManager2 INSTANCE = new AccountManager2();
 
@@ -84,5 +89,30 @@ public class AccountManager2 {
 
     public boolean isNightMode() {
         return ThemeManager.getInstance().getThemeMode() == ThemeManager.THEME_NIGHT;
+    }
+
+    /** The user's role as the user info gave it (the user store's USER_ROLE). */
+    public String getUserRole(Context context) {
+        return store(context).getString(KEY_USER_ROLE, "");
+    }
+
+    /** The account's mode; 1 is an account that is never asked for an app-store rating. */
+    public int getAccountMode(Context context) {
+        return store(context).getInt(KEY_ACCOUNT_MODE, 0);
+    }
+
+    /** Whether this device is exempt from the app-store rating prompts. */
+    public boolean isScoreExempt() {
+        return store(AppContext.getContext()).getBoolean(KEY_SCORE_EXEMPT, false);
+    }
+
+    /** The account's uid, the push alias besides the user id; "" when none. */
+    public String getUid(Context context) {
+        return store(context).getString(KEY_UID, "");
+    }
+
+    /** A logout forgets the user's withdrawal threshold. */
+    public void clearWithdrawThreshold(Context context) {
+        store(context).remove(KEY_WITHDRAW_THRESHOLD);
     }
 }

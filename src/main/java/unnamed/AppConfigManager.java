@@ -15,6 +15,11 @@ public class AppConfigManager {
     public static final String KEY_GREY_THEME_22 = "KEY_GREY_THEME_22";
     public static final String KEY_EARNING = "KEY_ONLINE_EARNING";
     public static final String KEY_KOC_SHORT_STORY_WORD_TIME = "KEY_KOC_SHORT_STORY_WORD_TIME";
+    public static final String KEY_IS_WHITE = "KEY_IS_WHITE";
+    public static final String KEY_NET_EARN_TAG_DATA = "KEY_NET_EARN_TAG_DATA";
+    public static final String KEY_ONLINE_EARNING_TAG = "KEY_ONLINE_EARNING_TAG";
+    public static final String KEY_NET_EARN_AB_TEST = "KEY_NET_EARN_AB_TEST";
+    public static final String KEY_NET_EARN_START_TIME = "KEY_NET_EARN_START_TIME";
 
     private static final AppConfigManager INSTANCE = new AppConfigManager();
 
@@ -75,5 +80,36 @@ public class AppConfigManager {
     /** The KOC channel the VIP links carry as their source_channel; empty when none. */
     public String getKocShortStoryWordTime() {
         return store(AppContext.getContext()).getString(KEY_KOC_SHORT_STORY_WORD_TIME, "");
+    }
+
+    /** Whether the user's IP is on the server's white list ("1"), as the user info says. */
+    public void setIsWhite(Context context, String isWhite) {
+        store(context).putString(KEY_IS_WHITE, isWhite);
+    }
+
+    /** The user's online-earning (net earn) entry: its tag data, whether the user is tagged, A/B group and start. */
+    public void setNetEarnTagData(String tagData) {
+        store(AppContext.getContext()).putString(KEY_NET_EARN_TAG_DATA, tagData);
+    }
+
+    public void setOnlineEarningTag(boolean tagged) {
+        store(AppContext.getContext()).putBoolean(KEY_ONLINE_EARNING_TAG, tagged);
+    }
+
+    public void setNeEarnAbTest(String abTest) {
+        store(AppContext.getContext()).putString(KEY_NET_EARN_AB_TEST, abTest);
+    }
+
+    public void setNeEarnStartTime(String startTime) {
+        store(AppContext.getContext()).putString(KEY_NET_EARN_START_TIME, startTime);
+    }
+
+    /** A logout forgets the user's online-earning entry. */
+    public void clearNetEarnTag() {
+        CacheStorage store = store(AppContext.getContext());
+        store.remove(KEY_NET_EARN_TAG_DATA);
+        store.remove(KEY_ONLINE_EARNING_TAG);
+        store.remove(KEY_NET_EARN_AB_TEST);
+        store.remove(KEY_NET_EARN_START_TIME);
     }
 }

@@ -100,6 +100,11 @@ public class CacheStorage {
         return mmkv;
     }
 
+    /** Changes several values at once; apply() or commit() writes them. */
+    public SharedPreferences.Editor edit() {
+        return mmkv.edit();
+    }
+
     public String[] getAllKeys() {
         return mmkv.allKeys();
     }

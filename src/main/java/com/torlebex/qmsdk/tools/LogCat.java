@@ -29,6 +29,13 @@ public class LogCat {
         }
     }
 
+    /** A message formatted from its arguments, under the default tag. */
+    public static void d(String format, Object... args) {
+        if (isLogDebug()) {
+            Log.d(DEFAULT_TAG, String.format(format, args));
+        }
+    }
+
     public static void d(String tag, String format, Object... args) {
         if (isLogDebug()) {
             Log.d(tag, String.format(format, args));

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The statistics' common parameters, which describe the user to every event (USER_KEY: "1" while
+ * logged in, "0" after a logout).
+ */
+public class StatisticsHelper {
+    public static final String USER_KEY = "user";
+    public static final Map<String, String> COMMON_PARAMS = new ConcurrentHashMap<>();
+
+    public static void put(String key, String value) {
+        COMMON_PARAMS.put(key, value);
+    }
+}
