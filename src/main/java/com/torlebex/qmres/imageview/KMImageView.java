@@ -1,9 +1,13 @@
 package com.torlebex.qmres.imageview;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * The app's image view (Fresco).
@@ -21,5 +25,18 @@ public class KMImageView extends SimpleDraweeView {
     public void setPlaceholderImage(int placeholderRes, boolean fade) {
         getHierarchy().setPlaceholderImage(placeholderRes);
         getHierarchy().setFadeDuration(fade ? 300 : 0);
+    }
+
+    /** Loads the image at uri (none when null) decoded at width x height pixels. */
+    public void setImageURI(String uri, int width, int height) {
+        if (uri == null) {
+            setImageURI((Uri) null);
+            return;
+        }
+        setController(Fresco.newDraweeControllerBuilder()
+                .setOldController(getController())
+                .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri))
+                        .setResizeOptions(new ResizeOptions(width, height)).build())
+                .build());
     }
 }
