@@ -30,7 +30,26 @@ public class HomeDialogManager {
      */
     public interface ReaderService {
         void resetChapterEndCountAndTimeFrequency();
+
+        void saveWallPaperInfo(String wallPaperInfo);
     }
+
+    /**
+     * The push service, as the logout uses it.
+     */
+    public interface PushService {
+        void deleteAlias(String alias, String type, AliasCallback callback);
+    }
+
+    /**
+     * The home screen's service, as the account refresh uses it.
+     */
+    public interface MainService {
+        void changeNavbarStyle(boolean isLogin, boolean showNetEarn);
+    }
+
+    /** The store key of the reader's wallpaper list (JSON). */
+    public static final String KEY_WALLPAPER_INFO = "KEY_READER_WALLPAPER_INFO";
 
     public HomeActivity home;
 
@@ -149,6 +168,37 @@ public class HomeDialogManager {
         return new ReaderService() {
             @Override
             public void resetChapterEndCountAndTimeFrequency() {
+            }
+
+            @Override
+            public void saveWallPaperInfo(String wallPaperInfo) {
+                PreferenceHelper.getDefault().putString(KEY_WALLPAPER_INFO, wallPaperInfo);
+            }
+        };
+    }
+
+    /**
+     * Push is an outside service not rebuilt here: no alias is ever set, so deleting one answers that it is gone.
+     */
+    public static PushService getPushService() {
+        return new PushService() {
+            @Override
+            public void deleteAlias(String alias, String type, AliasCallback callback) {
+                if (callback != null) {
+                    callback.onMessage(true, type + " " + alias + " deleted");
+                }
+            }
+        };
+    }
+
+    /**
+     * The home's tab bar in this build has no net-earn entry, so its style keeps the four tabs whatever the login
+     * and net-earn state.
+     */
+    public static MainService getMainService() {
+        return new MainService() {
+            @Override
+            public void changeNavbarStyle(boolean isLogin, boolean showNetEarn) {
             }
         };
     }
