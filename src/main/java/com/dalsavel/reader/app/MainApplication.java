@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tencent.mmkv.MMKV;
 import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.bridge.user.DefaultUserBridge;
@@ -39,6 +40,8 @@ public class MainApplication extends Application {
         AppContext.init(this);
         UMENG_CHANNEL = readChannel();
         MMKV.initialize(this);
+        // The image loader (KMImageView is Fresco's view), as the start's image-loader task sets it up.
+        Fresco.initialize(this);
         registerActivityLifecycleCallbacks(AppManager.getInstance());
         BridgeManager.registerUserService(new DefaultUserBridge());
         BridgeManager.registerHomeService(HomeService.getInstance());

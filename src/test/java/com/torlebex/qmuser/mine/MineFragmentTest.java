@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.dalsavel.backend.LocalBackend;
 import com.dalsavel.reader.R;
 import com.dalsavel.reader.home.ui.HomeActivity;
-import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,8 +49,6 @@ public class MineFragmentTest {
     public void setUp() throws Exception {
         String page = "com.torlebex.qmuser.mine.MineFragment";
         assumeTrue(page.equals(HomeActivity.TAB_PAGES[MINE_TAB]) && inBuild(page));
-        // The app's image loader, as the start's Fresco task sets it up.
-        Fresco.initialize(context);
         backend = LocalBackend.start(0);
         System.setProperty("km.base.url", backend.url());
     }

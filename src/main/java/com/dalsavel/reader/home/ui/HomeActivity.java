@@ -45,7 +45,7 @@ public class HomeActivity extends BaseAppActivity implements HomeDialogManager.B
             null,
             "com.torlebex.qmreader.bookshelf.ui.ShelfContainerFragment",
             "com.torlebex.qmbook.category.view.HomeCategoryFragment",
-            null};
+            "com.torlebex.qmuser.mine.MineFragment"};
     public static final String BASIC_BOOK_STORE_PAGE = "com.torlebex.qmbook.basic_mode.view.BasicBookStoreFragment";
     public static final int[] TAB_NAMES = {R.string.home_tab_bookstore, R.string.home_tab_bookshelf,
             R.string.home_tab_category, R.string.home_tab_mine};
