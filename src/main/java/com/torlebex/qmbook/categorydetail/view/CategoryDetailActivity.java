@@ -421,7 +421,7 @@ public class CategoryDetailActivity extends BaseBookActivity implements Category
                                 holder = this.recyclerView.findViewHolderForAdapterPosition(position);
                             } catch (Exception ignored) {
                             }
-                            exposureHelper.exposeView(view, holder, null, this.top, this.bottom);
+                            exposureHelper.checkExposure(view, holder, null, this.top, this.bottom);
                         } catch (Exception ignored) {
                         }
                     }

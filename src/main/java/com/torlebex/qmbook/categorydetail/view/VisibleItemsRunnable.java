@@ -33,7 +33,7 @@ public class VisibleItemsRunnable implements Runnable {
         if (CategoryDetailActivity.getExposureHelper(this.activity) == null) {
             CategoryDetailActivity.setExposureHelper(this.activity, new ExposureHelperImpl());
         }
-        CategoryDetailActivity.getExposureHelper(this.activity).bindRecyclerView(CategoryDetailActivity.getRecyclerView(this.activity));
+        CategoryDetailActivity.getExposureHelper(this.activity).attach(CategoryDetailActivity.getRecyclerView(this.activity));
         int[] location = new int[2];
         CategoryDetailActivity.getRecyclerView(this.activity).getLocationInWindow(location);
         int top = location[1];
