@@ -14,6 +14,12 @@ public class AppConfigManager {
     public static final String KEY_GREY_THEME_3 = "KEY_GREY_THEME_3";
     public static final String KEY_GREY_THEME_22 = "KEY_GREY_THEME_22";
     public static final String KEY_EARNING = "KEY_ONLINE_EARNING";
+    public static final String KEY_KOC_SHORT_STORY_WORD_TIME = "KEY_KOC_SHORT_STORY_WORD_TIME";
+    public static final String KEY_IS_WHITE = "KEY_IS_WHITE";
+    public static final String KEY_NET_EARN_TAG_DATA = "KEY_NET_EARN_TAG_DATA";
+    public static final String KEY_ONLINE_EARNING_TAG = "KEY_ONLINE_EARNING_TAG";
+    public static final String KEY_NET_EARN_AB_TEST = "KEY_NET_EARN_AB_TEST";
+    public static final String KEY_NET_EARN_START_TIME = "KEY_NET_EARN_START_TIME";
 
     private static final AppConfigManager INSTANCE = new AppConfigManager();
 
@@ -27,7 +33,7 @@ public class AppConfigManager {
 
     /**
      * Keeps the init config's values (the config centre's app_client group): privacy_ver, grey_theme_3,
-     * grey_theme_22 and online_earning; a value the group lacks keeps its earlier one.
+     * grey_theme_22, online_earning and koc_short_story_word_time; a value the group lacks keeps its earlier one.
      */
     public void saveInitConfig(JsonObject config) {
         CacheStorage store = store(AppContext.getContext());
@@ -35,6 +41,7 @@ public class AppConfigManager {
         if (config.has("grey_theme_3")) store.putBoolean(KEY_GREY_THEME_3, config.get("grey_theme_3").getAsBoolean());
         if (config.has("grey_theme_22")) store.putBoolean(KEY_GREY_THEME_22, config.get("grey_theme_22").getAsBoolean());
         if (config.has("online_earning")) store.putBoolean(KEY_EARNING, config.get("online_earning").getAsBoolean());
+        if (config.has("koc_short_story_word_time")) store.putString(KEY_KOC_SHORT_STORY_WORD_TIME, config.get("koc_short_story_word_time").getAsString());
     }
 
     /** The version of the privacy policy the server publishes. */
@@ -68,5 +75,41 @@ public class AppConfigManager {
 
     public boolean isEarningAvailable() {
         return isOnlineEarningEnabled();
+    }
+
+    /** The KOC channel the VIP links carry as their source_channel; empty when none. */
+    public String getKocShortStoryWordTime() {
+        return store(AppContext.getContext()).getString(KEY_KOC_SHORT_STORY_WORD_TIME, "");
+    }
+
+    /** Whether the user's IP is on the server's white list ("1"), as the user info says. */
+    public void setIsWhite(Context context, String isWhite) {
+        store(context).putString(KEY_IS_WHITE, isWhite);
+    }
+
+    /** The user's online-earning (net earn) entry: its tag data, whether the user is tagged, A/B group and start. */
+    public void setNetEarnTagData(String tagData) {
+        store(AppContext.getContext()).putString(KEY_NET_EARN_TAG_DATA, tagData);
+    }
+
+    public void setOnlineEarningTag(boolean tagged) {
+        store(AppContext.getContext()).putBoolean(KEY_ONLINE_EARNING_TAG, tagged);
+    }
+
+    public void setNeEarnAbTest(String abTest) {
+        store(AppContext.getContext()).putString(KEY_NET_EARN_AB_TEST, abTest);
+    }
+
+    public void setNeEarnStartTime(String startTime) {
+        store(AppContext.getContext()).putString(KEY_NET_EARN_START_TIME, startTime);
+    }
+
+    /** A logout forgets the user's online-earning entry. */
+    public void clearNetEarnTag() {
+        CacheStorage store = store(AppContext.getContext());
+        store.remove(KEY_NET_EARN_TAG_DATA);
+        store.remove(KEY_ONLINE_EARNING_TAG);
+        store.remove(KEY_NET_EARN_AB_TEST);
+        store.remove(KEY_NET_EARN_START_TIME);
     }
 }
