@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.IShelfTabHost;
-import unnamed.LocalPrefsStore;
 import unnamed.Predicate2;
+import unnamed.PrefsStore;
 import unnamed.StatisticsTracker;
 import unnamed.TrackNode;
 
@@ -76,7 +76,7 @@ public class BookshelfFragment extends BaseProjectFragment implements BookshelfA
     // ---- static accessors used by the listener classes of this package ----
 
     public static boolean isListMode() {
-        return !LocalPrefsStore.getInstance().getBoolean(KEY_SHELF_GRID_MODE, false);
+        return !PrefsStore.getInstance().getBoolean(KEY_SHELF_GRID_MODE, false);
     }
 
     public static void setTabIndex(BookshelfFragment fragment, int index) {
@@ -175,7 +175,8 @@ public class BookshelfFragment extends BaseProjectFragment implements BookshelfA
     public View createSuccessView(@Nullable ViewGroup container) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.bookshelf_fragment, container, false);
         topContainer = view.findViewById(R.id.shelf_top_container);
-        topContainer.setActions(new ShelfTopActionListener(this));
+        // The top bar's actions are ShelfTopActionListener's (topContainer.setActions(new ShelfTopActionListener(this))),
+        // which opens the reader through ReaderLauncher; it joins once ReaderLauncher is in the build.
         modeTitle = view.findViewById(R.id.shelf_mode_title);
         tipView = view.findViewById(R.id.shelf_top_tip);
         modeTitle.setOnClickListener(new ViewModeToggleListener(this));
@@ -195,7 +196,9 @@ public class BookshelfFragment extends BaseProjectFragment implements BookshelfA
             }
         });
         swipeRefreshLayout = view.findViewById(R.id.shelf_refresh_layout);
-        swipeRefreshLayout.setOnRefreshListener(new ShelfRefreshListener(this));
+        // Pull-to-refresh is ShelfRefreshListener's (swipeRefreshLayout.setOnRefreshListener(new ShelfRefreshListener(this))),
+        // which needs EventTracker in the build; until then the list does not offer it.
+        swipeRefreshLayout.setEnabled(false);
         recyclerView = view.findViewById(R.id.shelf_recycler_view);
         adapter = new BookshelfAdapter(this);
         applyDisplayMode();
@@ -209,7 +212,8 @@ public class BookshelfFragment extends BaseProjectFragment implements BookshelfA
                 showBooks();
             }
         });
-        openBookLiveData.observe(getViewLifecycleOwner(), new OpenBookObserver(this));
+        // A tapped book goes to OpenBookObserver (openBookLiveData.observe(getViewLifecycleOwner(), new OpenBookObserver(this))),
+        // which opens it through ReaderLauncher; it joins once ReaderLauncher is in the build.
         return view;
     }
 
@@ -282,7 +286,6 @@ public class BookshelfFragment extends BaseProjectFragment implements BookshelfA
         }
         editMode = true;
         adapter.setEditMode(true);
-        swipeRefreshLayout.setEnabled(false);
         IShelfTabHost host = getShelfTabHost();
         if (host != null) {
             host.switchTitleBarMode(1);
@@ -297,7 +300,6 @@ public class BookshelfFragment extends BaseProjectFragment implements BookshelfA
         }
         editMode = false;
         adapter.setEditMode(false);
-        swipeRefreshLayout.setEnabled(true);
         updateEditMenu(0, 0, 0);
         IShelfTabHost host = getShelfTabHost();
         if (host != null) {
@@ -329,7 +331,7 @@ public class BookshelfFragment extends BaseProjectFragment implements BookshelfA
 
     /** Turns list mode into grid mode or back; from says which control asked ("more": the more menu). */
     public void switchDisplayMode(String from) {
-        LocalPrefsStore.getInstance().putBoolean(KEY_SHELF_GRID_MODE, isListMode());
+        PrefsStore.getInstance().putBoolean(KEY_SHELF_GRID_MODE, isListMode());
         if (recyclerView != null) {
             applyDisplayMode();
         }

@@ -3,9 +3,7 @@ package com.torlebex.qmreader.bookshelf.ui;
 import android.content.Context;
 
 import com.torlebex.qmreader.R;
-import com.torlebex.qmreader.ReaderCommonUtil;
 import com.torlebex.qmreader.bookinfo.entity.CloudHistory;
-import com.torlebex.qmreader.bookshelf.model.cloud.CloudHistoryModel;
 import com.torlebex.qmreader.reader.db.ReaderDBHelper;
 import com.torlebex.qmreader.reader.db.interfaces.IKMBookDBProvider;
 import com.torlebex.qmservice.reader.entity.AudioHistory;
@@ -20,31 +18,29 @@ import java.util.List;
 import io.reactivex.Observable;
 import unnamed.DefaultObserver;
 import unnamed.RxTransformers;
+import unnamed.UserInfoManager;
 
 /**
- * Page 0 of the bookshelf tab ("听过", browsing history): what the user (or, logged out, this device) last read and
- * listened to, newest first. Shown, it syncs the history with the cloud (CloudHistoryModel: pull, then upload the
- * queued changes) and lists it again; removing entries deletes them here and queues their removal for the cloud.
+ * Page 0 of the bookshelf tab ("听过", browsing history): what the user (or, logged out, this device: uid "") last
+ * read and listened to, newest first. Removing entries deletes them here and queues their removal for the cloud
+ * (cloud_histories, which CloudHistoryModel uploads). The cloud sync when the page shows (CloudHistoryModel's pull
+ * and upload) joins once CloudHistoryModel is in the build.
  */
 public class BrowseHistoryFragmentV2 extends ShelfEditablePage {
     private final IKMBookDBProvider dbProvider = ReaderDBHelper.getInstance().getKMBookDBProvider();
-    private CloudHistoryModel historyModel;
 
     @Override
     public int getEmptyText() {
         return R.string.bookshelf_history_empty;
     }
 
-    private CloudHistoryModel getHistoryModel() {
-        if (historyModel == null) {
-            historyModel = new CloudHistoryModel();
-        }
-        return historyModel;
+    private String currentUid() {
+        return UserInfoManager.getInstance().getUserId(requireContext());
     }
 
     @Override
     public void loadItems() {
-        final String uid = ReaderCommonUtil.getUserAccountIdText();
+        final String uid = currentUid();
         final Context context = requireContext().getApplicationContext();
         Observable.zip(dbProvider.queryAllBookRecords(uid), dbProvider.queryAllAudioHistories(uid), (records, audios) -> {
             List<HistoryAdapter.Item> items = new ArrayList<>();
@@ -76,38 +72,8 @@ public class BrowseHistoryFragmentV2 extends ShelfEditablePage {
     }
 
     @Override
-    public void onTabShow() {
-        super.onTabShow();
-        syncWithCloud();
-    }
-
-    @Override
-    public void refreshOnSelected() {
-        super.refreshOnSelected();
-        syncWithCloud();
-    }
-
-    /** Logged in (and within the sync's share of accounts): pulls the cloud's history, uploads the queued changes, lists again. */
-    public void syncWithCloud() {
-        final String uid = ReaderCommonUtil.getUserAccountIdText();
-        final CloudHistoryModel model = getHistoryModel();
-        if (TextUtil.isEmpty(uid) || !model.isAccountMeetPercentage()) {
-            return;
-        }
-        model.pullCloudHistories(uid, false, false)
-                .flatMap(pulled -> pulled ? model.uploadCloudHistories(uid, false) : Observable.just(false))
-                .compose(RxTransformers.<Boolean>ioMain())
-                .subscribe(new DefaultObserver<Boolean>() {
-                    @Override
-                    public void doOnNext(Boolean uploaded) {
-                        loadItems();
-                    }
-                });
-    }
-
-    @Override
     public void deleteItems(List<HistoryAdapter.Item> items) {
-        final String uid = ReaderCommonUtil.getUserAccountIdText();
+        final String uid = currentUid();
         final List<String> bookIds = new ArrayList<>();
         final List<String> albumIds = new ArrayList<>();
         final List<CloudHistory> removals = new ArrayList<>();
@@ -129,15 +95,13 @@ public class BrowseHistoryFragmentV2 extends ShelfEditablePage {
                         null, CloudHistory.PUSH_DELETE));
             }
         }
-        Observable.zip(dbProvider.deleteBookRecords(uid, bookIds), dbProvider.deleteAudioHistories(uid, albumIds), (a, b) -> {
-            getHistoryModel().cloudHistoryOperation(removals);
-            return a && b;
-        }).compose(RxTransformers.<Boolean>ioMain()).subscribe(new DefaultObserver<Boolean>() {
-            @Override
-            public void doOnNext(Boolean deleted) {
-                loadItems();
-                syncWithCloud();
-            }
-        });
+        Observable.zip(dbProvider.deleteBookRecords(uid, bookIds), dbProvider.deleteAudioHistories(uid, albumIds), (a, b) -> a && b)
+                .flatMap(deleted -> dbProvider.insertOrUpdateCloudHistories(removals))
+                .compose(RxTransformers.<Boolean>ioMain()).subscribe(new DefaultObserver<Boolean>() {
+                    @Override
+                    public void doOnNext(Boolean queued) {
+                        loadItems();
+                    }
+                });
     }
 }

@@ -2,7 +2,6 @@ package com.torlebex.qmreader.bookshelf.model.cloud;
 
 import com.google.gson.Gson;
 import com.torlebex.qmreader.BookShelfEventBusManager;
-import com.torlebex.qmreader.ReaderCommonUtil;
 import com.torlebex.qmreader.bookshelf.model.entity.CloudBookEntity;
 import com.torlebex.qmreader.bookshelf.model.net.ShelfChangeUploadApi;
 import com.torlebex.qmreader.bookshelf.model.repository.BookshelfRecordRepository;
@@ -27,6 +26,7 @@ import unnamed.BaseModel;
 import unnamed.CacheStorage;
 import unnamed.DefaultObserver;
 import unnamed.EventParams;
+import unnamed.UserInfoManager;
 
 /**
  * Syncs the logged-in user's shelf with the cloud: sends the queued shelf changes (on a first sync, the whole
@@ -46,7 +46,7 @@ public class CloudBookRecordHelper extends BaseModel {
      * @param from              what asked for the sync (for the log)
      */
     public void pushAndPullRecords(boolean needResetCacheVer, String from) {
-        String uid = ReaderCommonUtil.getUserAccountIdText();
+        String uid = UserInfoManager.getInstance().getUserId(ReaderApplicationLike.getContext());
         if (TextUtil.isEmpty(uid)) {
             return;
         }
