@@ -1,5 +1,5 @@
 #!/bin/sh
-# Makes the R classes and the resource package (resources.ap_) with Debian's aapt, from the app's res and each
+# Makes the R classes and the resource package (resources.ap_) with Debian's aapt, from the app's res (and assets) and each
 # unzipped AAR's res, linked against Debian's framework-res (API 29). aapt writes the app's R; every other package
 # whose R the code imports, and each AAR that has resources, gets an R whose classes extend the app's, so that all
 # of them read the one table of ids.
@@ -13,10 +13,12 @@ for d in aars/target/aar/*/; do
   packages="$packages $(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
   [ -d "$d/res" ] && res="$res -S $d/res"
 done
+assets=""
+[ -d src/main/assets ] && assets="-A src/main/assets"
 rm -rf "$out/r"
 mkdir -p "$out/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res $res \
+  -M src/main/AndroidManifest.xml -S src/main/res $res $assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/r" -F "$out/resources.ap_"
 app="$out/r/com/dalsavel/reader/R.java"

@@ -5,13 +5,14 @@
  * property km.base.url = url() (ApiServiceFactory sends every KM_BASE_URL key there).
  * Routes: GET /api/v1/config/groups?groups=a,b (config centre groups), POST /api/v1/user/common-sync
  * (noble/VIP sync), GET /api/v1/category/index?cache_ver=v (the category tab's index),
+ * GET /api/v1/category/detail?id=&over=&sort=&page= (one category's books, filtered and paged),
  * GET /api/v1/bookstore/basic-mode?page=n and GET /api/v1/bookstore/teenager?page=n (the
  * bookstore's pages of books from the seed), the shelf's POST /api/v1/init/default-bookshelf (a new user's books),
  * POST /api/v3/update and /api/v1/bookshelf/sync (shelf sync: the sent changes applied to the user's cloud shelf,
  * which is answered whole), GET /api/v1/browsing/list?cache_ver=v (the history items changed after version v) and
  * POST /api/v1/browsing/update (history changes: updates and removals). The cloud shelf and history start from the
  * seed's "shelf" and live as long as the backend. The VIP state is "not VIP" unless a test's own call sets it with
- * setVip.
+ * setVip. GET /api/v1/user/my-center answers the mine tab's page: the user's base info, VIP card and benefits.
  */
 package com.dalsavel.backend;
 
@@ -31,7 +32,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -74,6 +78,7 @@ public class LocalBackend {
         routes.put("GET /api/v1/config/groups", this::configGroups);
         routes.put("POST /api/v1/user/common-sync", this::commonSync);
         routes.put("GET /api/v1/category/index", this::categoryIndex);
+        routes.put("GET /api/v1/category/detail", this::categoryDetail);
         routes.put("GET /api/v1/bookstore/basic-mode", this::basicBookStore);
         routes.put("GET /api/v1/bookstore/teenager", this::teenBookStore);
         routes.put("POST /api/v1/init/default-bookshelf", this::defaultBookshelf);
@@ -89,6 +94,7 @@ public class LocalBackend {
         for (JsonElement item : shelf.getAsJsonArray("history")) {
             putHistory(item.getAsJsonObject());
         }
+        routes.put("GET /api/v1/user/my-center", this::myCenter);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -175,6 +181,77 @@ public class LocalBackend {
             index.add("category_list", new JsonArray());
         }
         return data(index);
+    }
+
+    /**
+     * The seed books of category "id" (those whose sub_title is its title) that match "over" (0 all, 1 serial, 2
+     * finished; a book without "over" is serial), ordered by "sort" (hot: seed order, score: best first), page
+     * "page" of category_detail.page_size; with the filter groups (categories, over, sort), the chosen item of each
+     * checked. An unknown category or a bad page is refused.
+     */
+    private JsonObject categoryDetail(Map<String, String> query, JsonObject body) {
+        JsonObject config = seed.getAsJsonObject("category_detail");
+        String id = query.getOrDefault("id", "");
+        String over = query.getOrDefault("over", "0");
+        String sort = query.getOrDefault("sort", "hot");
+        JsonArray categories = seed.getAsJsonObject("category").getAsJsonArray("category_list");
+        JsonObject category = null;
+        for (JsonElement element : categories) {
+            if (id.equals(element.getAsJsonObject().get("id").getAsString())) {
+                category = element.getAsJsonObject();
+            }
+        }
+        int page = pageOf(query);
+        if (category == null || page < 1) {
+            return error(400, category == null ? "no category " + id : "bad page " + query.get("page"));
+        }
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonElement element : seed.getAsJsonArray("books")) {
+            JsonObject book = element.getAsJsonObject();
+            String bookOver = book.has("over") ? book.get("over").getAsString() : "1";
+            if (category.get("title").equals(book.get("sub_title")) && ("0".equals(over) || over.equals(bookOver))) {
+                books.add(book);
+            }
+        }
+        if ("score".equals(sort)) {
+            books.sort(Comparator.comparingDouble((JsonObject book) -> book.get("score").getAsDouble()).reversed());
+        }
+        int size = config.get("page_size").getAsInt();
+        JsonArray pageBooks = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(books.size(), page * size); i++) {
+            pageBooks.add(books.get(i));
+        }
+        JsonArray filters = new JsonArray();
+        filters.add(filterGroup("id", categories, id));
+        filters.add(filterGroup("over", config.getAsJsonArray("over"), over));
+        filters.add(filterGroup("sort", config.getAsJsonArray("sort"), sort));
+        JsonObject meta = new JsonObject();
+        meta.addProperty("page", page);
+        meta.addProperty("total_pages", Math.max(1, (books.size() + size - 1) / size));
+        JsonObject detail = new JsonObject();
+        detail.add("title", category.get("title"));
+        detail.addProperty("annotation", "共" + books.size() + "本");
+        detail.add("filters", filters);
+        detail.add("meta", meta);
+        detail.add("books", pageBooks);
+        return data(detail);
+    }
+
+    private static JsonObject filterGroup(String key, JsonArray items, String checkedId) {
+        JsonArray groupItems = new JsonArray();
+        for (JsonElement element : items) {
+            String itemId = element.getAsJsonObject().get("id").getAsString();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", itemId);
+            item.add("title", element.getAsJsonObject().get("title"));
+            item.addProperty("is_checked", itemId.equals(checkedId) ? "1" : "0");
+            groupItems.add(item);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("filter_key", key);
+        group.addProperty("is_hidden", "0");
+        group.add("items", groupItems);
+        return group;
     }
 
     /**
@@ -346,6 +423,56 @@ public class LocalBackend {
         JsonObject data = new JsonObject();
         data.addProperty("cache_ver", String.valueOf(historyVersion));
         return data(data);
+    }
+
+    /**
+     * The mine tab's page. Requests carry no session here, so the user is not logged in (login "0").
+     * The VIP card offers the purchase (button) to a non-VIP and shows the expiry date (text) to a
+     * VIP; each benefit links to the seed's VIP page. A reading preference other than the app's
+     * ("0" unset, "1", "2", "4") is refused.
+     */
+    private JsonObject myCenter(Map<String, String> query, JsonObject body) {
+        String preference = query.getOrDefault("read_preference", "0");
+        if (!preference.matches("[0124]")) {
+            return error(400, "bad read_preference " + preference);
+        }
+        JsonObject mine = seed.getAsJsonObject("mine");
+        boolean isVip = vip && vipExpirySeconds > System.currentTimeMillis() / 1000;
+        String vipUrl = mine.get("vip_url").getAsString();
+
+        JsonObject baseInfo = new JsonObject();
+        baseInfo.addProperty("login", "0");
+        baseInfo.addProperty("nickname", "");
+        baseInfo.addProperty("avatar", "");
+        baseInfo.addProperty("avatar_review_status", "0");
+        baseInfo.addProperty("nickname_review_status", "0");
+        baseInfo.addProperty("is_vip", isVip ? "1" : "0");
+        baseInfo.addProperty("vip_expire_time", isVip ? String.valueOf(vipExpirySeconds) : "");
+
+        JsonObject openInfo = new JsonObject();
+        openInfo.addProperty("link_url", vipUrl);
+        openInfo.addProperty("stat_code", "my_vip_open");
+        openInfo.addProperty("show_type", isVip ? "2" : "1");
+        openInfo.addProperty("text", isVip
+                ? String.format(mine.get("vip_text").getAsString(),
+                        new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(vipExpirySeconds * 1000)))
+                : mine.get("open_text").getAsString());
+        JsonArray business = new JsonArray();
+        for (JsonElement item : mine.getAsJsonArray("vip_business")) {
+            JsonObject entry = item.getAsJsonObject().deepCopy();
+            entry.addProperty("link_url", vipUrl);
+            business.add(entry);
+        }
+        JsonObject vipInfo = new JsonObject();
+        vipInfo.add("vip_open_info", openInfo);
+        vipInfo.add("vip_business", business);
+        vipInfo.addProperty("stat_code", "my_vip");
+        vipInfo.addProperty("vip_link_url", vipUrl);
+
+        JsonObject page = new JsonObject();
+        page.add("base_info", baseInfo);
+        page.add("vip_info", vipInfo);
+        return data(page);
     }
 
     private static int pageOf(Map<String, String> query) {

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.torlebex.qmbook.category.model.entity.CategoryItemEntity;
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.StatEvent;
+import unnamed.StatisticsTracker;
 import unnamed.IntentLauncher;
 import unnamed.HomeDialogManager;
 import unnamed.FastClickUtil;
@@ -29,7 +29,7 @@ public class CategoryClickListener implements HomeCategoryAdapter.OnCategoryClic
             IntentLauncher.startCategoryBookList(HomeCategoryFragment.getProjectActivity(this.fragment), item.getId(), item.getCategory_type());
         }
         // Statistics are sent for both navigation paths.
-        StatEvent.create(item.getRonghe_stat_code()).withParams(item.getRonghe_stat_params()).send(item.getQm_stat_code());
+        StatisticsTracker.create(item.getRonghe_stat_code()).putParams(item.getRonghe_stat_params()).sendCode(item.getQm_stat_code());
     }
 
     public CategoryClickListener(HomeCategoryFragment fragment2) {
