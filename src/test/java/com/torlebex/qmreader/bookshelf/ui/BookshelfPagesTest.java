@@ -1,0 +1,145 @@
+package com.torlebex.qmreader.bookshelf.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsavel.backend.LocalBackend;
+import com.torlebex.qmreader.R;
+import com.torlebex.qmreader.bookinfo.entity.CloudHistory;
+import com.torlebex.qmreader.bookshelf.model.entity.CloudBookEntity;
+import com.torlebex.qmreader.bookshelf.model.repository.BookshelfRecordRepository;
+import com.torlebex.qmreader.reader.db.ReaderDBHelper;
+import com.torlebex.qmreader.reader.db.interfaces.IKMBookDBProvider;
+import com.torlebex.qmservice.reader.entity.AudioBook;
+import com.torlebex.qmservice.reader.entity.AudioHistory;
+import com.torlebex.qmservice.reader.entity.KMBook;
+import com.torlebex.qmservice.reader.entity.KMBookRecord;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The bookshelf tab's shelf and history pages, hosted in an activity, with the reader database and the backend
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookshelfPagesTest {
+    private LocalBackend backend;
+    private FragmentActivity activity;
+    private IKMBookDBProvider db;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LocalBackend.start(0);
+        System.setProperty("km.base.url", backend.url());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        db = ReaderDBHelper.getInstance().getKMBookDBProvider();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        System.clearProperty("km.base.url");
+        backend.stop();
+    }
+
+    private View show(Fragment page) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page.getView();
+    }
+
+    private void click(View page, int id) {
+        page.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The titles the list shows, after laying it out. */
+    private static List<String> titles(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.shelf_book_name)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void newShelfShowsTheDefaultBooksAndManageRemovesATickedOne() {
+        View page = show(new BookshelfFragment());
+        RecyclerView list = page.findViewById(R.id.shelf_recycler_view);
+        assertEquals(Arrays.asList("山河旧梦", "长安夜话", "少年侦探团"), titles(list));
+
+        click(page, R.id.shelf_manage);
+        list.getChildAt(0).performClick();
+        click(page, R.id.shelf_edit_delete);
+
+        assertEquals(Arrays.asList("长安夜话", "少年侦探团"), titles(list));
+        assertEquals(2, db.queryAllBooks().blockingFirst().size());
+        List<CloudBookEntity.CloudBook> queued = db.queryAllShelfChanges().blockingFirst();
+        assertEquals("1001", queued.get(0).getBook_id());
+        assertEquals(BookshelfRecordRepository.PUSH_DELETE, queued.get(0).getPush_type());
+    }
+
+    @Test
+    public void textAndVoiceTabsFilterTheShelf() {
+        BookshelfRecordRepository shelf = new BookshelfRecordRepository();
+        shelf.addBookToShelfWithGroupName(Collections.singletonList(new KMBook("2001", "0", "纸上书", "甲", "")), 100).blockingFirst();
+        shelf.addAudioBookToShelfWithGroupName(Collections.singletonList(new AudioBook("3001", "耳边书")), 100).blockingFirst();
+        View page = show(new BookshelfFragment());
+        RecyclerView list = page.findViewById(R.id.shelf_recycler_view);
+
+        click(page, R.id.shelf_tab_voice);
+        assertEquals(Collections.singletonList("耳边书"), titles(list));
+        click(page, R.id.shelf_tab_text);
+        assertEquals(Collections.singletonList("纸上书"), titles(list));
+    }
+
+    @Test
+    public void historyShowsThisUsersRecordsNewestFirstAndRemovalIsQueuedForTheCloud() {
+        db.insertOrUpdateBookRecords(Arrays.asList(
+                new KMBookRecord("", "1002", null, "0", "星海归途", "周行", "5", "第五章", "4", "5", "", 1000, 0, 1000,
+                        "", null, 0, 0, null, null, null, null, null, null, 0, 0, 0, null),
+                new KMBookRecord("someone", "1007", null, "0", "田野笔记", "", "1", "第一章", "0", "1", "", 3000, 0, 3000,
+                        "", null, 0, 0, null, null, null, null, null, null, 0, 0, 0, null))).blockingFirst();
+        db.insertOrUpdateAudioHistories(Collections.singletonList(new AudioHistory("", "1006", "海边的图书馆", "3",
+                "第三集", "2", "2", 0, "", "", 2000, null, 0, 0, 0, null, 0, 0, null))).blockingFirst();
+        View page = show(new BrowseHistoryFragmentV2());
+        RecyclerView list = page.findViewById(R.id.shelf_page_list);
+        assertEquals(Arrays.asList("海边的图书馆", "星海归途"), titles(list));
+
+        click(page, R.id.shelf_page_edit);
+        list.getChildAt(0).performClick();
+        click(page, R.id.shelf_page_delete);
+
+        assertEquals(Collections.singletonList("星海归途"), titles(list));
+        List<CloudHistory> queued = db.queryAllCloudHistoriesByUid("").blockingFirst();
+        assertEquals(1, queued.size());
+        assertEquals("1006", queued.get(0).getBookId());
+        assertEquals("2", queued.get(0).getIsVoice());
+        assertEquals(CloudHistory.PUSH_DELETE, queued.get(0).getPushType());
+    }
+}
