@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.GsonHelper;
+import unnamed.GsonHolder;
 import unnamed.ITrackModel;
 import unnamed.StatisticsReporter;
 import unnamed.TrackViewHelper;
@@ -198,7 +198,7 @@ public class EventTracker {
             // The values are parsed as strings even though the map is typed for Object values. Any
             // parse exception is swallowed here, so a malformed string ends up in the empty
             // fallback below.
-            params = GsonHelper.getInstance().getGson().fromJson(statParams, new TypeToken<HashMap<String, String>>() {
+            params = GsonHolder.getInstance().getGson().fromJson(statParams, new TypeToken<HashMap<String, String>>() {
             }.getType());
         } catch (Exception ignored) {
         }

@@ -14,7 +14,25 @@ public class TrackParams {
         return this;
     }
 
+    public TrackParams putAll(Map<String, ?> values) {
+        params.putAll(values);
+        return this;
+    }
+
+    public Object get(String key) {
+        return params.get(key);
+    }
+
+    public void remove(String key) {
+        params.remove(key);
+    }
+
     public Map<String, Object> toMap() {
         return new LinkedHashMap<>(params);
+    }
+
+    @Override
+    public String toString() {
+        return params.toString();
     }
 }

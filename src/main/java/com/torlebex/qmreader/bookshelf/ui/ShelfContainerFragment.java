@@ -43,7 +43,7 @@ import unnamed.BookshelfGridMenuPopup;
 import unnamed.BookshelfMenuClickListener;
 import unnamed.BookshelfMenuPopup;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.EventReporter;
+import com.torlebex.eventtrack.core.TrackEvent;
 import unnamed.FastClickUtil;
 import unnamed.HomeDialogManager;
 import unnamed.IClickToTop;
@@ -388,7 +388,7 @@ public class ShelfContainerFragment extends BaseShelfViewPager2Fragment implemen
         if (TextUtil.isEmpty(eventId)) {
             return;
         }
-        EventReporter.create("Shelf_GeneralElement_Click").addParam("content", content).addParam("page", page).addParam("position", "head").addParam("tab", tab).setEventId(eventId).setChannels("wlb,SENSORS").send();
+        TrackEvent.create("Shelf_GeneralElement_Click").addParam("content", content).addParam("page", page).addParam("position", "head").addParam("tab", tab).setEventId(eventId).setReportInfo("wlb,SENSORS").send();
     }
 
     /**
@@ -452,7 +452,7 @@ public class ShelfContainerFragment extends BaseShelfViewPager2Fragment implemen
         if (isSelectMode) {
             if (selectedPage == 1) {
                 bookshelfFragment.onTabShow();
-                EventReporter.create("shelf_#_#_open").setReferrer(mActivity.referrerSnapshot()).report();
+                TrackEvent.create("shelf_#_#_open").setReferrer(mActivity.referrerSnapshot()).report();
                 LogCat.d("alex-->VP3 shelf_#_#_open");
             } else if (selectedPage == 0) {
                 browseHistoryFragment.onTabShow();

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.torlebex.qmreader.EventTracker;
 import com.torlebex.qmsdk.tools.LogCat;
 
-import unnamed.EventReporter;
+import com.torlebex.eventtrack.core.TrackEvent;
 
 /**
  * Keeps selectedPage and the title bar's right button in step with the page that is showing.
@@ -56,7 +56,7 @@ public class ShelfPageChangeCallback extends ViewPager2.OnPageChangeCallback {
         } else if (position == 1) {
             // 书架
             if (ShelfContainerFragment.getSelectedPage(this.fragment) != -1) {
-                EventReporter.create("shelf_#_#_open").setReferrer(ShelfContainerFragment.getActivityForReferrer(this.fragment).referrerSnapshot()).report();
+                TrackEvent.create("shelf_#_#_open").setReferrer(ShelfContainerFragment.getActivityForReferrer(this.fragment).referrerSnapshot()).report();
                 LogCat.d("alex-->VP3 shelf_#_#_open");
                 ShelfContainerFragment.getBookshelfFragment(this.fragment).refreshOnSelected();
             }

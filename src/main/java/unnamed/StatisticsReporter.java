@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Click and page events by id, with optional parameters (a map, JSON text, or extras), reported through
+ * StatisticsTracker.
+ */
+public class StatisticsReporter {
+    public static void onEvent(Context context, String eventId) {
+        StatisticsTracker.create(eventId).report(eventId);
+    }
+
+    public static void onEventWithParams(Context context, String eventId, HashMap<String, String> params) {
+        StatisticsTracker tracker = StatisticsTracker.create(eventId);
+        if (params != null) {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                tracker.putString(param.getKey(), param.getValue());
+            }
+        }
+        tracker.report(eventId);
+    }
+
+    public static void onEventWithJson(Context context, String eventId, String json) {
+        StatisticsTracker.create(eventId).putParams(json).report(eventId);
+    }
+
+    public static void onEventWithExtras(Context context, String eventId, HashMap<String, String> extras) {
+        onEventWithParams(context, eventId, extras);
+    }
+}
