@@ -118,6 +118,8 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Hold
         final BookshelfEntity entity = books.get(position);
         CommonBook book = entity.getCommonBook();
         holder.name.setText(book.getBookName());
+        holder.cover.setBackgroundResource(book.isAudioBook() ? R.drawable.bookshelf_audio_cover_placeholder
+                : R.drawable.bookshelf_cover_placeholder);
         if (holder.info != null) {
             String chapter = book.getBookChapterName();
             holder.info.setText(book.isAudioBook() ? holder.itemView.getContext().getString(R.string.bookshelf_audio_book)
@@ -143,9 +145,11 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Hold
         final TextView name;
         final TextView info;
         final CheckBox check;
+        final View cover;
 
         Holder(View itemView) {
             super(itemView);
+            cover = itemView.findViewById(R.id.shelf_book_cover);
             name = itemView.findViewById(R.id.shelf_book_name);
             info = itemView.findViewById(R.id.shelf_book_info);
             check = itemView.findViewById(R.id.shelf_book_check);
