@@ -75,6 +75,18 @@ public class BookshelfPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The titles the list shows once it shows the expected ones (requests may answer on another thread), or after 10 s. */
+    private static List<String> titlesOnceShown(RecyclerView list, List<String> expected) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        List<String> shown = titles(list);
+        while (!shown.equals(expected) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = titles(list);
+        }
+        return shown;
+    }
+
     /** The titles the list shows, after laying it out. */
     private static List<String> titles(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -88,10 +100,11 @@ public class BookshelfPagesTest {
     }
 
     @Test
-    public void newShelfShowsTheDefaultBooksAndManageRemovesATickedOne() {
+    public void newShelfShowsTheDefaultBooksAndManageRemovesATickedOne() throws InterruptedException {
         View page = show(new BookshelfFragment());
         RecyclerView list = page.findViewById(R.id.shelf_recycler_view);
-        assertEquals(Arrays.asList("山河旧梦", "长安夜话", "少年侦探团"), titles(list));
+        List<String> defaults = Arrays.asList("山河旧梦", "长安夜话", "少年侦探团");
+        assertEquals(defaults, titlesOnceShown(list, defaults));
 
         click(page, R.id.shelf_manage);
         list.getChildAt(0).performClick();
