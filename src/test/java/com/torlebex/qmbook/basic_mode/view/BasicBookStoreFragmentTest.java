@@ -1,0 +1,157 @@
+package com.torlebex.qmbook.basic_mode.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsavel.backend.LocalBackend;
+import com.dalsavel.reader.home.ui.HomeActivity;
+import com.torlebex.qmbook.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AccountManager2;
+import unnamed.FastClickUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class BasicBookStoreFragmentTest {
+    private static final String PAGE = HomeActivity.BASIC_BOOK_STORE_PAGE;
+    private LocalBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        assumeTrue("the bookstore page is not in the build yet", inBuild(PAGE));
+        backend = LocalBackend.start(0);
+        System.setProperty("km.base.url", backend.url());
+        FastClickUtil.lastClickTime = 0; // taps of earlier tests in this process
+        AccountManager2.getInstance().setAppRunModel(RuntimeEnvironment.getApplication(), AccountManager2.RUN_MODEL_BASIC);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("km.base.url");
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    /**
+     * In basic mode the home's bookstore tab is the basic bookstore: page 1's books show; pulling at the end of the
+     * list loads the next page; the last page has no next one, so pulling again loads nothing. The title bar's
+     * button leaves basic mode for the standard bookstore.
+     */
+    @Test
+    public void showsTheBooksPageByPage() throws Exception {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rl_basic_bookstore);
+        waitFor(() -> list != null && list.getAdapter().getItemCount() == 4);
+        assertEquals(List.of("山河旧梦", "星海归途", "长安夜话"), titles(list));
+        assertEquals("都市・9.1", ((TextView) list.getChildAt(0).findViewById(R.id.tag_view)).getText().toString());
+
+        pull(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        pull(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        assertEquals("田野笔记", titles(list).get(6));
+        pull(list);
+        Thread.sleep(300);
+        idle();
+        assertEquals(8, list.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.btn_basic_bookstore).performClick();
+        idle();
+        assertNull(activity.findViewById(R.id.rl_basic_bookstore));
+        assertFalse(AccountManager2.getInstance().isBasicModel());
+    }
+
+    /**
+     * A first page that fails (no backend) shows the network error with its retry button; once the backend is back,
+     * a retry loads the books.
+     */
+    @Test
+    public void aFailedFirstPageShowsTheErrorAndARetryLoadsIt() throws Exception {
+        int port = Integer.parseInt(backend.url().substring(backend.url().lastIndexOf(':') + 1));
+        backend.stop();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView error = activity.findViewById(R.id.km_empty_data_text);
+        waitFor(() -> error.isShown() && "网络异常，请检查网络后重试".equals(error.getText().toString()));
+
+        backend = LocalBackend.start(port);
+        activity.findViewById(R.id.km_empty_data_button).performClick();
+        RecyclerView list = activity.findViewById(R.id.rl_basic_bookstore);
+        waitFor(() -> list.getAdapter().getItemCount() == 4 && !error.isShown());
+    }
+
+    /** The titles of the list's book rows, each row bound in turn. */
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView title = holder.itemView.findViewById(R.id.tv_book_one_book_title);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    /** Scrolls the list to its end and drags it up there. */
+    private static void pull(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() * 0.8f;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 100, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 600, MotionEvent.ACTION_UP, x, y - 200, 0));
+        idle();
+    }
+
+    private static boolean inBuild(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
