@@ -85,6 +85,20 @@ public class HomeDialogManager {
         }
     }
 
+    /**
+     * The safe-mode switch that keeps ViewPager2 from saving and restoring its own state.
+     */
+    public boolean viewPager2SaveDisable() {
+        return SafeModeConfig.isEnabled(AppContext.getContext(), "exception.safemode.viewPager2SaveDisable");
+    }
+
+    /**
+     * A safe-mode test's crash: throws with the given message.
+     */
+    public void testSafeModeCrash(String message) {
+        throw new RuntimeException(message);
+    }
+
     public void switchToStandardMode() {
         if (home != null) {
             home.switchToStandardMode();

@@ -12,6 +12,10 @@ public class LoginHelper {
 
     public static final String LOGIN_ACTIVITY = "com.torlebex.qmuser.ui.LoginActivity";
 
+    public static boolean isLoggedIn() {
+        return UserInfoManager.getInstance().isLoggedIn();
+    }
+
     /**
      * @param openLogin opens the login page when nobody is logged in
      * @return true when a user is logged in now; a login made on the opened page counts from the

@@ -42,6 +42,21 @@ public class TextUtil {
         return !isEmpty(map);
     }
 
+    public static boolean isNotEmpty(String[] array) {
+        return array != null && array.length > 0;
+    }
+
+    /**
+     * Each UTF-16 unit of the text as four hex digits.
+     */
+    public static String unicodeToHe(String text) {
+        StringBuilder hex = new StringBuilder();
+        for (int i = 0; text != null && i < text.length(); i++) {
+            hex.append(String.format("%04x", (int) text.charAt(i)));
+        }
+        return hex.toString();
+    }
+
     public static String replaceNullString(String text) {
         return replaceNullString(text, "");
     }

@@ -1,7 +1,14 @@
 package com.torlebex.qmreader.bridge;
 
+import com.torlebex.qmreader.bridge.app.DefaultAppUserInfoBridge;
+import com.torlebex.qmreader.bridge.app.IAppUserInfoBridge;
+import com.torlebex.qmreader.bridge.reader.DefaultSpCacheBridge;
+import com.torlebex.qmreader.bridge.reader.IPageRouterBridge;
+import com.torlebex.qmreader.bridge.reader.ISpCacheBridge;
 import com.torlebex.qmreader.bridge.user.DefaultUserBridge;
 import com.torlebex.qmreader.bridge.user.IUserBridge;
+import com.torlebex.qmreader.bridge.voice.DefaultVoiceBridge;
+import com.torlebex.qmreader.bridge.voice.IVoiceBridge;
 
 import unnamed.HomeService;
 
@@ -12,6 +19,10 @@ import unnamed.HomeService;
 public class BridgeManager {
     private static IUserBridge userService;
     private static HomeService homeService;
+    private static IAppUserInfoBridge appUserBridge;
+    private static ISpCacheBridge spCacheBridge;
+    private static IVoiceBridge voiceBridge;
+    private static IPageRouterBridge pageRouterBridge;
 
     public static void registerUserService(IUserBridge service) {
         userService = service;
@@ -33,5 +44,37 @@ public class BridgeManager {
             homeService = HomeService.getInstance();
         }
         return homeService;
+    }
+
+    public static IAppUserInfoBridge getAppUserBridge() {
+        if (appUserBridge == null) {
+            appUserBridge = new DefaultAppUserInfoBridge();
+        }
+        return appUserBridge;
+    }
+
+    public static ISpCacheBridge getSpCacheBridge() {
+        if (spCacheBridge == null) {
+            spCacheBridge = new DefaultSpCacheBridge();
+        }
+        return spCacheBridge;
+    }
+
+    public static IVoiceBridge getVoiceBridge() {
+        if (voiceBridge == null) {
+            voiceBridge = new DefaultVoiceBridge();
+        }
+        return voiceBridge;
+    }
+
+    public static void registerPageRouterBridge(IPageRouterBridge bridge) {
+        pageRouterBridge = bridge;
+    }
+
+    /**
+     * The page router the application registered, or null before it registers one.
+     */
+    public static IPageRouterBridge getPageRouterBridge() {
+        return pageRouterBridge;
     }
 }

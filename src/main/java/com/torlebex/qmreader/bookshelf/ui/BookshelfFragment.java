@@ -175,8 +175,7 @@ public class BookshelfFragment extends BaseProjectFragment implements BookshelfA
     public View createSuccessView(@Nullable ViewGroup container) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.bookshelf_fragment, container, false);
         topContainer = view.findViewById(R.id.shelf_top_container);
-        // The top bar's actions are ShelfTopActionListener's (topContainer.setActions(new ShelfTopActionListener(this))),
-        // which opens the reader through ReaderLauncher; it joins once ReaderLauncher is in the build.
+        topContainer.setActions(new ShelfTopActionListener(this));
         modeTitle = view.findViewById(R.id.shelf_mode_title);
         tipView = view.findViewById(R.id.shelf_top_tip);
         modeTitle.setOnClickListener(new ViewModeToggleListener(this));
@@ -196,9 +195,7 @@ public class BookshelfFragment extends BaseProjectFragment implements BookshelfA
             }
         });
         swipeRefreshLayout = view.findViewById(R.id.shelf_refresh_layout);
-        // Pull-to-refresh is ShelfRefreshListener's (swipeRefreshLayout.setOnRefreshListener(new ShelfRefreshListener(this))),
-        // which needs EventTracker in the build; until then the list does not offer it.
-        swipeRefreshLayout.setEnabled(false);
+        swipeRefreshLayout.setOnRefreshListener(new ShelfRefreshListener(this));
         recyclerView = view.findViewById(R.id.shelf_recycler_view);
         adapter = new BookshelfAdapter(this);
         applyDisplayMode();
@@ -212,8 +209,7 @@ public class BookshelfFragment extends BaseProjectFragment implements BookshelfA
                 showBooks();
             }
         });
-        // A tapped book goes to OpenBookObserver (openBookLiveData.observe(getViewLifecycleOwner(), new OpenBookObserver(this))),
-        // which opens it through ReaderLauncher; it joins once ReaderLauncher is in the build.
+        openBookLiveData.observe(getViewLifecycleOwner(), new OpenBookObserver(this));
         return view;
     }
 

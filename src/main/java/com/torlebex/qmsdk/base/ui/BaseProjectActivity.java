@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.torlebex.qmres.dialog.KMDialogHelper;
 
 import unnamed.AccountManager2;
+import unnamed.TrackNode;
 
 /**
  * The base of the app's screens. onCreate runs the template in this order: inject (when needInject), the page's
@@ -139,6 +140,13 @@ public abstract class BaseProjectActivity extends AppCompatActivity {
 
     public KMDialogHelper getDialogHelper() {
         return mDialogHelper;
+    }
+
+    /**
+     * The page's place in the user's path, handed as the referrer to what it opens.
+     */
+    public TrackNode referrerSnapshot() {
+        return new TrackNode();
     }
 
     public TextView getTitleBarView() {

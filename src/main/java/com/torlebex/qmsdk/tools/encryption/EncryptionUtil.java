@@ -13,4 +13,8 @@ public class EncryptionUtil {
     public static String decrypt(String encrypted) {
         return "";
     }
+
+    public static String encryptKaiser(String plain, boolean decrypt) {
+        return "";
+    }
 }

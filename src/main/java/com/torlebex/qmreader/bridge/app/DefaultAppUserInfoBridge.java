@@ -1,0 +1,49 @@
+package com.torlebex.qmreader.bridge.app;
+
+import android.content.Context;
+
+import com.dalsavel.reader.utils.CommonMethod;
+
+import unnamed.AccountManager2;
+import unnamed.DeviceIdUtil;
+import unnamed.UserInfoManager;
+
+/**
+ * The user bridge from the app's own singletons, as AppUserInfoBridgeImpl answers these calls. Function values
+ * other than the app uid are not kept in the build and answer "". Coin tasks are not in the build.
+ */
+public class DefaultAppUserInfoBridge implements IAppUserInfoBridge {
+    @Override
+    public boolean agreePrivacy(Context context) {
+        return CommonMethod.isAllowed();
+    }
+
+    @Override
+    public long getServerTime() {
+        return AccountManager2.getInstance().getServerTime();
+    }
+
+    @Override
+    public boolean isYoungModel() {
+        return AccountManager2.getInstance().isYoungModel();
+    }
+
+    @Override
+    public boolean isBasicModel() {
+        return AccountManager2.getInstance().isBasicModel();
+    }
+
+    @Override
+    public String getUserAccountID(Context context) {
+        return UserInfoManager.getInstance().getUserId(context);
+    }
+
+    @Override
+    public String getFunctionValue(String key) {
+        return "APP_UID".equals(key) ? DeviceIdUtil.getDeviceId() : "";
+    }
+
+    @Override
+    public void completeCoinTask() {
+    }
+}
