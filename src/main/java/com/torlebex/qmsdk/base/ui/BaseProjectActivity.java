@@ -16,15 +16,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.torlebex.qmres.dialog.KMDialogHelper;
+import com.torlebex.qmres.titlebar.KMBaseTitleBar;
+import com.torlebex.qmres.titlebar.KMSubPrimaryTitleBar;
 
 import unnamed.AccountManager2;
 
 /**
  * The base of the app's screens. onCreate runs the template in this order: inject (when needInject), the page's
  * dialog helper (initDialog), the page
- * (an optional title bar from getTitleBarName above a content frame), the grey theme, initKMNightShadow, then
- * onLoadData. With isNeedLoadCreateView the content frame first shows a loading state and createSuccessView is
- * built when notifyLoadStatus(LOAD_SUCCESS) comes; otherwise it is built at once.
+ * (an optional KMSubPrimaryTitleBar named by getTitleBarName above a content frame), the grey theme,
+ * initKMNightShadow, createSuccessView, then onLoadData. With isNeedLoadCreateView the content frame first shows a
+ * loading state and the success view is shown when notifyLoadStatus(LOAD_SUCCESS) comes; otherwise at once.
  */
 public abstract class BaseProjectActivity extends AppCompatActivity {
     public static final int LOAD_LOADING = 1;
@@ -34,7 +36,7 @@ public abstract class BaseProjectActivity extends AppCompatActivity {
 
     public FrameLayout mContentLayout;
     public View mSuccessView;
-    public TextView mTitleBarView;
+    public KMBaseTitleBar mTitleBarView;
     public KMDialogHelper mDialogHelper;
     public int mLoadStatus;
 
@@ -109,6 +111,9 @@ public abstract class BaseProjectActivity extends AppCompatActivity {
         }
         initKMNightShadow();
         setExitSwichLayout();
+        if (mSuccessView == null) {
+            mSuccessView = createSuccessView();
+        }
         onLoadData();
     }
 
@@ -116,11 +121,8 @@ public abstract class BaseProjectActivity extends AppCompatActivity {
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
         if (isActivityTitleBarEnable()) {
-            mTitleBarView = new TextView(this);
-            mTitleBarView.setGravity(Gravity.CENTER);
-            mTitleBarView.setTextSize(18);
-            mTitleBarView.setPadding(0, 24, 0, 24);
-            mTitleBarView.setText(getTitleBarName());
+            mTitleBarView = new KMSubPrimaryTitleBar(this);
+            mTitleBarView.setTitleBarName(getTitleBarName());
             page.addView(mTitleBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         mContentLayout = new FrameLayout(this);
@@ -141,7 +143,7 @@ public abstract class BaseProjectActivity extends AppCompatActivity {
         return mDialogHelper;
     }
 
-    public TextView getTitleBarView() {
+    public KMBaseTitleBar getTitleBarView() {
         return mTitleBarView;
     }
 

@@ -2,10 +2,8 @@ package com.torlebex.qmbook.category.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalsavel.backend.LocalBackend;
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.torlebex.qmbook.R;
+import com.torlebex.qmbook.categorydetail.view.CategoryDetailActivity;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
 import com.torlebex.qmsdk.base.ui.BaseProjectFragment;
 
@@ -39,12 +38,10 @@ import unnamed.RoutePaths;
 import unnamed.SharedPrefsHelper;
 
 /**
- * Through the home, as the app hosts the tab. The tab and the detail page are found by class name: they come into the
- * build when the launcher (IntentLauncher) and the screens' title bar do; until then these tests are skipped.
+ * Through the home, as the app hosts the tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCategoryFragmentTest {
-    private static final String DETAIL = "com.torlebex.qmbook.categorydetail.view.CategoryDetailActivity";
     private LocalBackend backend;
 
     @Before
@@ -74,9 +71,7 @@ public class HomeCategoryFragmentTest {
 
         ((View) find(fragment.getView(), "都市").getParent()).performClick();
         Intent started = shadowOf(fragment.requireActivity()).getNextStartedActivity();
-        assumeTrue("the detail page is not in the build yet", inBuild(DETAIL));
-        BaseProjectActivity detail = (BaseProjectActivity) Robolectric.buildActivity(
-                Class.forName(DETAIL).asSubclass(Activity.class), started).setup().get();
+        BaseProjectActivity detail = Robolectric.buildActivity(CategoryDetailActivity.class, started).setup().get();
         waitUntil(() -> detail.mLoadStatus == 2);
         texts = texts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("都市", "共5本", "山河旧梦")));
@@ -98,7 +93,6 @@ public class HomeCategoryFragmentTest {
     }
 
     private static BaseProjectFragment openCategoryTab() {
-        assumeTrue("the category tab is not in the build yet", inBuild(HomeActivity.TAB_PAGES[2]));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra(RoutePaths.MainRoutes.HOME_PAGE_EXTRA, 2);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
@@ -108,15 +102,6 @@ public class HomeCategoryFragmentTest {
             }
         }
         throw new AssertionError("the category tab is not shown");
-    }
-
-    private static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     private static int tiles(BaseProjectFragment fragment) {

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.torlebex.qmbook.base.BsCommonBook;
+import com.torlebex.qmbook.categorydetail.model.entity.CategoryIntentParams;
+import com.torlebex.qmsdk.tools.LogCat;
+import com.torlebex.qmservice.reader.entity.KMBook;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+/**
+ * Another name of the app's page router (see PageRouter): opens the category's book list and a book from the
+ * store's rows (a text book in the reader, an audio book in the listening player).
+ */
+public class IntentLauncher {
+    public static final String CATEGORY_DETAIL_ACTIVITY = "com.torlebex.qmbook.categorydetail.view.CategoryDetailActivity";
+    public static final String COMMON_VOICE_ACTIVITY = "com.torlebex.qmreader.commonvoice.CommonVoiceActivityV2";
+
+    public static void startCategoryBookList(Activity activity, String id, String categoryType) {
+        CategoryIntentParams params = new CategoryIntentParams();
+        params.setId(id);
+        params.setCategoryType(categoryType);
+        Intent intent = new Intent().setClassName(activity, CATEGORY_DETAIL_ACTIVITY);
+        intent.putExtra("INTENT_BOOK_MODULE_DATA", params);
+        activity.startActivity(intent);
+    }
+
+    /** An audio book opens in the listening player (extra IVB), any other in the reader. */
+    public static void openCommonBook(Context context, BsCommonBook book) {
+        if (!book.isAudioBook()) {
+            openKMBook(context, book.getKmBook());
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, COMMON_VOICE_ACTIVITY);
+        intent.putExtra("IVB", book);
+        start(context, intent);
+    }
+
+    public static void openKMBook(Context context, KMBook book) {
+        Intent intent = new Intent(context, FBReader.class);
+        intent.putExtra("INTENT_BOOK_DATA", book);
+        start(context, intent);
+    }
+
+    /** The book detail page has no activity in this build: nothing opens. */
+    public static void startBookDetail(Context context, String bookId) {
+        LogCat.d("IntentLauncher", "no page for the book detail of " + bookId);
+    }
+
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}
