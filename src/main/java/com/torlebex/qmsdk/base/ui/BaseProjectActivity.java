@@ -123,6 +123,7 @@ public abstract class BaseProjectActivity extends AppCompatActivity {
         if (isActivityTitleBarEnable()) {
             mTitleBarView = new KMSubPrimaryTitleBar(this);
             mTitleBarView.setTitleBarName(getTitleBarName());
+            setTitleBtnListener();
             page.addView(mTitleBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         mContentLayout = new FrameLayout(this);
@@ -145,6 +146,20 @@ public abstract class BaseProjectActivity extends AppCompatActivity {
 
     public KMBaseTitleBar getTitleBarView() {
         return mTitleBarView;
+    }
+
+    /** The title bar's back closes the page. */
+    public void setTitleBtnListener() {
+        mTitleBarView.setOnClickListener(new KMBaseTitleBar.OnClickListener() {
+            @Override
+            public void onLeftClick(View view) {
+                onBackPressed();
+            }
+
+            @Override
+            public void onRightClick(View view, int position) {
+            }
+        });
     }
 
     /**

@@ -20,6 +20,9 @@ import com.torlebex.qmbook.categorydetail.view.CategoryDetailActivity;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
 import com.torlebex.qmsdk.base.ui.BaseProjectFragment;
 
+import com.torlebex.qmservice.reader.entity.KMBook;
+
+import org.geometerplus.android.fbreader.FBReader;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.ApiServiceFactory;
 import unnamed.AppContext;
+import unnamed.FastClickUtil;
 import unnamed.RoutePaths;
 import unnamed.SharedPrefsHelper;
 
@@ -60,7 +64,8 @@ public class HomeCategoryFragmentTest {
 
     /**
      * The home's category tab loads the index from the backend and shows the seed's categories; a tap
-     * on a tile opens that category's detail, which shows its books.
+     * on a tile opens that category's detail, which shows its books; a book's row opens it in the reader and the
+     * title bar's back closes the detail.
      */
     @Test
     public void showsTheCategoriesAndATapOpensOne() throws Exception {
@@ -75,6 +80,14 @@ public class HomeCategoryFragmentTest {
         waitUntil(() -> detail.mLoadStatus == 2);
         texts = texts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("都市", "共5本", "山河旧梦")));
+
+        FastClickUtil.lastClickTime = 0; // the tile's tap a moment ago would count as a double click
+        detail.findViewById(R.id.book_item_layout).performClick();
+        Intent reader = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FBReader.class.getName(), reader.getComponent().getClassName());
+        assertEquals("山河旧梦", ((KMBook) reader.getSerializableExtra("INTENT_BOOK_DATA")).getBookName());
+        find(detail.getWindow().getDecorView(), "返回").performClick();
+        assertTrue(detail.isFinishing());
     }
 
     /** With no kept copy and no backend, the tab shows the empty view; its button loads again. */
