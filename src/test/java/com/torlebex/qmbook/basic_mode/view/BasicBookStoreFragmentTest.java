@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalsavel.backend.LocalBackend;
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.torlebex.qmbook.R;
+import com.torlebex.qmservice.reader.entity.CommonBook;
+import com.torlebex.qmservice.reader.entity.KMBook;
+
+import org.geometerplus.android.fbreader.FBReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,15 +37,14 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.AccountManager2;
 import unnamed.FastClickUtil;
+import unnamed.IntentLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasicBookStoreFragmentTest {
-    private static final String PAGE = HomeActivity.BASIC_BOOK_STORE_PAGE;
     private LocalBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("the bookstore page is not in the build yet", inBuild(PAGE));
         backend = LocalBackend.start(0);
         System.setProperty("km.base.url", backend.url());
         FastClickUtil.lastClickTime = 0; // taps of earlier tests in this process
@@ -51,13 +54,12 @@ public class BasicBookStoreFragmentTest {
     @After
     public void tearDown() {
         System.clearProperty("km.base.url");
-        if (backend != null) {
-            backend.stop();
-        }
+        backend.stop();
     }
 
     /**
-     * In basic mode the home's bookstore tab is the basic bookstore: page 1's books show; pulling at the end of the
+     * In basic mode the home's bookstore tab is the basic bookstore: page 1's books show, a text book opens in the
+     * reader and one read by a real person in the listening player; pulling at the end of the
      * list loads the next page; the last page has no next one, so pulling again loads nothing. The title bar's
      * button leaves basic mode for the standard bookstore.
      */
@@ -68,6 +70,15 @@ public class BasicBookStoreFragmentTest {
         waitFor(() -> list != null && list.getAdapter().getItemCount() == 4);
         assertEquals(List.of("山河旧梦", "星海归途", "长安夜话"), titles(list));
         assertEquals("都市・9.1", ((TextView) list.getChildAt(0).findViewById(R.id.tag_view)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent reader = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FBReader.class.getName(), reader.getComponent().getClassName());
+        assertEquals("1001", ((KMBook) reader.getSerializableExtra("INTENT_BOOK_DATA")).getBookId());
+        FastClickUtil.lastClickTime = 0;
+        list.getChildAt(2).performClick();
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IntentLauncher.COMMON_VOICE_ACTIVITY, player.getComponent().getClassName());
+        assertEquals("1003", ((CommonBook) player.getSerializableExtra("IVB")).getAudioBook().getAlbumId());
 
         pull(list);
         waitFor(() -> list.getAdapter().getItemCount() == 7);
@@ -79,6 +90,7 @@ public class BasicBookStoreFragmentTest {
         idle();
         assertEquals(8, list.getAdapter().getItemCount());
 
+        FastClickUtil.lastClickTime = 0;
         activity.findViewById(R.id.btn_basic_bookstore).performClick();
         idle();
         assertNull(activity.findViewById(R.id.rl_basic_bookstore));
@@ -131,15 +143,6 @@ public class BasicBookStoreFragmentTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 600, MotionEvent.ACTION_UP, x, y - 200, 0));
         idle();
-    }
-
-    private static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     private static void idle() {

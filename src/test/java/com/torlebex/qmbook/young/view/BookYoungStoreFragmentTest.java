@@ -3,7 +3,6 @@ package com.torlebex.qmbook.young.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -31,12 +30,10 @@ import unnamed.FastClickUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookYoungStoreFragmentTest {
-    private static final String PAGE = HomeYoungActivity.YOUNG_BOOK_STORE_PAGE;
     private LocalBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("the bookstore page is not in the build yet", inBuild(PAGE));
         backend = LocalBackend.start(0);
         System.setProperty("km.base.url", backend.url());
         FastClickUtil.lastClickTime = 0; // taps of earlier tests in this process
@@ -45,9 +42,7 @@ public class BookYoungStoreFragmentTest {
     @After
     public void tearDown() {
         System.clearProperty("km.base.url");
-        if (backend != null) {
-            backend.stop();
-        }
+        backend.stop();
     }
 
     /**
@@ -89,15 +84,6 @@ public class BookYoungStoreFragmentTest {
             }
         }
         return titles;
-    }
-
-    private static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     private static void idle() {
