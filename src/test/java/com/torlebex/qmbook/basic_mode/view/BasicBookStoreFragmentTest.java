@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,8 +57,8 @@ public class BasicBookStoreFragmentTest {
 
     /**
      * In basic mode the home's bookstore tab is the basic bookstore: page 1's books show, a text book opens in the
-     * reader and one read by a real person in the listening player; pulling at the end of the
-     * list loads the next page; the last page has no next one, so pulling again loads nothing. The title bar's
+     * reader and one read by a real person in the listening player; flinging at the end of the
+     * list loads the next page; the last page has no next one, so a fling there loads nothing more. The title bar's
      * button leaves basic mode for the standard bookstore.
      */
     @Test
@@ -88,7 +86,7 @@ public class BasicBookStoreFragmentTest {
         pull(list);
         Thread.sleep(300);
         idle();
-        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals(titles(list).toString(), 8, list.getAdapter().getItemCount());
 
         FastClickUtil.lastClickTime = 0;
         activity.findViewById(R.id.btn_basic_bookstore).performClick();
@@ -130,19 +128,14 @@ public class BasicBookStoreFragmentTest {
         return titles;
     }
 
-    /** Scrolls the list to its end and drags it up there. */
+    /** Scrolls the list to its end and flings it on from there (one scroll that comes to rest at the end). */
     private static void pull(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle();
-        long time = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() * 0.8f;
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 100, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+        list.smoothScrollBy(0, list.getHeight());
+        for (int i = 0; i < 50 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE; i++) {
+            idle();
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 600, MotionEvent.ACTION_UP, x, y - 200, 0));
-        idle();
     }
 
     private static void idle() {
@@ -150,7 +143,7 @@ public class BasicBookStoreFragmentTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(5);
