@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.torlebex.qmbook.base.BsCommonBook;
 import com.torlebex.qmbook.categorydetail.model.entity.CategoryIntentParams;
+import com.torlebex.qmbook.categorydetail.view.CategoryDetailActivity;
 import com.torlebex.qmsdk.tools.LogCat;
 import com.torlebex.qmservice.reader.entity.KMBook;
 
@@ -16,14 +17,13 @@ import org.geometerplus.android.fbreader.FBReader;
  * store's rows (a text book in the reader, an audio book in the listening player).
  */
 public class IntentLauncher {
-    public static final String CATEGORY_DETAIL_ACTIVITY = "com.torlebex.qmbook.categorydetail.view.CategoryDetailActivity";
     public static final String COMMON_VOICE_ACTIVITY = "com.torlebex.qmreader.commonvoice.CommonVoiceActivityV2";
 
     public static void startCategoryBookList(Activity activity, String id, String categoryType) {
         CategoryIntentParams params = new CategoryIntentParams();
         params.setId(id);
         params.setCategoryType(categoryType);
-        Intent intent = new Intent().setClassName(activity, CATEGORY_DETAIL_ACTIVITY);
+        Intent intent = new Intent(activity, CategoryDetailActivity.class);
         intent.putExtra("INTENT_BOOK_MODULE_DATA", params);
         activity.startActivity(intent);
     }

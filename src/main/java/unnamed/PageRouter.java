@@ -4,18 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dalsavel.reader.home.ui.HomeActivity;
+import com.km.app.home.view.HomeYoungActivity;
 import com.torlebex.qmsdk.tools.LogCat;
 
 /**
  * Opens the app's main pages: the home (standard or teen mode) and the user's level page.
  */
 public class PageRouter {
-    public static final String HOME_ACTIVITY = "com.dalsavel.reader.home.ui.HomeActivity";
-    public static final String HOME_YOUNG_ACTIVITY = "com.km.app.home.view.HomeYoungActivity";
-
     /** An intent for the standard home. */
     public static Intent homeIntent(Context context) {
-        return new Intent().setClassName(context, HOME_ACTIVITY);
+        return new Intent(context, HomeActivity.class);
     }
 
     public static void startHomeActivity(Activity activity) {
@@ -34,7 +33,7 @@ public class PageRouter {
 
     /** The teen-mode home on the given tab; needInit asks it to run its first-load work. */
     public static void startHomeYoungActivity(Activity activity, boolean needInit, int page) {
-        Intent intent = new Intent().setClassName(activity, HOME_YOUNG_ACTIVITY);
+        Intent intent = new Intent(activity, HomeYoungActivity.class);
         intent.putExtra(RoutePaths.MainRoutes.HOME_NEED_INIT_EXTRA, needInit);
         intent.putExtra(RoutePaths.MainRoutes.HOME_PAGE_EXTRA, page);
         activity.startActivity(intent);

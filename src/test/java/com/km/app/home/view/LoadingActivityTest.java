@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PageRouter;
+import com.dalsavel.reader.home.ui.HomeActivity;
 import unnamed.PreferenceHelper;
 import unnamed.SharedPrefs;
 import unnamed.StartupState;
@@ -91,7 +91,7 @@ public class LoadingActivityTest {
         Intent[] next = new Intent[1];
         ActivityController<?> home = launch(activity, next);
         assertNotNull("the launch screen started nothing", next[0]);
-        assertEquals(PageRouter.HOME_ACTIVITY, next[0].getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(activity[0].isFinishing());
         assertTrue("the handover keeps the startup state", StartupState.isInitialized());
         assertEquals("a cold start is no warm boot", 0, SharedPrefs.getDefault().getLong("LAUNCH_WARM_BOOT_TIME", 0));
