@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.KeyValueStore;
+
 import android.content.Context;
 
 /**
@@ -9,4 +11,8 @@ public class KeyValueStore extends CacheStorage {
     public KeyValueStore(Context context, String name) {
         super(context, name);
     }
+    public static KeyValueStore getInstance() { return null; }
+
+    public static KeyValueStore getDefault() { return null; }
+
 }

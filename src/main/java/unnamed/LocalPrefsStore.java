@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.LocalPrefsStore;
+
 import android.content.Context;
 
 /**
@@ -25,4 +27,6 @@ public class LocalPrefsStore extends CacheStorage {
     public static LocalPrefsStore getAbTestPrefs() {
         return new LocalPrefsStore(AppContext.getContext(), AB_TEST_NAME);
     }
+    public static LocalPrefsStore getDefault() { return null; }
+
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.PreferenceStore;
+
 import android.content.Context;
 
 /**
@@ -9,4 +11,6 @@ public class PreferenceStore extends CacheStorage {
     public PreferenceStore(Context context, String name) {
         super(context, name);
     }
+    public static PreferenceStore getInstance() { return null; }
+
 }

@@ -12,4 +12,8 @@ public class DateTimeUtil {
     public static String getFormatTime(String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
     }
+    public static boolean isInSameDay2(boolean arg0, long arg1) { return false; }
+
+    public static boolean isInSameDay2(long arg0, long arg1) { return false; }
+
 }

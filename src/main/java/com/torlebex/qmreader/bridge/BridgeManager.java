@@ -77,4 +77,8 @@ public class BridgeManager {
     public static IPageRouterBridge getPageRouterBridge() {
         return pageRouterBridge;
     }
+    public static Object getADService() { return null; }
+
+    public static Object getReaderService() { return null; }
+
 }

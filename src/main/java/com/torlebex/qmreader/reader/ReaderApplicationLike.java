@@ -20,4 +20,6 @@ public class ReaderApplicationLike {
     public static boolean isDebug() {
         return AppContext.isDebug();
     }
+    public static Object getInitModel() { return null; }
+
 }

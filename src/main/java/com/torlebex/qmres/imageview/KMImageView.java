@@ -39,4 +39,8 @@ public class KMImageView extends SimpleDraweeView {
                         .setResizeOptions(new ResizeOptions(width, height)).build())
                 .build());
     }
+    public void setPlaceholderImageFixed(int arg0) {}
+
+    public void showPlaceholder() {}
+
 }

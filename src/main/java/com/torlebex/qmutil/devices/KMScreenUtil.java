@@ -14,4 +14,8 @@ public class KMScreenUtil {
     public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
+    public static int getPhoneWindowHeightPx(Object arg0) { return 0; }
+
+    public static int getPhoneWindowWidthPx(Object arg0) { return 0; }
+
 }

@@ -1,5 +1,7 @@
 package com.torlebex.qmreader.voice.viewmodel;
 
+import unnamed.VoicePlayer;
+
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
@@ -1266,5 +1268,109 @@ public class VoiceViewModel extends KMBaseViewModel {
         return observable;
     }
 
+
+    public Object getCurrentChapterLiveData() { return null; }
+
+    public int getTimingType() { return 0; }
+
+    public boolean getTimingType() { return false; }
+
+    public void setPlayerMode(int arg0) {}
+
+    public void x1(int arg0) {}
+
+    public int getVoiceVipStatus() { return 0; }
+
+    public void loadVoiceVipInfo(String arg0, String arg1) {}
+
+    public Object getPlayInfoLiveData() { return null; }
+
+    public Object getPlayStateLiveData() { return null; }
+
+    public Object getBookLiveData() { return null; }
+
+    public Object getProgressLiveData() { return null; }
+
+    public Object getChapterLiveData() { return null; }
+
+    public Object getTimingLiveData() { return null; }
+
+    public Object getSpeedLiveData() { return null; }
+
+    public Object getSentenceLiveData() { return null; }
+
+    public Object getHasPreviousLiveData() { return null; }
+
+    public Object getVoiceListLiveData() { return null; }
+
+    public Object getHasNextLiveData() { return null; }
+
+    public int getCaptionsMode() { return 0; }
+
+    public Object getShowBookEntryLiveData() { return null; }
+
+    public boolean getCaptionsChapterId() { return false; }
+
+    public Object getCaptionsLiveData() { return null; }
+
+    public Object getSpeed() { return null; }
+
+    public void setCaptionsMode(int arg0) {}
+
+    public Object getPlayerBannerLiveData() { return null; }
+
+    public long getCurrentProgress() { return 0L; }
+
+    public void setPlayInfo(PlayInfoEntity arg0) {}
+
+    public Object getFreeTimePlayInfoData() { return null; }
+
+    public Object getPlayStatusData() { return null; }
+
+    public Object getPurchasePlayInfoData() { return null; }
+
+    public Object getPlayProgressData() { return null; }
+
+    public Object getAlbumPlayInfoData() { return null; }
+
+    public Object getShowVoiceTipsData() { return null; }
+
+    public void loadAudioBook(CommonBook arg0) {}
+
+    public void loadBook(CommonBook arg0, Object arg1, boolean arg2, boolean arg3) {}
+
+    public void setPlayer(VoicePlayer arg0) {}
+
+    public void setPlayingState(boolean arg0) {}
+
+    public static PlayInfoEntity getPlayInfo(VoiceViewModel arg0) { return null; }
+
+    public static void updateTtsStateFor(VoiceViewModel arg0, boolean arg1) {}
+
+    public static Object getTtsEnableDataFor(VoiceViewModel arg0) { return null; }
+
+    public static void downloadDefaultVoiceFor(VoiceViewModel arg0) {}
+
+    public static BookRepository getBookRepository(VoiceViewModel arg0) { return null; }
+
+    public static void applyChapterListFor(VoiceViewModel arg0, CommonBook arg1, ChapterListResult arg2) {}
+
+    public static void requestAlbumStatusFor(VoiceViewModel arg0) {}
+
+    public static void loadAlbumDataFor(VoiceViewModel arg0, String arg1) {}
+
+    public static Object fetchVoiceListObservableFor(VoiceViewModel arg0, boolean arg1) { return null; }
+
+    public static Object toCommonChaptersFor(VoiceViewModel arg0, boolean arg1, List<AudioChapter> arg2, Object arg3) { return null; }
+
+    public CommonChapter findLoadedChapter(String arg0) { return null; }
+
+    public void setCurrentChapterIndex(Object arg0) {}
+
+    public void loadChapterExtra(ChapterExtraCallback arg0) {}
+
+    public String setCurrentChapter(boolean arg0) { return null; }
+
+    public static void trackSubtitleShowFor(VoiceViewModel arg0, boolean arg1, String arg2) {}
 
 }

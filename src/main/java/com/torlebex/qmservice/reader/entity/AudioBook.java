@@ -99,4 +99,16 @@ public class AudioBook implements Serializable {
     public void setBookInBookshelf(boolean bookInBookshelf) {
         this.bookInBookshelf = bookInBookshelf;
     }
+    public Object getSkipOpeningDuration() { return null; }
+
+    public Object getSkipEndingDuration() { return null; }
+
+    public boolean getAlbumCornerType() { return false; }
+
+    public void setAlbumCornerType(int arg0) {}
+
+    public Object getAlbumProgress() { return null; }
+
+    public void setAlbumCompany(Object arg0) {}
+
 }

@@ -75,4 +75,44 @@ public class CommonBook implements Serializable {
             kmBook.setBookInBookshelf(inBookshelf);
         }
     }
+    public void setChapterId(String arg0) {}
+
+    public void setBookChapterName(String arg0) {}
+
+    public boolean isVoiceBookInBookshelf() { return false; }
+
+    public String getChapterId() { return null; }
+
+    public Object getChapterSort() { return null; }
+
+    public String getBookChapterId() { return null; }
+
+    public boolean isLocalBook() { return false; }
+
+    public Object getBookOverType() { return null; }
+
+    public Object getParagraphIndex() { return null; }
+
+    public Object getElementIndex() { return null; }
+
+    public Object getCharIndex() { return null; }
+
+    public void setChapterIndex(int arg0) {}
+
+    public void setBookLastChapterId(String arg0) {}
+
+    public void setBookVersion(Object arg0) {}
+
+    public void setBookOverType(Object arg0) {}
+
+    public void setTotalChapterNum(int arg0) {}
+
+    public String getBookLastChapterId() { return null; }
+
+    public Object getProgress() { return null; }
+
+    public void setProgress(String arg0) {}
+
+    public boolean isCornerUpdate() { return false; }
+
 }

@@ -162,4 +162,8 @@ public class KMBook implements Serializable, Cloneable {
             throw new AssertionError(e);
         }
     }
+    public String getVoiceId() { return null; }
+
+    public void setVoiceId(String arg0) {}
+
 }

@@ -145,4 +145,8 @@ public class CloudBookRecordHelper extends BaseModel {
                     db.deleteBooks(goneBooks), db.deleteAudioBooks(goneAudioBooks), (a, b, c, d) -> a && b && c && d);
         }).flatMap(write -> write);
     }
+    public void recordUpdateBookOperation(String arg0, Object arg1, boolean arg2) {}
+
+    public void recordUpdateBookOperation(String arg0, String arg1, boolean arg2) {}
+
 }

@@ -1,0 +1,6 @@
+package com.torlebex.qmreader;
+
+public class ReaderSwitch {
+    public static boolean isVoiceRecommendEnabled() { return false; }
+
+}

@@ -1,0 +1,4 @@
+package com.torlebex.qmreader.bookinfo.entity;
+
+public class KMChapter {
+}

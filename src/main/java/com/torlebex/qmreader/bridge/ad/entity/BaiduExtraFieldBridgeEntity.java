@@ -1,0 +1,4 @@
+package com.torlebex.qmreader.bridge.ad.entity;
+
+public class BaiduExtraFieldBridgeEntity {
+}

@@ -1,0 +1,17 @@
+package com.torlebex.qmreader.commonvoice.ui;
+
+import android.view.View;
+
+import android.util.AttributeSet;
+import android.content.Context;
+import android.widget.LinearLayout;
+public class TabIndicatorView extends LinearLayout {
+    public TabIndicatorView(Context context, AttributeSet attrs) {
+    public     super(context, attrs) { return null; }
+    }
+
+    public interface OnTabClickListener {
+    public     void onTabClick(View v, int position) { return null; }
+    }
+
+}

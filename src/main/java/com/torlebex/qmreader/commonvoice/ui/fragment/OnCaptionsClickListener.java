@@ -1,0 +1,4 @@
+package com.torlebex.qmreader.commonvoice.ui.fragment;
+
+public class OnCaptionsClickListener {
+}

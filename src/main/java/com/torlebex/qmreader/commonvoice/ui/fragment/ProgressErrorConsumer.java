@@ -1,0 +1,7 @@
+package com.torlebex.qmreader.commonvoice.ui.fragment;
+
+public class ProgressErrorConsumer {
+    public ProgressErrorConsumer(VoicePlayerFragment arg0) {
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.torlebex.qmreader.reader.model.response;
+
+public class ReaderInitResponse {
+}

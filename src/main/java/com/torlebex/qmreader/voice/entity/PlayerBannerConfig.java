@@ -1,0 +1,7 @@
+package com.torlebex.qmreader.voice.entity;
+
+public class PlayerBannerConfig {
+    public static class PlayerBannerInfo {
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.torlebex.qmreader.voice.viewmodel;
+
+public class PlayerBannerInfo {
+}

@@ -1,0 +1,13 @@
+package com.torlebex.qmreader.voice.widget;
+
+import android.util.AttributeSet;
+import android.content.Context;
+import android.widget.RelativeLayout;
+public class VoiceAdContainerRelativeLayout extends RelativeLayout {
+    public VoiceAdContainerRelativeLayout(Context context, AttributeSet attrs) {
+    public     super(context, attrs) { return null; }
+    }
+
+    public void setShowAdBackgroundColor(int arg0) {}
+
+}

@@ -1,0 +1,4 @@
+package com.torlebex.qmres.roundDrawable;
+
+public class RoundButtonDrawable {
+}

@@ -1,0 +1,15 @@
+package com.torlebex.qmres.textview;
+
+import android.util.AttributeSet;
+import android.content.Context;
+import android.widget.TextView;
+public class SuperTextView extends TextView {
+    public SuperTextView(Context context, AttributeSet attrs) {
+    public     super(context, attrs) { return null; }
+    }
+
+    public void setShapeSolidColor(int arg0) {}
+
+    public void setUseShape() {}
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class BookshelfHelper {
+    public Object dismissDialog() { return null; }
+
+}

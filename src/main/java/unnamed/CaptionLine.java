@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CaptionLine {
+    public long getTop() { return 0L; }
+
+}

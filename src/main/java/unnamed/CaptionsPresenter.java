@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.torlebex.qmreader.commonvoice.ui.fragment.VoiceTypeSelectionListener;
+
+import com.torlebex.qmres.dialog.AbstractCustomDialog;
+import android.view.View;
+import android.app.Activity;
+public class CaptionsPresenter extends AbstractCustomDialog {
+    public CaptionsPresenter(Activity activity) {
+    public     super(activity) { return null; }
+    }
+
+    @Override
+    public View createDialogView(Activity activity) {
+    public     return new View(activity) { return null; }
+    }
+
+    public void setData(int arg0, VoiceTypeSelectionListener arg1) {}
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ClickThrottle {
+    public static boolean isFastClick() { return false; }
+
+}

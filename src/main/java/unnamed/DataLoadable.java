@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface DataLoadable {
+    Object onVisibilityChanged(boolean arg0);
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class DurationUtil {
+    public static boolean useMinuteUnit(int arg0) { return false; }
+
+}

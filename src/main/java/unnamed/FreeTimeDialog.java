@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.torlebex.qmreader.commonvoice.ui.fragment.TimeGiftDialogCallback;
+
+import com.torlebex.qmres.dialog.AbstractCustomDialog;
+import android.view.View;
+import android.app.Activity;
+public class FreeTimeDialog extends AbstractCustomDialog {
+    public FreeTimeDialog(Activity activity) {
+    public     super(activity) { return null; }
+    }
+
+    @Override
+    public View createDialogView(Activity activity) {
+    public     return new View(activity) { return null; }
+    }
+
+    public void setData(int arg0, int arg1, TimeGiftDialogCallback arg2) {}
+
+}

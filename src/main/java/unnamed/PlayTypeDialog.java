@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.torlebex.qmreader.commonvoice.ui.fragment.PlayTypeListener;
+
+import com.torlebex.qmres.dialog.AbstractCustomDialog;
+import android.view.View;
+import android.app.Activity;
+public class PlayTypeDialog extends AbstractCustomDialog {
+    public PlayTypeDialog(Activity activity) {
+    public     super(activity) { return null; }
+    }
+
+    @Override
+    public View createDialogView(Activity activity) {
+    public     return new View(activity) { return null; }
+    }
+
+    public void setData(boolean arg0, String arg1, Object arg2) {}
+
+    public void setListener(PlayTypeListener arg0) {}
+
+}

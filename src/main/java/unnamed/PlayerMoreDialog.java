@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View.OnClickListener;
+
+import com.torlebex.qmres.dialog.AbstractCustomDialog;
+import android.view.View;
+import android.app.Activity;
+public class PlayerMoreDialog extends AbstractCustomDialog {
+    public PlayerMoreDialog(Activity activity) {
+    public     super(activity) { return null; }
+    }
+
+    @Override
+    public View createDialogView(Activity activity) {
+    public     return new View(activity) { return null; }
+    }
+
+    public Object setOnSkipOpeningItemClickListener(OnClickListener arg0) { return null; }
+
+    public void setAudioBookMode(boolean arg0) {}
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.torlebex.qmres.dialog.AbstractCustomDialog;
+import android.view.View;
+import android.app.Activity;
+public class SkipSettingsDialog extends AbstractCustomDialog {
+    public SkipSettingsDialog(Activity activity) {
+    public     super(activity) { return null; }
+    }
+
+    @Override
+    public View createDialogView(Activity activity) {
+    public     return new View(activity) { return null; }
+    }
+
+    public void setListener(SkipDurationListener arg0) {}
+
+}

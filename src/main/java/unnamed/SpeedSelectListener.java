@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface SpeedSelectListener {
+    void onSpeedSelected(float speed);
+
+}

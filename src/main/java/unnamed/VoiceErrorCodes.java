@@ -1,0 +1,7 @@
+package unnamed;
+
+public class VoiceErrorCodes {
+    public static class VoiceError {
+    }
+
+}

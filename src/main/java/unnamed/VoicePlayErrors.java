@@ -1,0 +1,7 @@
+package unnamed;
+
+public class VoicePlayErrors {
+    public static class ErrorInfo {
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class VoiceSentence {
+    public CharSequence getText() { return null; }
+
+}
