@@ -9,12 +9,12 @@ import android.view.View;
 import android.app.Activity;
 public class ConfirmDialog extends AbstractCustomDialog {
     public ConfirmDialog(Activity activity) {
-    public     super(activity) { return null; }
+        super(activity);
     }
 
     @Override
     public View createDialogView(Activity activity) {
-    public     return new View(activity) { return null; }
+        return new View(activity);
     }
 
     public void setData(VoicePlayer arg0, int arg1, Integer arg2, ConfirmDialogCallback arg3) {}

@@ -7,12 +7,12 @@ import android.view.View;
 import android.app.Activity;
 public class FreeTimeDialog extends AbstractCustomDialog {
     public FreeTimeDialog(Activity activity) {
-    public     super(activity) { return null; }
+        super(activity);
     }
 
     @Override
     public View createDialogView(Activity activity) {
-    public     return new View(activity) { return null; }
+        return new View(activity);
     }
 
     public void setData(int arg0, int arg1, TimeGiftDialogCallback arg2) {}

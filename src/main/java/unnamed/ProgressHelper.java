@@ -7,12 +7,12 @@ import android.view.View;
 import android.app.Activity;
 public class ProgressHelper extends AbstractCustomDialog {
     public ProgressHelper(Activity activity) {
-    public     super(activity) { return null; }
+        super(activity);
     }
 
     @Override
     public View createDialogView(Activity activity) {
-    public     return new View(activity) { return null; }
+        return new View(activity);
     }
 
     public void setAudioBook(boolean arg0) {}

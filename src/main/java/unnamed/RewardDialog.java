@@ -7,12 +7,12 @@ import android.view.View;
 import android.app.Activity;
 public class RewardDialog extends AbstractCustomDialog {
     public RewardDialog(Activity activity) {
-    public     super(activity) { return null; }
+        super(activity);
     }
 
     @Override
     public View createDialogView(Activity activity) {
-    public     return new View(activity) { return null; }
+        return new View(activity);
     }
 
     public void setData(RewardDialogListener arg0, int arg1, int arg2, String arg3) {}

@@ -5,12 +5,12 @@ import android.view.View;
 import android.app.Activity;
 public class TimingDialog extends AbstractCustomDialog {
     public TimingDialog(Activity activity) {
-    public     super(activity) { return null; }
+        super(activity);
     }
 
     @Override
     public View createDialogView(Activity activity) {
-    public     return new View(activity) { return null; }
+        return new View(activity);
     }
 
 }

@@ -7,12 +7,12 @@ import android.content.Context;
 import android.view.View;
 public class AssitHeightView extends View {
     public AssitHeightView(Context context, AttributeSet attrs) {
-    public     super(context, attrs) { return null; }
+        super(context, attrs);
     }
 
     public interface OnHeightChangeListener {
-    public     void setHost(FragmentHost host) { return null; }
-    public     void onHeightChanged() { return null; }
+        void setHost(FragmentHost host);
+        void onHeightChanged();
     }
 
     public void setOnHeightChangeListener(AssistHeightCallback arg0) {}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 public class RoundLinearLayout extends LinearLayout {
     public RoundLinearLayout(Context context, AttributeSet attrs) {
-    public     super(context, attrs) { return null; }
+        super(context, attrs);
     }
 
 }

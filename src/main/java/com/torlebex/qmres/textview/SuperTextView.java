@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.TextView;
 public class SuperTextView extends TextView {
     public SuperTextView(Context context, AttributeSet attrs) {
-    public     super(context, attrs) { return null; }
+        super(context, attrs);
     }
 
     public void setShapeSolidColor(int arg0) {}

@@ -9,9 +9,9 @@ import unnamed.CaptionParagraph;
 
 public class AlbumCaptionsAdapter {
     public interface OnCaptionsClickListener {
-    public     void onRetryClick() { return null; }
-    public     void onParagraphSeek(long value) { return null; }
-    public     void onParagraphClick(long value) { return null; }
+        void onRetryClick();
+        void onParagraphSeek(long value);
+        void onParagraphClick(long value);
     }
 
     public AlbumCaptionsAdapter(Application arg0, CaptionsSeekListener arg1) {

@@ -7,11 +7,11 @@ import android.content.Context;
 import android.widget.LinearLayout;
 public class TabIndicatorView extends LinearLayout {
     public TabIndicatorView(Context context, AttributeSet attrs) {
-    public     super(context, attrs) { return null; }
+        super(context, attrs);
     }
 
     public interface OnTabClickListener {
-    public     void onTabClick(View v, int position) { return null; }
+        void onTabClick(View v, int position);
     }
 
 }

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 public class VoiceTitleBarV2 extends FrameLayout {
     public VoiceTitleBarV2(Context context, AttributeSet attrs) {
-    public     super(context, attrs) { return null; }
+        super(context, attrs);
     }
 
     public Object getTabLayout() { return null; }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.TextView;
 public class SubtitleTextView extends TextView {
     public SubtitleTextView(Context context, AttributeSet attrs) {
-    public     super(context, attrs) { return null; }
+        super(context, attrs);
     }
 
     public void setLongText(String arg0) {}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 public class VoiceAdContainerRelativeLayout extends RelativeLayout {
     public VoiceAdContainerRelativeLayout(Context context, AttributeSet attrs) {
-    public     super(context, attrs) { return null; }
+        super(context, attrs);
     }
 
     public void setShowAdBackgroundColor(int arg0) {}

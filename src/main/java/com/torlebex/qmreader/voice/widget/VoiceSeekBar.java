@@ -7,7 +7,7 @@ import android.content.Context;
 import android.widget.SeekBar;
 public class VoiceSeekBar extends SeekBar {
     public VoiceSeekBar(Context context, AttributeSet attrs) {
-    public     super(context, attrs) { return null; }
+        super(context, attrs);
     }
 
     public void setTouchEnable(boolean arg0) {}

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 public class SwipeBackLayout extends FrameLayout {
     public SwipeBackLayout(Context context, AttributeSet attrs) {
-    public     super(context, attrs) { return null; }
+        super(context, attrs);
     }
 
     public static class onTouchInterceptListener {

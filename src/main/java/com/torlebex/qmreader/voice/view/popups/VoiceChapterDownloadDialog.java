@@ -13,12 +13,12 @@ import android.view.View;
 import android.app.Activity;
 public class VoiceChapterDownloadDialog extends AbstractCustomDialog {
     public VoiceChapterDownloadDialog(Activity activity) {
-    public     super(activity) { return null; }
+        super(activity);
     }
 
     @Override
     public View createDialogView(Activity activity) {
-    public     return new View(activity) { return null; }
+        return new View(activity);
     }
 
     public void setCurrentChapterId(String arg0) {}

@@ -13,16 +13,16 @@ import android.view.View;
 import android.app.Activity;
 public class VoiceSettingsDialog extends AbstractCustomDialog {
     public VoiceSettingsDialog(Activity activity) {
-    public     super(activity) { return null; }
+        super(activity);
     }
 
     @Override
     public View createDialogView(Activity activity) {
-    public     return new View(activity) { return null; }
+        return new View(activity);
     }
 
     public interface OnVoiceSelectListener {
-    public     void onVoiceSelected(int dialogType, VoiceListInfo voiceListInfo) { return null; }
+        void onVoiceSelected(int dialogType, VoiceListInfo voiceListInfo);
     }
 
     public Object setVoiceData(boolean arg0, List<VoiceListInfo> arg1, List<VoiceListInfo> arg2, List<VoiceListInfo> arg3, String arg4, boolean arg5) { return null; }
