@@ -12,4 +12,6 @@ public class VoiceSelectEvent {
 
     public boolean isEmotional() { return false; }
 
+    public boolean supportsCaptions() { return false; }
+
 }

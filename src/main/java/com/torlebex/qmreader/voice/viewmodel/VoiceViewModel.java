@@ -153,11 +153,9 @@ public class VoiceViewModel extends KMBaseViewModel {
         }
     }
 
-
     public MutableLiveData<Boolean> getTtsEnableData() {
         return ttsReadyData;
     }
-
 
     public void setVoiceTimerType(int type) {
         getPreferences().putInt("BOOK_VOICE_TIMER_TYPE", type);
@@ -1268,12 +1266,9 @@ public class VoiceViewModel extends KMBaseViewModel {
         return observable;
     }
 
-
     public Object getCurrentChapterLiveData() { return null; }
 
     public int getTimingType() { return 0; }
-
-    public boolean getTimingType() { return false; }
 
     public void setPlayerMode(int arg0) {}
 

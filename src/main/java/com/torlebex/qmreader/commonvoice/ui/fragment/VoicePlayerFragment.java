@@ -4164,7 +4164,6 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         scaleY.setInterpolator(new LinearInterpolator());
         scaleY.start();
 
-
         // auto_dismiss_duration is in seconds. For example, "5" posts the dismiss after 5000 ms.
         // Non-numeric or empty values leave the banner up.
         if (!TextUtils.isEmpty(playerBannerInfo.getAuto_dismiss_duration()) && TextUtil.isNumer(playerBannerInfo.getAuto_dismiss_duration())) {
@@ -4674,7 +4673,6 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
             || !"0".equals(ttsAccessFlag)) {
             return;
         }
-
 
         PlayerPreferences playerPrivateUtil = PlayerPreferences.getInstance();
         long existPlayTime;
@@ -5625,7 +5623,6 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
                                     && getPlayInfo(VoicePlayerFragment.this).getBook().isKMBook()
                                     && getPlayInfo(VoicePlayerFragment.this).getAudioInfo() != null
                                     && getPlayInfo(VoicePlayerFragment.this).getAudioInfo().isAvailable();
-
 
                     int id = v.getId();
                     // Most branches below first check isSubtitleVisible and do nothing but track
@@ -6941,7 +6938,6 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
                 }
             }
 
-
             @Override
             public void onPlayError(VoicePlayErrors.ErrorInfo error) {
                 if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 3020, new Class[]{VoicePlayErrors.ErrorInfo.class}, Void.TYPE).isSupported) {
@@ -7036,7 +7032,6 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
                     seekBar.setProgress(seekBar.getMax());
                 }
             }
-
 
             @Override
             public void onPlayComplete(int status) {
@@ -7586,8 +7581,6 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public Object getDialogHelper() { return null; }
 
-    public Object getDialogHelper() { return null; }
-
     public void setPlayingState(boolean arg0) {}
 
     public String getVipBookId() { return null; }
@@ -7605,8 +7598,6 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
     public void dismissPopupDialog() {}
 
     public boolean ensureDataLoaded() { return false; }
-
-    public Object getDialogHelper() { return null; }
 
     public void refreshAdState(boolean arg0) {}
 
@@ -7671,8 +7662,6 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
     public void updateAdLayout(boolean arg0) {}
 
     public boolean playChapter(CommonChapter arg0) { return false; }
-
-    public void grantFreeTime(HashMap<String,String> arg0, boolean arg1, int arg2, boolean arg3) {}
 
     public void refreshVoiceTopView() {}
 
@@ -7796,13 +7785,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public static void accessUpdateListLayout(VoicePlayerFragment arg0) {}
 
-    public KMDialogHelper obtainDialogHelper() { return null; }
-
     public static Object accessDialogHelper(VoicePlayerFragment arg0) { return null; }
 
     public void handleVoiceRefreshEvent() {}
-
-    public Object getBookId2() { return null; }
 
     public void loadVoiceWithCallback(boolean arg0, boolean arg1, boolean arg2) {}
 
@@ -7834,17 +7819,11 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public static void notifyPlayerState(VoicePlayerFragment arg0, int arg1, String arg2, boolean arg3) {}
 
-    public static boolean getViewModel(VoicePlayerFragment arg0) { return false; }
-
     public static Object getDialogHelper(VoicePlayerFragment arg0) { return null; }
 
     public static PlayInfoEntity getPlayInfo(VoicePlayerFragment arg0) { return null; }
 
-    public static PlayInfoEntity getPlayInfo(VoicePlayerFragment arg0) { return null; }
-
     public static void refreshCaptionsPosition(VoicePlayerFragment arg0) {}
-
-    public static Object getVipPriceHelper(VoicePlayerFragment arg0) { return null; }
 
     public static Object getVipPriceHelper(VoicePlayerFragment arg0) { return null; }
 
@@ -7856,10 +7835,6 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public static Object getAdExtraField(VoicePlayerFragment arg0) { return null; }
 
-    public static Object getAdExtraField(VoicePlayerFragment arg0) { return null; }
-
-    public static Object getVoiceAdManager(VoicePlayerFragment arg0) { return null; }
-
     public static Object getVoiceAdManager(VoicePlayerFragment arg0) { return null; }
 
     public static void setTimerRunning(VoicePlayerFragment arg0, boolean arg1) {}
@@ -7867,8 +7842,6 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
     public static void updateTimerLabel(VoicePlayerFragment arg0) {}
 
     public static void setSubtitleContentOf(VoicePlayerFragment arg0, String arg1) {}
-
-    public static Object getSubtitleView(VoicePlayerFragment arg0) { return null; }
 
     public static Object getSubtitleView(VoicePlayerFragment arg0) { return null; }
 
@@ -7902,13 +7875,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public Object getAdBridge() { return null; }
 
-    public Object getAdBridge() { return null; }
-
     public static void invokeUpdateProgress(VoicePlayerFragment arg0, boolean arg1, boolean arg2) {}
 
     public static void refreshCaptionsMode(VoicePlayerFragment arg0, boolean arg1, boolean arg2) {}
-
-    public Object getPlayerController() { return null; }
 
     public Object getPlayerController() { return null; }
 
@@ -7953,5 +7922,29 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
     public static void accessApplyBottomOffset(VoicePlayerFragment arg0, Object arg1) {}
 
     public static void updateVoiceId(VoicePlayerFragment arg0, int arg1, String arg2) {}
+
+    public void showSpeedDialog(HashMap<String,String> arg0, int arg1) {}
+
+    public void requestRewardVideo(HashMap<String,String> arg0) {}
+
+    public void exitCaptionsMode(boolean arg0, boolean arg1) {}
+
+    public void enterCaptionsMode(boolean arg0, boolean arg1) {}
+
+    public void loadUrl(String arg0) {}
+
+    public boolean isSubtitleVisible(VoicePlayerFragment arg0) { return false; }
+
+    public void showPlayerBanner(PlayerBannerInfo arg0) {}
+
+    public static void refreshPlayerUi(VoicePlayerFragment arg0) {}
+
+    public boolean isCaptionsMode(VoicePlayerFragment arg0) { return false; }
+
+    public void refreshCover(VoicePlayerFragment arg0) {}
+
+    public Object getCaptionsAdapter() { return null; }
+
+    public void switchVoice(int arg0, PlayInfoEntity arg1, boolean arg2) {}
 
 }
