@@ -1,163 +1,400 @@
 package unnamed;
 
-import java.util.Collection;
-import com.torlebex.qmreader.commonvoice.ui.fragment.RelativeKmBook;
+import androidx.lifecycle.MutableLiveData;
 
+import com.torlebex.qmreader.album.model.entity.AlbumInfoEntity;
 import com.torlebex.qmreader.bookinfo.entity.CommonChapter;
-
-import java.util.List;
-
 import com.torlebex.qmreader.bridge.app.entity.VoiceListInfo;
-
-import org.geometerplus.zlibrary.text.view.ZLTextPositionWithTimestamp;
-
-import org.geometerplus.zlibrary.text.view.ZLTextPosition;
-
-import unnamed.VoiceSelectEvent;
-
 import com.torlebex.qmservice.reader.entity.CommonBook;
 
+import org.geometerplus.zlibrary.text.view.ZLTextPosition;
+import org.geometerplus.zlibrary.text.view.ZLTextPositionWithTimestamp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the player is playing: the book (a text book read aloud or an audio album), its chapters and the current
+ * one, the voices it offers and the chosen one, the reading position, the album's info and its related text book,
+ * and the play state. The player pages and the service hand one instance around; its callers name the same
+ * values several ways (book / common book, chapters / chapter list, selected / current voice), and each of those
+ * names reads the one field.
+ */
 public class PlayInfoEntity {
-    public CommonBook getCommonBook() { return null; }
-
-    public String getBackgroundColor() { return null; }
-
-    public boolean isAudioBook() { return false; }
-
-    public List<VoiceListInfo> getVoiceList() { return null; }
-
-    public Object getPlayTypeInfo() { return null; }
-
-    public String getCoverUrl() { return null; }
-
-    public String e() { return null; }
-
-    public Object l() { return null; }
-
-    public VoiceSelectEvent getVoiceSelect() { return null; }
-
-    public ZLTextPosition getPosition() { return null; }
-
-    public CommonBook getBook() { return null; }
-
-    public ZLTextPositionWithTimestamp setPosition(ZLTextPositionWithTimestamp arg0) { return null; }
-
-    public void setVoiceListInfo(VoiceListInfo arg0) {}
-
-    public boolean isFree() { return false; }
-
-    public Object getChapter() { return null; }
-
-    public String getChapterId() { return null; }
-
-    public String getAnchorName() { return null; }
-
-    public int getVoiceInfo() { return 0; }
-
-    public Object supportsCaptions() { return null; }
-
-    public String getAlbumId() { return null; }
-
-    public Object getRelativeBook() { return null; }
-
-    public Object getStateLiveData() { return null; }
-
-    public String getEmotionalVoices() { return null; }
-
-    public String getFreeVoices() { return null; }
-
-    public String getFamousVoices() { return null; }
-
-    public Object getTtsConfig() { return null; }
-
-    public Collection<? extends VoiceListInfo> getAlbumVoiceList() { return null; }
-
-    public String getDefaultChapterId() { return null; }
-
-    public String getAlbumTitle() { return null; }
-
-    public boolean isDownloadEnabled() { return false; }
-
-    public Object getDownloadExtra() { return null; }
-
-    public int getPlayIndex() { return 0; }
-
-    public Object getAlbum() { return null; }
-
-    public Object getAlbumList() { return null; }
-
-    public VoiceSelectEvent getVoiceSelectEvent() { return null; }
-
-    public Object getPlayState() { return null; }
-
-    public Object getChapterInfo() { return null; }
-
-    public Object getCurrentChapter() { return null; }
-
-    public boolean needReload() { return false; }
-
-    public List<CommonChapter> getChapterList() { return null; }
-
-    public void setCommonBook(CommonBook arg0) {}
-
-    public boolean isBookDeleted() { return false; }
-
-    public boolean isBookUnauthorized() { return false; }
-
-    public boolean isBookIllegal() { return false; }
-
-    public void setCommonChapter(CommonChapter arg0) {}
-
-    public void setTimestampPosition(ZLTextPositionWithTimestamp arg0) {}
-
-    public void setVoiceList(List<VoiceListInfo> arg0) {}
-
-    public String setVoice(String arg0, int arg1) { return null; }
-
-    public Object getAvailableVoices() { return null; }
-
-    public void setCurrentVoice(VoiceListInfo arg0) {}
-
-    public void reset() {}
-
-    public RelativeKmBook getRelativeKmBook() { return null; }
-
-    public Object getAudioInfo() { return null; }
-
-    public Object getAlbumInfo() { return null; }
-
-    public List<VoiceListInfo> getSelectedVoiceList() { return null; }
-
-    public Object getCurrentVoice() { return null; }
-
-    public List<CommonChapter> getChapters() { return null; }
-
-    public void setVoiceChanged(boolean arg0) {}
-
-    public void setDominantHue(Object arg0) {}
-
-    public void setHasCaption(boolean arg0) {}
-
-    public void setAlbumImageUrl(String arg0) {}
-
-    public void setSelectedVoice(VoiceListInfo arg0) {}
-
-    public boolean getSelectedVoice() { return false; }
-
-    public void setAlbumVoices(List<VoiceListInfo> arg0) {}
-
-    public void setType5Voices(List<VoiceListInfo> arg0) {}
-
-    public void setType7Voices(List<VoiceListInfo> arg0) {}
-
-    public void setAssociatedBook(CommonBook arg0) {}
-
-    public void setBook(CommonBook arg0) {}
-
-    public void setChapters(Object arg0) {}
-
-    public void setExtraInfo(Object arg0) {}
-
-    public void setCurrentChapter(CommonChapter arg0) {}
-
+    private CommonBook book;
+    private CommonBook associatedBook;
+    private List<CommonChapter> chapters = new ArrayList<>();
+    private CommonChapter currentChapter;
+    private List<VoiceListInfo> voiceList = new ArrayList<>();
+    private List<VoiceListInfo> albumVoices = new ArrayList<>();
+    private List<VoiceListInfo> type5Voices = new ArrayList<>();
+    private List<VoiceListInfo> type7Voices = new ArrayList<>();
+    private VoiceListInfo currentVoice;
+    private ZLTextPosition position;
+    private ZLTextPositionWithTimestamp timestampPosition;
+    private AlbumInfoEntity albumInfo;
+    private Object extraInfo;
+    private Object dominantHue;
+    private String albumImageUrl;
+    private boolean hasCaption;
+    private boolean voiceChanged;
+    private final PlayState playState = new PlayState();
+    private final MutableLiveData<PlayInfoEntity> stateLiveData = new MutableLiveData<>();
+
+    /** The page's view of whether the current chapter may play: free time used up, or a chapter to buy. */
+    public static class PlayState {
+        private int playType;
+        private int status;
+        private boolean needFreeTime;
+        private boolean needPurchase;
+        private CommonChapter currentChapter;
+        private PlayInfoEntity playInfo;
+
+        public int getType() {
+            return playType;
+        }
+
+        public void setPlayType(int playType) {
+            this.playType = playType;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+            this.needFreeTime = status == 1;
+            this.needPurchase = status == 2;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public boolean needFreeTime() {
+            return needFreeTime;
+        }
+
+        public boolean needPurchase() {
+            return needPurchase;
+        }
+
+        public void setCurrentChapter(CommonChapter chapter) {
+            this.currentChapter = chapter;
+        }
+
+        public void clearCurrentChapter() {
+            this.currentChapter = null;
+        }
+
+        public void setPlayInfo(PlayInfoEntity playInfo) {
+            this.playInfo = playInfo;
+        }
+    }
+
+    public CommonBook getBook() {
+        return book;
+    }
+
+    public CommonBook getCommonBook() {
+        return book;
+    }
+
+    public void setBook(CommonBook book) {
+        this.book = book;
+    }
+
+    public void setCommonBook(CommonBook book) {
+        this.book = book;
+    }
+
+    public void setAssociatedBook(CommonBook associatedBook) {
+        this.associatedBook = associatedBook;
+    }
+
+    public CommonBook l() {
+        return book;
+    }
+
+    public boolean isAudioBook() {
+        return book != null && book.isAudioBook();
+    }
+
+    public String getAlbumId() {
+        return book != null && book.isAudioBook() ? book.getBookId() : "";
+    }
+
+    public String getAlbumTitle() {
+        return book != null ? book.getBookName() : "";
+    }
+
+    public String getCoverUrl() {
+        return albumImageUrl != null ? albumImageUrl : (book != null ? book.getImageUrl() : "");
+    }
+
+    public void setAlbumImageUrl(String albumImageUrl) {
+        this.albumImageUrl = albumImageUrl;
+    }
+
+    public String getBackgroundColor() {
+        return dominantHue != null ? String.valueOf(dominantHue) : "";
+    }
+
+    public void setDominantHue(Object dominantHue) {
+        this.dominantHue = dominantHue;
+    }
+
+    public List<CommonChapter> getChapterList() {
+        return chapters;
+    }
+
+    public List<CommonChapter> getChapters() {
+        return chapters;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setChapters(Object chapters) {
+        this.chapters = chapters instanceof List ? (List<CommonChapter>) chapters : new ArrayList<>();
+    }
+
+    public List<CommonChapter> getAlbumList() {
+        return chapters;
+    }
+
+    public CommonChapter getCurrentChapter() {
+        return currentChapter;
+    }
+
+    public CommonChapter getChapter() {
+        return currentChapter;
+    }
+
+    public CommonChapter getChapterInfo() {
+        return currentChapter;
+    }
+
+    public void setCurrentChapter(CommonChapter chapter) {
+        this.currentChapter = chapter;
+    }
+
+    public void setCommonChapter(CommonChapter chapter) {
+        this.currentChapter = chapter;
+    }
+
+    public String getChapterId() {
+        return currentChapter != null ? currentChapter.getChapterId() : "";
+    }
+
+    public String getDefaultChapterId() {
+        return chapters.isEmpty() ? "" : chapters.get(0).getChapterId();
+    }
+
+    public int getPlayIndex() {
+        return currentChapter == null ? 0 : Math.max(0, chapters.indexOf(currentChapter));
+    }
+
+    public List<VoiceListInfo> getVoiceList() {
+        return voiceList;
+    }
+
+    public List<VoiceListInfo> getAvailableVoices() {
+        return voiceList;
+    }
+
+    public List<VoiceListInfo> getSelectedVoiceList() {
+        return voiceList;
+    }
+
+    public void setVoiceList(List<VoiceListInfo> voiceList) {
+        this.voiceList = voiceList != null ? voiceList : new ArrayList<>();
+    }
+
+    public List<VoiceListInfo> getAlbumVoiceList() {
+        return albumVoices;
+    }
+
+    public void setAlbumVoices(List<VoiceListInfo> albumVoices) {
+        this.albumVoices = albumVoices;
+    }
+
+    public void setType5Voices(List<VoiceListInfo> voices) {
+        this.type5Voices = voices;
+    }
+
+    public void setType7Voices(List<VoiceListInfo> voices) {
+        this.type7Voices = voices;
+    }
+
+    public String getEmotionalVoices() {
+        return String.valueOf(type5Voices.size());
+    }
+
+    public String getFamousVoices() {
+        return String.valueOf(type7Voices.size());
+    }
+
+    public String getFreeVoices() {
+        int free = 0;
+        for (VoiceListInfo info : voiceList) {
+            if (!info.isVip()) {
+                free++;
+            }
+        }
+        return String.valueOf(free);
+    }
+
+    public VoiceListInfo getCurrentVoice() {
+        return currentVoice;
+    }
+
+    public VoiceListInfo getSelectedVoice() {
+        return currentVoice;
+    }
+
+    public VoiceListInfo getVoiceInfo() {
+        return currentVoice;
+    }
+
+    public VoiceListInfo getTtsConfig() {
+        return currentVoice;
+    }
+
+    public void setCurrentVoice(VoiceListInfo voice) {
+        this.currentVoice = voice;
+    }
+
+    public void setSelectedVoice(VoiceListInfo voice) {
+        this.currentVoice = voice;
+    }
+
+    public void setVoiceListInfo(VoiceListInfo voice) {
+        this.currentVoice = voice;
+    }
+
+    /** Chooses the voice with this id from the list (of the given type); answers the chosen id, or null. */
+    public String setVoice(String voiceId, int voiceType) {
+        for (VoiceListInfo info : voiceList) {
+            boolean match = info.getVoice_id() != null && info.getVoice_id().equals(voiceId);
+            info.setSelected(match);
+            if (match) {
+                info.setPlayType(voiceType);
+                currentVoice = info;
+            }
+        }
+        return currentVoice != null ? currentVoice.getVoice_id() : null;
+    }
+
+    public VoiceSelectEvent getVoiceSelect() {
+        return currentVoice == null ? null : new VoiceSelectEvent(currentVoice.getVoice_id(), currentVoice.getPlayType());
+    }
+
+    public VoiceSelectEvent getVoiceSelectEvent() {
+        return getVoiceSelect();
+    }
+
+    public void setVoiceChanged(boolean voiceChanged) {
+        this.voiceChanged = voiceChanged;
+    }
+
+    public ZLTextPosition getPosition() {
+        return position;
+    }
+
+    public ZLTextPositionWithTimestamp setPosition(ZLTextPositionWithTimestamp position) {
+        this.timestampPosition = position;
+        this.position = position != null ? position.Position : null;
+        return position;
+    }
+
+    public void setPosition(ZLTextPosition position) {
+        this.position = position;
+    }
+
+    public void setTimestampPosition(ZLTextPositionWithTimestamp position) {
+        setPosition(position);
+    }
+
+    public AlbumInfoEntity getAlbum() {
+        return albumInfo;
+    }
+
+    public AlbumInfoEntity getAlbumInfo() {
+        return albumInfo;
+    }
+
+    public void setAlbumInfo(AlbumInfoEntity albumInfo) {
+        this.albumInfo = albumInfo;
+    }
+
+    public AlbumInfoEntity.RelativeKmBook getRelativeBook() {
+        return albumInfo != null ? albumInfo.getRelative_book() : null;
+    }
+
+    public AlbumInfoEntity.RelativeKmBook getRelativeKmBook() {
+        return getRelativeBook();
+    }
+
+    public AlbumInfoEntity getAudioInfo() {
+        return albumInfo;
+    }
+
+    public void setExtraInfo(Object extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public Object getDownloadExtra() {
+        return extraInfo;
+    }
+
+    public boolean isDownloadEnabled() {
+        return false;
+    }
+
+    public void setHasCaption(boolean hasCaption) {
+        this.hasCaption = hasCaption;
+    }
+
+    public boolean supportsCaptions() {
+        return hasCaption;
+    }
+
+    /** A chapter plays free unless the album's paid chapters start at or before it. */
+    public boolean isFree() {
+        if (book == null || !book.isAudioBook() || currentChapter == null) {
+            return true;
+        }
+        return !currentChapter.isVip();
+    }
+
+    public PlayState getPlayState() {
+        return playState;
+    }
+
+    public PlayState getPlayTypeInfo() {
+        return playState;
+    }
+
+    public MutableLiveData<PlayInfoEntity> getStateLiveData() {
+        return stateLiveData;
+    }
+
+    public boolean needReload() {
+        return chapters.isEmpty();
+    }
+
+    public boolean isBookDeleted() {
+        return false;
+    }
+
+    public boolean isBookUnauthorized() {
+        return false;
+    }
+
+    public boolean isBookIllegal() {
+        return false;
+    }
+
+    public void reset() {
+        chapters = new ArrayList<>();
+        currentChapter = null;
+        position = null;
+        timestampPosition = null;
+    }
 }

@@ -1,24 +1,69 @@
 package com.torlebex.qmreader.bookinfo.entity;
 
-import com.torlebex.qmreader.bookinfo.entity.KMChapter;
+import java.io.Serializable;
 
-import com.torlebex.qmreader.bookinfo.entity.AudioChapter;
+/**
+ * One chapter of either kind, as the player hands it around: a text book's chapter (read aloud) or an audio
+ * album's chapter, with the book type it belongs to.
+ */
+public class CommonChapter implements Serializable {
+    private KMChapter kmChapter;
+    private AudioChapter audioChapter;
+    private String bookType;
 
-public class CommonChapter {
-    public Object getBookType() { return null; }
-
-    public String getChapterId() { return null; }
-
-    public String getChapterName() { return null; }
-
-    public int getChapterSort() { return 0; }
-
-    public Object getChapter() { return null; }
-
-    public CommonChapter(AudioChapter arg0) {
+    public CommonChapter(AudioChapter audioChapter) {
+        this.audioChapter = audioChapter;
+        this.bookType = "2";
     }
 
-    public CommonChapter(KMChapter arg0, String arg1) {
+    public CommonChapter(KMChapter kmChapter, String bookType) {
+        this.kmChapter = kmChapter;
+        this.bookType = bookType;
     }
 
+    public boolean isAudio() {
+        return audioChapter != null;
+    }
+
+    public Object getChapter() {
+        return isAudio() ? audioChapter : kmChapter;
+    }
+
+    public KMChapter getKmChapter() {
+        return kmChapter;
+    }
+
+    public AudioChapter getAudioChapter() {
+        return audioChapter;
+    }
+
+    public String getBookType() {
+        return bookType;
+    }
+
+    public String getChapterId() {
+        return isAudio() ? audioChapter.getId() : kmChapter.getChapterId();
+    }
+
+    public String getChapterName() {
+        return isAudio() ? audioChapter.getTitle() : kmChapter.getChapterName();
+    }
+
+    public int getChapterSort() {
+        return isAudio() ? audioChapter.getSort() : kmChapter.getChapterSort();
+    }
+
+    public boolean isVip() {
+        return "1".equals(isAudio() ? audioChapter.getIsVip() : kmChapter.getIsVip());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CommonChapter && getChapterId() != null && getChapterId().equals(((CommonChapter) o).getChapterId());
+    }
+
+    @Override
+    public int hashCode() {
+        return getChapterId() != null ? getChapterId().hashCode() : 0;
+    }
 }

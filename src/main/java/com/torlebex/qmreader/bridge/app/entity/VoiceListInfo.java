@@ -1,20 +1,82 @@
 package com.torlebex.qmreader.bridge.app.entity;
 
-public class VoiceListInfo {
-    public int getVoice_id() { return 0; }
+import java.io.Serializable;
 
-    public String getVoice_name() { return null; }
+/**
+ * One voice the player offers (the backend's voice list): its id, name, type ("1" on-device TTS, "3" real-person
+ * audio, "5" emotional, "7" long-text synthesis), whether only VIPs may use it, and whether it is the chosen one.
+ */
+public class VoiceListInfo implements Serializable {
+    private String voice_id;
+    private String voice_name;
+    private String voice_type;
+    private String is_vip;
+    private int play_type;
+    private boolean selected;
 
-    public void setSelected(boolean arg0) {}
+    public VoiceListInfo() {
+    }
 
-    public String getVoice_type() { return null; }
+    public VoiceListInfo(String voiceId, String voiceName, String voiceType, String isVip) {
+        this.voice_id = voiceId;
+        this.voice_name = voiceName;
+        this.voice_type = voiceType;
+        this.is_vip = isVip;
+    }
 
-    public int getPlayType() { return 0; }
+    public String getVoice_id() {
+        return voice_id;
+    }
 
-    public int getPlayerType() { return 0; }
+    public String getVoiceId() {
+        return voice_id;
+    }
 
-    public String getVoiceId() { return null; }
+    public String getId() {
+        return voice_id;
+    }
 
-    public Object getId() { return null; }
+    public String getVoice_name() {
+        return voice_name;
+    }
 
+    public String getVoice_type() {
+        return voice_type;
+    }
+
+    public String getIs_vip() {
+        return is_vip;
+    }
+
+    public boolean isVip() {
+        return "1".equals(is_vip);
+    }
+
+    public int getPlayType() {
+        return play_type;
+    }
+
+    public int getPlayerType() {
+        return play_type;
+    }
+
+    public void setPlayType(int playType) {
+        this.play_type = playType;
+    }
+
+    public boolean isEnabled() {
+        return voice_id != null;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public String getDiscountInfo() {
+        return "";
+    }
 }

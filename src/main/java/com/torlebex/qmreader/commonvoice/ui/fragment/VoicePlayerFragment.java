@@ -7547,7 +7547,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         }
     }
 
-    public String getBookId2() { return null; }
+    public String getBookId2() {
+        return player != null ? player.getBookId() : (book != null ? book.getBookId() : "");
+    }
 
     public void updateIntent(Intent arg0) {}
 
@@ -7563,23 +7565,37 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public void hidePanel() {}
 
-    public void _setOnClickListener_of_androidviewView_(View arg0, OnClickListener arg1) {}
+    public void _setOnClickListener_of_androidviewView_(View view, OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
 
-    public void setLayoutClickListener(LinearLayout arg0, OnClickListener arg1) {}
+    public void setLayoutClickListener(LinearLayout view, OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
 
-    public void setPressClickListener(ImageViewForPress arg0, OnClickListener arg1) {}
+    public void setPressClickListener(ImageViewForPress view, OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
 
-    public void _setOnClickListener_of_androidwidgetTextView_(TextView arg0, OnClickListener arg1) {}
+    public void _setOnClickListener_of_androidwidgetTextView_(TextView view, OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
 
-    public void setImageViewClickListener(KMImageView arg0, OnClickListener arg1) {}
+    public void setImageViewClickListener(KMImageView view, OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
 
-    public void setLayoutClickListener(ConstraintLayout arg0, OnClickListener arg1) {}
+    public void setLayoutClickListener(ConstraintLayout view, OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
 
     public void updateVoiceType(int arg0, String arg1) {}
 
     public void initPlayer() {}
 
-    public Object getDialogHelper() { return null; }
+    public KMDialogHelper getDialogHelper() {
+        return getDialogHelper2();
+    }
 
     public void setPlayingState(boolean arg0) {}
 
@@ -7707,7 +7723,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public void updatePlayerState() {}
 
-    public KMDialogHelper obtainDialogHelper() { return null; }
+    public KMDialogHelper obtainDialogHelper() {
+        return getDialogHelper2();
+    }
 
     public void handleProgress(long arg0, long arg1) {}
 
@@ -7785,7 +7803,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public static void accessUpdateListLayout(VoicePlayerFragment arg0) {}
 
-    public static Object accessDialogHelper(VoicePlayerFragment arg0) { return null; }
+    public static KMDialogHelper accessDialogHelper(VoicePlayerFragment fragment) {
+        return fragment.getDialogHelper2();
+    }
 
     public void handleVoiceRefreshEvent() {}
 
@@ -7803,7 +7823,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public static void updateButtonStatusOf(VoicePlayerFragment arg0, int arg1) {}
 
-    public static Object getViewModel(VoicePlayerFragment arg0) { return null; }
+    public static VoiceViewModel getViewModel(VoicePlayerFragment fragment) {
+        return fragment.voiceViewModel;
+    }
 
     public static void setTimeText(VoicePlayerFragment arg0, String arg1) {}
 
@@ -7811,17 +7833,25 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public static void refreshState(VoicePlayerFragment arg0) {}
 
-    public static VoicePlayer getVoicePlayer(VoicePlayerFragment arg0) { return null; }
+    public static VoicePlayer getVoicePlayer(VoicePlayerFragment fragment) {
+        return fragment.player;
+    }
 
     public static void updateVoiceType(VoicePlayerFragment arg0, int arg1) {}
 
-    public static CommonBook getCommonBook(VoicePlayerFragment arg0) { return null; }
+    public static CommonBook getCommonBook(VoicePlayerFragment fragment) {
+        return fragment.book;
+    }
 
     public static void notifyPlayerState(VoicePlayerFragment arg0, int arg1, String arg2, boolean arg3) {}
 
-    public static Object getDialogHelper(VoicePlayerFragment arg0) { return null; }
+    public static KMDialogHelper getDialogHelper(VoicePlayerFragment fragment) {
+        return fragment.getDialogHelper2();
+    }
 
-    public static PlayInfoEntity getPlayInfo(VoicePlayerFragment arg0) { return null; }
+    public static PlayInfoEntity getPlayInfo(VoicePlayerFragment fragment) {
+        return fragment.playInfo;
+    }
 
     public static void refreshCaptionsPosition(VoicePlayerFragment arg0) {}
 
@@ -7833,9 +7863,13 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public static void invokeUpdateProgress(VoicePlayerFragment arg0, long arg1, long arg2) {}
 
-    public static Object getAdExtraField(VoicePlayerFragment arg0) { return null; }
+    public static BaiduExtraFieldBridgeEntity getAdExtraField(VoicePlayerFragment fragment) {
+        return fragment.adExtraField;
+    }
 
-    public static Object getVoiceAdManager(VoicePlayerFragment arg0) { return null; }
+    public static IVoiceAdManagerBridge getVoiceAdManager(VoicePlayerFragment fragment) {
+        return fragment.voiceAdManager;
+    }
 
     public static void setTimerRunning(VoicePlayerFragment arg0, boolean arg1) {}
 
@@ -7843,7 +7877,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public static void setSubtitleContentOf(VoicePlayerFragment arg0, String arg1) {}
 
-    public static Object getSubtitleView(VoicePlayerFragment arg0) { return null; }
+    public static SubtitleTextView getSubtitleView(VoicePlayerFragment fragment) {
+        return fragment.subtitleView;
+    }
 
     public static void updateVoiceSentence(VoicePlayerFragment arg0, VoiceSentenceWrapper arg1) {}
 
@@ -7857,29 +7893,41 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public static void setDialogPending(VoicePlayerFragment arg0, boolean arg1) {}
 
-    public static Object getPlayerPresenter(VoicePlayerFragment arg0) { return null; }
+    public static VoicePlayer getPlayerPresenter(VoicePlayerFragment fragment) {
+        return fragment.player;
+    }
 
     public Object getTransitionMaskView() { return null; }
 
     public Object getPlayerContentView() { return null; }
 
-    public Object getCoverView() { return null; }
+    public KMImageView getCoverView() {
+        return coverImage;
+    }
 
     public Object getTopButtons() { return null; }
 
     public void setAnimating(boolean arg0) {}
 
-    public void setBaiduExtraField(BaiduExtraFieldBridgeEntity arg0) {}
+    public void setBaiduExtraField(BaiduExtraFieldBridgeEntity entity) {
+        adExtraField = entity;
+    }
 
-    public Object getBaiduExtraField() { return null; }
+    public BaiduExtraFieldBridgeEntity getBaiduExtraField() {
+        return adExtraField;
+    }
 
-    public Object getAdBridge() { return null; }
+    public IVoiceAdManagerBridge getAdBridge() {
+        return voiceAdManager;
+    }
 
     public static void invokeUpdateProgress(VoicePlayerFragment arg0, boolean arg1, boolean arg2) {}
 
     public static void refreshCaptionsMode(VoicePlayerFragment arg0, boolean arg1, boolean arg2) {}
 
-    public Object getPlayerController() { return null; }
+    public VoicePlayer getPlayerController() {
+        return player;
+    }
 
     public void updateProgressTime(long arg0) {}
 
@@ -7897,7 +7945,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public static void invokePlayWithConfigs(VoicePlayerFragment arg0, int arg1, HashMap arg2, boolean arg3, int arg4, boolean arg5) {}
 
-    public PlayInfoEntity getPlayInfo() { return null; }
+    public PlayInfoEntity getPlayInfo() {
+        return playInfo;
+    }
 
     public void setVoiceSwitched(boolean arg0) {}
 
@@ -7907,11 +7957,17 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public static void setResumeAfterSwitch(VoicePlayerFragment arg0, boolean arg1) {}
 
-    public VoiceSettingsDialog getVoiceSettingsDialog() { return null; }
+    public VoiceSettingsDialog getVoiceSettingsDialog() {
+        return voiceSettingsDialog;
+    }
 
-    public Object getPageHost() { return null; }
+    public FragmentHost getPageHost() {
+        return host;
+    }
 
-    public void setTextViewClickListener(SuperTextView arg0, ReturnToPlaybackClickListener arg1) {}
+    public void setTextViewClickListener(SuperTextView view, ReturnToPlaybackClickListener listener) {
+        view.setOnClickListener(listener);
+    }
 
     public void bindPlayerBanner(PlayerBannerInfo arg0) {}
 
@@ -7933,17 +7989,25 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public void loadUrl(String arg0) {}
 
-    public boolean isSubtitleVisible(VoicePlayerFragment arg0) { return false; }
+    public static boolean isSubtitleVisible(VoicePlayerFragment fragment) {
+        return fragment.isSubtitleVisible();
+    }
 
     public void showPlayerBanner(PlayerBannerInfo arg0) {}
 
     public static void refreshPlayerUi(VoicePlayerFragment arg0) {}
 
-    public boolean isCaptionsMode(VoicePlayerFragment arg0) { return false; }
+    public static boolean isCaptionsMode(VoicePlayerFragment fragment) {
+        return fragment.isCaptionsMode();
+    }
 
-    public void refreshCover(VoicePlayerFragment arg0) {}
+    public static void refreshCover(VoicePlayerFragment fragment) {
+        fragment.refreshCover();
+    }
 
-    public Object getCaptionsAdapter() { return null; }
+    public AlbumCaptionsAdapter getCaptionsAdapter() {
+        return captionsAdapter;
+    }
 
     public void switchVoice(int arg0, PlayInfoEntity arg1, boolean arg2) {}
 
