@@ -2,7 +2,7 @@ package unnamed;
 
 public class SkipDurationPopup {
     public interface OnSkipDurationListener {
-        void onSkipDurationChanged(int skipDurationCount, int skipEndingDurationCount);
+
     }
 
 }

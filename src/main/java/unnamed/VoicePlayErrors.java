@@ -1,7 +1,12 @@
 package unnamed;
 
 public class VoicePlayErrors {
-    public static class ErrorInfo {
-    }
 
+    public static class ErrorInfo {
+        public Object getCode() { return null; }
+
+        public boolean getMessage() { return false; }
+
+        public Object getSubCode() { return null; }
+    }
 }

@@ -11,8 +11,7 @@ public class AssitHeightView extends View {
     }
 
     public interface OnHeightChangeListener {
-        void setHost(FragmentHost host);
-        void onHeightChanged();
+
     }
 
     public void setOnHeightChangeListener(AssistHeightCallback arg0) {}

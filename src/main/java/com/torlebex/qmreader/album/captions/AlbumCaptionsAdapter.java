@@ -9,9 +9,7 @@ import unnamed.CaptionParagraph;
 
 public class AlbumCaptionsAdapter {
     public interface OnCaptionsClickListener {
-        void onRetryClick();
-        void onParagraphSeek(long value);
-        void onParagraphClick(long value);
+
     }
 
     public AlbumCaptionsAdapter(Application arg0, CaptionsSeekListener arg1) {

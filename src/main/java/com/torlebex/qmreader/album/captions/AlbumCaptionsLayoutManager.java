@@ -7,7 +7,7 @@ import com.torlebex.qmreader.album.captions.CaptionsLinearSmoothScroller;
 
 public class AlbumCaptionsLayoutManager {
     public interface ItemHeightProvider {
-        int getItemHeight(int itemPosition);
+
     }
 
     public AlbumCaptionsLayoutManager(Application arg0, int arg1, boolean arg2, CaptionsItemOffsetProvider arg3) {

@@ -5,7 +5,7 @@ import com.torlebex.qmreader.commonvoice.ui.fragment.CaptionsScrollOffsetCalcula
 
 public class CaptionsLinearSmoothScroller {
     public interface ScrollOffsetProvider {
-        int getScrollOffset();
+
     }
 
     public CaptionsLinearSmoothScroller(Application arg0, CaptionsScrollOffsetCalculator arg1) {

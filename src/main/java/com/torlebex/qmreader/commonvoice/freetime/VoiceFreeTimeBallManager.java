@@ -6,19 +6,7 @@ import android.view.View;
 
 public class VoiceFreeTimeBallManager {
     public interface FreeTimeBallListener {
-    }
 
-    public void updateFreeTime(long arg0) {}
-
-    public void setCountdownTime(long arg0) {}
-
-    public void startCountDown(long arg0) {}
-
-    public void showTimeOver(int arg0) {}
-
-    public void stopCountDown() {}
-
-    public VoiceFreeTimeBallManager(VoicePlayerFragment arg0) {
     }
 
     public View getBallView() { return null; }

@@ -7,8 +7,6 @@ import java.util.List;
 import com.torlebex.qmreader.bridge.app.entity.VoiceListInfo;
 
 public class AlbumInfoEntity {
-    public static class RelativeKmBook {
-    }
 
     public Object getDominant_hue() { return null; }
 
@@ -26,4 +24,17 @@ public class AlbumInfoEntity {
 
     public List getList() { return null; }
 
+    public static class RelativeKmBook {
+        public String getId() { return null; }
+
+        public Object getBook_type() { return null; }
+
+        public Object getImage_link() { return null; }
+
+        public Object getAuthor() { return null; }
+
+        public Object getAlias_title() { return null; }
+
+        public String getTitle() { return null; }
+    }
 }

@@ -22,7 +22,7 @@ public class VoiceSettingsDialog extends AbstractCustomDialog {
     }
 
     public interface OnVoiceSelectListener {
-        void onVoiceSelected(int dialogType, VoiceListInfo voiceListInfo);
+
     }
 
     public Object setVoiceData(boolean arg0, List<VoiceListInfo> arg1, List<VoiceListInfo> arg2, List<VoiceListInfo> arg3, String arg4, boolean arg5) { return null; }

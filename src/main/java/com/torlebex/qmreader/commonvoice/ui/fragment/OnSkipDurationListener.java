@@ -1,4 +1,0 @@
-package com.torlebex.qmreader.commonvoice.ui.fragment;
-
-public class OnSkipDurationListener {
-}
