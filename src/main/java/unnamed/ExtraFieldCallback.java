@@ -1,16 +1,8 @@
 package unnamed;
 
-import com.torlebex.qmreader.reader.model.response.ReaderInitResponse;
+/** The answer of a background task: its result, or the result with the error code it failed with. */
+public interface ExtraFieldCallback<T> {
+    void onTaskFail(T dataSource, int errorCode);
 
-import unnamed.ChapterListResult;
-
-public interface ExtraFieldCallback {
-    void onTaskFail(ChapterListResult dataSource, int errorCode);
-
-    void onTaskSuccess(ChapterListResult dataSource);
-
-    void onTaskFail(ReaderInitResponse dataSource, int errorCode);
-
-    void onTaskSuccess(ReaderInitResponse dataSource);
-
+    void onTaskSuccess(T dataSource);
 }

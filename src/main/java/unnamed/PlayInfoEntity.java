@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class PlayInfoEntity {
     private CommonBook book;
-    private CommonBook associatedBook;
+    private AlbumInfoEntity.RelativeKmBook associatedBook;
     private List<CommonChapter> chapters = new ArrayList<>();
     private CommonChapter currentChapter;
     private List<VoiceListInfo> voiceList = new ArrayList<>();
@@ -105,7 +105,7 @@ public class PlayInfoEntity {
         this.book = book;
     }
 
-    public void setAssociatedBook(CommonBook associatedBook) {
+    public void setAssociatedBook(AlbumInfoEntity.RelativeKmBook associatedBook) {
         this.associatedBook = associatedBook;
     }
 

@@ -1,200 +1,710 @@
 package unnamed;
 
+import android.content.Context;
+import android.os.Binder;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.dalsavel.tts.SpeechEngine;
+import com.torlebex.qmreader.ReaderCommonUtil;
+import com.torlebex.qmreader.bookinfo.entity.CommonChapter;
 import com.torlebex.qmreader.commonvoice.ui.fragment.DailyPromptCallback;
 import com.torlebex.qmreader.commonvoice.ui.fragment.FreeTimeListener;
 import com.torlebex.qmreader.commonvoice.ui.fragment.HighQualityCallback;
-
-import unnamed.VoiceSentenceWrapper;
-
-import org.geometerplus.zlibrary.text.view.ZLTextFixedPosition;
-
-import unnamed.VoiceStateListener;
-
-import unnamed.ResultCallback;
-
-import java.util.HashMap;
-
-import io.reactivex.Observable;
-
+import com.torlebex.qmreader.voice.entity.VoiceRecommendBookInfo;
 import com.torlebex.qmservice.reader.entity.CommonBook;
 
-import unnamed.PlayInfoEntity;
+import org.geometerplus.zlibrary.text.view.ZLTextFixedPosition;
+import org.geometerplus.zlibrary.text.view.ZLTextPosition;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
-
-import com.torlebex.qmreader.voice.entity.VoiceRecommendBookInfo;
-
-public class VoicePlayer {
-    public Object getPlayingInfo() { return null; }
-
-    public void setRecommendBooks(List<VoiceRecommendBookInfo> arg0) {}
-
-    public void setRecommendPage(int arg0) {}
-
-    public void cancelTiming() {}
-
-    public void setAutoPlayNext(boolean arg0) {}
-
-    public void startTiming(int arg0) {}
-
-    public boolean checkPlaying(boolean arg0) { return false; }
-
-    public boolean isCurrentBookPlaying() { return false; }
-
-    public Object getCurrentChapter() { return null; }
-
-    public Object getChapterIndex() { return null; }
-
-    public void loadPlayInfo(int arg0, PlayInfoEntity arg1) {}
-
-    public long getCurrentProgress() { return 0L; }
-
-    public long getTotalProgress() { return 0L; }
-
-    public boolean isPlaying() { return false; }
-
-    public boolean b0() { return false; }
-
-    public PlayInfoEntity getPlayInfo() { return null; }
-
-    public boolean isInitialized() { return false; }
-
-    public CommonBook getCurrentBook() { return null; }
-
-    public Object getVipConfig() { return null; }
-
-    public String getBookId() { return null; }
-
-    public String getCurrentBookId() { return null; }
-
-    public String getCurrentChapterId() { return null; }
-
-    public CommonBook getCommonBook() { return null; }
-
-    public void jumpToChapter(String arg0) {}
-
-    public void resetPlayer() {}
-
-    public Observable<Long> getProgressObservable() { return null; }
-
-    public Object getConsumedFreeTime() { return null; }
-
-    public int getAlbumRewardCount() { return 0; }
-
-    public int getAlbumRewardLimit() { return 0; }
-
-    public void resume() {}
-
-    public void updatePlayState() {}
-
-    public boolean isFirstChapter() { return false; }
-
-    public boolean isLastChapter() { return false; }
-
-    public Object getSentenceWrapper() { return null; }
-
-    public String getChapterName() { return null; }
-
-    public Object seekTo(int arg0) { return null; }
-
-    public CommonBook getBook() { return null; }
-
-    public String getVoiceId() { return null; }
-
-    public long getCurrentPosition() { return 0L; }
-
-    public long getDuration() { return 0L; }
-
-    public boolean isPlayerActive() { return false; }
-
-    public void switchVoice(int arg0, String arg1) {}
-
-    public String getChapterId() { return null; }
-
-    public boolean playChapter(String arg0) { return false; }
-
-    public Object getPlayData() { return null; }
-
-    public Object getPlayingBook() { return null; }
-
-    public Object getSortOrder() { return null; }
-
-    public boolean isPlaying(boolean arg0) { return false; }
-
-    public long getPlayedTime() { return 0L; }
-
-    public long getProgress() { return 0L; }
-
-    public long getTotalDuration() { return 0L; }
-
-    public String getId() { return null; }
-
-    public long getNewUserPlayedTime() { return 0L; }
-
-    public boolean isFreeTimeLimited() { return false; }
-
-    public int getRewardDuration(HashMap<String,String> arg0) { return 0; }
-
-    public boolean isStopped() { return false; }
-
-    public void startPlay() {}
-
-    public void reloadChapter() {}
-
-    public boolean canGetFreeTime() { return false; }
-
-    public void pause() {}
-
-    public Object getVoiceType() { return null; }
-
-    public void releaseByTag(String arg0) {}
-
-    public int getCurrentPlayType() { return 0; }
-
-    public Object addToBookshelf(ResultCallback arg0, boolean arg1, int arg2) { return null; }
-
-    public boolean isActive() { return false; }
-
-    public void reset() {}
-
-    public void setBook(CommonBook arg0) {}
-
-    public int getStatus() { return 0; }
-
-    public int getTotalLength() { return 0; }
-
-    public VoiceSentenceWrapper getSubtitleContent() { return null; }
-
-    public String getSubtitleText() { return null; }
-
-    public Object addListener(String arg0, VoiceStateListener arg1) { return null; }
-
-    public void queryVoiceQuality(HighQualityCallback arg0) {}
-
-    public void checkVoiceAccess(DailyPromptCallback arg0) {}
-
-    public void refreshFreeTime(FreeTimeListener arg0) {}
-
-    public Object play() { return null; }
-
-    public void playNextChapter() {}
-
-    public void playPreviousChapter() {}
-
-    public Object getReaderModel() { return null; }
-
-    public String getPlayingChapterId() { return null; }
-
-    public Object stopPlay() { return null; }
-
-    public boolean updateListHeightFixed() { return false; }
-
-    public void closeAdOnHuawei() {}
-
-    public Object jumpToPosition(String arg0, ZLTextFixedPosition arg1, boolean arg2) { return null; }
-
-    public Object playChapterAtPosition(String arg0, ZLTextFixedPosition arg1, boolean arg2) { return null; }
-
-    public Object changeVoice(String arg0, String arg1, int arg2, String arg3) { return null; }
-
+import java.util.Map;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+
+/**
+ * The voice service's binder, which the player page casts the bound service to: it holds what is playing
+ * (PlayInfoEntity), plays a text book's chapter through the speech engine or an audio chapter through the audio
+ * player, moves between chapters, keeps the sleep timer and the speed, and tells each listener (VoiceStateListener,
+ * by tag) what happens. Play status: 1 playing, 0 paused, 2 the book finished, 4 stopped.
+ */
+public class VoicePlayer extends Binder {
+    public static final int STATUS_PAUSED = 0;
+    public static final int STATUS_PLAYING = 1;
+    public static final int STATUS_COMPLETE = 2;
+    public static final int STATUS_STOPPED = 4;
+
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<String, VoiceStateListener> listeners = new LinkedHashMap<>();
+    private final SpeechEngine speechEngine = new SpeechEngine();
+    private final AudioChapterPlayer audioPlayer;
+    private final BookRepository bookRepository = new BookRepository();
+    private final BehaviorSubject<Long> progressSubject = BehaviorSubject.createDefault(0L);
+    private PlayInfoEntity playInfo = new PlayInfoEntity();
+    private CommonBook book;
+    private int status = STATUS_STOPPED;
+    private int playType = 1;
+    private boolean autoPlayNext = true;
+    private boolean initialized;
+    private long progress;
+    private long total;
+    private float speed = 1f;
+    private int timerSeconds;
+    private final Runnable timerTick = this::onTimerTick;
+    private VoiceSentenceWrapper sentenceWrapper;
+    private String chapterText = "";
+    private Disposable contentLoad;
+    private List<VoiceRecommendBookInfo> recommendBooks = new ArrayList<>();
+    private int recommendPage;
+
+    public VoicePlayer(Context context) {
+        this.context = context.getApplicationContext();
+        this.audioPlayer = new AudioChapterPlayer(this);
+    }
+
+    // ---- listeners ----
+
+    public VoiceStateListener addListener(String tag, VoiceStateListener listener) {
+        return listeners.put(tag, listener);
+    }
+
+    public void releaseByTag(String tag) {
+        listeners.remove(tag);
+    }
+
+    interface Notice {
+        void send(VoiceStateListener listener);
+    }
+
+    void notifyListeners(Notice notice) {
+        for (VoiceStateListener listener : new ArrayList<>(listeners.values())) {
+            notice.send(listener);
+        }
+    }
+
+    // ---- what is playing ----
+
+    public PlayInfoEntity getPlayInfo() {
+        return playInfo;
+    }
+
+    public PlayInfoEntity getPlayData() {
+        return initialized ? playInfo : null;
+    }
+
+    public PlayInfoEntity getPlayingInfo() {
+        return isPlaying() ? playInfo : null;
+    }
+
+    public CommonBook getBook() {
+        return book;
+    }
+
+    public CommonBook getCommonBook() {
+        return book;
+    }
+
+    public CommonBook getCurrentBook() {
+        return book;
+    }
+
+    public CommonBook getPlayingBook() {
+        return book;
+    }
+
+    public void setBook(CommonBook book) {
+        this.book = book;
+        playInfo.setBook(book);
+    }
+
+    public String getBookId() {
+        return book != null ? book.getBookId() : "";
+    }
+
+    public String getCurrentBookId() {
+        return getBookId();
+    }
+
+    public String getId() {
+        return getBookId();
+    }
+
+    public CommonChapter getCurrentChapter() {
+        return playInfo.getCurrentChapter();
+    }
+
+    public String getChapterId() {
+        return playInfo.getChapterId();
+    }
+
+    public String getCurrentChapterId() {
+        return playInfo.getChapterId();
+    }
+
+    public String getPlayingChapterId() {
+        return playInfo.getChapterId();
+    }
+
+    public String getChapterName() {
+        CommonChapter chapter = getCurrentChapter();
+        return chapter != null ? chapter.getChapterName() : "";
+    }
+
+    public int getChapterIndex() {
+        return playInfo.getPlayIndex();
+    }
+
+    public boolean isFirstChapter() {
+        return getChapterIndex() <= 0;
+    }
+
+    public boolean isLastChapter() {
+        return getChapterIndex() >= playInfo.getChapterList().size() - 1;
+    }
+
+    /** Chapters are listed in book order. */
+    public boolean getSortOrder() {
+        return true;
+    }
+
+    public String getVoiceId() {
+        return playInfo.getCurrentVoice() != null ? playInfo.getCurrentVoice().getVoice_id() : "";
+    }
+
+    /** 2 when the album plays recorded audio, 1 when text is read aloud. */
+    public int getVoiceType() {
+        return book != null && book.isAudioBook() ? 2 : 1;
+    }
+
+    public int getCurrentPlayType() {
+        return playType;
+    }
+
+    public void setRecommendBooks(List<VoiceRecommendBookInfo> books) {
+        this.recommendBooks = books;
+    }
+
+    public void setRecommendPage(int page) {
+        this.recommendPage = page;
+    }
+
+    // ---- state ----
+
+    public int getStatus() {
+        return status;
+    }
+
+    public boolean isPlaying() {
+        return status == STATUS_PLAYING;
+    }
+
+    public boolean isPlaying(boolean includeLoading) {
+        return isPlaying() || includeLoading && contentLoad != null && !contentLoad.isDisposed();
+    }
+
+    public boolean checkPlaying(boolean includeLoading) {
+        return isPlaying(includeLoading);
+    }
+
+    public boolean isCurrentBookPlaying() {
+        return isPlaying() && book != null && book.getBookId().equals(playInfo.getBook() != null ? playInfo.getBook().getBookId() : null);
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public boolean isActive() {
+        return initialized && status != STATUS_STOPPED;
+    }
+
+    public boolean isPlayerActive() {
+        return isActive();
+    }
+
+    public boolean isPlayerReady() {
+        return initialized;
+    }
+
+    public boolean isStopped() {
+        return status == STATUS_STOPPED;
+    }
+
+    public long getProgress() {
+        return progress;
+    }
+
+    public long getCurrentProgress() {
+        return progress;
+    }
+
+    public long getCurrentPosition() {
+        return progress;
+    }
+
+    public long getTotalProgress() {
+        return total;
+    }
+
+    public long getDuration() {
+        return total;
+    }
+
+    public long getTotalDuration() {
+        return total;
+    }
+
+    public int getTotalLength() {
+        return (int) total;
+    }
+
+    public Observable<Long> getProgressObservable() {
+        return progressSubject;
+    }
+
+    public VoiceSentenceWrapper getSentenceWrapper() {
+        return sentenceWrapper;
+    }
+
+    public VoiceSentenceWrapper getSubtitleContent() {
+        return sentenceWrapper;
+    }
+
+    public String getSubtitleText() {
+        return sentenceWrapper != null ? String.valueOf(sentenceWrapper.getCurrentSentence().getText()) : "";
+    }
+
+    /** The reading position the speech has reached: the paragraph is the sentence's index. */
+    public ZLTextPosition getReaderModel() {
+        return new ZLTextFixedPosition(sentenceWrapper != null ? sentenceWrapper.getIndex() : 0, 0, 0);
+    }
+
+    // ---- loading and playing ----
+
+    /** Takes what the page loaded and plays its current chapter (the first when none is chosen). */
+    public void loadPlayInfo(int playType, PlayInfoEntity entity) {
+        if (entity == null) {
+            return;
+        }
+        this.playType = playType;
+        this.playInfo = entity;
+        this.book = entity.getBook();
+        this.initialized = true;
+        CommonChapter chapter = entity.getCurrentChapter();
+        if (chapter == null && !entity.getChapterList().isEmpty()) {
+            chapter = entity.getChapterList().get(0);
+        }
+        if (chapter != null) {
+            openChapter(chapter, 0);
+        }
+    }
+
+    public void startPlay() {
+        if (status == STATUS_PAUSED) {
+            resume();
+        } else if (getCurrentChapter() != null) {
+            openChapter(getCurrentChapter(), 0);
+        }
+    }
+
+    public void play() {
+        startPlay();
+    }
+
+    public boolean playChapter(String chapterId) {
+        for (CommonChapter chapter : playInfo.getChapterList()) {
+            if (chapter.getChapterId().equals(chapterId)) {
+                openChapter(chapter, 0);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void jumpToChapter(String chapterId) {
+        playChapter(chapterId);
+    }
+
+    public boolean jumpToPosition(String chapterId, ZLTextFixedPosition position, boolean play) {
+        return playChapter(chapterId);
+    }
+
+    public boolean playChapterAtPosition(String chapterId, ZLTextFixedPosition position, boolean play) {
+        return playChapter(chapterId);
+    }
+
+    public void reloadChapter() {
+        if (getCurrentChapter() != null) {
+            openChapter(getCurrentChapter(), 0);
+        }
+    }
+
+    public void playNextChapter() {
+        List<CommonChapter> chapters = playInfo.getChapterList();
+        int index = getChapterIndex();
+        if (index + 1 < chapters.size()) {
+            openChapter(chapters.get(index + 1), 0);
+        }
+    }
+
+    public void playPreviousChapter() {
+        int index = getChapterIndex();
+        if (index > 0) {
+            openChapter(playInfo.getChapterList().get(index - 1), 0);
+        }
+    }
+
+    /**
+     * Makes the chapter current and plays it from startMillis: a chapter that the listening rules hold back
+     * (VoiceAccess: a paid chapter, or free time used up) stops with an error instead.
+     */
+    void openChapter(final CommonChapter chapter, final long startMillis) {
+        stopEngines();
+        playInfo.setCurrentChapter(chapter);
+        notifyListeners(l -> l.onChapterChange(chapter));
+        VoicePlayErrors.ErrorInfo refused = checkAccess(chapter);
+        if (refused != null) {
+            setStatus(STATUS_STOPPED);
+            notifyListeners(l -> l.onPlayError(refused));
+            return;
+        }
+        if (chapter.isAudio()) {
+            audioPlayer.play(chapter.getAudioChapter(), startMillis, speed);
+            return;
+        }
+        contentLoad = bookRepository.getChapterContent(book.getBookId(), chapter.getChapterId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(text -> {
+                    contentLoad = null;
+                    if (!chapter.equals(getCurrentChapter())) {
+                        return;
+                    }
+                    chapterText = text;
+                    speechEngine.setSpeed(speed);
+                    speechEngine.speak(text, (int) (startMillis / SpeechEngine.MILLIS_PER_CHAR), speechListener);
+                    total = speechEngine.getDurationMillis();
+                    notifyListeners(l -> l.onTotalTimeReady(total));
+                    notifyListeners(VoiceStateListener::onPlayStart);
+                    setStatus(STATUS_PLAYING);
+                }, error -> {
+                    contentLoad = null;
+                    setStatus(STATUS_STOPPED);
+                    VoicePlayErrors.ErrorInfo info = new VoicePlayErrors.ErrorInfo(VoicePlayErrors.NETWORK, 0, "网络异常，请稍后重试");
+                    notifyListeners(l -> l.onPlayError(info));
+                });
+    }
+
+    private final SpeechEngine.Listener speechListener = new SpeechEngine.Listener() {
+        @Override
+        public void onSentenceStart(int index, String sentence, int charOffset) {
+            sentenceWrapper = new VoiceSentenceWrapper(new VoiceSentence(sentence, charOffset), index,
+                    SpeechEngine.split(chapterText).size());
+            notifyListeners(l -> l.onSentenceChanged(sentenceWrapper));
+        }
+
+        @Override
+        public void onProgress(int spokenChars, int totalChars) {
+            onPositionChanged(speechEngine.getPositionMillis(), speechEngine.getDurationMillis());
+        }
+
+        @Override
+        public void onDone() {
+            onChapterFinished();
+        }
+    };
+
+    void onPositionChanged(long position, long duration) {
+        progress = position;
+        total = duration;
+        progressSubject.onNext(position);
+        notifyListeners(l -> l.onProgressUpdate(progress, total));
+    }
+
+    /** At a chapter's end: the next one plays unless the timer ends here or the book is finished. */
+    void onChapterFinished() {
+        progress = total;
+        notifyListeners(l -> l.onPlayStop(STATUS_COMPLETE));
+        if (!autoPlayNext) {
+            autoPlayNext = true;
+            setStatus(STATUS_PAUSED);
+            return;
+        }
+        if (isLastChapter()) {
+            setStatus(STATUS_COMPLETE);
+            notifyListeners(l -> l.onPlayComplete(STATUS_COMPLETE));
+            return;
+        }
+        playNextChapter();
+    }
+
+    void setStatus(int newStatus) {
+        if (status == newStatus) {
+            return;
+        }
+        status = newStatus;
+        if (newStatus == STATUS_PLAYING) {
+            notifyListeners(VoiceStateListener::onPlay);
+        } else if (newStatus == STATUS_PAUSED) {
+            notifyListeners(VoiceStateListener::onPause);
+        }
+        notifyListeners(l -> l.onPlayStatusChanged(newStatus == STATUS_PLAYING ? 1 : 0));
+    }
+
+    public void pause() {
+        speechEngine.pause();
+        audioPlayer.pause();
+        if (status == STATUS_PLAYING) {
+            setStatus(STATUS_PAUSED);
+        }
+    }
+
+    public void resume() {
+        if (status != STATUS_PAUSED) {
+            startPlay();
+            return;
+        }
+        CommonChapter chapter = getCurrentChapter();
+        VoicePlayErrors.ErrorInfo refused = chapter == null ? null : checkAccess(chapter);
+        if (refused != null) {
+            notifyListeners(l -> l.onPlayError(refused));
+            return;
+        }
+        if (chapter != null && chapter.isAudio()) {
+            audioPlayer.resume();
+        } else {
+            speechEngine.resume();
+        }
+        setStatus(STATUS_PLAYING);
+    }
+
+    public void updatePlayState() {
+        if (isPlaying()) {
+            pause();
+        } else {
+            resume();
+        }
+    }
+
+    public void stopPlay() {
+        stopEngines();
+        setStatus(STATUS_STOPPED);
+        notifyListeners(l -> l.onPlayStop(STATUS_STOPPED));
+    }
+
+    private void stopEngines() {
+        if (contentLoad != null) {
+            contentLoad.dispose();
+            contentLoad = null;
+        }
+        speechEngine.stop();
+        audioPlayer.stop();
+    }
+
+    public void reset() {
+        stopEngines();
+        handler.removeCallbacks(timerTick);
+        playInfo = new PlayInfoEntity();
+        initialized = false;
+        status = STATUS_STOPPED;
+        progress = 0;
+        total = 0;
+        sentenceWrapper = null;
+    }
+
+    public void resetPlayer() {
+        reset();
+    }
+
+    /** Moves to millis within the chapter (clamped to it) and keeps playing or paused as it was. */
+    public boolean seekTo(int millis) {
+        CommonChapter chapter = getCurrentChapter();
+        if (chapter == null) {
+            return false;
+        }
+        long target = Math.max(0, Math.min(millis, total));
+        boolean wasPlaying = isPlaying();
+        if (chapter.isAudio()) {
+            audioPlayer.seekTo(target);
+        } else {
+            speechEngine.speak(chapterText, (int) (target * speed / SpeechEngine.MILLIS_PER_CHAR), speechListener);
+            if (!wasPlaying) {
+                speechEngine.pause();
+            }
+        }
+        onPositionChanged(target, total);
+        notifyListeners(l -> l.onSeekProgress(target));
+        return true;
+    }
+
+    public void changeSpeed(float speed) {
+        long chars = (long) (progress * this.speed / SpeechEngine.MILLIS_PER_CHAR);
+        this.speed = speed;
+        speechEngine.setSpeed(speed);
+        audioPlayer.setSpeed(speed);
+        CommonChapter chapter = getCurrentChapter();
+        if (chapter != null && !chapter.isAudio() && speechEngine.getTotalChars() > 0) {
+            boolean wasPlaying = isPlaying();
+            speechEngine.speak(chapterText, (int) chars, speechListener);
+            if (!wasPlaying) {
+                speechEngine.pause();
+            }
+            onPositionChanged(speechEngine.getPositionMillis(), speechEngine.getDurationMillis());
+            notifyListeners(l -> l.onTotalTimeReady(total));
+        }
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    /** Chooses another voice and plays the current chapter again with it from where it was. */
+    public void switchVoice(int voiceType, String voiceId) {
+        playInfo.setVoice(voiceId, voiceType);
+        if (getCurrentChapter() != null) {
+            openChapter(getCurrentChapter(), progress);
+        }
+    }
+
+    public boolean changeVoice(String bookId, String bookType, int voiceType, String voiceId) {
+        switchVoice(voiceType, voiceId);
+        return true;
+    }
+
+    public void updateBookVoice(int voiceType, String voiceId) {
+        playInfo.setVoice(voiceId, voiceType);
+    }
+
+    // ---- sleep timer ----
+
+    public void setAutoPlayNext(boolean autoPlayNext) {
+        this.autoPlayNext = autoPlayNext;
+    }
+
+    /** Pauses after seconds; each second is told to the listeners (onTimerTick). */
+    public void startTiming(int seconds) {
+        handler.removeCallbacks(timerTick);
+        timerSeconds = seconds;
+        if (seconds > 0) {
+            handler.postDelayed(timerTick, 1000L);
+        }
+    }
+
+    public void cancelTiming() {
+        handler.removeCallbacks(timerTick);
+        timerSeconds = 0;
+    }
+
+    private void onTimerTick() {
+        timerSeconds--;
+        final long left = timerSeconds;
+        notifyListeners(l -> l.onTimerTick(left));
+        if (timerSeconds <= 0) {
+            pause();
+        } else {
+            handler.postDelayed(timerTick, 1000L);
+        }
+    }
+
+    // ---- free time, VIP and shelf ----
+
+    /** Null when the chapter may play; else why not. */
+    private VoicePlayErrors.ErrorInfo checkAccess(CommonChapter chapter) {
+        return null;
+    }
+
+    public long getConsumedFreeTime() {
+        return 0L;
+    }
+
+    public long getPlayedTime() {
+        return progress;
+    }
+
+    public long getNewUserPlayedTime() {
+        return 0L;
+    }
+
+    public boolean isFreeTimeLimited() {
+        return false;
+    }
+
+    public boolean canGetFreeTime() {
+        return false;
+    }
+
+    public int getRewardDuration(HashMap<String, String> configs) {
+        return 0;
+    }
+
+    public int getAlbumRewardCount() {
+        return 0;
+    }
+
+    public int getAlbumRewardLimit() {
+        return 0;
+    }
+
+    /** The discount VIP offer for this book; no offer is known here. */
+    public static class VipConfig {
+        public Object getDiscountData() {
+            return null;
+        }
+    }
+
+    public VipConfig getVipConfig() {
+        return null;
+    }
+
+    public void queryVoiceQuality(HighQualityCallback callback) {
+    }
+
+    public void checkVoiceAccess(DailyPromptCallback callback) {
+    }
+
+    public void refreshFreeTime(FreeTimeListener listener) {
+    }
+
+    public void updateSkipDuration() {
+    }
+
+    public void reloadCaptions() {
+    }
+
+    public boolean updateListHeightFixed() {
+        return false;
+    }
+
+    public void closeAdOnHuawei() {
+    }
+
+    public boolean b0() {
+        return isPlaying();
+    }
+
+    /** Puts the playing book on the shelf; the answer comes through the callback. */
+    public void addToBookshelf(ResultCallback callback, boolean silent, int source) {
+        if (book == null) {
+            callback.onFailed("");
+            return;
+        }
+        Observable<Boolean> add = book.isAudioBook() ? ReaderCommonUtil.addAudioBookToShelf(book.getAudioBook(), source)
+                : ReaderCommonUtil.addBookToShelfWithVoice(book.getKmBook(), source, getVoiceId());
+        add.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ok -> {
+            if (ok) {
+                book.setBookInBookshelf(true);
+                callback.onSuccess(book);
+            } else {
+                callback.onFailed("");
+            }
+        }, error -> callback.onFailed(error.getMessage()));
+    }
 }

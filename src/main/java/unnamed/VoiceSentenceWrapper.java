@@ -1,10 +1,26 @@
 package unnamed;
 
-import unnamed.VoiceSentence;
-
+/** The sentence being spoken, with its place among the chapter's sentences. */
 public class VoiceSentenceWrapper {
-    public int getSentenceCount() { return 0; }
+    private final VoiceSentence currentSentence;
+    private final int index;
+    private final int sentenceCount;
 
-    public VoiceSentence getCurrentSentence() { return null; }
+    public VoiceSentenceWrapper(VoiceSentence currentSentence, int index, int sentenceCount) {
+        this.currentSentence = currentSentence;
+        this.index = index;
+        this.sentenceCount = sentenceCount;
+    }
 
+    public VoiceSentence getCurrentSentence() {
+        return currentSentence;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public int getSentenceCount() {
+        return sentenceCount;
+    }
 }

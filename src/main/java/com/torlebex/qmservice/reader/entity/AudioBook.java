@@ -99,16 +99,49 @@ public class AudioBook implements Serializable {
     public void setBookInBookshelf(boolean bookInBookshelf) {
         this.bookInBookshelf = bookInBookshelf;
     }
-    public Object getSkipOpeningDuration() { return null; }
 
-    public Object getSkipEndingDuration() { return null; }
+    // The listening player's fields: skipped opening and ending (seconds), the corner mark, the progress in the
+    // current chapter (seconds, as text) and the publisher.
+    private int skipOpeningDuration;
+    private int skipEndingDuration;
+    private int albumCornerType;
+    private String albumProgress = "0";
+    private String albumCompany;
 
-    public boolean getAlbumCornerType() { return false; }
+    public int getSkipOpeningDuration() {
+        return skipOpeningDuration;
+    }
 
-    public void setAlbumCornerType(int arg0) {}
+    public int getSkipEndingDuration() {
+        return skipEndingDuration;
+    }
 
-    public Object getAlbumProgress() { return null; }
+    public void setSkipDuration(int opening, int ending) {
+        this.skipOpeningDuration = opening;
+        this.skipEndingDuration = ending;
+    }
 
-    public void setAlbumCompany(Object arg0) {}
+    public int getAlbumCornerType() {
+        return albumCornerType;
+    }
 
+    public void setAlbumCornerType(int albumCornerType) {
+        this.albumCornerType = albumCornerType;
+    }
+
+    public String getAlbumProgress() {
+        return albumProgress;
+    }
+
+    public void setAlbumProgress(String albumProgress) {
+        this.albumProgress = albumProgress;
+    }
+
+    public String getAlbumCompany() {
+        return albumCompany;
+    }
+
+    public void setAlbumCompany(String albumCompany) {
+        this.albumCompany = albumCompany;
+    }
 }

@@ -75,44 +75,113 @@ public class CommonBook implements Serializable {
             kmBook.setBookInBookshelf(inBookshelf);
         }
     }
-    public void setChapterId(String arg0) {}
 
-    public void setBookChapterName(String arg0) {}
+    // What the listening player asks of either kind of book.
+    public String getBookChapterId() {
+        return isAudioBook() ? audioBook.getAlbumChapterId() : kmBook.getBookChapterId();
+    }
 
-    public boolean isVoiceBookInBookshelf() { return false; }
+    public String getChapterId() {
+        return getBookChapterId();
+    }
 
-    public String getChapterId() { return null; }
+    public void setChapterId(String chapterId) {
+        if (isAudioBook()) {
+            audioBook.setAlbumChapterId(chapterId);
+        } else {
+            kmBook.setBookChapterId(chapterId);
+        }
+    }
 
-    public Object getChapterSort() { return null; }
+    public void setBookChapterName(String chapterName) {
+        if (isAudioBook()) {
+            audioBook.setAlbumChapterName(chapterName);
+        } else {
+            kmBook.setBookChapterName(chapterName);
+        }
+    }
 
-    public String getBookChapterId() { return null; }
+    public int getChapterSort() {
+        return isAudioBook() ? 0 : kmBook.getChapterIndex();
+    }
 
-    public boolean isLocalBook() { return false; }
+    public void setChapterIndex(int chapterIndex) {
+        if (isKMBook()) {
+            kmBook.setChapterIndex(chapterIndex);
+        }
+    }
 
-    public Object getBookOverType() { return null; }
+    public String getBookLastChapterId() {
+        return isAudioBook() ? "" : kmBook.getBookLastChapterId();
+    }
 
-    public Object getParagraphIndex() { return null; }
+    public void setBookLastChapterId(String chapterId) {
+        if (isKMBook()) {
+            kmBook.setBookLastChapterId(chapterId);
+        }
+    }
 
-    public Object getElementIndex() { return null; }
+    public int getBookOverType() {
+        return isAudioBook() ? 0 : kmBook.getBookOverType();
+    }
 
-    public Object getCharIndex() { return null; }
+    public void setBookOverType(int overType) {
+        if (isKMBook()) {
+            kmBook.setBookOverType(overType);
+        }
+    }
 
-    public void setChapterIndex(int arg0) {}
+    public void setBookVersion(String version) {
+        if (isKMBook()) {
+            kmBook.setBookVersion(version);
+        }
+    }
 
-    public void setBookLastChapterId(String arg0) {}
+    public void setTotalChapterNum(int total) {
+        if (isKMBook()) {
+            kmBook.setTotalChapterNum(total);
+        }
+    }
 
-    public void setBookVersion(Object arg0) {}
+    public String getParagraphIndex() {
+        return isAudioBook() ? "0" : kmBook.getParagraphIndex();
+    }
 
-    public void setBookOverType(Object arg0) {}
+    public String getElementIndex() {
+        return isAudioBook() ? "0" : kmBook.getElementIndex();
+    }
 
-    public void setTotalChapterNum(int arg0) {}
+    public String getCharIndex() {
+        return isAudioBook() ? "0" : kmBook.getCharIndex();
+    }
 
-    public String getBookLastChapterId() { return null; }
+    public String getProgress() {
+        return isAudioBook() ? audioBook.getAlbumProgress() : kmBook.getParagraphIndex();
+    }
 
-    public Object getProgress() { return null; }
+    public void setProgress(String progress) {
+        if (isAudioBook()) {
+            audioBook.setAlbumProgress(progress);
+        } else {
+            kmBook.setParagraphIndex(progress);
+        }
+    }
 
-    public void setProgress(String arg0) {}
+    public boolean isCornerUpdate() {
+        return isKMBook() && kmBook.isCornerUpdate();
+    }
 
-    public boolean isCornerUpdate() { return false; }
+    /** A book imported from the phone: it has a local path and no id from the store. */
+    public boolean isLocalBook() {
+        return isKMBook() && kmBook.getBookPath() != null && !kmBook.getBookPath().isEmpty();
+    }
 
+    /** Whether this book, as a listening book, is on the shelf. */
+    public boolean isVoiceBookInBookshelf() {
+        return isBookInBookshelf();
+    }
+
+    public String getTts_forbidden() {
+        return "0";
+    }
 }

@@ -162,8 +162,76 @@ public class KMBook implements Serializable, Cloneable {
             throw new AssertionError(e);
         }
     }
-    public String getVoiceId() { return null; }
 
-    public void setVoiceId(String arg0) {}
+    // The listening player's fields: the chosen voice, the reading position's finer offsets, the chapter's place
+    // and count, the corner mark, and the paywall (pay status "2": chapters from pay_chapter_sort on are paid).
+    private String voiceId;
+    private String elementIndex = "0";
+    private String charIndex = "0";
+    private int chapterIndex;
+    private int totalChapterNum;
+    private String bookVersion;
+    private boolean cornerUpdate;
+    private String pay_status = "0";
+    private int pay_chapter_sort;
 
+    public String getVoiceId() {
+        return voiceId;
+    }
+
+    public void setVoiceId(String voiceId) {
+        this.voiceId = voiceId;
+    }
+
+    public String getElementIndex() {
+        return elementIndex;
+    }
+
+    public String getCharIndex() {
+        return charIndex;
+    }
+
+    public int getChapterIndex() {
+        return chapterIndex;
+    }
+
+    public void setChapterIndex(int chapterIndex) {
+        this.chapterIndex = chapterIndex;
+    }
+
+    public int getTotalChapterNum() {
+        return totalChapterNum;
+    }
+
+    public void setTotalChapterNum(int totalChapterNum) {
+        this.totalChapterNum = totalChapterNum;
+    }
+
+    public String getBookVersion() {
+        return bookVersion;
+    }
+
+    public void setBookVersion(String bookVersion) {
+        this.bookVersion = bookVersion;
+    }
+
+    public boolean isCornerUpdate() {
+        return cornerUpdate;
+    }
+
+    public String getPay_status() {
+        return pay_status;
+    }
+
+    public void setPay_status(String payStatus) {
+        this.pay_status = payStatus;
+    }
+
+    public int getPay_chapter_sort() {
+        return pay_chapter_sort;
+    }
+
+    public void setPay_chapter_sort(int payChapterSort) {
+        this.pay_chapter_sort = payChapterSort;
+    }
 }
