@@ -123,17 +123,19 @@ public class HomeDialogManager {
      * Opens the page whose @PageRoute is the route's host and path (qmread://host/path?k=v), with
      * the route's parameters as string extras. A route no page in the manifest carries opens
      * nothing.
+     *
+     * @return whether a page was opened
      */
-    public void handUri(Context context, String uri) {
+    public boolean handUri(Context context, String uri) {
         if (context == null || uri == null) {
-            return;
+            return false;
         }
         Uri route = Uri.parse(uri);
         ActivityInfo[] activities;
         try {
             activities = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         } catch (PackageManager.NameNotFoundException e) {
-            return;
+            return false;
         }
         for (ActivityInfo info : activities) {
             PageRoute page;
@@ -152,9 +154,10 @@ public class HomeDialogManager {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
-                return;
+                return true;
             }
         }
+        return false;
     }
 
     public static PopupManager getDialogManager() {

@@ -95,6 +95,7 @@ public class LocalBackend {
             putHistory(item.getAsJsonObject());
         }
         routes.put("GET /api/v1/user/my-center", this::myCenter);
+        PopupRoutes.register(routes, seed);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -492,7 +493,7 @@ public class LocalBackend {
         throw new IllegalStateException("seed.json has no book " + id);
     }
 
-    private static JsonObject data(JsonElement data) {
+    static JsonObject data(JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.add("data", data);
         return answer;

@@ -29,6 +29,20 @@ public class EventTracker {
         return this;
     }
 
+    public EventTracker param(String key, Object value) {
+        return put(key, value);
+    }
+
+    /**
+     * @param key "report": value names the services the event goes to, as in setChannels
+     */
+    public EventTracker config(String key, String value) {
+        if ("report".equals(key)) {
+            setChannels(value);
+        }
+        return this;
+    }
+
     public EventTracker setEventId(String eventId) {
         this.eventId = eventId;
         return this;
@@ -51,5 +65,9 @@ public class EventTracker {
             tracker.putString("channels", channels);
         }
         tracker.report(eventId);
+    }
+
+    public void send() {
+        report();
     }
 }

@@ -16,15 +16,27 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dalsavel.reader.R;
 import com.dalsavel.reader.base.ui.BaseAppActivity;
 import com.dalsavel.reader.home.model.NobleRepository;
+import com.km.app.marketing.popup.view.HomeTabPopupTask;
 import com.km.app.marketing.popup.view.PrivacyPopupTask;
 import com.torlebex.qmmodulecore.QMCoreConstants;
+import com.torlebex.qmmodulecore.appinfo.entity.HomeTabActivityEntity;
+import com.torlebex.qmmodulecore.appinfo.entity.PopShownInfo;
+import com.torlebex.qmutil.TextUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AccountManager2;
+import unnamed.ApiServiceFactory;
 import unnamed.ExitHelper;
+import unnamed.GsonHolder;
 import unnamed.HomeDialogManager;
 import unnamed.HomeService;
+import unnamed.HomeTabActivityApi;
 import unnamed.PopupManager;
 import unnamed.RoutePaths;
+import unnamed.RxTransformers;
+import unnamed.SharedPrefs;
 
 /**
  * The home screen: a bottom bar of tabs by index (0 bookstore, 1 bookshelf, 2 category, 3 mine)
@@ -103,10 +115,30 @@ public class HomeActivity extends BaseAppActivity implements HomeDialogManager.B
         switchTab(getIntent().getIntExtra(RoutePaths.MainRoutes.HOME_PAGE_EXTRA, HomeService.FIRST_HOME_TAB),
                 getIntent().getStringExtra(RoutePaths.MainRoutes.HOME_SECONDARY_PAGE_EXTRA));
         PrivacyPopupTask.showIfNeeded(popupManager, this);
-        // The tree holds no source of home-tab marketing popups, so that slot has nothing to show.
-        popupManager.updateStatus(QMCoreConstants.HOME_DIALOG.HOME_SCREEN.name(), 1);
+        loadHomeTabPopups();
         NobleRepository.getInstance().addToPopup(popupManager, this);
         NobleRepository.getInstance().requestAndUpdateUserNobleState(false);
+    }
+
+    /**
+     * Fetches the tabs' operations popups and queues them as the HOME_SCREEN dialog, which shows
+     * one when its tab is showing; with none, or no answer, that slot has nothing to show.
+     */
+    private void loadHomeTabPopups() {
+        List<PopShownInfo> shown = SharedPrefs.getDefault().getList("KEY_MARKET_POP_SHOWN_INFO", PopShownInfo.class);
+        ApiServiceFactory.getInstance().create(HomeTabActivityApi.class)
+                .getHomeTabActivity(GsonHolder.get().getGson().toJson(shown != null ? shown : new ArrayList<PopShownInfo>()))
+                .compose(RxTransformers.applySchedulers())
+                .subscribe(response -> {
+                    HomeTabActivityEntity data = response.getData();
+                    if (data != null && TextUtil.isNotEmpty(data.getPopups())) {
+                        HomeTabPopupTask task = new HomeTabPopupTask(this);
+                        task.setData(data.getPopups());
+                        popupManager.addPopup(task);
+                    } else {
+                        popupManager.updateStatus(QMCoreConstants.HOME_DIALOG.HOME_SCREEN.name(), 1);
+                    }
+                }, error -> popupManager.updateStatus(QMCoreConstants.HOME_DIALOG.HOME_SCREEN.name(), 1));
     }
 
     @Override
