@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
@@ -43,7 +45,9 @@ import org.robolectric.shadows.ShadowToast;
  * named (-Dtest=StartCommand). It starts the backend stand-in if it is on the class path, launches the manifest's
  * launcher activity, follows the activities the app starts and finishes, runs the main looper until the showing
  * activity stops changing, and prints the screen; then it runs the steps of -Dsteps (tap:TEXT_OR_ID; type:ID=TEXT;
- * back; wait:MS), printing the screen after each. A step that cannot be done stops the run with a failure.
+ * back; wait:MS; allow; deny), printing the screen after each. A step that cannot be done stops the run with a failure.
+ * It plays the phone's part for a runtime permission request: the request shows as a dialog until allow or deny
+ * answers it, and the requesting activity gets the answer as Android delivers it (dispatchActivityResult).
  * -Dquiet=MS sets how long the showing activity must stay the same before a screen is printed (default 2000).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,12 @@ public class StartCommand {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int toasts;
+    /** The permission request showing (the system's dialog), and the activity that asked. */
+    private Intent permissionRequest;
+    private Activity permissionRequester;
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS",
+            PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+            PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
 
     /** Before the application is created, so that it already sees km.base.url. */
     @BeforeClass
@@ -93,6 +103,12 @@ public class StartCommand {
         View top = topWindow();
         if (top == null && !verb.equals("wait")) fail(step, "no window is showing");
         if (verb.equals("wait")) return Long.parseLong(arg);
+        if (verb.equals("allow") || verb.equals("deny")) {
+            if (permissionRequest == null) fail(step, "no permission request is showing");
+            answerPermissions(verb.equals("allow"));
+            return 0;
+        }
+        if (permissionRequest != null) fail(step, "a permission request is showing: answer it (allow; deny)");
         if (verb.equals("back")) {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -110,9 +126,30 @@ public class StartCommand {
             v.requestFocus();
             ((TextView) v).setText(arg.substring(arg.indexOf('=') + 1));
         } else {
-            fail(step, "unknown step (tap:TEXT_OR_ID; type:ID=TEXT; back; wait:MS)");
+            fail(step, "unknown step (tap:TEXT_OR_ID; type:ID=TEXT; back; wait:MS; allow; deny)");
         }
         return 0;
+    }
+
+    /**
+     * The user's answer to the permission dialog: the system grants or refuses every permission asked (a refused one
+     * may be asked for again) and hands the names and results to the activity that asked.
+     */
+    private void answerPermissions(boolean allow) {
+        String[] asked = permissionRequest.getStringArrayExtra(PERMISSION_NAMES);
+        int[] results = new int[asked.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(app).grantPermissions(asked);
+        } else {
+            shadowOf(app).denyPermissions(asked);
+            for (String permission : asked) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        Intent request = permissionRequest;
+        permissionRequest = null;
+        if (permissionRequester.isDestroyed()) return;
+        shadowOf(permissionRequester).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putExtra(PERMISSION_NAMES, asked).putExtra(PERMISSION_RESULTS, results));
     }
 
     private static void fail(String step, String why) {
@@ -149,6 +186,11 @@ public class StartCommand {
     /** Creates the activities the app started, and ends those that finished. */
     private void follow() throws Exception {
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (REQUEST_PERMISSIONS.equals(next.getAction())) {
+                permissionRequest = next;
+                permissionRequester = top();
+                continue;
+            }
             ComponentName name = next.getComponent();
             ResolveInfo info = name == null ? app.getPackageManager().resolveActivity(next, 0) : null;
             if (name == null && info == null) {
@@ -225,6 +267,10 @@ public class StartCommand {
                     System.out.println("  [" + id + "] (" + v.getClass().getSimpleName() + ")");
                 }
             }
+        }
+        if (permissionRequest != null) {
+            System.out.println("permission request (allow; deny)");
+            for (String permission : permissionRequest.getStringArrayExtra(PERMISSION_NAMES)) System.out.println("  " + permission);
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();

@@ -1,8 +1,13 @@
 package com.torlebex.qmreader.bookshelf.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsavel.backend.LocalBackend;
+import com.dalsavel.reader.home.ui.HomeActivity;
 import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.bookinfo.entity.CloudHistory;
 import com.torlebex.qmreader.bookshelf.model.entity.CloudBookEntity;
@@ -29,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +44,10 @@ import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+import unnamed.PermissionDialog;
 
 /**
  * The bookshelf tab's shelf and history pages, hosted in an activity, with the reader database and the backend
@@ -115,6 +126,60 @@ public class BookshelfPagesTest {
         List<CloudBookEntity.CloudBook> queued = db.queryAllShelfChanges().blockingFirst();
         assertEquals("1001", queued.get(0).getBook_id());
         assertEquals(BookshelfRecordRepository.PUSH_DELETE, queued.get(0).getPush_type());
+    }
+
+    /** Answers the permission request the activity made, as the system does once the user allows or refuses. */
+    private static void answerPermissionRequest(Activity activity, boolean allow) {
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+        String[] asked = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[asked.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(activity.getApplication()).grantPermissions(asked);
+        } else {
+            shadowOf(activity.getApplication()).denyPermissions(asked);
+            for (String permission : asked) {
+                shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+            }
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tappedBookAsksForStorageAndOpensInTheReaderOnlyWhenAllowed() throws InterruptedException {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.tabViews[1].performClick();
+        ShelfContainerFragment tab = (ShelfContainerFragment) home.getSupportFragmentManager().findFragmentByTag("home_tab_1");
+        tab.setCurrentPage(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        BookshelfFragment shelf = null;
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (page instanceof BookshelfFragment) {
+                shelf = (BookshelfFragment) page;
+            }
+        }
+        RecyclerView list = shelf.getView().findViewById(R.id.shelf_recycler_view);
+        assertEquals("山河旧梦", titlesOnceShown(list, Arrays.asList("山河旧梦", "长安夜话", "少年侦探团")).get(0));
+
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answerPermissionRequest(home, false);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof PermissionDialog && prompt.isShowing());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+
+        prompt.dismiss();
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answerPermissionRequest(home, true);
+        Intent reader = shadowOf(home).getNextStartedActivity();
+        assertEquals(FBReader.class.getName(), reader.getComponent().getClassName());
+        assertEquals("1001", ((KMBook) reader.getSerializableExtra("INTENT_BOOK_DATA")).getBookId());
+        assertEquals("action.fromShelf", reader.getStringExtra("INTENT_FROM_ACTION"));
     }
 
     @Test
