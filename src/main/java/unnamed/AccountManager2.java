@@ -115,4 +115,9 @@ public class AccountManager2 {
     public void clearWithdrawThreshold(Context context) {
         store(context).remove(KEY_WITHDRAW_THRESHOLD);
     }
+
+    /** The uid the app market gave this install (DeviceIdUtil.requestSourceUid); "" when none. */
+    public String getSourceUid(Context context) {
+        return store(context).getString("KEY_SOURCE_UID", "");
+    }
 }

@@ -112,4 +112,33 @@ public class AppConfigManager {
         store.remove(KEY_NET_EARN_AB_TEST);
         store.remove(KEY_NET_EARN_START_TIME);
     }
+
+    // The agreement pages live on the app's site (SiteConfig); their paths here are this build's.
+    public String getPrivacyProtocolUrl(Context context) {
+        return SiteConfig.getInstance().getBaseUrl() + "/h5/agreement/privacy";
+    }
+
+    public String getUserProtocolUrl(Context context) {
+        return SiteConfig.getInstance().getBaseUrl() + "/h5/agreement/user";
+    }
+
+    public String getChildProtocolUrl(Context context) {
+        return SiteConfig.getInstance().getBaseUrl() + "/h5/agreement/child";
+    }
+
+    public String getTeenagerProtocolUrl(Context context) {
+        return SiteConfig.getInstance().getBaseUrl() + "/h5/agreement/teenager";
+    }
+
+    public String getSysPermissionUrl(Context context) {
+        return SiteConfig.getInstance().getBaseUrl() + "/h5/agreement/permission";
+    }
+
+    public String getPersonalInfoCollectUrl(Context context) {
+        return SiteConfig.getInstance().getBaseUrl() + "/h5/agreement/personal-info";
+    }
+
+    public String getThirdSdkListUrl(Context context) {
+        return SiteConfig.getInstance().getBaseUrl() + "/h5/agreement/third-sdk";
+    }
 }

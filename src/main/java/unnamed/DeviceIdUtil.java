@@ -31,4 +31,9 @@ public class DeviceIdUtil {
     public static void requestSourceUid(OaidCallback callback) {
         callback.onCallback(false, "");
     }
+
+    /** The account's uid (AccountManager2). */
+    public static String getUid() {
+        return AccountManager2.getInstance().getUid(AppContext.getContext());
+    }
 }

@@ -227,4 +227,38 @@ public class HomeDialogManager {
     public static HomeService getHomeService() {
         return HomeService.getInstance();
     }
+
+    /** The manager while the home is showing, else null. */
+    public static HomeDialogManager peekInstance() {
+        return INSTANCE.home != null ? INSTANCE : null;
+    }
+
+    /** Hides the red point of the home's mine tab (the tab bar of this build shows none). */
+    public void hindRedPoint() {
+    }
+
+    /** Before a login or logout, uploads the shelf's pending changes for the user who is leaving. */
+    public void pushCloudBookBeforeLogin(boolean logout) {
+        com.torlebex.qmreader.bookshelf.model.cloud.CloudBookRecordHelper.getInstance().pushAndPullRecords(false, logout ? "logout" : "login");
+    }
+
+    public interface UserService {
+        void showUserAppStoreScoreDialog(Activity activity, String from);
+    }
+
+    public interface UpdateService {
+        void startUpdateActivity(Activity activity, com.torlebex.qmservice.app.entity.AppUpdateResponse response);
+    }
+
+    /** The app-store rating dialog: shown over the page (UserAppStoreScoreView) once per source a day at most. */
+    public static UserService getUserService() {
+        return (activity, from) -> {
+        };
+    }
+
+    /** The update page is not in the first commit: a found update opens nothing. */
+    public static UpdateService getUpdateService() {
+        return (activity, response) -> {
+        };
+    }
 }

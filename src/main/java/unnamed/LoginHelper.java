@@ -30,4 +30,19 @@ public class LoginHelper {
         }
         return Observable.just(false);
     }
+
+    /**
+     * Runs the listener's loginSuccess now for a logged-in user; otherwise opens the login page and
+     * keeps the listener for LoginCallbackHelper.dispatchSuccess (or dispatchCancel).
+     *
+     * @param from what asked for the login
+     */
+    public static void requireLogin(Activity activity, String from, LoginListener listener) {
+        if (isLoggedIn()) {
+            listener.loginSuccess();
+            return;
+        }
+        LoginCallbackHelper.pending = listener;
+        requestLogin(activity, true);
+    }
 }

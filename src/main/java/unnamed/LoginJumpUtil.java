@@ -21,4 +21,38 @@ public class LoginJumpUtil {
     public static void openListenPreference(Context context) {
         HomeDialogManager.getInstance().handUri(context, RoutePaths.BookRoutes.INIT_READ_PREFERENCE_URI);
     }
+
+    /** The about page. */
+    public static void openAbout(Context context) {
+        HomeDialogManager.getInstance().handUri(context, RoutePaths.UserRoutes.ABOUT_URI);
+    }
+
+    /** The teen-mode entrance. */
+    public static void openYoungMode(Context context) {
+        HomeDialogManager.getInstance().handUri(context, RoutePaths.UserRoutes.YOUNG_ENTRANCE_URI);
+    }
+
+    /** The account and security page (not in the first commit: opens nothing). */
+    public static void openAccountManager(Context context) {
+        HomeDialogManager.getInstance().handUri(context, RoutePaths.UserRoutes.ACCOUNT_URI);
+    }
+
+    /** The privacy settings page (not in the first commit: opens nothing). */
+    public static void openPrivacySetting(Context context, boolean newTask) {
+        HomeDialogManager.getInstance().handUri(context, "qmread://user/privacy-setting");
+    }
+
+    /** The developer page (not in the first commit: opens nothing). */
+    public static void openDeveloperEntry(Context context) {
+        HomeDialogManager.getInstance().handUri(context, "qmread://developer/main");
+    }
+
+    /** A web page in the app's web view (not in the first commit: opens nothing). */
+    public static void openWebUrl(Context context, String url) {
+        new RouteBuilder(context, "qmread://main/webview").withString("url", url).navigate();
+    }
+
+    public static void openUrl(Context context, String url) {
+        openWebUrl(context, url);
+    }
 }

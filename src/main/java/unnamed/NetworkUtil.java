@@ -62,4 +62,9 @@ public class NetworkUtil {
     public static boolean isMobileNetwork() {
         return getNetworkType() == NetworkType.MOBILE;
     }
+
+    /** Whether downloads may run on the current connection: any connection the phone reports as usable. */
+    public static boolean isMobileDataAllowed() {
+        return isNetworkAvailable();
+    }
 }

@@ -14,4 +14,11 @@ public class StatisticsHelper {
     public static void put(String key, String value) {
         COMMON_PARAMS.put(key, value);
     }
+
+    /** The common parameter naming the logged-in user, which a logout empties. */
+    public static final String eventKey = USER_KEY;
+
+    public static void record(String key, String value) {
+        put(key, value);
+    }
 }

@@ -31,4 +31,18 @@ public class StatisticsReporter {
     public static void onEventWithExtras(Context context, String eventId, HashMap<String, String> extras) {
         onEventWithParams(context, eventId, extras);
     }
+
+    public static void track(String eventId) {
+        StatisticsTracker.create(eventId).report(eventId);
+    }
+
+    public static void trackEntity(com.torlebex.qmuser.model.entity.UserStatisticalEntity entity) {
+        StatisticsTracker.create(entity.eventName, entity.page, entity.position)
+                .putString("btn_name", entity.btn_name)
+                .report(entity.newCode);
+    }
+
+    public static void onEvent(String eventId) {
+        track(eventId);
+    }
 }

@@ -41,13 +41,13 @@ public class RecyclerDelegateAdapter extends RecyclerView.Adapter<ViewHolder> {
         return count;
     }
 
-    /** The view type is the index of the item that owns the row. */
+    /** The view type is the layout of the row (its item's, for the row). */
     @Override
     public int getItemViewType(int position) {
-        for (int i = 0; i < items.size(); i++) {
-            int count = items.get(i).getCount();
+        for (DelegateItem item : items) {
+            int count = item.getCount();
             if (position < count) {
-                return i;
+                return item.getLayoutId(position);
             }
             position -= count;
         }
@@ -57,8 +57,7 @@ public class RecyclerDelegateAdapter extends RecyclerView.Adapter<ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        DelegateItem item = items.get(viewType);
-        return new ViewHolder(LayoutInflater.from(context).inflate(item.getLayoutId(), parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(viewType, parent, false));
     }
 
     @Override

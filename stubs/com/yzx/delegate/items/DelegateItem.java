@@ -22,6 +22,15 @@ public abstract class DelegateItem {
         return layoutId;
     }
 
+    /** The layout of this item's row at position; one layout for all unless an item has several. */
+    public int getLayoutId(int position) {
+        return layoutId;
+    }
+
+    public RecyclerDelegateAdapter getAdapter() {
+        return adapter;
+    }
+
     public int getCount() {
         return count;
     }

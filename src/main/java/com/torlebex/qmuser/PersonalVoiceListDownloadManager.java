@@ -17,7 +17,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.DownloadCallback;
+import unnamed.DownloadTaskListener;
 import unnamed.FileHelper;
 import unnamed.LogUtil2;
 import unnamed.NetworkChangeDispatcher;
@@ -54,7 +54,7 @@ public class PersonalVoiceListDownloadManager {
      * Resolved when this class is initialised, so the reader context and file config must be ready
      * before the manager is first used. Every task built by downloadVoice writes here.
      */
-    private static final String VOICE_LIST_DIR = BridgeManager.getFileConfig().getRootPath(ReaderApplicationLike.getContext()) + File.separator + "personal_voice_list";
+    public static final String VOICE_LIST_DIR = BridgeManager.getFileConfig().getRootPath(ReaderApplicationLike.getContext()) + File.separator + "personal_voice_list";
     /**
      * Held around queue changes in cancelAll, addTask and completion handling. ArrayDeque itself
      * is not thread-safe.
@@ -277,7 +277,7 @@ public class PersonalVoiceListDownloadManager {
      */
     private void resumeDownload(PersonalVoiceDownloadTask task) {
         if (task.taskEntity != null) {
-            DownloadCallback callback = task.callback;
+            DownloadTaskListener callback = task.callback;
             if (callback != null) {
                 callback.onTaskResume(task.taskEntity);
             }
@@ -344,7 +344,7 @@ public class PersonalVoiceListDownloadManager {
 
             @Override
             public void onInfoReady(TaskEntity taskEntity, int infoType) {
-                DownloadCallback callback = task.callback;
+                DownloadTaskListener callback = task.callback;
                 if (callback != null) {
                     callback.onInfoReady(taskEntity, infoType);
                 }
@@ -369,7 +369,7 @@ public class PersonalVoiceListDownloadManager {
                 // An unzip failure is reported through onTaskError, but the removal and queue
                 // advance below still run.
                 if (result.first) {
-                    DownloadCallback callback = task.callback;
+                    DownloadTaskListener callback = task.callback;
                     if (callback != null) {
                         callback.onTaskComplete(taskEntity, result.second);
                     }
@@ -404,7 +404,7 @@ public class PersonalVoiceListDownloadManager {
 
                 //标记全量下载任务结束
                 if(getRunningTasks(PersonalVoiceListDownloadManager.this).isEmpty() && getWaitingTasks(PersonalVoiceListDownloadManager.this).isEmpty()) {
-                    DownloadCallback callback = task.callback;
+                    DownloadTaskListener callback = task.callback;
                     if (callback != null) {
                         callback.allTaskComplete();
                         LogUtil2.log(TAG, "allTaskComplete");
@@ -418,7 +418,7 @@ public class PersonalVoiceListDownloadManager {
             @Override
             public void onTaskCancel(TaskEntity taskEntity) {
                 LogUtil2.log(PersonalVoiceListDownloadManager.TAG, "下载链接：" + taskEntity.getUrl() + "  cancel");
-                DownloadCallback callback = task.callback;
+                DownloadTaskListener callback = task.callback;
                 if (callback != null) {
                     callback.onTaskCancel(taskEntity);
                 }
@@ -453,7 +453,7 @@ public class PersonalVoiceListDownloadManager {
 
             @Override
             public void onTaskStart(TaskEntity taskEntity) {
-                DownloadCallback callback = task.callback;
+                DownloadTaskListener callback = task.callback;
                 if (callback != null) {
                     callback.onTaskStart(taskEntity);
                 }
@@ -507,7 +507,7 @@ public class PersonalVoiceListDownloadManager {
         }
     }
 
-    public void downloadVoice(String url, String cacheDir, String fileName, DownloadCallback downloadActivity) {
+    public void downloadVoice(String url, String cacheDir, String fileName, DownloadTaskListener downloadActivity) {
         PersonalVoiceDownloadTask task = new PersonalVoiceDownloadTask();
         task.setUrl(url);
         // Output always goes to VOICE_LIST_DIR under the given file name. The concurrent flag

@@ -114,7 +114,7 @@ public class TextUtil {
         return String.format(format, args);
     }
 
-    public static void setTextToClipboard(Context context, String text) {
+    public static void setTextToClipboard(Context context, CharSequence text) {
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (manager != null) {
             manager.setPrimaryClip(ClipData.newPlainText(null, text));

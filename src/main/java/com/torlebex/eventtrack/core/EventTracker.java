@@ -29,6 +29,11 @@ public class EventTracker {
         return this;
     }
 
+    /** put, under the name the prompt-voice page calls it by. */
+    public EventTracker addParam(String key, String value) {
+        return put(key, value);
+    }
+
     public EventTracker setEventId(String eventId) {
         this.eventId = eventId;
         return this;
@@ -40,6 +45,11 @@ public class EventTracker {
     public EventTracker setChannels(String channels) {
         this.channels = channels;
         return this;
+    }
+
+    /** setChannels, under the name the prompt-voice page calls it by. */
+    public EventTracker setReporters(String reporters) {
+        return setChannels(reporters);
     }
 
     public void report() {

@@ -3,6 +3,7 @@ package com.torlebex.qmreader.bridge;
 import com.torlebex.qmreader.bridge.app.DefaultAppUserInfoBridge;
 import com.torlebex.qmreader.bridge.app.IAppUserInfoBridge;
 import com.torlebex.qmreader.bridge.reader.DefaultSpCacheBridge;
+import com.torlebex.qmreader.bridge.reader.IFileConfigBridge;
 import com.torlebex.qmreader.bridge.reader.IPageRouterBridge;
 import com.torlebex.qmreader.bridge.reader.ISpCacheBridge;
 import com.torlebex.qmreader.bridge.user.DefaultUserBridge;
@@ -23,6 +24,7 @@ public class BridgeManager {
     private static ISpCacheBridge spCacheBridge;
     private static IVoiceBridge voiceBridge;
     private static IPageRouterBridge pageRouterBridge;
+    private static IFileConfigBridge fileConfigBridge;
 
     public static void registerUserService(IUserBridge service) {
         userService = service;
@@ -76,5 +78,13 @@ public class BridgeManager {
      */
     public static IPageRouterBridge getPageRouterBridge() {
         return pageRouterBridge;
+    }
+
+    /** The app's file folders; unless one is registered, the app's files folder. */
+    public static IFileConfigBridge getFileConfig() {
+        if (fileConfigBridge == null) {
+            fileConfigBridge = context -> context.getFilesDir().getPath();
+        }
+        return fileConfigBridge;
     }
 }

@@ -9,17 +9,27 @@ import android.widget.FrameLayout;
  * A dialog drawn as a view over the activity's content (android.R.id.content), so it lives and
  * dies with the page that shows it.
  */
-public abstract class AbstractCustomDialog {
+public abstract class AbstractCustomDialog<T> {
 
     public Activity mContext;
     public View mDialogView;
     public boolean mIsShow;
+    /** The data the dialog shows (setData), for dialogs that show some. */
+    public T mData;
 
     public AbstractCustomDialog(Activity context) {
         this.mContext = context;
     }
 
     public abstract View createDialogView(Activity activity);
+
+    public void setData(T data) {
+        this.mData = data;
+    }
+
+    /** Called each time the dialog shows, its view built: binds what it shows. */
+    public void initView() {
+    }
 
     /**
      * Builds the view on first show and lays it over the content, full size.
@@ -37,6 +47,7 @@ public abstract class AbstractCustomDialog {
         }
         mDialogView.setVisibility(View.VISIBLE);
         mIsShow = true;
+        initView();
     }
 
     public void dismissDialog() {

@@ -5,8 +5,11 @@ import android.net.Uri;
 import android.util.AttributeSet;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
@@ -38,5 +41,40 @@ public class KMImageView extends SimpleDraweeView {
                 .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri))
                         .setResizeOptions(new ResizeOptions(width, height)).build())
                 .build());
+    }
+
+    /** Shows the drawable resource when the image fails to load. */
+    public void setFailureImage(int failureRes, boolean fade) {
+        getHierarchy().setFailureImage(failureRes);
+    }
+
+    /** Rounds the corners: top left, top right, bottom right, bottom left, in pixels. */
+    public void setRoundingParams(int topLeft, int topRight, int bottomRight, int bottomLeft) {
+        getHierarchy().setRoundingParams(RoundingParams.fromCornersRadii(topLeft, topRight, bottomRight, bottomLeft));
+    }
+
+    /** Loads the image at uri and tells the listener whether it showed. */
+    public void setImageURI(String uri, LoadListener listener) {
+        setController(Fresco.newDraweeControllerBuilder()
+                .setOldController(getController())
+                .setUri(uri == null ? null : Uri.parse(uri))
+                .setControllerListener(new BaseControllerListener<ImageInfo>() {
+                    @Override
+                    public void onFinalImageSet(String id, ImageInfo imageInfo, android.graphics.drawable.Animatable animatable) {
+                        listener.onSuccess();
+                    }
+
+                    @Override
+                    public void onFailure(String id, Throwable throwable) {
+                        listener.onFailure();
+                    }
+                })
+                .build());
+    }
+
+    public interface LoadListener {
+        void onSuccess();
+
+        void onFailure();
     }
 }

@@ -13,4 +13,16 @@ public class SetToast {
             Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
         }
     }
+
+    public static void setToastStrLong(Context context, String text) {
+        if (context != null) {
+            Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public static void setToastIntShort(Context context, int textId) {
+        if (context != null) {
+            setToastStrShort(context, context.getString(textId));
+        }
+    }
 }

@@ -34,7 +34,7 @@ import unnamed.FastClickUtil;
 import unnamed.HomeDialogManager;
 import unnamed.LogUtil2;
 import unnamed.LoginJumpUtil;
-import unnamed.RouterUri;
+import unnamed.PageRoute;
 import unnamed.StatisticsReporter;
 import unnamed.StatisticsTracker;
 import unnamed.ThreadPoolHolder;
@@ -43,7 +43,7 @@ import unnamed.UserInfoManager;
 /**
  * 关于我们
  */
-@RouterUri(path = "/about", host = "user")
+@PageRoute(path = "/about", host = "user")
 public class AppAboutActivity extends BaseUserActivity {
     /**
      * Every method below first asks the Robust PatchProxy whether a hot patch replaces it; when

@@ -43,7 +43,7 @@ import unnamed.DownloadTaskListener;
 import unnamed.FileNameUtil;
 import unnamed.PreferenceHelper;
 import unnamed.RouteBuilder;
-import unnamed.RouterUri;
+import unnamed.PageRoute;
 import unnamed.SiteConfig;
 import unnamed.UserInfoManager;
 
@@ -51,7 +51,7 @@ import unnamed.UserInfoManager;
  * Screen for choosing the personalized prompt voice. It lists voices, downloads their zip
  * packages, previews clips in a dialog, saves the selection and holds the startup-greeting switch.
  */
-@RouterUri(host = "user", path = "/personal_notify_voice")
+@PageRoute(host = "user", path = "/personal_notify_voice")
 public class PersonalizationNotifyVoiceActivity extends BaseUserActivity implements PersonalizationVoiceChangeDialog.PersonalizationVoiceInterface {
     /**
      * Robust patch hook. When a patch installs a redirect here, every guarded method hands its
@@ -720,7 +720,7 @@ public class PersonalizationNotifyVoiceActivity extends BaseUserActivity impleme
             return;
         }
         new RouteBuilder(this,"qmread://main/webview")
-                .withString("url", SiteConfig.getInstance().getVipPageUrl())
+                .withString("url", SiteConfig.getInstance().getVipUrl())
                 .navigate();
     }
 

@@ -21,14 +21,14 @@ import com.torlebex.qmuser.view.dialog.PushSetTipsDialog;
 import com.torlebex.qmuser.viewmodel.SettingViewModel;
 import com.torlebex.qmutil.TextUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConfigManager;
 import unnamed.AppContext;
 import unnamed.EnvironmentManager;
 import unnamed.EnvironmentSwitchDialog;
-import unnamed.EventBusManager;
-import unnamed.EventSubscribe;
 import unnamed.FastClickUtil;
 import unnamed.HomeDialogManager;
 import unnamed.LoginCallbackHelper;
@@ -36,7 +36,7 @@ import unnamed.LoginHelper;
 import unnamed.LoginJumpUtil;
 import unnamed.LoginListener;
 import unnamed.PermissionHelper;
-import unnamed.Route;
+import unnamed.PageRoute;
 import unnamed.StatisticsHelper;
 import unnamed.StatisticsReporter;
 import unnamed.StatisticsTracker;
@@ -44,7 +44,7 @@ import unnamed.UserAccountUtils;
 import unnamed.UserInfoManager;
 import unnamed.UserRouter;
 
-@Route(host = "user", path = "/setting")
+@PageRoute(host = "user", path = "/setting")
 public class SettingActivity extends BaseUserActivity implements View.OnClickListener {
 
     private SettingViewModel mSettingViewModel;
@@ -81,7 +81,7 @@ public class SettingActivity extends BaseUserActivity implements View.OnClickLis
 
             // Success and failure post different events. Only success records the statistics key.
             if (aBoolean) {
-                UserServiceEvent.postEvent(331778, null);
+                UserServiceEvent.sendEventWithData(331778, null);
                 StatisticsHelper.record(StatisticsHelper.eventKey, "");
             } else {
                 UserInLineEvent.postEvent(327683, null);
@@ -248,8 +248,8 @@ public class SettingActivity extends BaseUserActivity implements View.OnClickLis
 
         // The isRegistered check keeps a repeated call from registering this activity twice. It is
         // paired with the unregister in onDestroy.
-        if (!EventBusManager.getDefault().isRegistered(this)) {
-            EventBusManager.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         return view;
@@ -372,8 +372,8 @@ public class SettingActivity extends BaseUserActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBusManager.getDefault().isRegistered(this)) {
-            EventBusManager.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -387,7 +387,7 @@ public class SettingActivity extends BaseUserActivity implements View.OnClickLis
     /**
      * 环境切换后，退出登陆
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EnvironmentServiceEvent event) {
         // After an environment change the session is logged out. The logout result observer then
         // finishes this activity.

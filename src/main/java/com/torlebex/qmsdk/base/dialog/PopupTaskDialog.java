@@ -8,9 +8,8 @@ import com.torlebex.qmres.dialog.AbstractCustomDialog;
  * A dialog that waits its turn in a popup queue: getId names its slot, getPriority orders it
  * (lower first), canShow is asked when its turn comes.
  */
-public abstract class PopupTaskDialog<T> extends AbstractCustomDialog {
+public abstract class PopupTaskDialog<T> extends AbstractCustomDialog<T> {
 
-    public T mData;
     /**
      * Run once the dialog has closed, so the queue can show the next one.
      */
@@ -23,10 +22,6 @@ public abstract class PopupTaskDialog<T> extends AbstractCustomDialog {
     public abstract String getId();
 
     public abstract int getPriority();
-
-    public void setData(T data) {
-        this.mData = data;
-    }
 
     public boolean canShow() {
         return true;

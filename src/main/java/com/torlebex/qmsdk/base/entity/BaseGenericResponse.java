@@ -4,7 +4,7 @@ package com.torlebex.qmsdk.base.entity;
  * A backend answer whose payload is the {@code data} object.
  */
 public class BaseGenericResponse<T> extends BaseResponse {
-    private T data;
+    public T data;
 
     public T getData() {
         return data;

@@ -1,0 +1,11 @@
+package com.torlebex.qmreader.bridge.reader;
+
+import android.content.Context;
+
+/**
+ * Where the app keeps its files.
+ */
+public interface IFileConfigBridge {
+    /** The app's root folder for its own files. */
+    String getRootPath(Context context);
+}
