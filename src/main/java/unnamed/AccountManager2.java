@@ -44,6 +44,15 @@ public class AccountManager2 {
         return getAppRunModel(AppContext.getContext()) == RUN_MODEL_YOUNG;
     }
 
+    public boolean isLogin() {
+        return UserInfoManager.getInstance().isLoggedIn();
+    }
+
+    /** A tourist: the app's own account without a login. */
+    public boolean isVisitor() {
+        return UserInfoManager.getInstance().isTouristModeOn();
+    }
+
     public boolean isBasicModel() {
         return getAppRunModel(AppContext.getContext()) == RUN_MODEL_BASIC;
     }

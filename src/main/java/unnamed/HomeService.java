@@ -5,6 +5,8 @@ import com.dalsavel.reader.home.model.NobleRepository;
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.torlebex.qmsdk.app.AppManager;
 
+import java.util.HashMap;
+
 /**
  * What other modules ask of the home (through BridgeManager.getHomeService()).
  */
@@ -38,6 +40,11 @@ public class HomeService {
 
     public void saveEncodeVipInfo(String vipInfo) {
         NobleRepository.getInstance().saveEncodeVipInfo(vipInfo);
+    }
+
+    /** Reports an event of another module (with its parameters) as the home's own. */
+    public void uploadEvent(String eventId, HashMap<String, String> params) {
+        StatisticsReporter.onEventWithParams(AppContext.getContext(), eventId, params);
     }
 
     public void checkShowPushRemindDialog() {

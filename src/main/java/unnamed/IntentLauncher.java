@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.torlebex.qmbook.base.BsCommonBook;
 import com.torlebex.qmbook.categorydetail.model.entity.CategoryIntentParams;
 import com.torlebex.qmbook.categorydetail.view.CategoryDetailActivity;
-import com.torlebex.qmsdk.tools.LogCat;
 import com.torlebex.qmservice.reader.entity.KMBook;
+import com.torlebex.reader.detail.BookDetailActivity;
 
 import org.geometerplus.android.fbreader.FBReader;
 
@@ -45,9 +45,8 @@ public class IntentLauncher {
         start(context, intent);
     }
 
-    /** The book detail page has no activity in this build: nothing opens. */
     public static void startBookDetail(Context context, String bookId) {
-        LogCat.d("IntentLauncher", "no page for the book detail of " + bookId);
+        start(context, new Intent(context, BookDetailActivity.class).putExtra(BookDetailActivity.INTENT_BOOK_ID, bookId));
     }
 
     private static void start(Context context, Intent intent) {

@@ -98,6 +98,16 @@ public class PermissionHelper {
         }
     }
 
+    /** Explains refused permissions in a dialog whose confirm button opens the app's system settings. */
+    public static void showPermissionSettingDialog(final Activity activity, DialogInfo info, int requestCode) {
+        new PermissionDialog.Builder(activity).setInfo(info).setConfirmListener(new PermissionDialog.OnButtonClickListener() {
+            @Override
+            public void onClick() {
+                openSettings(null, activity);
+            }
+        }).build().show();
+    }
+
     /** The explanation for refused permissions: storage has its own words, anything else the general ones. */
     public static String getPermissionTip(Context context, List<String> permissions) {
         if (permissions != null && (permissions.contains("android.permission.WRITE_EXTERNAL_STORAGE")

@@ -63,6 +63,8 @@ public class LocalBackend {
     /** The user's cloud history ("book id/is_voice" to item, each with the version "ver" it changed at). */
     private final Map<String, JsonObject> cloudHistory = new LinkedHashMap<>();
     private int historyVersion;
+    /** The reading side's endpoints (book detail, typo reports). */
+    public final ReadingRoutes reading;
 
     public static LocalBackend start(int port) throws IOException {
         return new LocalBackend(port);
@@ -95,6 +97,7 @@ public class LocalBackend {
             putHistory(item.getAsJsonObject());
         }
         routes.put("GET /api/v1/user/my-center", this::myCenter);
+        reading = new ReadingRoutes(this, routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -483,6 +486,16 @@ public class LocalBackend {
         }
     }
 
+    /** The seed book of the id, or null. */
+    JsonObject findBook(String id) {
+        for (JsonElement book : seed.getAsJsonArray("books")) {
+            if (id.equals(book.getAsJsonObject().get("id").getAsString())) {
+                return book.getAsJsonObject().deepCopy();
+            }
+        }
+        return null;
+    }
+
     private JsonObject book(String id) {
         for (JsonElement book : seed.getAsJsonArray("books")) {
             if (id.equals(book.getAsJsonObject().get("id").getAsString())) {
@@ -492,13 +505,13 @@ public class LocalBackend {
         throw new IllegalStateException("seed.json has no book " + id);
     }
 
-    private static JsonObject data(JsonElement data) {
+    static JsonObject data(JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.add("data", data);
         return answer;
     }
 
-    private static JsonObject error(int code, String title) {
+    static JsonObject error(int code, String title) {
         JsonObject errors = new JsonObject();
         errors.addProperty("code", code);
         errors.addProperty("title", title);

@@ -4,45 +4,116 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dalsavel.reader.home.ui.HomeActivity;
+import com.torlebex.qmreader.reader.model.entity.BookTicketIntentEntity;
 import com.torlebex.qmservice.reader.entity.KMBook;
-
-import org.geometerplus.android.fbreader.FBReader;
+import com.torlebex.reader.detail.BookDetailActivity;
 
 import unnamed.AppContext;
+import unnamed.RoutePaths;
 import unnamed.TrackNode;
 
 /**
- * Opens the reader and the pages around the shelf. The reader screen is the engine's FBReader (a stand-in here).
- * The local import, update-reminder and search pages are not in the build, so those open nothing yet.
+ * Opens the reader (through ReaderPageRouterEx) and the pages around the shelf for the reader module
+ * (PageRouterBridgeImpl). The local import, update-reminder and search pages are not in the build, so those open
+ * nothing yet.
  */
 public class ReaderLauncher {
+    /** The home's bookshelf tab. */
+    public static final int SHELF_TAB = 1;
+    public static final String LOGIN_ACTIVITY = "com.torlebex.qmuser.ui.LoginActivity";
 
-    /**
-     * @return false only while the reader engine is not initialised; the stand-in engine always is, so a null
-     * book too answers true (nothing opens)
-     */
+    /** ReaderPageRouterEx.openReaderWithToast under the shelf's name. */
     public static boolean openBook(Activity activity, KMBook book, String fromAction, boolean newTask,
                                    boolean showInitToast, TrackNode trackNode) {
-        openReader(activity, book, fromAction, newTask);
-        return true;
+        return ReaderPageRouterEx.openReaderWithToast(activity, book, fromAction, newTask, showInitToast, trackNode);
     }
 
     /**
      * Opens the reader on the shelf's entry book from outside an activity, in a new task.
      */
     public static void openReaderFromShelf(KMBook book) {
-        openReader(AppContext.getContext(), book, "action.fromShelf", true);
+        ReaderPageRouterEx.openReaderSimple(AppContext.getContext(), book, "action.fromShelf", true, null);
     }
 
-    private static void openReader(Context context, KMBook book, String fromAction, boolean newTask) {
-        if (context == null || book == null) {
-            return;
+    public static void openBookDetail(Context context, String bookId, boolean fromShelf, String source) {
+        start(context, new Intent(context, BookDetailActivity.class).putExtra(BookDetailActivity.INTENT_BOOK_ID, bookId));
+    }
+
+    /** The home on the tab page (null: the home's first tab). */
+    public static void openHome(Context context, Integer page) {
+        Intent intent = new Intent(context, HomeActivity.class);
+        if (page != null) {
+            intent.putExtra(RoutePaths.MainRoutes.HOME_PAGE_EXTRA, page.intValue());
         }
-        Intent intent = new Intent(context, FBReader.class);
-        intent.putExtra("INTENT_BOOK_DATA", book);
-        intent.putExtra("INTENT_FROM_ACTION", fromAction);
+        start(context, intent);
+    }
+
+    public static void openHomeShelf(Context context) {
+        openHome(context, SHELF_TAB);
+    }
+
+    public static void openLogin(Context context) {
+        openLoginNewTask(context, false);
+    }
+
+    public static void openLoginNewTask(Context context, boolean newTask) {
+        Intent intent = new Intent().setClassName(context, LOGIN_ACTIVITY);
         if (newTask) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        start(context, intent);
+    }
+
+    /*
+     * The pages below are not in the first commit (album detail, comments, ad removal, final chapter, coin and
+     * web pages, network diagnosis, reading record, report, VIP purchase, book ticket): their routes open nothing.
+     */
+    public static void openAlbumDetail(Context context, String albumId) {
+    }
+
+    public static void openAllComment(Context context, String userId, String bookId) {
+    }
+
+    public static void openCloseAd(Context context, String bookId, String from, String imgUrl, String tagId) {
+    }
+
+    public static void openSingleCloseAd(Context context, String bookId, String from, String imgUrl) {
+    }
+
+    public static void openFinalChapter(Context context, KMBook book) {
+    }
+
+    public static void openGoldCoinWeb(Context context) {
+    }
+
+    public static void openNetDiagnosis(Context context, String from) {
+    }
+
+    public static void openNewWeb(Context context, String url) {
+    }
+
+    public static void openWeb(Context context, String url) {
+    }
+
+    public static void openReadingRecord(Context context) {
+    }
+
+    public static void openReport(Context context, String reportInfo, int reportType) {
+    }
+
+    public static void openVipPay(Context context, String statisticPrefix) {
+    }
+
+    public static void openVipWithKoc(Context context, String bookId) {
+    }
+
+    public static void openBookTicket(Context context, BookTicketIntentEntity entity, boolean isAdapterDark) {
+    }
+
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

@@ -13,6 +13,7 @@ import com.torlebex.qmsdk.app.AppManager;
 
 import unnamed.AppContext;
 import unnamed.HomeService;
+import unnamed.PageRouterBridgeImpl;
 
 /**
  * The application: sets up the app-wide context, the key-value store, the activity stack and the bridges between
@@ -45,6 +46,7 @@ public class MainApplication extends Application {
         registerActivityLifecycleCallbacks(AppManager.getInstance());
         BridgeManager.registerUserService(new DefaultUserBridge());
         BridgeManager.registerHomeService(HomeService.getInstance());
+        BridgeManager.registerPageRouterBridge(new PageRouterBridgeImpl());
     }
 
     private String readChannel() {

@@ -2,6 +2,7 @@ package com.torlebex.qmreader.bridge;
 
 import com.torlebex.qmreader.bridge.app.DefaultAppUserInfoBridge;
 import com.torlebex.qmreader.bridge.app.IAppUserInfoBridge;
+import com.torlebex.qmreader.bridge.bookstore.IBookstoreBridge;
 import com.torlebex.qmreader.bridge.reader.DefaultSpCacheBridge;
 import com.torlebex.qmreader.bridge.reader.IPageRouterBridge;
 import com.torlebex.qmreader.bridge.reader.ISpCacheBridge;
@@ -23,6 +24,7 @@ public class BridgeManager {
     private static ISpCacheBridge spCacheBridge;
     private static IVoiceBridge voiceBridge;
     private static IPageRouterBridge pageRouterBridge;
+    private static IBookstoreBridge bookstoreService;
 
     public static void registerUserService(IUserBridge service) {
         userService = service;
@@ -65,6 +67,18 @@ public class BridgeManager {
             voiceBridge = new DefaultVoiceBridge();
         }
         return voiceBridge;
+    }
+
+    public static void registerBookstoreService(IBookstoreBridge service) {
+        bookstoreService = service;
+    }
+
+    /** The bookstore module's answers; until it registers, it has no ticket page. */
+    public static IBookstoreBridge getBookstoreService() {
+        if (bookstoreService == null) {
+            bookstoreService = () -> null;
+        }
+        return bookstoreService;
     }
 
     public static void registerPageRouterBridge(IPageRouterBridge bridge) {

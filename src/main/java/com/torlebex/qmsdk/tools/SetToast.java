@@ -13,4 +13,10 @@ public class SetToast {
             Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
         }
     }
+
+    public static void setToastIntShort(Context context, int textRes) {
+        if (context != null) {
+            setToastStrShort(context, context.getString(textRes));
+        }
+    }
 }

@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.torlebex.qmreader.ReaderStatistics;
+import com.torlebex.qmreader.EventTracker;
 import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.reader.ReaderApplicationLike;
 import com.torlebex.qmreader2.R;
@@ -35,20 +35,20 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ClickListenerCompat;
-import unnamed.ClickThrottle;
-import unnamed.EventBusHelper;
+import unnamed.FastClickUtil;
 import unnamed.PermissionHelper;
-import unnamed.Subscribe;
 
 /**
  * Bottom bar of the book detail screen, holding the add-to-shelf, read and listen controls.
  * setBookDetailActivity must run before setBook or any click, because activity and viewModel are
  * null until then.
  */
-public class BookDetailFootView extends LinearLayout implements PermissionHelper.PermissionsResultListener, LifecycleObserver {
+public class BookDetailFootView extends LinearLayout implements PermissionHelper.PermissionCallback, LifecycleObserver {
 
     public BaseProjectActivity activity;
     public MutableLiveData<Integer> downloadStatusData;
@@ -108,8 +108,8 @@ public class BookDetailFootView extends LinearLayout implements PermissionHelper
      * inflates a second copy of the layout into this view.
      */
     private void init(Context context) {
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Inflating with this as the root attaches the layout and returns this view, so view and
         // this are the same object below.
@@ -132,7 +132,7 @@ public class BookDetailFootView extends LinearLayout implements PermissionHelper
      * add request returns.
      */
     private void addToShelf() {
-        if (ClickThrottle.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         if (book == null) {
@@ -154,7 +154,7 @@ public class BookDetailFootView extends LinearLayout implements PermissionHelper
 
         HashMap<String, String> map = new HashMap<>(2);
         map.put("bookid", book.getBookId());
-        ReaderStatistics.trackEventWithParams("detail_bottom_shelf_join", map);
+        EventTracker.trackClickWithParams("detail_bottom_shelf_join", map);
         // New users also get the same event sent to the home service.
         if (BridgeManager.getAppUserBridge().isNewUser()) {
             BridgeManager.getHomeService().uploadEvent("detail_bottom_shelf_join", map);
@@ -238,12 +238,12 @@ public class BookDetailFootView extends LinearLayout implements PermissionHelper
     }
 
     public static void setViewClickListener(View view, View.OnClickListener listener) {
-        ClickListenerCompat.setClickListener(view, listener);
+        ClickListenerCompat.setOnClickListener(view, listener);
     }
 
     public static void setImageClickListener(ImageView view, View.OnClickListener listener) {
         if (view instanceof View) {
-            ClickListenerCompat.setClickListener(view, listener);
+            ClickListenerCompat.setOnClickListener(view, listener);
         } else {
             view.setOnClickListener(listener);
         }
@@ -251,7 +251,7 @@ public class BookDetailFootView extends LinearLayout implements PermissionHelper
 
     public static void setLayoutClickListener(LinearLayout layout, View.OnClickListener listener) {
         if (layout instanceof View) {
-            ClickListenerCompat.setClickListener(layout, listener);
+            ClickListenerCompat.setOnClickListener(layout, listener);
         } else {
             layout.setOnClickListener(listener);
         }
@@ -259,7 +259,7 @@ public class BookDetailFootView extends LinearLayout implements PermissionHelper
 
     public static void setTextClickListener(TextView view, View.OnClickListener listener) {
         if (view instanceof View) {
-            ClickListenerCompat.setClickListener(view, listener);
+            ClickListenerCompat.setOnClickListener(view, listener);
         } else {
             view.setOnClickListener(listener);
         }
@@ -267,7 +267,7 @@ public class BookDetailFootView extends LinearLayout implements PermissionHelper
 
     public static void setButtonClickListener(KMMainButton button, View.OnClickListener listener) {
         if (button instanceof View) {
-            ClickListenerCompat.setClickListener(button, listener);
+            ClickListenerCompat.setOnClickListener(button, listener);
         } else {
             button.setOnClickListener(listener);
         }
@@ -310,8 +310,8 @@ public class BookDetailFootView extends LinearLayout implements PermissionHelper
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy() {
-        if (EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -452,8 +452,8 @@ public class BookDetailFootView extends LinearLayout implements PermissionHelper
      * Builds the message from the denied list and shows the settings dialog on the host activity.
      */
     public void showPermissionDeniedDialog(List<String> deniedPermissions) {
-        String message = PermissionHelper.buildDeniedMessage(getContext(), deniedPermissions);
-        PermissionHelper.SettingDialogParams params = new PermissionHelper.SettingDialogParams(2, message, getContext().getString(R.string.bookstore_go_to_set), true, true);
+        String message = PermissionHelper.getPermissionTip(getContext(), deniedPermissions);
+        PermissionHelper.DialogInfo params = new PermissionHelper.DialogInfo(2, message, getContext().getString(R.string.bookstore_go_to_set), true, true);
         PermissionHelper.showPermissionSettingDialog(activity, params, 2);
     }
 }

@@ -25,8 +25,8 @@ public class BookLoadSubscriber extends BaseObserver {
 
     public void onBookLoaded(KMBook book) {
         if (bookListen) {
-            ReaderPageRouterEx.openListenPage(footView.getContext(), new CommonBook(book, "0"), "OPEN_VOICE_MAY_REMAIN_PROGRESS", null);
-        } else if (!ReaderPageRouterEx.tryOpenReader(footView.getContext(), book, "action.fromBookStore", false, false, footView.activity.referrerSnapshot())) {
+            ReaderPageRouterEx.startVoicePlayerFromAction(footView.getContext(), new CommonBook(book, "0"), "OPEN_VOICE_MAY_REMAIN_PROGRESS", null);
+        } else if (!ReaderPageRouterEx.openReaderWithToast(footView.getContext(), book, "action.fromBookStore", false, false, footView.activity.referrerSnapshot())) {
             ReaderInitDialog reader = new ReaderInitDialog(footView.getContext(), new ReaderInitCallback(BookLoadSubscriber.this, book, "action.fromBookStore"));
             reader.show();
         }

@@ -21,7 +21,7 @@ public class BookstoreOpenSubscriber extends BaseObserver {
     }
 
     public void onBookLoaded(KMBook book) {
-        ReaderPageRouterEx.openReader(footView.getContext(), book, "action.fromBookStore", false, footView.activity.referrerSnapshot());
+        ReaderPageRouterEx.openReaderSimple(footView.getContext(), book, "action.fromBookStore", false, footView.activity.referrerSnapshot());
         footView.activity.overridePendingTransition(R.anim.activity_enter_from_right, R.anim.slide_no_animation);
     }
 

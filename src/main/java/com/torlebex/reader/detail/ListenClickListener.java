@@ -2,9 +2,9 @@ package com.torlebex.reader.detail;
 
 import android.view.View;
 
-import com.torlebex.qmreader.ReaderStatistics;
+import com.torlebex.qmreader.EventTracker;
 
-import unnamed.ClickThrottle;
+import unnamed.FastClickUtil;
 
 public class ListenClickListener implements View.OnClickListener {
     public final BookDetailFootView footView;
@@ -18,8 +18,8 @@ public class ListenClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ReaderStatistics.trackEvent("detail_bottom_listen_click");
-        if (ClickThrottle.isFastClick()) {
+        EventTracker.trackClick("detail_bottom_listen_click");
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         if (BookDetailFootView.getBook(footView) == null) {

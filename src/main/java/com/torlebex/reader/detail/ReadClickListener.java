@@ -2,7 +2,7 @@ package com.torlebex.reader.detail;
 
 import android.view.View;
 
-import com.torlebex.qmreader.ReaderStatistics;
+import com.torlebex.qmreader.EventTracker;
 import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmsdk.app.AppManager;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import org.geometerplus.android.fbreader.FBReader;
 
-import unnamed.ClickThrottle;
+import unnamed.FastClickUtil;
 import unnamed.ServiceEventSender;
 
 public class ReadClickListener implements View.OnClickListener {
@@ -22,8 +22,8 @@ public class ReadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ReaderStatistics.trackEvent("detail_bottom_reader_click");
-        if (ClickThrottle.isFastClick()) {
+        EventTracker.trackClick("detail_bottom_reader_click");
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         if (BookDetailFootView.getBook(footView) == null) {
@@ -35,7 +35,7 @@ public class ReadClickListener implements View.OnClickListener {
         AppManager.getInstance().observeActivitiesFinish(classes, new ReadFinishObserver(this));
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("bookid", BookDetailFootView.getBook(footView).getBookId());
-        ReaderStatistics.trackEventWithParams("detail_bottom_read_read", map);
+        EventTracker.trackClickWithParams("detail_bottom_read_read", map);
         ServiceEventSender.send(135173, "");
     }
 }

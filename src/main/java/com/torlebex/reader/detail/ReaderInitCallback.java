@@ -21,6 +21,6 @@ public class ReaderInitCallback extends ReaderInitListener {
 
     @Override
     public void initSuccess() {
-        ReaderPageRouterEx.tryOpenReader(subscriber.footView.getContext(), this.book, this.action, false, false, subscriber.footView.activity.referrerSnapshot());
+        ReaderPageRouterEx.openReaderWithToast(subscriber.footView.getContext(), this.book, this.action, false, false, subscriber.footView.activity.referrerSnapshot());
     }
 }

@@ -396,7 +396,7 @@ public class BookCorrectDialog extends AbstractCustomDialog implements View.OnCl
             return (Integer) result.result;
         }
         if (mContext instanceof ReaderCorrectActivity) {
-            return ((ReaderCorrectActivity) mContext).getParagraphIndex();
+            return ((ReaderCorrectActivity) mContext).getParaIndex();
         }
         // -1 means there is no ReaderCorrectActivity host.
         return -1;
@@ -408,7 +408,7 @@ public class BookCorrectDialog extends AbstractCustomDialog implements View.OnCl
             return (String) result.result;
         }
         if (mContext instanceof ReaderCorrectActivity) {
-            return ((ReaderCorrectActivity) mContext).getContent();
+            return ((ReaderCorrectActivity) mContext).getCorrectContent();
         }
         return null;
     }

@@ -41,6 +41,11 @@ public class ReaderCorrectActivity extends BaseQMReaderActivity implements View.
         return paraIndex;
     }
 
+    /** The reported passage's chapter: the book's current chapter. */
+    public String getChapterName() {
+        return book == null ? null : book.getBookChapterName();
+    }
+
     @Override
     public View createSuccessView() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 660, new Class[0], View.class);

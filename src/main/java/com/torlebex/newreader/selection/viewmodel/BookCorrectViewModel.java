@@ -11,7 +11,7 @@ import unnamed.BookCorrectService;
 import unnamed.DefaultObserver;
 import unnamed.EventParams;
 import unnamed.RxTransformers;
-import unnamed.ServiceManager;
+import unnamed.ApiServiceFactory;
 
 public class BookCorrectViewModel extends KMBaseViewModel {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -26,7 +26,7 @@ public class BookCorrectViewModel extends KMBaseViewModel {
     public static final int EXCEPTION_SUCCESS = 3;
 
     public BookCorrectViewModel() {
-        bookCorrectService = ServiceManager.getInstance().getService(BookCorrectService.class);
+        bookCorrectService = ApiServiceFactory.getInstance().create(BookCorrectService.class);
     }
 
     /**

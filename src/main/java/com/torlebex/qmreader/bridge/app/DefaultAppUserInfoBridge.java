@@ -46,4 +46,9 @@ public class DefaultAppUserInfoBridge implements IAppUserInfoBridge {
     @Override
     public void completeCoinTask() {
     }
+
+    @Override
+    public boolean isNewUser() {
+        return UserInfoManager.getInstance().isNewUser();
+    }
 }

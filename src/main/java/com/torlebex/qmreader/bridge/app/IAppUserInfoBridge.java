@@ -20,4 +20,6 @@ public interface IAppUserInfoBridge {
     String getFunctionValue(String key);
 
     void completeCoinTask();
+
+    boolean isNewUser();
 }

@@ -2,6 +2,7 @@ package com.torlebex.qmsdk.base.repository;
 
 import android.content.Context;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
@@ -25,6 +26,12 @@ public class KMBaseViewModel extends ViewModel {
     public final CompositeDisposable mDisposables = new CompositeDisposable();
     public final List<Object> mModels = new ArrayList<>();
     public final ViewModelManager mViewModelManager = new ViewModelManager();
+    private final MutableLiveData<Integer> exceptionIntLiveData = new MutableLiveData<>();
+
+    /** The outcome codes of the view model's requests, which its page turns into messages. */
+    public MutableLiveData<Integer> getExceptionIntLiveData() {
+        return exceptionIntLiveData;
+    }
 
     public void addModel(Object model) {
         mModels.add(model);

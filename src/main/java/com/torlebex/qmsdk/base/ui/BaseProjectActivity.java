@@ -19,6 +19,9 @@ import com.torlebex.qmres.dialog.KMDialogHelper;
 import com.torlebex.qmres.titlebar.KMBaseTitleBar;
 import com.torlebex.qmres.titlebar.KMSubPrimaryTitleBar;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import unnamed.AccountManager2;
 import unnamed.TrackNode;
 
@@ -40,6 +43,7 @@ public abstract class BaseProjectActivity extends AppCompatActivity {
     public KMBaseTitleBar mTitleBarView;
     public KMDialogHelper mDialogHelper;
     public int mLoadStatus;
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     public abstract View createSuccessView();
 
@@ -135,6 +139,17 @@ public abstract class BaseProjectActivity extends AppCompatActivity {
             notifyLoadStatus(LOAD_SUCCESS);
         }
         return page;
+    }
+
+    /** Keeps a request of the page until the page is destroyed, which disposes of it. */
+    public void addSubscription(Disposable disposable) {
+        subscriptions.add(disposable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.clear();
+        super.onDestroy();
     }
 
     /** Registers the page's dialogs with its helper. */

@@ -23,6 +23,7 @@ public class KMBook implements Serializable, Cloneable {
     private long bookTimestamp;
     private int bookOverType;
     private boolean bookInBookshelf;
+    private boolean storyBook;
     /** The id of the book's source link ("0": its own). */
     private String bookUrlId;
 
@@ -151,6 +152,16 @@ public class KMBook implements Serializable, Cloneable {
 
     public void setBookInBookshelf(boolean bookInBookshelf) {
         this.bookInBookshelf = bookInBookshelf;
+    }
+
+    /** The book's id as a number. */
+    public long getId() {
+        return Long.parseLong(bookId);
+    }
+
+    /** Whether the book is a short story (opened in ShortStoryActivity); no source of this build marks one. */
+    public boolean isStoryBook() {
+        return storyBook;
     }
 
     /** A copy of this book; callers change the copy (e.g. its paragraph index) and keep the original. */

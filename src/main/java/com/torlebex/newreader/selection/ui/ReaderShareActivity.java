@@ -1,0 +1,10 @@
+package com.torlebex.newreader.selection.ui;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The screen of a selected passage's share page. Its page is not part of this build (nothing in the manifest names it), so ReaderPageRouterEx's
+ * route to it opens nothing.
+ */
+public class ReaderShareActivity extends AppCompatActivity {
+}

@@ -1,0 +1,10 @@
+package com.torlebex.qmreader.reader.ui;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The screen of the reader's settings. Its page is not part of this build (nothing in the manifest names it), so ReaderPageRouterEx's
+ * route to it opens nothing.
+ */
+public class ReadSettingActivity extends AppCompatActivity {
+}
