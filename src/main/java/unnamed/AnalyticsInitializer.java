@@ -15,8 +15,8 @@ import java.util.Map;
 public class AnalyticsInitializer {
 
     public static void initLogging() {
-        // Exceptions passed to ErrorReporter2 are routed to reportException.
-        ErrorReporter2.setHandler(AnalyticsInitializer::reportException);
+        // Exceptions passed to GlobalExceptionReporter are routed to reportException.
+        GlobalExceptionReporter.setHandler(AnalyticsInitializer::reportException);
         AliyunSLS.setParamsProvider(new AliyunSLS.ParamsProvider() {
             @NonNull
             @Override
@@ -26,7 +26,7 @@ public class AnalyticsInitializer {
                 // contexts.app.
                 Map<String, Object> params = new HashMap<>(HashMapUtils.getMinCapacity(4));
                 params.put("account_id", UserInfoManager.getInstance().getUserId(AppContext.getContext()));
-                params.put("android_id", DeviceIdUtil.getAndroidId());
+                params.put("android_id", DeviceIdUtil2.getAndroidId(AppContext.getContext()));
                 params.put("oaid", DeviceIdUtil.getOaid());
 
                 Map<String, Object> contexts = new HashMap<>(HashMapUtils.getMinCapacity(3));

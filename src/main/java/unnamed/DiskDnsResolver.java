@@ -14,7 +14,7 @@ import java.net.UnknownHostException;
 /**
  * DNS解析结果磁盘缓存兜底实现。
  * <p>
- * 1）作为{@link DnsSource}的装饰；
+ * 1）作为{@link DnsLookup}的装饰；
  * 2）记录DNS解析结果；
  * 3）单次读取/保存解析结果；
  */
@@ -27,9 +27,9 @@ public class DiskDnsResolver implements DnsListener {
      */
     public final MMKV store = MMKV.mmkvWithID(DISK_DNS_STORE_ID, MMKV.MULTI_PROCESS_MODE);
     @NonNull
-    public final DnsSource fallbackResolver;
+    public final DnsLookup fallbackResolver;
 
-    public DiskDnsResolver(@NonNull DnsSource fallbackResolver) {
+    public DiskDnsResolver(@NonNull DnsLookup fallbackResolver) {
         this.fallbackResolver = fallbackResolver;
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.torlebex.library.httpdns.internal.DNSCacheBean;
 import com.torlebex.library.httpdns.internal.MemoryDnsResolver;
-import com.torlebex.library.httpdns.internal.NetworkUtils;
+import com.torlebex.qmsdk.net.networkmonitor.NetworkType;
 import com.tencent.mmkv.MMKV;
 
 import java.io.IOException;
@@ -125,7 +125,7 @@ public class HttpDnsManager {
     private void notifyListeners(String hostname) {
         for (DnsListener dns : listeners) {
             // Tells each registered layer that the host failed.
-            dns.onHostFailed(hostname);
+            dns.evict(hostname);
         }
     }
 
@@ -151,7 +151,7 @@ public class HttpDnsManager {
         @Override
         public void callFailed(@NonNull Call call, @NonNull IOException ioe) {
             super.callFailed(call, ioe);
-            if (NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_NO) {
+            if (NetworkUtil.getNetworkType() == NetworkType.NONE) {
                 // 无网时不处理
                 return;
             }

@@ -11,6 +11,7 @@ import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.bridge.user.DefaultUserBridge;
 import com.torlebex.qmsdk.app.AppManager;
 
+import unnamed.AnalyticsInitializer;
 import unnamed.AppContext;
 import unnamed.HomeService;
 
@@ -39,6 +40,8 @@ public class MainApplication extends Application {
         instance = this;
         AppContext.init(this);
         UMENG_CHANNEL = readChannel();
+        // Custom error reports (GlobalException) go to the log service from here on.
+        AnalyticsInitializer.initLogging();
         MMKV.initialize(this);
         // The image loader (KMImageView is Fresco's view), as the start's image-loader task sets it up.
         Fresco.initialize(this);

@@ -6,13 +6,13 @@ import com.meituan.robust.PatchProxy;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class EventBusManager {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 	/**
-	 * Posts a HomeEvent with no payload to the shared AppEventBus, so getObject() returns null for
+	 * Posts a HomeEvent with no payload to the app's EventBus, so getObject() returns null for
 	 * it.
 	 */
 	public static void sendHomeEvent(int eventType) {
@@ -21,7 +21,7 @@ public class EventBusManager {
 		if (PatchProxy.proxy(new Object[]{new Integer(eventType)}, null, changeQuickRedirect, true, 41303, new Class[]{int.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		AppEventBus.getInstance().post(new HomeEvent(eventType));
+		EventBus.getDefault().post(new HomeEvent(eventType));
 	}
 
 	/**
@@ -31,7 +31,7 @@ public class EventBusManager {
 		if (PatchProxy.proxy(new Object[]{new Integer(eventType), object}, null, changeQuickRedirect, true, 41304, new Class[]{Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		AppEventBus.getInstance().post(new HomeEvent(eventType, object));
+		EventBus.getDefault().post(new HomeEvent(eventType, object));
 	}
 
 	/**

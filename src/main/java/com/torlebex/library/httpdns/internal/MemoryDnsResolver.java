@@ -17,7 +17,10 @@ import java.util.concurrent.TimeUnit;
 import okio.AsyncTimeout;
 import okio.Timeout;
 
+import com.torlebex.qmsdk.net.networkmonitor.NetworkType;
+
 import unnamed.DnsListener;
+import unnamed.NetworkUtil;
 import unnamed.NetworkErrors;
 import unnamed.DnsLookup;
 
@@ -37,7 +40,7 @@ public class MemoryDnsResolver implements DnsListener {
     public static final long TIMEOUT_NANOS =
             TimeUnit.MICROSECONDS.toNanos(3000L);
     public final boolean clearOnNetworkChange;
-    public NetworkUtils.NetworkType currentNetworkType;
+    public NetworkType currentNetworkType;
     public final Map<String, Future<DNSCacheBean>> lookupFutures = new ConcurrentHashMap<>();
     @NonNull
     public final DnsLookup delegate;
@@ -99,7 +102,7 @@ public class MemoryDnsResolver implements DnsListener {
         if (!clearOnNetworkChange) {
             return;
         }
-        NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
+        NetworkType networkType = NetworkUtil.getNetworkType();
         if (networkType == currentNetworkType) {
             return;
         }
