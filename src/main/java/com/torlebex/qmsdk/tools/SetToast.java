@@ -20,9 +20,9 @@ public class SetToast {
         }
     }
 
-    public static void setToastIntShort(Context context, int textId) {
+    public static void setToastIntShort(Context context, int textRes) {
         if (context != null) {
-            setToastStrShort(context, context.getString(textId));
+            setToastStrShort(context, context.getString(textRes));
         }
     }
 }
