@@ -6,6 +6,8 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.LocaleList;
 
+import androidx.core.math.MathUtils;
+
 public class CompatPaint extends Paint {
 
     public CompatPaint() {

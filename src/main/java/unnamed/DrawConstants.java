@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.ColorFilter;
 import android.graphics.PointF;
 
+import com.airbnb.lottie.value.ScaleXY;
+
 public interface DrawConstants {
     Integer VALUE_1 = 1;
     Integer VALUE_2 = 2;
@@ -20,7 +22,7 @@ public interface DrawConstants {
     PointF POINT_J = new PointF();
     Float ZERO_FLOAT = 0f;
     PointF POINT_L = new PointF();
-    PointHelper POINT_HELPER = new PointHelper();
+    ScaleXY POINT_HELPER = new ScaleXY();
 
     Float ONE_FLOAT = 1f;
     /**

@@ -2,12 +2,13 @@ package unnamed;
 
 import java.io.File;
 
+import org.apache.commons.io.monitor.FileAlterationListener;
 import org.apache.commons.io.monitor.FileAlterationObserver;
 
 /**
  * Adapter类，本类中所有方法皆为空实现。
  */
-public class FileAlterationAdapter implements FileAlterationCallback {
+public class FileAlterationAdapter implements FileAlterationListener {
     /**
      * File system observer started checking event.
      *

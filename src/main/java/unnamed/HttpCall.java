@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 
 import okhttp3.Request;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 同步和异步请求方式
@@ -17,12 +19,12 @@ public interface HttpCall<T> extends Cloneable {
     /**
      * 同步请求
      ***/
-    HttpResponse<T> execute() throws IOException;
+    Response<T> execute() throws IOException;
 
     /**
      * 异步请求
      ***/
-    void enqueue(HttpCallback<T> cb);
+    void enqueue(Callback<T> cb);
 
     /**
      * 是否取消了

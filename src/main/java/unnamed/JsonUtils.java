@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,7 +12,7 @@ public final class JsonUtils {
      * swallowed, so callers never see it.
      */
     public static void putSafe(JSONObject json, String key, Object value) {
-        if (json != null && !TextHelper.isEmpty(key)) {
+        if (json != null && !TextUtils.isEmpty(key)) {
             try {
                 json.put(key, value);
             } catch (JSONException e) {
@@ -25,19 +27,19 @@ public final class JsonUtils {
      * key.
      */
     public static boolean optBoolean(JSONObject json, String key, boolean defaultValue) {
-        return json != null && !TextHelper.isEmpty(key) && json.has(key) ? json.optBoolean(key, defaultValue) : defaultValue;
+        return json != null && !TextUtils.isEmpty(key) && json.has(key) ? json.optBoolean(key, defaultValue) : defaultValue;
     }
     
     public static int optInt(JSONObject json, String key, int defaultValue) {
-        return json != null && !TextHelper.isEmpty(key) && json.has(key) ? json.optInt(key, defaultValue) : defaultValue;
+        return json != null && !TextUtils.isEmpty(key) && json.has(key) ? json.optInt(key, defaultValue) : defaultValue;
     }
     
     public static long optLong(JSONObject json, String key, long defaultValue) {
-        return json != null && !TextHelper.isEmpty(key) && json.has(key) ? json.optLong(key, defaultValue) : defaultValue;
+        return json != null && !TextUtils.isEmpty(key) && json.has(key) ? json.optLong(key, defaultValue) : defaultValue;
     }
     
     public static String optString(JSONObject json, String key, String defaultValue) {
-        return json != null && !TextHelper.isEmpty(key) && json.has(key) ? json.optString(key, defaultValue) : defaultValue;
+        return json != null && !TextUtils.isEmpty(key) && json.has(key) ? json.optString(key, defaultValue) : defaultValue;
     }
     
 

@@ -1,14 +1,16 @@
 package unnamed;
 
-import com.bytedance.adsdk.lottie.LottieAnimationView;
-import com.bytedance.component.sdk.annotation.RestrictTo;
+import androidx.annotation.RestrictTo;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class LottieValueCache {
     public final Map<String, String> cache = new HashMap<>();
-    public final com.bytedance.adsdk.lottie.q drawable;
+    public final LottieDrawable drawable;
     public final LottieAnimationView animationView;
     public boolean cacheEnabled;
 
@@ -32,7 +34,7 @@ public class LottieValueCache {
         if (lottieAnimationView != null) {
             lottieAnimationView.invalidate();
         }
-        com.bytedance.adsdk.lottie.q qVar = this.drawable;
+        LottieDrawable qVar = this.drawable;
         if (qVar != null) {
             qVar.invalidateSelf();
         }

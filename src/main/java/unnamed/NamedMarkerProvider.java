@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.slf4j.IMarkerFactory;
+
 /**
  * Supplies a marker factory together with a name for it.
  */
