@@ -3,6 +3,7 @@ package unnamed;
 import com.facebook.imagepipeline.animated.factory.AnimatedFactory;
 import com.facebook.imagepipeline.core.ImagePipelineConfigInterface;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.decoder.DefaultImageDecoder;
 import com.facebook.imagepipeline.decoder.ImageDecoder;
 import com.facebook.imagepipeline.platform.PlatformDecoder;
 
@@ -45,9 +46,9 @@ public class ImagePipelineReflector {
         // Without a decoder config only the GIF, WebP and platform decoders are combined;
         // otherwise the config's custom decoders are passed as well.
         if (getImagePipelineConfig() == null || getImagePipelineConfig().getImageDecoderConfig() == null) {
-            return new CompositeImageDecoder(gifDecoder, webPDecoder, platformDecoder);
+            return new DefaultImageDecoder(gifDecoder, webPDecoder, platformDecoder);
         }
-        return new CompositeImageDecoder(gifDecoder, webPDecoder,
+        return new DefaultImageDecoder(gifDecoder, webPDecoder,
                 platformDecoder, getImagePipelineConfig().getImageDecoderConfig().getCustomImageDecoders());
     }
 
