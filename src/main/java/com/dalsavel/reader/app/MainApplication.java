@@ -15,6 +15,7 @@ import unnamed.AnalyticsInitializer;
 import unnamed.AppContext;
 import unnamed.HomeService;
 import unnamed.PageRouterBridgeImpl;
+import unnamed.ReaderBridgeImpl;
 
 /**
  * The application: sets up the app-wide context, the key-value store, the activity stack and the bridges between
@@ -50,6 +51,7 @@ public class MainApplication extends Application {
         BridgeManager.registerUserService(new DefaultUserBridge());
         BridgeManager.registerHomeService(HomeService.getInstance());
         BridgeManager.registerPageRouterBridge(new PageRouterBridgeImpl());
+        BridgeManager.registerReaderService(new ReaderBridgeImpl());
     }
 
     private String readChannel() {

@@ -1,10 +1,14 @@
 package com.torlebex.qmreader.bridge;
 
+import android.content.Context;
+
 import com.torlebex.qmreader.bridge.app.DefaultAppUserInfoBridge;
 import com.torlebex.qmreader.bridge.app.IAppUserInfoBridge;
 import com.torlebex.qmreader.bridge.bookstore.IBookstoreBridge;
 import com.torlebex.qmreader.bridge.reader.DefaultSpCacheBridge;
+import com.torlebex.qmreader.bridge.reader.IFileConfigBridge;
 import com.torlebex.qmreader.bridge.reader.IPageRouterBridge;
+import com.torlebex.qmreader.bridge.reader.IReaderBridge;
 import com.torlebex.qmreader.bridge.reader.ISpCacheBridge;
 import com.torlebex.qmreader.bridge.user.DefaultUserBridge;
 import com.torlebex.qmreader.bridge.user.IUserBridge;
@@ -25,6 +29,8 @@ public class BridgeManager {
     private static IVoiceBridge voiceBridge;
     private static IPageRouterBridge pageRouterBridge;
     private static IBookstoreBridge bookstoreService;
+    private static IReaderBridge<?> readerService;
+    private static IFileConfigBridge fileConfigBridge;
 
     public static void registerUserService(IUserBridge service) {
         userService = service;
@@ -67,6 +73,33 @@ public class BridgeManager {
             voiceBridge = new DefaultVoiceBridge();
         }
         return voiceBridge;
+    }
+
+    public static void registerReaderService(IReaderBridge<?> service) {
+        readerService = service;
+    }
+
+    /** The reader module's basic services, which the application registers at start. */
+    public static IReaderBridge<?> getReaderService() {
+        return readerService;
+    }
+
+    /** The app's file folders; unless one is registered, under the app's files folder. */
+    public static IFileConfigBridge getFileConfig() {
+        if (fileConfigBridge == null) {
+            fileConfigBridge = new IFileConfigBridge() {
+                @Override
+                public String getRootPath(Context context) {
+                    return context.getFilesDir().getPath();
+                }
+
+                @Override
+                public String getAppDownloadBook(Context context) {
+                    return getRootPath(context) + "/KmxsReader/book/";
+                }
+            };
+        }
+        return fileConfigBridge;
     }
 
     public static void registerBookstoreService(IBookstoreBridge service) {

@@ -3,6 +3,8 @@ package com.torlebex.qmreader.reader;
 import android.app.Application;
 import android.os.Handler;
 
+import com.torlebex.qmreader.reader.model.InitModel;
+
 import unnamed.AppContext;
 
 /**
@@ -15,6 +17,13 @@ public class ReaderApplicationLike {
 
     public static Handler getMainThreadHandler() {
         return AppContext.getMainHandler();
+    }
+
+    private static final InitModel INIT_MODEL = new InitModel();
+
+    /** The reader module's start-up settings. */
+    public static InitModel getInitModel() {
+        return INIT_MODEL;
     }
 
     public static boolean isDebug() {

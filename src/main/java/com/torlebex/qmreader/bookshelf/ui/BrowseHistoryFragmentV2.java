@@ -1,9 +1,14 @@
 package com.torlebex.qmreader.bookshelf.ui;
 
 import android.content.Context;
+import android.os.Bundle;
 
+import androidx.annotation.Nullable;
+
+import com.torlebex.qmreader.BookShelfEventBusManager;
 import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.bookinfo.entity.CloudHistory;
+import com.torlebex.qmreader.bookshelf.model.cloud.CloudHistoryModel;
 import com.torlebex.qmreader.reader.db.ReaderDBHelper;
 import com.torlebex.qmreader.reader.db.interfaces.IKMBookDBProvider;
 import com.torlebex.qmservice.reader.entity.AudioHistory;
@@ -16,18 +21,50 @@ import java.util.Comparator;
 import java.util.List;
 
 import io.reactivex.Observable;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import unnamed.DefaultObserver;
+import unnamed.ReaderBridgeImpl;
 import unnamed.RxTransformers;
 import unnamed.UserInfoManager;
 
 /**
  * Page 0 of the bookshelf tab ("听过", browsing history): what the user (or, logged out, this device: uid "") last
  * read and listened to, newest first. Removing entries deletes them here and queues their removal for the cloud
- * (cloud_histories, which CloudHistoryModel uploads). The cloud sync when the page shows (CloudHistoryModel's pull
- * and upload) joins once CloudHistoryModel is in the build.
+ * (cloud_histories). When the page loads and after a removal, CloudHistoryModel pulls the cloud's history and
+ * uploads the queued changes (for a logged-in user, by its own rule); the page reloads when a pull has been saved.
  */
 public class BrowseHistoryFragmentV2 extends ShelfEditablePage {
     private final IKMBookDBProvider dbProvider = ReaderDBHelper.getInstance().getKMBookDBProvider();
+    private final CloudHistoryModel cloudHistoryModel = new CloudHistoryModel();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLoadData() {
+        super.onLoadData();
+        cloudHistoryModel.pullAndUploadHistories(false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShelfEvent(BookShelfEventBusManager.BookShelfEvent event) {
+        if (event.getType() == ReaderBridgeImpl.EVENT_HISTORY_CLOUD_SYNC_SUCCESS && getContext() != null) {
+            loadItems();
+        }
+    }
 
     @Override
     public int getEmptyText() {
@@ -101,6 +138,7 @@ public class BrowseHistoryFragmentV2 extends ShelfEditablePage {
                     @Override
                     public void doOnNext(Boolean queued) {
                         loadItems();
+                        cloudHistoryModel.pullAndUploadHistories(false);
                     }
                 });
     }

@@ -11,11 +11,12 @@ import com.torlebex.qmres.dialog.KMDialogHelper;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import unnamed.IBridge;
-import unnamed.a61;
-import unnamed.o61;
-import unnamed.to4;
-import unnamed.y51;
 
 /**
  * @description 阅读的基础服务/功能相关的桥接类
@@ -97,10 +98,10 @@ public interface IReaderBridge<T> extends IBridge {
     /**
      * 显示书架分组的弹窗
      */
-    void showBookShelfGroupViewDialog(KMDialogHelper kmDialogHelper, boolean selected, long bookId, a61<KMBookGroup, to4> clickCreateFolder, a61<List<KMBookGroup>, to4> groupSelectedAction, y51<to4> onDismiss);
+    void showBookShelfGroupViewDialog(KMDialogHelper kmDialogHelper, boolean selected, long bookId, Function1<KMBookGroup, Unit> clickCreateFolder, Function1<List<KMBookGroup>, Unit> groupSelectedAction, Function0<Unit> onDismiss);
 
     /**
      * Unlike the group view dialog, this one reports through a single two-argument callback.
      */
-    void showCreateBookShelfGroupDialog(KMDialogHelper kmDialogHelper, List<KMBookGroup> bookGroups, o61<KMBookGroup, Boolean, to4> createFolderResult);
+    void showCreateBookShelfGroupDialog(KMDialogHelper kmDialogHelper, List<KMBookGroup> bookGroups, Function2<KMBookGroup, Boolean, Unit> createFolderResult);
 }

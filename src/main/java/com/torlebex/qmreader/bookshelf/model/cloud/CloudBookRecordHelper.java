@@ -51,6 +51,7 @@ public class CloudBookRecordHelper extends BaseModel {
             return;
         }
         LogCat.d("CloudBookRecordHelper", "shelf sync from " + from);
+        new CloudHistoryModel().pullAndUploadHistories(needResetCacheVer);
         syncShelf(uid, needResetCacheVer).subscribeOn(Schedulers.io()).subscribe(new DefaultObserver<Boolean>() {
             @Override
             public void doOnNext(Boolean changed) {

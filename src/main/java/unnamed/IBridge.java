@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A service one module offers the others through BridgeManager.
+ */
+public interface IBridge {
+}
