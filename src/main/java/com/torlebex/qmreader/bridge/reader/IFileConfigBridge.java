@@ -8,4 +8,7 @@ import android.content.Context;
 public interface IFileConfigBridge {
     /** The app's root folder for its own files. */
     String getRootPath(Context context);
+
+    /** The folder of downloaded books; a book's file is this folder followed by its id. */
+    String getAppDownloadBook(Context context);
 }
