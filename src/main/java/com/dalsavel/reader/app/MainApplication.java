@@ -11,8 +11,11 @@ import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.bridge.user.DefaultUserBridge;
 import com.torlebex.qmsdk.app.AppManager;
 
+import unnamed.AnalyticsInitializer;
 import unnamed.AppContext;
 import unnamed.HomeService;
+import unnamed.PageRouterBridgeImpl;
+import unnamed.ReaderBridgeImpl;
 
 /**
  * The application: sets up the app-wide context, the key-value store, the activity stack and the bridges between
@@ -39,12 +42,16 @@ public class MainApplication extends Application {
         instance = this;
         AppContext.init(this);
         UMENG_CHANNEL = readChannel();
+        // Custom error reports (GlobalException) go to the log service from here on.
+        AnalyticsInitializer.initLogging();
         MMKV.initialize(this);
         // The image loader (KMImageView is Fresco's view), as the start's image-loader task sets it up.
         Fresco.initialize(this);
         registerActivityLifecycleCallbacks(AppManager.getInstance());
         BridgeManager.registerUserService(new DefaultUserBridge());
         BridgeManager.registerHomeService(HomeService.getInstance());
+        BridgeManager.registerPageRouterBridge(new PageRouterBridgeImpl());
+        BridgeManager.registerReaderService(new ReaderBridgeImpl());
     }
 
     private String readChannel() {
