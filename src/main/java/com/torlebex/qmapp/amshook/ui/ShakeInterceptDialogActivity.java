@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.torlebex.eventtrack.core.EventTrackBuilder;
+import com.torlebex.eventtrack.core.EventTracker;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -136,18 +136,18 @@ public class ShakeInterceptDialogActivity extends Activity {
                 changeQuickRedirect, false, 37802, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        EventTrackBuilder trackBuilder = EventTrackBuilder.create("Overall_Popup_Click")
-                .addParam("page", "anypage")
-                .addParam("position", "adblock")
-                .addParam("btn_name", disableBtnClicked ? "拒绝" : "允许")
-                .setTrackId("anypage_adblock_popup_click")
-                .setPlatforms("wlb,SENSORS");
+        EventTracker trackBuilder = EventTracker.create("Overall_Popup_Click")
+                .put("page", "anypage")
+                .put("position", "adblock")
+                .put("btn_name", disableBtnClicked ? "拒绝" : "允许")
+                .setEventId("anypage_adblock_popup_click")
+                .setChannels("wlb,SENSORS");
         // The type and texts params are added only for quick-app interceptions.
         if(quickIntercept){
-            trackBuilder.addParam("type","kuaiyingyong")
-                    .addParam("texts",quickAppName == null ? "" : quickAppName);
+            trackBuilder.put("type","kuaiyingyong")
+                    .put("texts",quickAppName == null ? "" : quickAppName);
         }
-        trackBuilder.track();
+        trackBuilder.report();
     }
 
     private void trackPopupShow() {
@@ -155,16 +155,16 @@ public class ShakeInterceptDialogActivity extends Activity {
                 void.class).isSupported) {
             return;
         }
-        EventTrackBuilder trackBuilder = EventTrackBuilder.create("Overall_Popup_Show")
-                .addParam("page", "anypage")
-                .addParam("position", "adblock")
-                .setTrackId("anypage_adblock_popup_show")
-                .setPlatforms("wlb,SENSORS");
+        EventTracker trackBuilder = EventTracker.create("Overall_Popup_Show")
+                .put("page", "anypage")
+                .put("position", "adblock")
+                .setEventId("anypage_adblock_popup_show")
+                .setChannels("wlb,SENSORS");
         if(quickIntercept){
-            trackBuilder.addParam("type","kuaiyingyong")
-                    .addParam("texts",quickAppName == null ? "" : quickAppName);
+            trackBuilder.put("type","kuaiyingyong")
+                    .put("texts",quickAppName == null ? "" : quickAppName);
         }
-        trackBuilder.track();
+        trackBuilder.report();
 
     }
 
