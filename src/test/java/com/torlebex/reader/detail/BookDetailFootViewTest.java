@@ -53,8 +53,11 @@ public class BookDetailFootViewTest {
     @Test
     public void detailFromTheTeenStoreAddsTheBookToTheShelfAndOpensTheReader() throws Exception {
         HomeYoungActivity home = Robolectric.buildActivity(HomeYoungActivity.class).setup().get();
+        waitFor(() -> {
+            RecyclerView shown = home.findViewById(com.torlebex.qmbook.R.id.rl_young_book_store);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 1;
+        });
         RecyclerView list = home.findViewById(com.torlebex.qmbook.R.id.rl_young_book_store);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
         list.getAdapter().bindViewHolder(row, 1);
         click(findClickable(row.itemView));
