@@ -15,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import unnamed.ApiServiceFactory;
 import unnamed.AppContext;
@@ -72,7 +74,9 @@ public class HomeCategoryViewModelTest {
         statuses.clear();
         lists.clear();
         load(2);
-        assertEquals(List.of(2, 2), statuses);
+        // The copy's status and the backend's are posted from the request's thread, so LiveData may
+        // deliver only the later one.
+        assertEquals(Set.of(2), new HashSet<>(statuses));
         assertEquals(1, lists.size());
         assertEquals("都市", lists.get(0).get(0).getTitle());
     }
