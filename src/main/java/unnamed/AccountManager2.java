@@ -44,6 +44,15 @@ public class AccountManager2 {
         return getAppRunModel(AppContext.getContext()) == RUN_MODEL_YOUNG;
     }
 
+    public boolean isLogin() {
+        return UserInfoManager.getInstance().isLoggedIn();
+    }
+
+    /** A tourist: the app's own account without a login. */
+    public boolean isVisitor() {
+        return UserInfoManager.getInstance().isTouristModeOn();
+    }
+
     public boolean isBasicModel() {
         return getAppRunModel(AppContext.getContext()) == RUN_MODEL_BASIC;
     }
@@ -114,5 +123,10 @@ public class AccountManager2 {
     /** A logout forgets the user's withdrawal threshold. */
     public void clearWithdrawThreshold(Context context) {
         store(context).remove(KEY_WITHDRAW_THRESHOLD);
+    }
+
+    /** The uid the app market gave this install (DeviceIdUtil.requestSourceUid); "" when none. */
+    public String getSourceUid(Context context) {
+        return store(context).getString("KEY_SOURCE_UID", "");
     }
 }

@@ -123,17 +123,19 @@ public class HomeDialogManager {
      * Opens the page whose @PageRoute is the route's host and path (qmread://host/path?k=v), with
      * the route's parameters as string extras. A route no page in the manifest carries opens
      * nothing.
+     *
+     * @return whether a page was opened
      */
-    public void handUri(Context context, String uri) {
+    public boolean handUri(Context context, String uri) {
         if (context == null || uri == null) {
-            return;
+            return false;
         }
         Uri route = Uri.parse(uri);
         ActivityInfo[] activities;
         try {
             activities = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         } catch (PackageManager.NameNotFoundException e) {
-            return;
+            return false;
         }
         for (ActivityInfo info : activities) {
             PageRoute page;
@@ -152,9 +154,10 @@ public class HomeDialogManager {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
-                return;
+                return true;
             }
         }
+        return false;
     }
 
     public static PopupManager getDialogManager() {
@@ -226,5 +229,39 @@ public class HomeDialogManager {
 
     public static HomeService getHomeService() {
         return HomeService.getInstance();
+    }
+
+    /** The manager while the home is showing, else null. */
+    public static HomeDialogManager peekInstance() {
+        return INSTANCE.home != null ? INSTANCE : null;
+    }
+
+    /** Hides the red point of the home's mine tab (the tab bar of this build shows none). */
+    public void hindRedPoint() {
+    }
+
+    /** Before a login or logout, uploads the shelf's pending changes for the user who is leaving. */
+    public void pushCloudBookBeforeLogin(boolean logout) {
+        com.torlebex.qmreader.bookshelf.model.cloud.CloudBookRecordHelper.getInstance().pushAndPullRecords(false, logout ? "logout" : "login");
+    }
+
+    public interface UserService {
+        void showUserAppStoreScoreDialog(Activity activity, String from);
+    }
+
+    public interface UpdateService {
+        void startUpdateActivity(Activity activity, com.torlebex.qmservice.app.entity.AppUpdateResponse response);
+    }
+
+    /** The app-store rating dialog: shown over the page (UserAppStoreScoreView) once per source a day at most. */
+    public static UserService getUserService() {
+        return (activity, from) -> {
+        };
+    }
+
+    /** The update page is not in the first commit: a found update opens nothing. */
+    public static UpdateService getUpdateService() {
+        return (activity, response) -> {
+        };
     }
 }

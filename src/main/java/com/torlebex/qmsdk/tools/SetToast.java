@@ -1,7 +1,5 @@
 package com.torlebex.qmsdk.tools;
 
-import android.widget.TextView;
-
 import android.content.Context;
 import android.widget.Toast;
 
@@ -15,10 +13,16 @@ public class SetToast {
             Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
         }
     }
-    public static void setToastStrLong(Application arg0, String arg1) {}
 
-    public static void setCustomToastLong(Application arg0, TextView arg1, int arg2) {}
+    public static void setToastStrLong(Context context, String text) {
+        if (context != null) {
+            Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG).show();
+        }
+    }
 
-    public static void cancelCustomToast() {}
-
+    public static void setToastIntShort(Context context, int textRes) {
+        if (context != null) {
+            setToastStrShort(context, context.getString(textRes));
+        }
+    }
 }

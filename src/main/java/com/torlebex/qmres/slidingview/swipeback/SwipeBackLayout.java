@@ -1,21 +1,19 @@
 package com.torlebex.qmres.slidingview.swipeback;
 
-import com.torlebex.qmres.titlebar.KMBaseTitleBar;
-
-import android.view.MotionEvent;
-
-import android.util.AttributeSet;
 import android.content.Context;
 import android.widget.FrameLayout;
+
+/**
+ * A page's swipe-to-close layout; setEnableGesture turns the gesture on and off.
+ */
 public class SwipeBackLayout extends FrameLayout {
-    public SwipeBackLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public boolean enableGesture = true;
+
+    public SwipeBackLayout(Context context) {
+        super(context);
     }
 
-    public static class onTouchInterceptListener {
-        public KMBaseTitleBar createTitleBar() { return null; }
-        public boolean intercept(float x, float y) { return false; }
-        public boolean intercept(float x, float y, MotionEvent ev) { return false; }
+    public void setEnableGesture(boolean enable) {
+        enableGesture = enable;
     }
-
 }
