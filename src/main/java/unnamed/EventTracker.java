@@ -1,8 +1,18 @@
 package unnamed;
 
+import com.torlebex.qmreader.ReaderStatistics;
+
+/** The player's other name for its event reports (ReaderStatistics). */
 public class EventTracker {
-    public static Object event(String arg0) { return null; }
+    public static ReaderStatistics.Event event(String eventId) {
+        return ReaderStatistics.newEvent(eventId);
+    }
 
-    public static Object create(String arg0) { return null; }
+    public static ReaderStatistics.Event create(String eventId) {
+        return ReaderStatistics.newEvent(eventId);
+    }
 
+    public static void trackEvent(String eventId) {
+        ReaderStatistics.onEvent(eventId);
+    }
 }

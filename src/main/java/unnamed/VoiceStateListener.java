@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.torlebex.qmreader.commonvoice.ui.fragment.ErrorInfo;
 
 import unnamed.PlayInfoEntity;
 

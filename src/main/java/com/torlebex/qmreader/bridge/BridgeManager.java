@@ -1,5 +1,8 @@
 package com.torlebex.qmreader.bridge;
 
+import com.torlebex.qmreader.bridge.ad.AdServiceStandIn;
+import com.torlebex.qmreader.bridge.ad.IAdServiceBridge;
+
 import android.content.Context;
 
 import com.torlebex.qmreader.bridge.app.DefaultAppUserInfoBridge;
@@ -124,8 +127,11 @@ public class BridgeManager {
     public static IPageRouterBridge getPageRouterBridge() {
         return pageRouterBridge;
     }
-    public static Object getADService() { return null; }
+    private static IAdServiceBridge adService = new AdServiceStandIn();
 
-    public static Object getReaderService() { return null; }
+    public static IAdServiceBridge getADService() {
+        return adService;
+    }
+
 
 }

@@ -29,6 +29,4 @@ public class ReaderApplicationLike {
     public static boolean isDebug() {
         return AppContext.isDebug();
     }
-    public static Object getInitModel() { return null; }
-
 }

@@ -1,52 +1,189 @@
 package com.torlebex.qmreader.album.captions;
 
-import android.app.Application;
-import com.torlebex.qmreader.commonvoice.ui.fragment.CaptionsSeekListener;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.CaptionLine;
 import unnamed.CaptionParagraph;
 
-public class AlbumCaptionsAdapter {
+/**
+ * The captions list of the player: one row per paragraph, the paragraph being spoken highlighted; a tap on a row
+ * seeks to it. Load status: 1 loading, 2 failed, 4 shown.
+ */
+public class AlbumCaptionsAdapter extends RecyclerView.Adapter<AlbumCaptionsAdapter.Holder> {
     public interface OnCaptionsClickListener {
+        void onParagraphClick(long position);
 
+        void onParagraphSeek(long position);
+
+        void onRetryClick();
     }
 
-    public AlbumCaptionsAdapter(Application arg0, CaptionsSeekListener arg1) {
+    static class Holder extends RecyclerView.ViewHolder {
+        Holder(TextView view) {
+            super(view);
+        }
     }
 
-    public void E(List<CaptionParagraph> arg0) {}
+    private final Context context;
+    private final OnCaptionsClickListener listener;
+    private List<CaptionParagraph> data = new ArrayList<>();
+    private int currentParagraph = -1;
+    private int currentLine = -1;
+    private int status;
+    private String chapterId;
 
-    public int r(long arg0) { return 0; }
+    public AlbumCaptionsAdapter(Context context, OnCaptionsClickListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
 
-    public int s(long arg0, int arg1) { return 0; }
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        TextView view = new TextView(context);
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new Holder(view);
+    }
 
-    public void F(int arg0, int arg1) {}
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        TextView view = (TextView) holder.itemView;
+        CaptionParagraph paragraph = data.get(position);
+        view.setText(paragraph.getText());
+        view.setTextColor(position == currentParagraph ? Color.WHITE : Color.LTGRAY);
+        view.setOnClickListener(v -> listener.onParagraphClick(paragraph.getStart()));
+    }
 
-    public void H(int arg0) {}
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
 
-    public boolean getData() { return false; }
+    public List<CaptionParagraph> getData() {
+        return data;
+    }
 
-    public int getHighlightLine() { return 0; }
+    /** Takes the new paragraphs (the diff callback tells the rows that changed). */
+    public void E(List<CaptionParagraph> paragraphs) {
+        this.data = paragraphs != null ? paragraphs : new ArrayList<>();
+    }
 
-    public int findLine(long arg0) { return 0; }
+    public void setCaptionsData(List<CaptionParagraph> paragraphs) {
+        E(paragraphs);
+        notifyDataSetChanged();
+    }
 
-    public int findWord(long arg0, int arg1) { return 0; }
+    public void setCaptions(List<CaptionParagraph> paragraphs) {
+        setCaptionsData(paragraphs);
+    }
 
-    public boolean updateHighlight(int arg0, int arg1) { return false; }
+    /** The paragraph spoken at position (ms): the last that starts at or before it. */
+    public int r(long position) {
+        int found = data.isEmpty() ? -1 : 0;
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getStart() <= position) {
+                found = i;
+            }
+        }
+        return found;
+    }
 
-    public void setCaptionsData(Object arg0) {}
+    public int findLine(long position) {
+        return r(position);
+    }
 
-    public void setLoadStatus(int arg0) {}
+    /** The line of paragraph index spoken at position (ms). */
+    public int s(long position, int paragraph) {
+        if (paragraph < 0 || paragraph >= data.size()) {
+            return -1;
+        }
+        List<CaptionLine> lines = data.get(paragraph).getLines();
+        int found = lines.isEmpty() ? -1 : 0;
+        for (int i = 0; i < lines.size(); i++) {
+            if (lines.get(i).getStart() <= position) {
+                found = i;
+            }
+        }
+        return found;
+    }
 
-    public long getHighlightPosition() { return 0L; }
+    public int findWord(long position, int paragraph) {
+        return s(position, paragraph);
+    }
 
-    public void setChapterId(String arg0) {}
+    /** Highlights the paragraph and its line. */
+    public void F(int paragraph, int line) {
+        currentParagraph = paragraph;
+        currentLine = line;
+    }
 
-    public void setCaptions(Object arg0) {}
+    /** Moves the highlight; answers whether it moved. */
+    public boolean updateHighlight(int paragraph, int line) {
+        if (paragraph == currentParagraph && line == currentLine) {
+            return false;
+        }
+        int old = currentParagraph;
+        F(paragraph, line);
+        if (old >= 0 && old < data.size()) {
+            notifyItemChanged(old);
+        }
+        if (paragraph >= 0 && paragraph < data.size()) {
+            notifyItemChanged(paragraph);
+        }
+        return true;
+    }
 
-    public void setStatus(int arg0) {}
+    public int getCurrentParagraph() {
+        return currentParagraph;
+    }
 
-    public Object getChapterId() { return null; }
+    public int getCurrentLine() {
+        return currentLine;
+    }
 
+    public int getHighlightLine() {
+        return currentParagraph;
+    }
+
+    /** Where the highlighted paragraph starts (ms). */
+    public long getHighlightPosition() {
+        return currentParagraph >= 0 && currentParagraph < data.size() ? data.get(currentParagraph).getStart() : 0;
+    }
+
+    public void H(int status) {
+        this.status = status;
+    }
+
+    public void setLoadStatus(int status) {
+        this.status = status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setCaptionsState(int status) {
+        this.status = status;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setChapterId(String chapterId) {
+        this.chapterId = chapterId;
+    }
+
+    public String getChapterId() {
+        return chapterId;
+    }
 }

@@ -1,22 +1,23 @@
 package com.torlebex.qmreader.album.captions;
 
-import android.app.Application;
-import com.torlebex.qmreader.commonvoice.ui.fragment.CaptionsItemOffsetProvider;
+import android.content.Context;
 
-import com.torlebex.qmreader.album.captions.CaptionsLinearSmoothScroller;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
-public class AlbumCaptionsLayoutManager {
+/** The captions list's layout: a vertical list whose rows' heights the page can ask for. */
+public class AlbumCaptionsLayoutManager extends LinearLayoutManager {
     public interface ItemHeightProvider {
-
+        int getItemHeight(int itemPosition);
     }
 
-    public AlbumCaptionsLayoutManager(Application arg0, int arg1, boolean arg2, CaptionsItemOffsetProvider arg3) {
+    private final ItemHeightProvider heightProvider;
+
+    public AlbumCaptionsLayoutManager(Context context, int orientation, boolean reverseLayout, ItemHeightProvider heightProvider) {
+        super(context, orientation, reverseLayout);
+        this.heightProvider = heightProvider;
     }
 
-    public int findFirstVisibleItemPosition() { return 0; }
-
-    public int findLastVisibleItemPosition() { return 0; }
-
-    public void startSmoothScroll(CaptionsLinearSmoothScroller arg0) {}
-
+    public ItemHeightProvider getHeightProvider() {
+        return heightProvider;
+    }
 }

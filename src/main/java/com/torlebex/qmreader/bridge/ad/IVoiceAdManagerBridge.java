@@ -1,22 +1,28 @@
 package com.torlebex.qmreader.bridge.ad;
 
+import android.app.Activity;
+
 import androidx.lifecycle.LiveData;
 
-public class IVoiceAdManagerBridge {
-    public void onSelectChanged(boolean arg0) {}
+import com.torlebex.qmreader.bridge.ad.entity.BaiduExtraFieldBridgeEntity;
 
-    public LiveData getVoiceBannerLiveData() { return null; }
+/** The ad module's manager for the listening player's ad slots (the ad module hands it out). */
+public interface IVoiceAdManagerBridge {
+    void onSelectChanged(boolean selected);
 
-    public LiveData getRewardCoinBtnLiveData() { return null; }
+    LiveData getVoiceBannerLiveData();
 
-    public void getVoiceAdView() {}
+    LiveData getRewardCoinBtnLiveData();
 
-    public void closeVoiceView() {}
+    void getVoiceAdView();
 
-    public void updateVoiceBookId(String arg0) {}
+    void closeVoiceView();
 
-    public void showAdView(int arg0, int arg1) {}
+    void updateVoiceBookId(String bookId);
 
-    public void getVoiceTopView(Object arg0) {}
+    void showAdView(int width, int height);
 
+    void getVoiceTopView(Activity activity);
+
+    void updateVoiceBaiDuFileEntity(BaiduExtraFieldBridgeEntity entity);
 }
