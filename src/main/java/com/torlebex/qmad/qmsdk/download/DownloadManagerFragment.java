@@ -44,7 +44,7 @@ public class DownloadManagerFragment extends BaseProjectFragment implements Down
 
     @Override
     public boolean needInject() {
-        return false;
+        return true;
     }
 
     /**
