@@ -74,6 +74,7 @@ public class HomeCategoryFragmentTest {
         List<String> texts = texts(fragment.getView());
         assertTrue(texts.toString(), texts.containsAll(List.of("分类", "都市", "玄幻", "言情", "历史", "悬疑")));
 
+        FastClickUtil.lastClickTime = 0; // a tap in an earlier test would count as a double click
         ((View) find(fragment.getView(), "都市").getParent()).performClick();
         Intent started = shadowOf(fragment.requireActivity()).getNextStartedActivity();
         BaseProjectActivity detail = Robolectric.buildActivity(CategoryDetailActivity.class, started).setup().get();
