@@ -53,7 +53,6 @@ public class BookYoungStoreFragmentTest {
     @Test
     public void showsTheTeenSectionsPageByPage() throws Exception {
         HomeYoungActivity activity = Robolectric.buildActivity(HomeYoungActivity.class).setup().get();
-        // The store shows its list once the backend's first page has come.
         waitFor(() -> {
             RecyclerView shown = activity.findViewById(R.id.rl_young_book_store);
             return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() == 6;
