@@ -1,6 +1,12 @@
 package unnamed;
 
+/** A page of the listening host's pager: it learns when it is shown or hidden, and which host it belongs to. */
 public interface DataLoadable {
-    Object onVisibilityChanged(boolean arg0);
+    void onSelectedChanged(boolean selected);
 
+    void setHost(FragmentHost host);
+
+    default void onVisibilityChanged(boolean visible) {
+        onSelectedChanged(visible);
+    }
 }

@@ -1,32 +1,78 @@
 package unnamed;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+
+import com.torlebex.qmreader.voice.entity.VoiceRecommendBookInfo;
 import com.torlebex.qmres.dialog.KMDialogHelper;
-
 import com.torlebex.qmres.imageview.KMImageView;
 
-import android.view.View;
+import java.util.List;
 
+/**
+ * The listening page's host (CommonVoiceActivityV2) as its pages see it: the page's activity and background, the
+ * voice service, the guide, and the pages' other names for the host's members.
+ */
 public interface FragmentHost {
-    Object getActivity();
+    FragmentActivity getActivity();
 
-    void onFirstPlay();
+    View getBgView();
 
-    void onPlayStarted();
+    KMImageView getBlurBgView();
 
-    View getBackgroundView();
+    long getStartTime();
 
-    KMImageView getBackgroundImageView();
+    void enableTouchAfterLoad();
 
-    void showVoiceDialog();
+    void onResumeGuide();
 
-    void startPlay();
+    void bindVoiceService();
+
+    LinearLayout getCoinEnterLayout();
+
+    void updateRecommendBooks(List<VoiceRecommendBookInfo> books, int position);
 
     KMDialogHelper getDialogHelper();
 
     Intent getIntent();
 
-    void closePage();
+    Lifecycle getLifecycle();
 
+    void handleIntent(Intent intent);
+
+    default View getBackgroundView() {
+        return getBgView();
+    }
+
+    default KMImageView getBackgroundImageView() {
+        return getBlurBgView();
+    }
+
+    /** The first play of this page: the page is ready, so it takes touches again. */
+    default void onFirstPlay() {
+        enableTouchAfterLoad();
+    }
+
+    default void onPlayStarted() {
+        onResumeGuide();
+    }
+
+    default void startPlay() {
+        bindVoiceService();
+    }
+
+    default void showVoiceDialog() {
+    }
+
+    default void launch(Intent intent) {
+        getActivity().startActivity(intent);
+    }
+
+    default void closePage() {
+        getActivity().finish();
+    }
 }

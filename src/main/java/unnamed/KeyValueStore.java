@@ -1,6 +1,5 @@
 package unnamed;
 
-import unnamed.KeyValueStore;
 
 import android.content.Context;
 
@@ -11,8 +10,12 @@ public class KeyValueStore extends CacheStorage {
     public KeyValueStore(Context context, String name) {
         super(context, name);
     }
-    public static KeyValueStore getInstance() { return null; }
+    public static KeyValueStore getInstance() {
+        return new KeyValueStore(AppContext.getContext(), DEFAULT_NAME);
+    }
 
-    public static KeyValueStore getDefault() { return null; }
+    public static KeyValueStore getDefault() {
+        return getInstance();
+    }
 
 }

@@ -1,12 +1,16 @@
 package unnamed;
 
-import android.app.Application;
+import android.content.Context;
 
-import unnamed.KvManager;
-
+/** The key-value store's manager under the name the player uses: it hands out the general store file. */
 public class KvManager {
-    public static KvManager getInstance() { return null; }
+    private static final KvManager INSTANCE = new KvManager();
 
-    public Object getStore(Application arg0) { return null; }
+    public static KvManager getInstance() {
+        return INSTANCE;
+    }
 
+    public CacheStorage getStore(Context context) {
+        return new CacheStorage(context, CacheStorage.DEFAULT_NAME);
+    }
 }

@@ -27,6 +27,8 @@ public class LocalPrefsStore extends CacheStorage {
     public static LocalPrefsStore getAbTestPrefs() {
         return new LocalPrefsStore(AppContext.getContext(), AB_TEST_NAME);
     }
-    public static LocalPrefsStore getDefault() { return null; }
+    public static LocalPrefsStore getDefault() {
+        return getInstance();
+    }
 
 }

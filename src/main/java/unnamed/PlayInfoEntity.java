@@ -222,22 +222,22 @@ public class PlayInfoEntity {
         this.type7Voices = voices;
     }
 
-    public String getEmotionalVoices() {
-        return String.valueOf(type5Voices.size());
+    public List<VoiceListInfo> getEmotionalVoices() {
+        return type5Voices;
     }
 
-    public String getFamousVoices() {
-        return String.valueOf(type7Voices.size());
+    public List<VoiceListInfo> getFamousVoices() {
+        return type7Voices;
     }
 
-    public String getFreeVoices() {
-        int free = 0;
+    public List<VoiceListInfo> getFreeVoices() {
+        List<VoiceListInfo> free = new ArrayList<>();
         for (VoiceListInfo info : voiceList) {
             if (!info.isVip()) {
-                free++;
+                free.add(info);
             }
         }
-        return String.valueOf(free);
+        return free;
     }
 
     public VoiceListInfo getCurrentVoice() {

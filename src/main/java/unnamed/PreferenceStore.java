@@ -1,6 +1,5 @@
 package unnamed;
 
-import unnamed.PreferenceStore;
 
 import android.content.Context;
 
@@ -11,6 +10,21 @@ public class PreferenceStore extends CacheStorage {
     public PreferenceStore(Context context, String name) {
         super(context, name);
     }
-    public static PreferenceStore getInstance() { return null; }
+    public static PreferenceStore getInstance() {
+        return new PreferenceStore(AppContext.getContext(), DEFAULT_NAME);
+    }
+
+    /** The store file for a context: the general one (the player's callers name it three ways). */
+    public PreferenceStore getPreferences(Context context) {
+        return new PreferenceStore(context, DEFAULT_NAME);
+    }
+
+    public PreferenceStore getStore(Context context) {
+        return getPreferences(context);
+    }
+
+    public PreferenceStore getStorage(Context context) {
+        return getPreferences(context);
+    }
 
 }

@@ -2,14 +2,26 @@ package unnamed;
 
 import com.torlebex.qmservice.reader.entity.CommonBook;
 
-import unnamed.ReaderConfigManager;
 
+/** The reader's settings singleton: which book the listening player plays. */
 public class ReaderConfigManager {
-    public static ReaderConfigManager getInstance() { return null; }
+    private static final ReaderConfigManager INSTANCE = new ReaderConfigManager();
+    private CommonBook playingBook;
 
-    public Object getPlayingBook() { return null; }
+    public void setPlayingBook(CommonBook book) {
+        this.playingBook = book;
+    }
+    public static ReaderConfigManager getInstance() {
+        return INSTANCE;
+    }
 
-    public CommonBook getCurrentBook() { return null; }
+    public CommonBook getPlayingBook() {
+        return playingBook;
+    }
+
+    public CommonBook getCurrentBook() {
+        return playingBook;
+    }
 
     public boolean isVoiceAdRestricted() { return false; }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.torlebex.qmreader.commonvoice.ui.fragment.SkipDurationListener;
+
 import com.torlebex.qmres.dialog.AbstractCustomDialog;
 import android.view.View;
 import android.app.Activity;

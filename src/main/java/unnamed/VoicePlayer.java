@@ -122,6 +122,7 @@ public class VoicePlayer extends Binder {
 
     public void setBook(CommonBook book) {
         this.book = book;
+        ReaderConfigManager.getInstance().setPlayingBook(book);
         playInfo.setBook(book);
     }
 
@@ -297,6 +298,7 @@ public class VoicePlayer extends Binder {
         this.playType = playType;
         this.playInfo = entity;
         this.book = entity.getBook();
+        ReaderConfigManager.getInstance().setPlayingBook(book);
         this.initialized = true;
         CommonChapter chapter = entity.getCurrentChapter();
         if (chapter == null && !entity.getChapterList().isEmpty()) {
@@ -494,6 +496,10 @@ public class VoicePlayer extends Binder {
         }
     }
 
+    public void stop() {
+        stopPlay();
+    }
+
     public void stopPlay() {
         stopEngines();
         setStatus(STATUS_STOPPED);
@@ -581,6 +587,13 @@ public class VoicePlayer extends Binder {
 
     public void updateBookVoice(int voiceType, String voiceId) {
         playInfo.setVoice(voiceId, voiceType);
+    }
+
+    /** Keeps the voice chosen for another book (the album's related text book). */
+    public void updateBookVoice(String bookId, String bookType, int voiceType, String voiceId) {
+        if (book != null && book.getBookId().equals(bookId)) {
+            playInfo.setVoice(voiceId, voiceType);
+        }
     }
 
     // ---- sleep timer ----
@@ -673,7 +686,11 @@ public class VoicePlayer extends Binder {
     public void refreshFreeTime(FreeTimeListener listener) {
     }
 
-    public void updateSkipDuration() {
+    /** The audio album's skipped opening and ending (seconds), used from the next chapter on. */
+    public void updateSkipDuration(int opening, int ending) {
+        if (book != null && book.isAudioBook()) {
+            book.getAudioBook().setSkipDuration(opening, ending);
+        }
     }
 
     public void reloadCaptions() {

@@ -74,6 +74,11 @@ public class EventTracker {
                 .setLegacyEventId(umId).setReportInfo("wlb,SENSORS"));
     }
 
+    /** The listening player's name for trackClick. */
+    public static void trackEvent(String eventId) {
+        trackClick(eventId);
+    }
+
     public static void trackClick(String eventId) {
         if (PatchProxy.proxy(new Object[]{eventId}, null, changeQuickRedirect, true, 912, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;

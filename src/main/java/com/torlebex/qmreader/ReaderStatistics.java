@@ -56,6 +56,10 @@ public class ReaderStatistics {
             return put("value", value);
         }
 
+        public Event setEventKey(String key) {
+            return put("event_key", key);
+        }
+
         public Event channels(String channels) {
             return this;
         }

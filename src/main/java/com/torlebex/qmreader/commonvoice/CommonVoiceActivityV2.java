@@ -827,8 +827,4 @@ public class CommonVoiceActivityV2 extends BaseQMReaderActivity implements Fragm
             return fragments.get(position);
         }
     }
-    public static Object isSwipeBackEnable;
-
-    public static Object mSlidingPaneLayout;
-
 }

@@ -1,30 +1,52 @@
 package com.torlebex.qmreader.commonvoice.ui;
 
-import com.torlebex.qmreader.commonvoice.CommonVoiceActivityV2;
-
-import android.content.Intent;
-
+import android.content.Context;
 import android.view.View;
 
-import android.util.AttributeSet;
-import android.content.Context;
-import android.widget.FrameLayout;
-public class VoiceTitleBarV2 extends FrameLayout {
-    public VoiceTitleBarV2(Context context, AttributeSet attrs) {
-        super(context, attrs);
+import com.torlebex.qmreader.R;
+import com.torlebex.qmres.titlebar.KMBaseTitleBar;
+
+/**
+ * The listening page's title bar: close on the left, the page tabs (recommendations, player) in the middle, the
+ * VIP button on the right, and the coin entry beside it.
+ */
+public class VoiceTitleBarV2 extends KMBaseTitleBar {
+    public interface OnBtnClickListener {
+        void onCloseClick(View view);
+
+        void onVipClick(View view);
     }
 
-    public Object getTabLayout() { return null; }
+    private OnBtnClickListener btnClickListener;
 
-    public VoiceTitleBarV2(CommonVoiceActivityV2 arg0) {
+    public VoiceTitleBarV2(Context context) {
+        super(context);
     }
 
-    public static class OnBtnClickListener {
-        public void handleIntent( Intent intent) {}
-        public void onVipClick(View view) {}
-        public void onCloseClick(View view) {}
+    @Override
+    public int getResourcedId() {
+        return R.layout.voice_title_bar_v2;
     }
 
-    public Object setOnBtnClickListener(OnBtnClickListener arg0) { return null; }
+    public TabIndicatorView getTabLayout() {
+        return findViewById(R.id.voice_title_tabs);
+    }
 
+    public void setOnBtnClickListener(OnBtnClickListener listener) {
+        this.btnClickListener = listener;
+    }
+
+    @Override
+    public void onLeftClick(View view) {
+        if (btnClickListener != null) {
+            btnClickListener.onCloseClick(view);
+        }
+    }
+
+    @Override
+    public void onRightClick(View view, int position) {
+        if (btnClickListener != null) {
+            btnClickListener.onVipClick(view);
+        }
+    }
 }

@@ -122,11 +122,16 @@ public abstract class BaseProjectActivity extends AppCompatActivity {
         onLoadData();
     }
 
+    /** The page's title bar; a page with its own bar gives it here. */
+    public KMBaseTitleBar createTitleBar() {
+        return new KMSubPrimaryTitleBar(this);
+    }
+
     private View createPageView() {
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
         if (isActivityTitleBarEnable()) {
-            mTitleBarView = new KMSubPrimaryTitleBar(this);
+            mTitleBarView = createTitleBar();
             mTitleBarView.setTitleBarName(getTitleBarName());
             setTitleBtnListener();
             page.addView(mTitleBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

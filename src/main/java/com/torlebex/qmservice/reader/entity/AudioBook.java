@@ -116,6 +116,14 @@ public class AudioBook implements Serializable {
         return skipEndingDuration;
     }
 
+    public void setSkipOpeningDuration(int seconds) {
+        this.skipOpeningDuration = seconds;
+    }
+
+    public void setSkipEndingDuration(int seconds) {
+        this.skipEndingDuration = seconds;
+    }
+
     public void setSkipDuration(int opening, int ending) {
         this.skipOpeningDuration = opening;
         this.skipEndingDuration = ending;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One book of either kind, as the shelf and the player hand it around: a text book (KMBook) with its voice flag
  * (isVoice "0" read, "1" read aloud), or an audio book (isVoice "2").
  */
-public class CommonBook implements Serializable {
+public class CommonBook implements Serializable, Cloneable {
     private static final long serialVersionUID = 1L;
 
     private KMBook kmBook;
@@ -74,6 +74,12 @@ public class CommonBook implements Serializable {
         } else {
             kmBook.setBookInBookshelf(inBookshelf);
         }
+    }
+
+    /** A copy whose text book is a copy too (an audio book is shared). */
+    @Override
+    public CommonBook clone() {
+        return isAudioBook() ? new CommonBook(audioBook) : new CommonBook(kmBook.clone(), isVoice);
     }
 
     // What the listening player asks of either kind of book.

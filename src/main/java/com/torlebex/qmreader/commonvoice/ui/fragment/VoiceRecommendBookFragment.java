@@ -2,16 +2,31 @@ package com.torlebex.qmreader.commonvoice.ui.fragment;
 
 import android.content.Intent;
 
-public class VoiceRecommendBookFragment {
-    public void setHost(CommonVoiceActivityV2 arg0) {}
+import androidx.fragment.app.Fragment;
 
-    public boolean shouldInterceptTouch(float arg0, float arg1) { return false; }
+import unnamed.DataLoadable;
+import unnamed.FragmentHost;
 
-    public void updateIntent(Intent arg0) {}
-
-    public void release() {}
-
-    public static class CommonVoiceActivityV2 {
+/**
+ * The listening page's recommendations page: its parts are not in this tree, so it is an empty page that the
+ * host never shows (ReaderSwitch.isVoiceRecommendEnabled() is off).
+ */
+public class VoiceRecommendBookFragment extends Fragment implements DataLoadable {
+    @Override
+    public void setHost(FragmentHost host) {
     }
 
+    @Override
+    public void onSelectedChanged(boolean selected) {
+    }
+
+    public boolean shouldInterceptTouch(float x, float y) {
+        return false;
+    }
+
+    public void updateIntent(Intent intent) {
+    }
+
+    public void release() {
+    }
 }
