@@ -1,30 +1,73 @@
 package unnamed;
 
 import com.torlebex.qmreader.bookinfo.entity.AudioChapter;
-
 import com.torlebex.qmreader.bookinfo.entity.CommonChapter;
-
-import java.util.List;
-
 import com.torlebex.qmservice.reader.entity.AudioBook;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/** A book's chapter list as it was loaded: the chapters, the book's version and state, or the error code. */
 public class ChapterListResult {
-    public AudioBook getAudioBook() { return null; }
+    private int code;
+    private AudioBook audioBook;
+    private List<AudioChapter> chapters = new ArrayList<>();
+    private List<CommonChapter> chapterList = new ArrayList<>();
+    private String lastChapterId;
+    private String bookVersion;
+    private int overType;
+    private int chapterSort;
+    private Object extraInfo;
 
-    public String getLastChapterId() { return null; }
+    public static ChapterListResult ofAlbum(List<AudioChapter> chapters, int chapterSort) {
+        ChapterListResult result = new ChapterListResult();
+        result.chapters = chapters != null ? chapters : new ArrayList<>();
+        for (AudioChapter chapter : result.chapters) {
+            result.chapterList.add(new CommonChapter(chapter));
+        }
+        result.chapterSort = chapterSort;
+        return result;
+    }
 
-    public Object getBookVersion() { return null; }
+    public static ChapterListResult ofError(int code) {
+        ChapterListResult result = new ChapterListResult();
+        result.code = code;
+        return result;
+    }
 
-    public Object getOverType() { return null; }
+    public int getCode() {
+        return code;
+    }
 
-    public List<CommonChapter> getChapterList() { return null; }
+    public AudioBook getAudioBook() {
+        return audioBook;
+    }
 
-    public int getChapterSort() { return 0; }
+    public List<AudioChapter> getChapters() {
+        return chapters;
+    }
 
-    public int getCode() { return 0; }
+    public List<CommonChapter> getChapterList() {
+        return chapterList;
+    }
 
-    public List<AudioChapter> getChapters() { return null; }
+    public String getLastChapterId() {
+        return lastChapterId;
+    }
 
-    public Object getExtraInfo() { return null; }
+    public String getBookVersion() {
+        return bookVersion;
+    }
 
+    public int getOverType() {
+        return overType;
+    }
+
+    public int getChapterSort() {
+        return chapterSort;
+    }
+
+    public Object getExtraInfo() {
+        return extraInfo;
+    }
 }

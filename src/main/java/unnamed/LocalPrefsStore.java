@@ -27,8 +27,9 @@ public class LocalPrefsStore extends CacheStorage {
     public static LocalPrefsStore getAbTestPrefs() {
         return new LocalPrefsStore(AppContext.getContext(), AB_TEST_NAME);
     }
-    public static LocalPrefsStore getDefault() {
-        return getInstance();
+    /** The general store file, as the player keeps it (a KeyValueStore). */
+    public static KeyValueStore getDefault() {
+        return KeyValueStore.getInstance();
     }
 
 }

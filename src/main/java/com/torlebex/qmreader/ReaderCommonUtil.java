@@ -1107,6 +1107,11 @@ public class ReaderCommonUtil {
     }
 
 
+    /** The listening player's name for getUserAccountIdText. */
+    public static String getUserId() {
+        return getUserAccountIdText();
+    }
+
     public static String getUserAccountIdText() {
 
         PatchProxyResult result = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, 999, new Class[]{}, String.class);

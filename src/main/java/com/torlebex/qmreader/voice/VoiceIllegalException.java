@@ -1,4 +1,8 @@
 package com.torlebex.qmreader.voice;
 
-public class VoiceIllegalException {
+/** A book that may not be listened to (taken down or not allowed). */
+public class VoiceIllegalException extends Exception {
+    public VoiceIllegalException(String message) {
+        super(message);
+    }
 }

@@ -25,8 +25,9 @@ public class CommonChapter implements Serializable {
         return audioChapter != null;
     }
 
-    public Object getChapter() {
-        return isAudio() ? audioChapter : kmChapter;
+    /** The text book's chapter (null for an audio chapter). */
+    public KMChapter getChapter() {
+        return kmChapter;
     }
 
     public KMChapter getKmChapter() {

@@ -28,6 +28,11 @@ public class KMChapter implements Serializable {
         return chapter_sort;
     }
 
+    /** The chapter text's checksum the backend compares a cached copy by; none is kept here. */
+    public String getChapterMd5() {
+        return "";
+    }
+
     public String getIsVip() {
         return is_vip;
     }

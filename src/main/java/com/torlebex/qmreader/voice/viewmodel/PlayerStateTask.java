@@ -1,7 +1,15 @@
 package com.torlebex.qmreader.voice.viewmodel;
 
-public class PlayerStateTask {
-    public PlayerStateTask(VoiceViewModel arg0) {
+/** Tells the page the play info again, on the main thread. */
+class PlayerStateTask implements Runnable {
+    private final VoiceViewModel viewModel;
+
+    PlayerStateTask(VoiceViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
+    @Override
+    public void run() {
+        viewModel.getPlayInfoData().setValue(VoiceViewModel.getPlayInfo(viewModel));
+    }
 }

@@ -1,5 +1,15 @@
 package com.torlebex.qmreader.voice.viewmodel;
 
+import com.torlebex.qmreader.album.entity.CaptionsUrlInfo;
+
+import unnamed.VoiceStateListener;
+
+import unnamed.PlayProgressInfo;
+
+import unnamed.CaptionParagraph;
+
+import unnamed.VoiceSentenceWrapper;
+
 import unnamed.VoicePlayer;
 
 import android.text.TextUtils;
@@ -534,7 +544,7 @@ public class VoiceViewModel extends KMBaseViewModel {
      * and cleared only through setLoading, so whoever handles the result must reset it, or every
      * later open is ignored.
      */
-    public void openBook(CommonBook kmBook, final ZLTextFixedPosition position,
+    public void loadBook(CommonBook kmBook, final ZLTextFixedPosition position,
                          final boolean assignToUseLongTextSynVoice, final boolean fromChapterEndListenGuide) {
         if (loading.get()) {
             return;
@@ -1266,106 +1276,287 @@ public class VoiceViewModel extends KMBaseViewModel {
         return observable;
     }
 
-    public Object getCurrentChapterLiveData() { return null; }
+    // ---- The player page's names (its version's vocabulary) for this view model's data ----
+    // The page's LiveData: the play info and book are this view model's own; the rest follow the player, whose
+    // events setPlayer turns into them.
+    public final MutableLiveData<Integer> playStateData = new MutableLiveData<>();
+    public final MutableLiveData<long[]> progressData = new MutableLiveData<>();
+    public final MutableLiveData<CommonChapter> chapterData = new MutableLiveData<>();
+    public final MutableLiveData<Long> timingData = new MutableLiveData<>();
+    public final MutableLiveData<Float> speedData = new MutableLiveData<>();
+    public final MutableLiveData<VoiceSentenceWrapper> sentenceData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> hasPreviousData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> hasNextData = new MutableLiveData<>();
+    public final MutableLiveData<List<VoiceListInfo>> voiceListData = new MutableLiveData<>();
+    public final MutableLiveData<List<CaptionParagraph>> captionsData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> showBookEntryData = new MutableLiveData<>();
+    public final MutableLiveData<String> downloadProgressData = new MutableLiveData<>();
+    public final MutableLiveData<String> playStatusData = new MutableLiveData<>();
+    public final MutableLiveData<PlayProgressInfo> playProgressData = new MutableLiveData<>();
+    public final MutableLiveData<PlayInfoEntity> freeTimePlayInfoData = new MutableLiveData<>();
+    public final MutableLiveData<PlayInfoEntity> purchasePlayInfoData = new MutableLiveData<>();
+    public final MutableLiveData<PlayInfoEntity> albumPlayInfoData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> showVoiceTipsData = new MutableLiveData<>();
+    public VoicePlayer player;
+    private int playerMode;
+    private int currentChapterIndex;
+    private String captionsChapterId = "";
+    private int captionsMode;
 
-    public int getTimingType() { return 0; }
+    public MutableLiveData<PlayInfoEntity> getPlayInfoLiveData() {
+        return playInfoData;
+    }
 
-    public void setPlayerMode(int arg0) {}
+    public MutableLiveData<CommonBook> getBookLiveData() {
+        return bookData;
+    }
 
-    public void x1(int arg0) {}
+    public MutableLiveData<PlayerBannerConfig.PlayerBannerInfo> getPlayerBannerLiveData() {
+        return bannerData;
+    }
 
-    public int getVoiceVipStatus() { return 0; }
+    public MutableLiveData<Integer> getPlayStateLiveData() {
+        return playStateData;
+    }
 
-    public void loadVoiceVipInfo(String arg0, String arg1) {}
+    public MutableLiveData<long[]> getProgressLiveData() {
+        return progressData;
+    }
 
-    public Object getPlayInfoLiveData() { return null; }
+    public MutableLiveData<CommonChapter> getChapterLiveData() {
+        return chapterData;
+    }
 
-    public Object getPlayStateLiveData() { return null; }
+    public MutableLiveData<CommonChapter> getCurrentChapterLiveData() {
+        return chapterData;
+    }
 
-    public Object getBookLiveData() { return null; }
+    public MutableLiveData<Long> getTimingLiveData() {
+        return timingData;
+    }
 
-    public Object getProgressLiveData() { return null; }
+    public MutableLiveData<Float> getSpeedLiveData() {
+        return speedData;
+    }
 
-    public Object getChapterLiveData() { return null; }
+    public MutableLiveData<VoiceSentenceWrapper> getSentenceLiveData() {
+        return sentenceData;
+    }
 
-    public Object getTimingLiveData() { return null; }
+    public MutableLiveData<Boolean> getHasPreviousLiveData() {
+        return hasPreviousData;
+    }
 
-    public Object getSpeedLiveData() { return null; }
+    public MutableLiveData<Boolean> getHasNextLiveData() {
+        return hasNextData;
+    }
 
-    public Object getSentenceLiveData() { return null; }
+    public MutableLiveData<List<VoiceListInfo>> getVoiceListLiveData() {
+        return voiceListData;
+    }
 
-    public Object getHasPreviousLiveData() { return null; }
+    public MutableLiveData<List<CaptionParagraph>> getCaptionsLiveData() {
+        return captionsData;
+    }
 
-    public Object getVoiceListLiveData() { return null; }
+    public MutableLiveData<Boolean> getShowBookEntryLiveData() {
+        return showBookEntryData;
+    }
 
-    public Object getHasNextLiveData() { return null; }
+    public MutableLiveData<String> getDownloadProgress() {
+        return downloadProgressData;
+    }
 
-    public int getCaptionsMode() { return 0; }
+    public MutableLiveData<String> getPlayStatusData() {
+        return playStatusData;
+    }
 
-    public Object getShowBookEntryLiveData() { return null; }
+    public MutableLiveData<PlayProgressInfo> getPlayProgressData() {
+        return playProgressData;
+    }
 
-    public boolean getCaptionsChapterId() { return false; }
+    public MutableLiveData<PlayInfoEntity> getFreeTimePlayInfoData() {
+        return freeTimePlayInfoData;
+    }
 
-    public Object getCaptionsLiveData() { return null; }
+    public MutableLiveData<PlayInfoEntity> getPurchasePlayInfoData() {
+        return purchasePlayInfoData;
+    }
 
-    public Object getSpeed() { return null; }
+    public MutableLiveData<PlayInfoEntity> getAlbumPlayInfoData() {
+        return albumPlayInfoData;
+    }
 
-    public void setCaptionsMode(int arg0) {}
+    public MutableLiveData<Boolean> getShowVoiceTipsData() {
+        return showVoiceTipsData;
+    }
 
-    public Object getPlayerBannerLiveData() { return null; }
+    /** The sleep timer's type (-1 off, 1 this chapter, 2 or 3 chapters, else seconds): the page's two names. */
+    public int getTimingType() {
+        return getVoiceTimerType();
+    }
 
-    public long getCurrentProgress() { return 0L; }
+    public int getTimerType() {
+        return getVoiceTimerType();
+    }
 
-    public void setPlayInfo(PlayInfoEntity arg0) {}
+    public void setTimerType(int type) {
+        setVoiceTimerType(type);
+    }
 
-    public Object getFreeTimePlayInfoData() { return null; }
+    public float getSpeed() {
+        return getPlaySpeed();
+    }
 
-    public Object getPlayStatusData() { return null; }
+    public int getCaptionsMode() {
+        return captionsMode;
+    }
 
-    public Object getPurchasePlayInfoData() { return null; }
+    public void setCaptionsMode(int mode) {
+        captionsMode = mode;
+        setCaptionMode(mode != 0);
+    }
 
-    public Object getPlayProgressData() { return null; }
+    public String getCaptionsChapterId() {
+        return captionsChapterId;
+    }
 
-    public Object getAlbumPlayInfoData() { return null; }
+    public void loadCaptions(CaptionsUrlInfo info) {
+        captionsChapterId = playInfoEntity.getChapterId();
+    }
 
-    public Object getShowVoiceTipsData() { return null; }
+    public void setPlayerMode(int mode) {
+        playerMode = mode;
+    }
 
-    public void loadAudioBook(CommonBook arg0) {}
+    public void x1(int mode) {
+        setPlayerMode(mode);
+    }
 
-    public void loadBook(CommonBook arg0, Object arg1, boolean arg2, boolean arg3) {}
+    /** The voice VIP state: 1 for a VIP user, else 0 (VIP-only voices then take the VIP path). */
+    public int getVoiceVipStatus() {
+        return hasPlayPermission() ? 1 : 0;
+    }
 
-    public void setPlayer(VoicePlayer arg0) {}
+    public void loadVoiceVipInfo(String type, String bookId) {
+    }
 
-    public void setPlayingState(boolean arg0) {}
+    public void setPlayInfo(PlayInfoEntity entity) {
+        setPlayInfoEntity(entity);
+    }
 
-    public static PlayInfoEntity getPlayInfo(VoiceViewModel arg0) { return null; }
+    public void setCurrentChapterIndex(int index) {
+        currentChapterIndex = index;
+    }
 
-    public static void updateTtsStateFor(VoiceViewModel arg0, boolean arg1) {}
+    public void setPlayingState(boolean playing) {
+        playStateData.setValue(playing ? 1 : 0);
+    }
 
-    public static Object getTtsEnableDataFor(VoiceViewModel arg0) { return null; }
+    /** Opens an audio album (the page's name for initAlbumData). */
+    public void loadAudioBook(CommonBook book) {
+        currentBook = book;
+        initAlbumData(book);
+    }
 
-    public static void downloadDefaultVoiceFor(VoiceViewModel arg0) {}
+    /** Keeps the player, and turns its events into this view model's LiveData. */
+    public void setPlayer(VoicePlayer player) {
+        this.player = player;
+        speedData.setValue(player.getSpeed());
+        player.addListener("VoiceViewModel", new VoiceStateListener() {
+            @Override
+            public void onPlayStatusChanged(int statusPlay) {
+                playStateData.setValue(statusPlay);
+            }
 
-    public static BookRepository getBookRepository(VoiceViewModel arg0) { return null; }
+            @Override
+            public void onProgressUpdate(long progress, long total) {
+                progressData.setValue(new long[]{progress, total});
+            }
 
-    public static void applyChapterListFor(VoiceViewModel arg0, CommonBook arg1, ChapterListResult arg2) {}
+            @Override
+            public boolean onChapterChange(CommonChapter chapter) {
+                chapterData.setValue(chapter);
+                hasPreviousData.setValue(!player.isFirstChapter());
+                hasNextData.setValue(!player.isLastChapter());
+                return false;
+            }
 
-    public static void requestAlbumStatusFor(VoiceViewModel arg0) {}
+            @Override
+            public void onTimerTick(long time) {
+                timingData.setValue(time);
+            }
 
-    public static void loadAlbumDataFor(VoiceViewModel arg0, String arg1) {}
+            @Override
+            public void onSentenceChanged(VoiceSentenceWrapper sentence) {
+                sentenceData.setValue(sentence);
+            }
+        });
+    }
 
-    public static Object fetchVoiceListObservableFor(VoiceViewModel arg0, boolean arg1) { return null; }
+    /** The book's paywall: chapters from chapterSort on are paid when payStatus is "2". */
+    void applyPaywall(String bookId, String payStatus, int chapterSort) {
+        if (currentBook != null && currentBook.isKMBook() && currentBook.getBookId().equals(bookId)) {
+            currentBook.getKmBook().setPay_status(payStatus);
+            currentBook.getKmBook().setPay_chapter_sort(chapterSort);
+        }
+    }
 
-    public static Object toCommonChaptersFor(VoiceViewModel arg0, boolean arg1, List<AudioChapter> arg2, Object arg3) { return null; }
+    public void loadChapterExtra(ExtraFieldCallback<PlayInfoEntity> callback) {
+        callback.onTaskSuccess(playInfoEntity);
+    }
 
-    public CommonChapter findLoadedChapter(String arg0) { return null; }
+    public CommonChapter findLoadedChapter(String chapterId) {
+        return searchChapterById(chapterId);
+    }
 
-    public void setCurrentChapterIndex(Object arg0) {}
+    // Accessors for the view model's helpers (VoiceDataCallback, AlbumInfoObserver and the other observers).
+    public static PlayInfoEntity getPlayInfo(VoiceViewModel viewModel) {
+        return viewModel.playInfoEntity;
+    }
 
-    public void loadChapterExtra(ChapterExtraCallback arg0) {}
+    public static BookRepository getBookRepository(VoiceViewModel viewModel) {
+        return viewModel.bookRepository;
+    }
 
-    public String setCurrentChapter(boolean arg0) { return null; }
+    public static void updateTtsStateFor(VoiceViewModel viewModel, boolean ttsEnable) {
+        viewModel.applyTtsState(ttsEnable);
+    }
 
-    public static void trackSubtitleShowFor(VoiceViewModel arg0, boolean arg1, String arg2) {}
+    public static MutableLiveData<Boolean> getTtsEnableDataFor(VoiceViewModel viewModel) {
+        return viewModel.getTtsEnableData();
+    }
 
+    public static void downloadDefaultVoiceFor(VoiceViewModel viewModel) {
+        viewModel.downloadDefaultVoice();
+    }
+
+    public static void applyChapterListFor(VoiceViewModel viewModel, CommonBook book, ChapterListResult result) {
+        viewModel.bindChapterList(book, result);
+    }
+
+    public static void requestAlbumStatusFor(VoiceViewModel viewModel) {
+        viewModel.fetchAlbumStatus();
+    }
+
+    public static void loadAlbumDataFor(VoiceViewModel viewModel, String albumId) {
+        viewModel.fetchAlbumData(albumId);
+    }
+
+    public static void bindAssociatedBookFor(VoiceViewModel viewModel, String associatedBookId) {
+        viewModel.bindAssociatedBookId(associatedBookId);
+    }
+
+    public static Observable<Boolean> fetchVoiceListObservableFor(VoiceViewModel viewModel, boolean needCallbackWhenError) {
+        return viewModel.fetchVoiceListObservable(needCallbackWhenError);
+    }
+
+    public static List<CommonChapter> toCommonChaptersFor(VoiceViewModel viewModel, boolean isAlbum, List<AudioChapter> audioChapters,
+            List<KMChapter> kmChapters) {
+        return viewModel.convertToCommonChapters(isAlbum, audioChapters, kmChapters);
+    }
+
+    public static void trackSubtitleShowFor(VoiceViewModel viewModel, boolean bookHasCaption, String albumId) {
+        viewModel.reportSubtitleShow(bookHasCaption, albumId);
+    }
 }

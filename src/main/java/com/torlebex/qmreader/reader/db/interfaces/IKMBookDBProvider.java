@@ -17,6 +17,14 @@ import io.reactivex.Observable;
  * emits once.
  */
 public interface IKMBookDBProvider {
+    /** Clears an album's corner mark on the shelf; the shelf keeps no corner marks, so there is none to clear. */
+    default io.reactivex.Observable<Boolean> updateAudioBookCorner(String albumId, int cornerType) {
+        return io.reactivex.Observable.just(false);
+    }
+
+    default io.reactivex.Observable<Boolean> updateCornerType(String uid, String bookId, int cornerType) {
+        return io.reactivex.Observable.just(false);
+    }
     Observable<List<KMBook>> queryAllBooks();
 
     Observable<List<AudioBook>> queryAllAudioBooks();

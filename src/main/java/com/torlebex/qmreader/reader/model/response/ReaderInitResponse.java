@@ -1,4 +1,5 @@
 package com.torlebex.qmreader.reader.model.response;
 
+/** The reader's start-up answer; what the player needs of it (the voices) is kept in VoiceManager. */
 public class ReaderInitResponse {
 }

@@ -1,4 +1,0 @@
-package com.torlebex.qmreader.voice.viewmodel;
-
-public class ChapterExtraCallback {
-}
