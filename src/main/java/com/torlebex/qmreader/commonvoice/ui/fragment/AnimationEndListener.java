@@ -1,7 +1,18 @@
 package com.torlebex.qmreader.commonvoice.ui.fragment;
 
-public class AnimationEndListener {
-    public AnimationEndListener(VoicePlayerFragment arg0) {
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/** At the end of the captions animation the page refreshes the captions. */
+public class AnimationEndListener extends AnimatorListenerAdapter {
+    private final VoicePlayerFragment fragment;
+
+    public AnimationEndListener(VoicePlayerFragment fragment) {
+        this.fragment = fragment;
     }
 
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        fragment.refreshCaptionsView();
+    }
 }

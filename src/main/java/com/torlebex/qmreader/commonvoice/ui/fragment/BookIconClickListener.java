@@ -1,7 +1,17 @@
 package com.torlebex.qmreader.commonvoice.ui.fragment;
 
-public class BookIconClickListener {
-    public BookIconClickListener(VoicePlayerFragment arg0) {
+import android.view.View;
+
+/** The book cover opens the book (listen and read). */
+public class BookIconClickListener implements View.OnClickListener {
+    private final VoicePlayerFragment fragment;
+
+    public BookIconClickListener(VoicePlayerFragment fragment) {
+        this.fragment = fragment;
     }
 
+    @Override
+    public void onClick(View v) {
+        fragment.onClick(fragment.getView().findViewById(com.torlebex.qmreader.R.id.activity_voice_book));
+    }
 }

@@ -1,9 +1,24 @@
 package com.torlebex.qmreader.commonvoice.ui.fragment;
 
+import unnamed.ExtraFieldCallback;
 import unnamed.PlayInfoEntity;
 
-public class ChapterExtraCallback {
-    public ChapterExtraCallback(VoicePlayerFragment arg0, PlayInfoEntity arg1) {
+/** The chapter's extra data has come: the page shows the chapter. */
+public class ChapterExtraCallback implements ExtraFieldCallback<PlayInfoEntity> {
+    private final VoicePlayerFragment fragment;
+    private final PlayInfoEntity entity;
+
+    public ChapterExtraCallback(VoicePlayerFragment fragment, PlayInfoEntity entity) {
+        this.fragment = fragment;
+        this.entity = entity;
     }
 
+    @Override
+    public void onTaskFail(PlayInfoEntity dataSource, int errorCode) {
+    }
+
+    @Override
+    public void onTaskSuccess(PlayInfoEntity dataSource) {
+        fragment.dispatchChapterEntity(dataSource);
+    }
 }

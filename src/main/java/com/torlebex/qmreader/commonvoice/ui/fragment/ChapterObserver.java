@@ -1,7 +1,20 @@
 package com.torlebex.qmreader.commonvoice.ui.fragment;
 
-public class ChapterObserver {
-    public ChapterObserver(VoicePlayerFragment arg0) {
+import androidx.lifecycle.Observer;
+import com.torlebex.qmreader.bookinfo.entity.CommonChapter;
+
+/** The chapter shown follows the chapter playing. */
+public class ChapterObserver implements Observer<CommonChapter> {
+    private final VoicePlayerFragment fragment;
+
+    public ChapterObserver(VoicePlayerFragment fragment) {
+        this.fragment = fragment;
     }
 
+    @Override
+    public void onChanged(CommonChapter value) {
+        if (value != null) {
+            fragment.refreshBookInfo();
+        }
+    }
 }

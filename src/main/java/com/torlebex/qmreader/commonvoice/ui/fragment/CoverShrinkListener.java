@@ -1,7 +1,18 @@
 package com.torlebex.qmreader.commonvoice.ui.fragment;
 
-public class CoverShrinkListener {
-    public CoverShrinkListener(VoicePlayerFragment arg0) {
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/** At the end of the cover's shrink the page refreshes the cover. */
+public class CoverShrinkListener extends AnimatorListenerAdapter {
+    private final VoicePlayerFragment fragment;
+
+    public CoverShrinkListener(VoicePlayerFragment fragment) {
+        this.fragment = fragment;
     }
 
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        fragment.refreshCover();
+    }
 }

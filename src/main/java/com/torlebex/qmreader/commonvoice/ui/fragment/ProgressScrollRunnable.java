@@ -1,7 +1,15 @@
 package com.torlebex.qmreader.commonvoice.ui.fragment;
 
-public class ProgressScrollRunnable {
-    public ProgressScrollRunnable(VoicePlayerFragment arg0) {
+/** Once the captions list is laid out, it shows the line being spoken. */
+public class ProgressScrollRunnable implements Runnable {
+    private final VoicePlayerFragment fragment;
+
+    public ProgressScrollRunnable(VoicePlayerFragment fragment) {
+        this.fragment = fragment;
     }
 
+    @Override
+    public void run() {
+        fragment.refreshCaptionsView();
+    }
 }

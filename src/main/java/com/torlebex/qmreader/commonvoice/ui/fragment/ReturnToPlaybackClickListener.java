@@ -1,7 +1,17 @@
 package com.torlebex.qmreader.commonvoice.ui.fragment;
 
-public class ReturnToPlaybackClickListener {
-    public ReturnToPlaybackClickListener(VoicePlayerFragment arg0) {
+import android.view.View;
+
+/** Brings the captions list back to the line being spoken. */
+public class ReturnToPlaybackClickListener implements View.OnClickListener {
+    private final VoicePlayerFragment fragment;
+
+    public ReturnToPlaybackClickListener(VoicePlayerFragment fragment) {
+        this.fragment = fragment;
     }
 
+    @Override
+    public void onClick(View v) {
+        fragment.refreshCaptionsView();
+    }
 }

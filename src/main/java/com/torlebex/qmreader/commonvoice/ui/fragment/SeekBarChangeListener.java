@@ -1,7 +1,27 @@
 package com.torlebex.qmreader.commonvoice.ui.fragment;
 
-public class SeekBarChangeListener {
-    public SeekBarChangeListener(VoicePlayerFragment arg0) {
+import android.widget.SeekBar;
+
+/** Dragging the seek bar moves the player to where it is let go. */
+public class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
+    private final VoicePlayerFragment fragment;
+
+    public SeekBarChangeListener(VoicePlayerFragment fragment) {
+        this.fragment = fragment;
     }
 
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        if (fragment.getPlayerController() != null) {
+            fragment.getPlayerController().seekTo(seekBar.getProgress());
+        }
+    }
 }

@@ -1,7 +1,17 @@
 package com.torlebex.qmreader.commonvoice.ui.fragment;
 
-public class ShowCaptionsClickListener {
-    public ShowCaptionsClickListener(VoicePlayerFragment arg0) {
+import android.view.View;
+
+/** The captions entry opens the captions mode. */
+public class ShowCaptionsClickListener implements View.OnClickListener {
+    private final VoicePlayerFragment fragment;
+
+    public ShowCaptionsClickListener(VoicePlayerFragment fragment) {
+        this.fragment = fragment;
     }
 
+    @Override
+    public void onClick(View v) {
+        fragment.applyCaptionsMode(true);
+    }
 }
