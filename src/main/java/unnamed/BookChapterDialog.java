@@ -37,4 +37,6 @@ public class BookChapterDialog extends AbstractCustomDialog {
 
     public String setCurrentChapter(String arg0) { return null; }
 
+    public void setCurrentChapterId(String arg0) {}
+
 }

@@ -39,4 +39,6 @@ public class CaptionParagraph {
         }
         return text.toString();
     }
+    public int c() { return 0; }
+
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.torlebex.qmreader.commonvoice.CommonVoiceActivityV2;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -54,15 +56,12 @@ public interface FragmentHost {
 
     /** The first play of this page: the page is ready, so it takes touches again. */
     default void onFirstPlay() {
-        enableTouchAfterLoad();
     }
 
     default void onPlayStarted() {
-        onResumeGuide();
     }
 
     default void startPlay() {
-        bindVoiceService();
     }
 
     default void showVoiceDialog() {

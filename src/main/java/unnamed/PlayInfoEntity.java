@@ -397,4 +397,8 @@ public class PlayInfoEntity {
         position = null;
         timestampPosition = null;
     }
+    public String e() { return null; }
+
+    public CharSequence getAnchorName() { return null; }
+
 }

@@ -12,4 +12,16 @@ public class PlayerPreferences extends VoiceManager {
     public String mergeVoiceId(String current, int voiceType, String voiceId) {
         return buildVoiceId(current, voiceType, voiceId);
     }
+    public boolean hasReceivedFreeTime() { return false; }
+
+    public long getFreeTimeMinutes() { return 0L; }
+
+    public long getFreeTimeStartTime() { return 0L; }
+
+    public int getFreeTimeCount() { return 0; }
+
+    public void setFreeTimeStartTime(long arg0) {}
+
+    public void setFreeTimeCount(int arg0) {}
+
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.torlebex.qmservice.reader.entity.CommonBook;
 
-
 /** The reader's settings singleton: which book the listening player plays. */
 public class ReaderConfigManager {
     private static final ReaderConfigManager INSTANCE = new ReaderConfigManager();

@@ -17,4 +17,6 @@ public class SkipSettingsDialog extends AbstractCustomDialog {
 
     public void setListener(SkipDurationListener arg0) {}
 
+    public void setSkipDuration(int arg0, int arg1) {}
+
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-
 import unnamed.PlayInfoEntity;
 
 import unnamed.VoiceSentenceWrapper;

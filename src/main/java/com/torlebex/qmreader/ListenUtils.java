@@ -13,4 +13,6 @@ public class ListenUtils {
 
     public static boolean isListenUnlocked(String arg0) { return false; }
 
+    public static boolean isValidAlbumId(String arg0) { return false; }
+
 }

@@ -106,7 +106,6 @@ public class ReaderStatistics {
     }
 
     public static void trackEvent(String eventId) {
-        onEvent(eventId);
     }
 
     public static void trackEvent(String eventId, HashMap<String, String> params) {
@@ -114,14 +113,11 @@ public class ReaderStatistics {
     }
 
     public static void trackEventWithParams(String eventId, HashMap<String, String> params) {
-        onEvent(eventId, params);
     }
 
     public static void reportEvent(String eventId) {
-        onEvent(eventId);
     }
 
     public static void reportEventWithParams(String eventId, HashMap<String, String> params) {
-        onEvent(eventId, params);
     }
 }

@@ -23,4 +23,8 @@ public class DateTimeUtil {
         return day1.get(Calendar.YEAR) == day2.get(Calendar.YEAR)
                 && day1.get(Calendar.DAY_OF_YEAR) == day2.get(Calendar.DAY_OF_YEAR);
     }
+    public static boolean isSameDayOfMillis(long time1, long time2) {
+        return isInSameDay2(time1, time2);
+    }
+
 }

@@ -77,4 +77,13 @@ public class KMImageView extends SimpleDraweeView {
 
         void onFailure();
     }
+
+    /** The player's names: a placeholder that does not fade, and showing it in place of the picture. */
+    public void setPlaceholderImageFixed(int placeholderRes) {
+        setPlaceholderImage(placeholderRes, false);
+    }
+
+    public void showPlaceholder() {
+        setController(null);
+    }
 }

@@ -1,5 +1,7 @@
 package com.torlebex.qmreader.album.captions;
 
+import com.yzx.delegate.holder.ViewHolder;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.ViewGroup;

@@ -67,4 +67,8 @@ public class CommonChapter implements Serializable {
     public int hashCode() {
         return getChapterId() != null ? getChapterId().hashCode() : 0;
     }
+    public Object getSubtitleStyle() { return null; }
+
+    public Object getChapter_id() { return null; }
+
 }

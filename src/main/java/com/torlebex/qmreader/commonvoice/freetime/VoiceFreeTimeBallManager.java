@@ -15,4 +15,17 @@ public class VoiceFreeTimeBallManager {
 
     public void showBall(Object arg0, long arg1, int arg2) {}
 
+    public void updateFreeTime(long arg0) {}
+
+    public void setCountdownTime(long arg0) {}
+
+    public void startCountDown(long arg0) {}
+
+    public void showTimeOver(int arg0) {}
+
+    public void stopCountDown() {}
+
+    public VoiceFreeTimeBallManager(VoicePlayerFragment arg0) {
+    }
+
 }

@@ -7,10 +7,10 @@ public class PlayerBannerConfig {
 
         public String getText() { return null; }
 
-        public Object getStat_code() { return null; }
+        public String getStat_code() { return null; }
 
-        public boolean getMax_show_count() { return false; }
+        public CharSequence getMax_show_count() { return null; }
 
-        public boolean getAuto_dismiss_duration() { return false; }
+        public CharSequence getAuto_dismiss_duration() { return null; }
     }
 }

@@ -1559,4 +1559,8 @@ public class VoiceViewModel extends KMBaseViewModel {
     public static void trackSubtitleShowFor(VoiceViewModel viewModel, boolean bookHasCaption, String albumId) {
         viewModel.reportSubtitleShow(bookHasCaption, albumId);
     }
+    public Object getCurrentProgress() { return null; }
+
+    public void setCurrentChapter(CommonChapter arg0) {}
+
 }

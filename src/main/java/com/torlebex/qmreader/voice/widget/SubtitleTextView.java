@@ -12,4 +12,6 @@ public class SubtitleTextView extends TextView {
 
     public Object setOriginalColor(int arg0) { return null; }
 
+    public void setTextProgress(int arg0) {}
+
 }

@@ -102,4 +102,6 @@ public class AlbumInfoEntity {
     public RelativeKmBook getRelative_book() {
         return book;
     }
+    public boolean isAvailable() { return false; }
+
 }

@@ -1,5 +1,7 @@
 package com.torlebex.qmreader.commonvoice.ui.fragment;
 
+import android.view.View.OnClickListener;
+
 import android.view.View;
 
 /** The book cover opens the book (listen and read). */

@@ -175,6 +175,8 @@ import android.os.Handler;
  */
 public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLoadable, VoiceFreeTimeBallManager.FreeTimeBallListener {
     public static final String TAG = "VoicePlayerFragment";
+    /** The page's running subscriptions, cleared when it is released. */
+    public final io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
 
     public static final String OPEN_VOICE_KEY = "OPEN_VOICE";
 
@@ -7551,13 +7553,25 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         return player != null ? player.getBookId() : (book != null ? book.getBookId() : "");
     }
 
-    public void updateIntent(Intent arg0) {}
+    public void updateIntent(Intent intent) {
+        parseIntent(false);
+        onLoadData();
+    }
 
-    public void release() {}
+    public void release() {
+        subscriptions.clear();
+        if (player != null) {
+            player.releaseByTag("VoicePlayerFragment" + hashCode());
+        }
+    }
 
-    public void updateTimeText2(Object arg0) {}
+    public void updateTimeText2(Object text) {
+        updateTimeText(text == null ? "" : String.valueOf(text));
+    }
 
-    public void addToBookshelf(boolean arg0, int arg1) {}
+    public void addToBookshelf(boolean shouldAdd, int source) {
+        addBookToShelf(shouldAdd, source);
+    }
 
     public void reportStat() {}
 
@@ -7589,7 +7603,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         view.setOnClickListener(listener);
     }
 
-    public void updateVoiceType(int arg0, String arg1) {}
+    public void updateVoiceType(int type, String voiceId) {
+        showVoiceName(type, voiceId);
+    }
 
     public void initPlayer() {}
 
@@ -7599,11 +7615,17 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public void setPlayingState(boolean arg0) {}
 
-    public String getVipBookId() { return null; }
+    public String getVipBookId() {
+        return getBookId2();
+    }
 
-    public void playWithType(int arg0, PlayInfoEntity arg1) {}
+    public void playWithType(int playType, PlayInfoEntity entity) {
+        onPlayInfoLoaded(playType, entity);
+    }
 
-    public boolean isAdVisible() { return false; }
+    public boolean isAdVisible() {
+        return hasVisibleAd();
+    }
 
     public void trackCaptionsEntryShow(boolean arg0) {}
 
@@ -7611,15 +7633,21 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public void notifyVoiceChanged(boolean arg0) {}
 
-    public void dismissPopupDialog() {}
+    public void dismissPopupDialog() {
+        getDialogHelper2().dismissAllDialog();
+    }
 
-    public boolean ensureDataLoaded() { return false; }
+    public boolean ensureDataLoaded() {
+        return player != null && playInfo != null;
+    }
 
     public void refreshAdState(boolean arg0) {}
 
     public void updateBottomActions(boolean arg0) {}
 
-    public void refreshPlayingState() {}
+    public void refreshPlayingState() {
+        updatePlayButton();
+    }
 
     public void restoreCaptionsMode() {}
 
@@ -7629,11 +7657,17 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public String getVoiceAccessFlag() { return null; }
 
-    public void applyTimer(int arg0, int arg1) {}
+    public void applyTimer(int seconds, int timerType) {
+        onTimingChanged(seconds, timerType);
+    }
 
-    public void updateList(List arg0) {}
+    public void updateList(List list) {
+        updateChapterList(list);
+    }
 
-    public boolean isUnavailable() { return false; }
+    public boolean isUnavailable() {
+        return isPageDestroyed();
+    }
 
     public void loadVoice(boolean arg0, boolean arg1) {}
 
@@ -7641,7 +7675,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public void applyFreeTimeConfigs(HashMap arg0) {}
 
-    public void updatePlayInfo(PlayInfoEntity arg0) {}
+    public void updatePlayInfo(PlayInfoEntity entity) {
+        bindPlayInfo(entity);
+    }
 
     public void grantFreeTime(HashMap arg0, boolean arg1, int arg2, boolean arg3) {}
 
@@ -7649,9 +7685,13 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public void collapseToFloatingBall() {}
 
-    public void updatePlayInfoEntity(int arg0, PlayInfoEntity arg1) {}
+    public void updatePlayInfoEntity(int playType, PlayInfoEntity entity) {
+        bindPlayInfo(entity);
+    }
 
-    public void scrollToNextCaption() {}
+    public void scrollToNextCaption() {
+        scrollToCurrentCaption();
+    }
 
     public boolean shouldSkipPlayTypeCheck() { return false; }
 
@@ -7659,13 +7699,19 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public void showFreeTimeDialog(HashMap<String,String> arg0, int arg1) {}
 
-    public void dismissOtherDialogs() {}
+    public void dismissOtherDialogs() {
+        getDialogHelper2().dismissAllDialog();
+    }
 
-    public boolean isPageDestroyed() { return false; }
+    public boolean isPageDestroyed() {
+        return host == null || getActivity() == null || getActivity().isFinishing();
+    }
 
     public void onVoiceSwitched(int arg0, String arg1, boolean arg2) {}
 
-    public void refreshPlayerView() {}
+    public void refreshPlayerView() {
+        refreshPlayerUi();
+    }
 
     public void resetCaptions() {}
 
@@ -7691,107 +7737,189 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public void initFreeTimeBall() {}
 
-    public void updateSpeedView() {}
+    public void updateSpeedView() {
+        refreshSpeedText();
+    }
 
-    public void showTimingDialog() {}
+    public void showTimingDialog() {
+        if (timingDialog == null) {
+            getDialogHelper2().addDialog(TimingDialog.class);
+        }
+        timingDialog = getDialogHelper2().getDialog(TimingDialog.class);
+        if (timingDialog != null) {
+            timingDialog.setOnTimeSelectListener(this::onTimingChanged);
+            getDialogHelper2().showDialog(TimingDialog.class);
+        }
+    }
 
-    public void updateVoiceInfo(int arg0, String arg1) {}
+    public void updateVoiceInfo(int type, String voiceId) {
+        showVoiceName(type, voiceId);
+    }
 
-    public void updateTimingText(String arg0) {}
+    public void updateTimingText(String text) {
+        updateTimeText(text);
+    }
 
     public void showShareDialog() {}
 
-    public void updateSentence(VoiceSentenceWrapper arg0) {}
+    public void updateSentence(VoiceSentenceWrapper sentence) {
+        updateSubtitleContent(sentence);
+    }
 
     public void showMoreDialog() {}
 
-    public void updateSubtitle(String arg0) {}
+    public void updateSubtitle(String content) {
+        updateSubtitleText(content);
+    }
 
     public void requestFreeTime(boolean arg0, HashMap<String,String> arg1) {}
 
-    public void updateBookshelfState() {}
+    public void updateBookshelfState() {
+        updateShelfButton(book != null && book.isBookInBookshelf());
+    }
 
-    public void scrollCaptionsBy(int arg0) {}
+    public void scrollCaptionsBy(int dy) {
+        captionsRecyclerView.scrollBy(0, dy);
+    }
 
-    public void updateCaptionsView() {}
+    public void updateCaptionsView() {
+        updateCaptionsEntry();
+    }
 
-    public String getCurrentVoiceId() { return null; }
+    public String getCurrentVoiceId() {
+        return player != null ? player.getVoiceId() : "";
+    }
 
-    public void updateTerminalColor(int arg0) {}
+    public void updateTerminalColor(int terminalColor) {
+        animateBackgroundColor(terminalColor);
+    }
 
     public void updateCaptionsMode() {}
 
-    public void updatePlayerState() {}
+    public void updatePlayerState() {
+        updatePlayButton();
+    }
 
     public KMDialogHelper obtainDialogHelper() {
         return getDialogHelper2();
     }
 
-    public void handleProgress(long arg0, long arg1) {}
+    public void handleProgress(long nowProgress, long totalProgress) {
+        updateProgress2(nowProgress, totalProgress);
+    }
 
-    public void updateVoiceNameView(String arg0, String arg1, boolean arg2) {}
+    public void updateVoiceNameView(String voiceName, String tagName, boolean isHeightQuality) {
+        showVoiceInfo(voiceName, tagName, isHeightQuality);
+    }
 
     public String obtainPlayerKey() { return null; }
 
     public void showVoiceTypeDialog(int arg0) {}
 
-    public void updateTypeView(int arg0) {}
+    public void updateTypeView(int type) {
+        refreshVoiceName(type);
+    }
 
-    public void updateBookInfoViews() {}
+    public void updateBookInfoViews() {
+        refreshBookView();
+    }
 
-    public void updateCoverViews() {}
+    public void updateCoverViews() {
+        refreshBookView();
+    }
 
     public void showMenu(List<OperationLinkBridge> arg0) {}
 
-    public void updateTitleViews() {}
+    public void updateTitleViews() {
+        refreshBookView();
+    }
 
-    public void updateBottomBar() {}
+    public void updateBottomBar() {
+        updateChapterButtons();
+    }
 
-    public void refreshState(boolean arg0) {}
+    public void refreshState(boolean showToast) {
+        refreshPlayerUi();
+    }
 
     public void updateAdArea() {}
 
-    public void refreshBook() {}
+    public void refreshBook() {
+        refreshBookView();
+    }
 
-    public void updatePlayButton() {}
+    public void updatePlayButton() {
+        setPlayButtonStatus(player != null && player.isPlaying() ? 1 : 0);
+    }
 
-    public void showPlayErrorDialog(int arg0, Integer arg1) {}
+    public void showPlayErrorDialog(int code, Integer subCode) {
+        if (code == VoicePlayErrors.CHAPTER_LOCKED || code == VoicePlayErrors.FREE_TIME_OUT) {
+            requestShowVipDialog(new HashMap<>(), code);
+        } else {
+            SetToast.setToastStrLong(ReaderApplicationLike.getContext(), getString(R.string.net_connect_error_retry));
+        }
+    }
 
     public void applyConfigs(HashMap<String,String> arg0, int arg1) {}
 
-    public void refreshPlayInfo(PlayInfoEntity arg0) {}
+    public void refreshPlayInfo(PlayInfoEntity entity) {
+        bindPlayInfo(entity);
+    }
 
     public static void accessUpdateCaptionsLayout(VoicePlayerFragment arg0, boolean arg1) {}
 
     public static void accessRefreshViews(VoicePlayerFragment arg0) {}
 
-    public void updateTimerView() {}
+    public void updateTimerView() {
+        int type = voiceViewModel != null ? voiceViewModel.getTimingType() : -1;
+        updateTimingIcon(type != -1, type == 1 ? ReaderApplicationLike.getContext().getString(R.string.listen_this_chapter) : "");
+    }
 
-    public void updateListView() {}
+    public void updateListView() {
+        updateChapterButtons();
+    }
 
-    public void applyPlayTypeEntity(int arg0, PlayInfoEntity arg1) {}
+    public void applyPlayTypeEntity(int currentPlayType, PlayInfoEntity entity) {
+        onPlayInfoLoaded(currentPlayType, entity);
+    }
 
     public void updateConfigs(HashMap<String,String> arg0, int arg1) {}
 
-    public void applyNoAdTips(int arg0, PlayInfoEntity arg1, boolean arg2) {}
+    public void applyNoAdTips(int currentPlayType, PlayInfoEntity entity, boolean needShowNoAdTimeTips) {
+        onPlayInfoLoaded(currentPlayType, entity, needShowNoAdTimeTips);
+    }
 
-    public void updateVoiceView() {}
+    public void updateVoiceView() {
+        refreshVoiceName(player != null ? player.getCurrentPlayType() : 1);
+    }
 
-    public void setCaptionsData(List<CaptionParagraph> arg0) {}
+    public void setCaptionsData(List<CaptionParagraph> paragraphs) {
+        updateCaptions(paragraphs);
+    }
 
-    public void startTimer(int arg0, int arg1) {}
+    public void startTimer(int seconds, int timerType) {
+        onTimingChanged(seconds, timerType);
+    }
 
     public boolean checkSubtitleVisible() { return false; }
 
     public void updateCollectView() {}
 
-    public void updateShelfView() {}
+    public void updateShelfView() {
+        updateBookshelfState();
+    }
 
     public boolean checkCaptionsMode() { return false; }
 
     public void updateProgressView() {}
 
-    public void applyCaptionsMode(boolean arg0) {}
+    public void applyCaptionsMode(boolean captionsMode) {
+        if (captionsMode) {
+            enterCaptionsMode();
+        } else {
+            exitCaptionsMode(false);
+        }
+    }
 
     public void updateFreeTimeView() {}
 
@@ -7811,33 +7939,52 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public void loadVoiceWithCallback(boolean arg0, boolean arg1, boolean arg2) {}
 
-    public void updatePlayInfoAsPlaying(PlayInfoEntity arg0) {}
+    public void updatePlayInfoAsPlaying(PlayInfoEntity entity) {
+        bindPlayInfo(entity);
+        updatePlayButton();
+    }
 
-    public void updatePlayButton2(int arg0) {}
+    public void updatePlayButton2(int status) {
+        setPlayButtonStatus(status);
+    }
 
-    public void subscribeProgress() {}
+    public void subscribeProgress() {
+        subscribePlayProgress();
+    }
 
     public void trackDownloadClick(boolean arg0) {}
 
-    public static void updatePlayButtonOf(VoicePlayerFragment arg0, int arg1) {}
+    public static void updatePlayButtonOf(VoicePlayerFragment fragment, int status) {
+        fragment.setPlayButtonStatus(status);
+    }
 
-    public static void updateButtonStatusOf(VoicePlayerFragment arg0, int arg1) {}
+    public static void updateButtonStatusOf(VoicePlayerFragment fragment, int status) {
+        fragment.updatePlayButtonStatus(status);
+    }
 
     public static VoiceViewModel getViewModel(VoicePlayerFragment fragment) {
         return fragment.voiceViewModel;
     }
 
-    public static void setTimeText(VoicePlayerFragment arg0, String arg1) {}
+    public static void setTimeText(VoicePlayerFragment fragment, String text) {
+        fragment.updateTimeText(text);
+    }
 
-    public static void applyCaptionsMode(VoicePlayerFragment arg0, boolean arg1, boolean arg2) {}
+    public static void applyCaptionsMode(VoicePlayerFragment fragment, boolean captionsMode, boolean save) {
+        fragment.applyCaptionsMode(captionsMode);
+    }
 
-    public static void refreshState(VoicePlayerFragment arg0) {}
+    public static void refreshState(VoicePlayerFragment fragment) {
+        fragment.refreshPlayerUi();
+    }
 
     public static VoicePlayer getVoicePlayer(VoicePlayerFragment fragment) {
         return fragment.player;
     }
 
-    public static void updateVoiceType(VoicePlayerFragment arg0, int arg1) {}
+    public static void updateVoiceType(VoicePlayerFragment fragment, int type) {
+        fragment.refreshVoiceName(type);
+    }
 
     public static CommonBook getCommonBook(VoicePlayerFragment fragment) {
         return fragment.book;
@@ -7853,13 +8000,19 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         return fragment.playInfo;
     }
 
-    public static void refreshCaptionsPosition(VoicePlayerFragment arg0) {}
+    public static void refreshCaptionsPosition(VoicePlayerFragment fragment) {
+        fragment.scrollToCurrentCaption();
+    }
 
     public static Object getVipPriceHelper(VoicePlayerFragment arg0) { return null; }
 
-    public static void refreshPlayerStateOf(VoicePlayerFragment arg0) {}
+    public static void refreshPlayerStateOf(VoicePlayerFragment fragment) {
+        fragment.refreshPlayerUi();
+    }
 
-    public static void refreshBookState(VoicePlayerFragment arg0) {}
+    public static void refreshBookState(VoicePlayerFragment fragment) {
+        fragment.refreshBookView();
+    }
 
     public static void invokeUpdateProgress(VoicePlayerFragment arg0, long arg1, long arg2) {}
 
@@ -7873,15 +8026,21 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public static void setTimerRunning(VoicePlayerFragment arg0, boolean arg1) {}
 
-    public static void updateTimerLabel(VoicePlayerFragment arg0) {}
+    public static void updateTimerLabel(VoicePlayerFragment fragment) {
+        fragment.updateTimerView();
+    }
 
-    public static void setSubtitleContentOf(VoicePlayerFragment arg0, String arg1) {}
+    public static void setSubtitleContentOf(VoicePlayerFragment fragment, String content) {
+        fragment.updateSubtitleText(content);
+    }
 
     public static SubtitleTextView getSubtitleView(VoicePlayerFragment fragment) {
         return fragment.subtitleView;
     }
 
-    public static void updateVoiceSentence(VoicePlayerFragment arg0, VoiceSentenceWrapper arg1) {}
+    public static void updateVoiceSentence(VoicePlayerFragment fragment, VoiceSentenceWrapper sentence) {
+        fragment.updateSubtitleContent(sentence);
+    }
 
     public static void handleEntityChange(VoicePlayerFragment arg0, boolean arg1) {}
 
@@ -7897,15 +8056,24 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         return fragment.player;
     }
 
-    public Object getTransitionMaskView() { return null; }
+    public View getTransitionMaskView() {
+        return maskView;
+    }
 
-    public Object getPlayerContentView() { return null; }
+    public View getPlayerContentView() {
+        return contentFrame;
+    }
 
     public KMImageView getCoverView() {
         return coverImage;
     }
 
-    public Object getTopButtons() { return null; }
+    public List<View> getTopButtons() {
+        List<View> buttons = new ArrayList<>();
+        buttons.add(closeIcon);
+        buttons.add(moreImageView);
+        return buttons;
+    }
 
     public void setAnimating(boolean arg0) {}
 
@@ -7923,7 +8091,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public static void invokeUpdateProgress(VoicePlayerFragment arg0, boolean arg1, boolean arg2) {}
 
-    public static void refreshCaptionsMode(VoicePlayerFragment arg0, boolean arg1, boolean arg2) {}
+    public static void refreshCaptionsMode(VoicePlayerFragment fragment, boolean captionsMode, boolean save) {
+        fragment.applyCaptionsMode(captionsMode);
+    }
 
     public VoicePlayer getPlayerController() {
         return player;
@@ -7931,17 +8101,25 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public void updateProgressTime(long arg0) {}
 
-    public void refreshCaptionsPosition() {}
+    public void refreshCaptionsPosition() {
+        scrollToCurrentCaption();
+    }
 
     public void updatePlayerState(boolean arg0, int arg1) {}
 
     public void onDownloadClick() {}
 
-    public void refreshPlayerViews() {}
+    public void refreshPlayerViews() {
+        refreshPlayerUi();
+    }
 
-    public Object getVoiceConfig() { return null; }
+    public VoiceViewModel getVoiceConfig() {
+        return voiceViewModel;
+    }
 
-    public void updateSpeedViews() {}
+    public void updateSpeedViews() {
+        refreshSpeedText();
+    }
 
     public static void invokePlayWithConfigs(VoicePlayerFragment arg0, int arg1, HashMap arg2, boolean arg3, int arg4, boolean arg5) {}
 
@@ -7953,7 +8131,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public static Object lastVoiceKey;
 
-    public void applySelectedVoice(int arg0, VoiceListInfo arg1) {}
+    public void applySelectedVoice(int type, VoiceListInfo voice) {
+        switchVoice(type, voice);
+    }
 
     public static void setResumeAfterSwitch(VoicePlayerFragment arg0, boolean arg1) {}
 
@@ -7979,15 +8159,23 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public static void updateVoiceId(VoicePlayerFragment arg0, int arg1, String arg2) {}
 
-    public void showSpeedDialog(HashMap<String,String> arg0, int arg1) {}
+    public void showSpeedDialog(HashMap<String, String> configs, int type) {
+        showSpeedDialog();
+    }
 
     public void requestRewardVideo(HashMap<String,String> arg0) {}
 
-    public void exitCaptionsMode(boolean arg0, boolean arg1) {}
+    public void exitCaptionsMode(boolean save, boolean withStatistics) {
+        exitCaptionsMode(save);
+    }
 
-    public void enterCaptionsMode(boolean arg0, boolean arg1) {}
+    public void enterCaptionsMode(boolean save, boolean withStatistics) {
+        enterCaptionsMode();
+    }
 
-    public void loadUrl(String arg0) {}
+    public void loadUrl(String url) {
+        Log.i(TAG, "no web page in this build for " + url);
+    }
 
     public static boolean isSubtitleVisible(VoicePlayerFragment fragment) {
         return fragment.isSubtitleVisible();
@@ -7995,7 +8183,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public void showPlayerBanner(PlayerBannerInfo arg0) {}
 
-    public static void refreshPlayerUi(VoicePlayerFragment arg0) {}
+    public static void refreshPlayerUi(VoicePlayerFragment fragment) {
+        fragment.refreshPlayerUi();
+    }
 
     public static boolean isCaptionsMode(VoicePlayerFragment fragment) {
         return fragment.isCaptionsMode();
@@ -8009,6 +8199,97 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         return captionsAdapter;
     }
 
-    public void switchVoice(int arg0, PlayInfoEntity arg1, boolean arg2) {}
+    public void switchVoice(int type, PlayInfoEntity entity, boolean showToast) {
+        if (entity != null && entity.getCurrentVoice() != null) {
+            switchVoice(type, entity.getCurrentVoice());
+        }
+    }
 
+    public void updateBookshelfState(boolean inShelf) {
+        updateShelfButton(inShelf);
+    }
+
+    public void addSubscription(Disposable disposable) {
+        subscriptions.add(disposable);
+    }
+
+    public void setVoiceBookInBookshelf(boolean inShelf) {
+        updateShelfButton(inShelf);
+    }
+
+    public void setViewClickListener(View view, BannerClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    public static void invokeShowPlayErrorDialog(VoicePlayerFragment fragment, int code, int subCode) {
+        fragment.showPlayErrorDialog(code, subCode);
+    }
+
+    public void setLastBookInShelf(boolean inShelf) {
+        updateShelfButton(inShelf);
+    }
+
+
+    // ---- Names the page's click handler and helpers call (facades whose bodies were in no part) ----
+
+    /** The page may take a player command: the player is bound and has something loaded. */
+    public static boolean hasCaptionsAvailable(VoicePlayerFragment fragment) {
+        return fragment.player != null && fragment.player.isInitialized();
+    }
+
+    public static void applyCaptionDiffOf(VoicePlayerFragment fragment, int seconds) {
+        fragment.seekBy(seconds);
+    }
+
+    public static void invokeRefreshBanner(VoicePlayerFragment fragment) {
+        fragment.refreshAdArea();
+    }
+
+    public static void refreshSubtitle(VoicePlayerFragment fragment) {
+        fragment.refreshSubtitleVisibility();
+    }
+
+    public static void refreshVoiceUiOf(VoicePlayerFragment fragment) {
+        fragment.showTimingDialog();
+    }
+
+    public static void refreshPlayState(VoicePlayerFragment fragment) {
+        fragment.showChapterDialog();
+    }
+
+    public static void updateVoiceAdState(VoicePlayerFragment fragment) {
+        fragment.showSpeedDialog();
+    }
+
+    public void addToShelf(boolean shouldAdd, int source) {
+        addBookToShelf(shouldAdd, source);
+    }
+
+    public static void refreshTitleState(VoicePlayerFragment fragment) {
+        fragment.showChapterDownloadDialog();
+    }
+
+    public static View getPlayerView(VoicePlayerFragment fragment) {
+        return fragment.chapterDownloadRedTag;
+    }
+
+    public static void showPrimaryConfigsOf(VoicePlayerFragment fragment) {
+        fragment.showMoreDialog();
+    }
+
+    public static ImageView getPlayIcon(VoicePlayerFragment fragment) {
+        return fragment.changeSpeedButton;
+    }
+
+    public static RecyclerView getCaptionsRecyclerView(VoicePlayerFragment fragment) {
+        return fragment.captionsRecyclerView;
+    }
+
+    public static FragmentHost getHost(VoicePlayerFragment fragment) {
+        return fragment.host;
+    }
+
+    public boolean isInvalidState() {
+        return isPageDestroyed();
+    }
 }

@@ -1,5 +1,7 @@
 package com.torlebex.qmreader.commonvoice.ui.fragment;
 
+import com.torlebex.qmreader.ReaderSwitch;
+
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
