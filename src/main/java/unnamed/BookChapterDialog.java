@@ -1,42 +1,116 @@
 package unnamed;
 
-import com.torlebex.qmreader.commonvoice.ui.fragment.ChapterSelectListener;
-
-import com.torlebex.qmreader.bridge.ad.entity.OperationLinkBridge;
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.torlebex.qmreader.bookinfo.entity.CommonChapter;
+import com.torlebex.qmreader.bridge.ad.entity.OperationLinkBridge;
+import com.torlebex.qmres.dialog.AbstractCustomDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import com.torlebex.qmres.dialog.AbstractCustomDialog;
-import android.view.View;
-import android.app.Activity;
+/**
+ * The player's catalogue: the book's title and its chapters in order (paid ones marked), the current one
+ * marked; a tapped chapter goes to the listener and the catalogue closes.
+ */
 public class BookChapterDialog extends AbstractCustomDialog {
+    /** What a tap on a chapter tells. */
+    public interface OnChapterClickListener {
+        void onChapterClick(CommonChapter chapter, int index);
+    }
+
+    private String bookName = "";
+    private List<CommonChapter> chapters = new ArrayList<>();
+    private String currentChapterId = "";
+    private OnChapterClickListener listener;
+    private OnChapterClickListener selectListener;
+
     public BookChapterDialog(Activity activity) {
         super(activity);
     }
 
     @Override
     public View createDialogView(Activity activity) {
-        return new View(activity);
+        ScrollView scroll = new ScrollView(activity);
+        scroll.setBackgroundColor(0xCC000000);
+        LinearLayout list = new LinearLayout(activity);
+        list.setOrientation(LinearLayout.VERTICAL);
+        scroll.addView(list);
+        return scroll;
     }
 
-    public void setChapters(List<CommonChapter> arg0) {}
+    @Override
+    public void initView() {
+        LinearLayout list = (LinearLayout) ((ScrollView) mDialogView).getChildAt(0);
+        list.removeAllViews();
+        TextView title = new TextView(mContext);
+        title.setText(bookName);
+        title.setTextColor(Color.WHITE);
+        list.addView(title);
+        for (int i = 0; i < chapters.size(); i++) {
+            final CommonChapter chapter = chapters.get(i);
+            final int index = i;
+            TextView row = new TextView(mContext);
+            boolean current = chapter.getChapterId().equals(currentChapterId);
+            row.setText((current ? "▶ " : "") + chapter.getChapterName() + (chapter.isVip() ? " [VIP]" : ""));
+            row.setTextColor(current ? Color.YELLOW : Color.WHITE);
+            row.setPadding(16, 12, 16, 12);
+            row.setOnClickListener(v -> {
+                dismissDialog();
+                if (selectListener != null) {
+                    selectListener.onChapterClick(chapter, index);
+                } else if (listener != null) {
+                    listener.onChapterClick(chapter, index);
+                }
+            });
+            list.addView(row);
+        }
+    }
 
-    public void setPlaying(boolean arg0) {}
+    /** The book (or album), its chapters, and the listener for a tap. */
+    public void setData(String bookId, String bookName, List<CommonChapter> chapters, boolean finished, boolean sortOrder,
+            boolean downloadEnabled, int playIndex, boolean ttsEnabled, String voiceId, boolean showVoice,
+            OnChapterClickListener listener) {
+        this.bookName = bookName != null ? bookName : "";
+        this.chapters = chapters != null ? chapters : new ArrayList<>();
+        this.listener = listener;
+    }
 
-    public void setOperationLink(Object arg0) {}
+    public void setChapters(List<CommonChapter> chapters) {
+        this.chapters = chapters != null ? chapters : new ArrayList<>();
+    }
 
-    public void setOperationLink(OperationLinkBridge arg0) {}
+    public void setSortOrder(boolean inOrder) {
+    }
 
-    public void refreshData() {}
+    public void bindCurrentChapter(String chapterId, OnChapterClickListener listener) {
+        this.currentChapterId = chapterId != null ? chapterId : "";
+        this.selectListener = listener;
+    }
 
-    public void setSortOrder(Object arg0) {}
+    public String setCurrentChapter(String chapterId) {
+        this.currentChapterId = chapterId;
+        return chapterId;
+    }
 
-    public void bindCurrentChapter(String arg0, ChapterSelectListener arg1) {}
+    public void setCurrentChapterId(String chapterId) {
+        this.currentChapterId = chapterId;
+    }
 
-    public String setCurrentChapter(String arg0) { return null; }
+    public void setPlaying(boolean playing) {
+    }
 
-    public void setCurrentChapterId(String arg0) {}
+    public void setOperationLink(OperationLinkBridge link) {
+    }
 
+    public void refreshData() {
+        if (mDialogView != null) {
+            initView();
+        }
+    }
 }

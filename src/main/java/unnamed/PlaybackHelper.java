@@ -1,20 +1,44 @@
 package unnamed;
 
-import com.torlebex.qmreader.commonvoice.ui.fragment.PlaybackSpeedListener;
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.torlebex.qmres.dialog.AbstractCustomDialog;
-import android.view.View;
-import android.app.Activity;
+
+/** The speed choices (0.5 to 2 times); a choice goes to the listener and the dialog closes. */
 public class PlaybackHelper extends AbstractCustomDialog {
+    static final float[] SPEEDS = {0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f};
+    private SpeedSelectListener listener;
+
     public PlaybackHelper(Activity activity) {
         super(activity);
     }
 
-    @Override
-    public View createDialogView(Activity activity) {
-        return new View(activity);
+    public void setListener(SpeedSelectListener listener) {
+        this.listener = listener;
     }
 
-    public void setListener(PlaybackSpeedListener arg0) {}
-
+    @Override
+    public View createDialogView(Activity activity) {
+        LinearLayout list = new LinearLayout(activity);
+        list.setOrientation(LinearLayout.VERTICAL);
+        list.setBackgroundColor(0xCC000000);
+        for (final float speed : SPEEDS) {
+            TextView row = new TextView(activity);
+            row.setText(speed + "倍");
+            row.setTextColor(Color.WHITE);
+            row.setPadding(16, 12, 16, 12);
+            row.setOnClickListener(v -> {
+                dismissDialog();
+                if (listener != null) {
+                    listener.onSpeedSelected(speed);
+                }
+            });
+            list.addView(row);
+        }
+        return list;
+    }
 }

@@ -35,8 +35,9 @@ public class KMDialogHelper {
         }
     }
 
-    public AbstractCustomDialog getDialog(Class<? extends AbstractCustomDialog> type) {
-        return mDialogs.get(type);
+    @SuppressWarnings("unchecked")
+    public <T extends AbstractCustomDialog> T getDialog(Class<T> type) {
+        return (T) mDialogs.get(type);
     }
 
     public void showDialog(Class<? extends AbstractCustomDialog> type) {

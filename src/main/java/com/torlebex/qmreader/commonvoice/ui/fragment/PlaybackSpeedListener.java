@@ -1,7 +1,8 @@
 package com.torlebex.qmreader.commonvoice.ui.fragment;
 
-public class PlaybackSpeedListener {
-    public PlaybackSpeedListener(VoicePlayerFragment arg0) {
+/** The speed dialog's listener: the page's speed change (SpeedChangeListener). */
+public class PlaybackSpeedListener extends SpeedChangeListener {
+    public PlaybackSpeedListener(VoicePlayerFragment fragment) {
+        super(fragment);
     }
-
 }

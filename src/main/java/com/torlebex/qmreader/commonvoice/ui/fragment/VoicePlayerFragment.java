@@ -158,7 +158,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ListenBookRecorder;
 import unnamed.NetworkStateChecker;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.geometerplus.android.util.UIUtil;
 import unnamed.ResultCallback;
 import android.content.ComponentName;
@@ -212,7 +212,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public View.OnClickListener onClickListener;
 
-    public ConstraintLayout controlLayout;
+    public LinearLayout controlLayout;
 
     public BookPosition bookPosition;
 
@@ -1901,7 +1901,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public int freeBallBottomMargin;
 
-    public int voiceSource;
+    public String voiceSource;
 
     public boolean audioMode;
 
@@ -7723,7 +7723,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public void updateAdLayout(boolean arg0) {}
 
-    public boolean playChapter(CommonChapter arg0) { return false; }
+    public boolean playChapter(CommonChapter chapter) {
+        return player != null && player.playChapter(chapter.getChapterId());
+    }
 
     public void refreshVoiceTopView() {}
 
@@ -7747,7 +7749,10 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         }
         timingDialog = getDialogHelper2().getDialog(TimingDialog.class);
         if (timingDialog != null) {
-            timingDialog.setOnTimeSelectListener(this::onTimingChanged);
+            timingDialog.setOnTimeSelectListener((seconds, timerType) -> {
+                voiceViewModel.setTimerType(timerType);
+                onTimingChanged(seconds, timerType);
+            });
             getDialogHelper2().showDialog(TimingDialog.class);
         }
     }
@@ -8004,7 +8009,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         fragment.scrollToCurrentCaption();
     }
 
-    public static Object getVipPriceHelper(VoicePlayerFragment arg0) { return null; }
+    public static DiscountDialog getVipPriceHelper(VoicePlayerFragment fragment) {
+        return fragment.getDialogHelper2().getDialog(DiscountDialog.class);
+    }
 
     public static void refreshPlayerStateOf(VoicePlayerFragment fragment) {
         fragment.refreshPlayerUi();
@@ -8149,7 +8156,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         view.setOnClickListener(listener);
     }
 
-    public void bindPlayerBanner(PlayerBannerInfo arg0) {}
+    public void bindPlayerBanner(PlayerBannerConfig.PlayerBannerInfo info) {
+        bindBanner(info);
+    }
 
     public static void accessApplyCoverSize(VoicePlayerFragment arg0, Object arg1) {}
 
@@ -8181,7 +8190,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         return fragment.isSubtitleVisible();
     }
 
-    public void showPlayerBanner(PlayerBannerInfo arg0) {}
+    public void showPlayerBanner(PlayerBannerConfig.PlayerBannerInfo info) {
+        bindBanner(info);
+    }
 
     public static void refreshPlayerUi(VoicePlayerFragment fragment) {
         fragment.refreshPlayerUi();
@@ -8209,7 +8220,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         updateShelfButton(inShelf);
     }
 
-    public void addSubscription(Disposable disposable) {
+    public void addSubscription(io.reactivex.disposables.Disposable disposable) {
         subscriptions.add(disposable);
     }
 
@@ -8283,6 +8294,25 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public static RecyclerView getCaptionsRecyclerView(VoicePlayerFragment fragment) {
         return fragment.captionsRecyclerView;
+    }
+
+    /** The captions list's paragraph for the ad slot: the ad state follows the assistant height view. */
+    public static void setAdState(VoicePlayerFragment fragment, boolean adShown) {
+        fragment.adLayoutActive = adShown;
+    }
+
+    public void switchVoice(int type, String voiceId) {
+        changePlayType(type, voiceId);
+    }
+
+    public void showCaptionsDialog() {
+        showCaptionsPresenterDialog(0);
+    }
+
+    /** The voice choice: the voices offered, those of the chosen kind, and the chosen one. */
+    public static void showVoiceSettingsStatic(VoicePlayerFragment fragment, List<VoiceListInfo> voices,
+            List<VoiceListInfo> selectedVoices, VoiceListInfo current, String tips, boolean strongGuide) {
+        fragment.showVoiceSettings(voices, selectedVoices, voices, tips, strongGuide);
     }
 
     public static FragmentHost getHost(VoicePlayerFragment fragment) {
