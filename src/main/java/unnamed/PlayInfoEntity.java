@@ -315,8 +315,9 @@ public class PlayInfoEntity {
         return albumInfo;
     }
 
-    public AlbumInfoEntity getAlbumInfo() {
-        return albumInfo;
+    /** The text book the album was recorded from (listen and read opens it). */
+    public AlbumInfoEntity.RelativeKmBook getAlbumInfo() {
+        return getRelativeBook();
     }
 
     public void setAlbumInfo(AlbumInfoEntity albumInfo) {
@@ -397,8 +398,14 @@ public class PlayInfoEntity {
         position = null;
         timestampPosition = null;
     }
-    public String e() { return null; }
+    /** The album's id (for the captions' statistics). */
+    public String e() {
+        return getAlbumId();
+    }
 
-    public CharSequence getAnchorName() { return null; }
+    /** The album's reader (its author, as the album info gives it). */
+    public String getAnchorName() {
+        return albumInfo != null ? albumInfo.getAuthor() : "";
+    }
 
 }

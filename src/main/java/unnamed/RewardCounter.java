@@ -1,14 +1,30 @@
 package unnamed;
 
+/** Counts the reward videos watched today against the daily limit, and the extra minutes they gave. */
 public class RewardCounter {
-    public void addRewardTime(int arg0) {}
+    private int rewardCount;
+    private int rewardLimit;
+    private int rewardTime;
+    private int onceMoreTime;
 
-    public void addOnceMoreTime(int arg0) {}
+    public void addRewardTime(int minutes) {
+        rewardCount++;
+        rewardTime += minutes;
+    }
 
-    public long getRewardCount() { return 0L; }
+    public void addOnceMoreTime(int minutes) {
+        onceMoreTime += minutes;
+    }
 
-    public long getRewardLimit() { return 0L; }
+    public int getRewardCount() {
+        return rewardCount;
+    }
 
-    public Object getOnceMoreTime() { return null; }
+    public int getRewardLimit() {
+        return rewardLimit;
+    }
 
+    public int getOnceMoreTime() {
+        return onceMoreTime;
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.torlebex.qmres.dialog.KMDialogHelper;
+
 import unnamed.RecommendHelper;
 
 import java.util.HashMap;
@@ -7,8 +9,13 @@ import java.util.HashMap;
 public class RewardHelper {
     public static int getRewardDuration(HashMap<String,String> arg0) { return 0; }
 
-    public static void showOnceMoreToast(Object arg0, boolean arg1) {}
+    public static void showOnceMoreToast(int minutes, boolean limitReached) {
+    }
 
-    public static boolean showRewardDialog(boolean arg0, RecommendHelper arg1, HashMap<String,String> arg2, int arg3, boolean arg4) { return false; }
+    /** Offers another reward video after one was watched (ads are not rebuilt, so there is nothing to offer). */
+    public static boolean showRewardDialog(KMDialogHelper dialogHelper, RecommendHelper recommendHelper, HashMap<String, String> configs,
+            int type, boolean fromFreeTimeDialog) {
+        return false;
+    }
 
 }

@@ -177,8 +177,9 @@ public class VoiceManager {
         store().putLong(KEY_FREE_DURATION, seconds);
     }
 
-    public long getRewardTime() {
-        return store().getLong(KEY_REWARD_TIME, 0L);
+    /** The reward time of the day (seconds). */
+    public int getRewardTime() {
+        return (int) store().getLong(KEY_REWARD_TIME, 0L);
     }
 
     public void addRewardTime(long seconds) {

@@ -283,9 +283,15 @@ public class VoicePlayer extends Binder {
         return sentenceWrapper != null ? String.valueOf(sentenceWrapper.getCurrentSentence().getText()) : "";
     }
 
-    /** The reading position the speech has reached: the paragraph is the sentence's index. */
-    public ZLTextPosition getReaderModel() {
-        return new ZLTextFixedPosition(sentenceWrapper != null ? sentenceWrapper.getIndex() : 0, 0, 0);
+    /** The reading position the speech has reached (the paragraph is the sentence's index), as the reader asks it. */
+    public class ReaderModel {
+        public ZLTextPosition getCurrentPosition() {
+            return new ZLTextFixedPosition(sentenceWrapper != null ? sentenceWrapper.getIndex() : 0, 0, 0);
+        }
+    }
+
+    public ReaderModel getReaderModel() {
+        return new ReaderModel();
     }
 
     // ---- loading and playing ----

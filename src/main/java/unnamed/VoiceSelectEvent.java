@@ -1,17 +1,38 @@
 package unnamed;
 
+/** A voice chosen for the book: its id and its play type (1 read aloud, 2 audio, 4 emotional voice). */
 public class VoiceSelectEvent {
-    public Object getType() { return null; }
+    private final String voiceId;
+    private final int type;
+    private boolean handled;
 
-    public String getVoiceId() { return null; }
-
-    public VoiceSelectEvent(String arg0, int arg1) {
+    public VoiceSelectEvent(String voiceId, int type) {
+        this.voiceId = voiceId;
+        this.type = type;
     }
 
-    public boolean isHandled() { return false; }
+    public String getVoiceId() {
+        return voiceId;
+    }
 
-    public boolean isEmotional() { return false; }
+    public int getType() {
+        return type;
+    }
 
-    public boolean supportsCaptions() { return false; }
+    public boolean isHandled() {
+        return handled;
+    }
 
+    public void setHandled(boolean handled) {
+        this.handled = handled;
+    }
+
+    public boolean isEmotional() {
+        return type == 4;
+    }
+
+    /** Recorded audio comes with captions; read-aloud text has none. */
+    public boolean supportsCaptions() {
+        return type == 2;
+    }
 }

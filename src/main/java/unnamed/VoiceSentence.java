@@ -10,8 +10,8 @@ public class VoiceSentence {
         this.startOffset = startOffset;
     }
 
-    public CharSequence getText() {
-        return text;
+    public String getText() {
+        return String.valueOf(text);
     }
 
     public int getStartOffset() {

@@ -15,6 +15,11 @@ public class ReaderEventBusManager {
      * Unlike BookShelfEventBusManager.postEvent, code carries no type annotation, so pass one of
      * the ReaderEvent constants.
      */
+    /** The listening player's name for postEvent. */
+    public static void sendEvent(int code, Object data) {
+        postEvent(code, data);
+    }
+
     public static void postEvent(int code, Object data) {
         if (PatchProxy.proxy(new Object[]{code, data}, null, changeQuickRedirect, true, 831, new Class[]{Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
             return;
@@ -104,6 +109,10 @@ public class ReaderEventBusManager {
 
         public ReaderEvent(int type) {
             this(type, null);
+        }
+
+        public int getEventType() {
+            return type;
         }
 
         public int getType() {

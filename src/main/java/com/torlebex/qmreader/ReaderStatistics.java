@@ -60,7 +60,27 @@ public class ReaderStatistics {
             return put("event_key", key);
         }
 
+        public Event withEventName(String name) {
+            return put("event_name", name);
+        }
+
+        public Event setTimeWindowEvent(String name) {
+            return put("time_window_event", name);
+        }
+
+        public Event putInt(String key, int value) {
+            return put(key, value);
+        }
+
+        public Event setLabel(String label) {
+            return put("label", label);
+        }
+
         public Event channels(String channels) {
+            return this;
+        }
+
+        public Event setChannel(String channels) {
             return this;
         }
 

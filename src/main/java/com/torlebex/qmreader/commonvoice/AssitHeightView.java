@@ -1,22 +1,30 @@
 package com.torlebex.qmreader.commonvoice;
 
-import unnamed.FragmentHost;
-
-import android.util.AttributeSet;
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
+
+/** A spacer whose height the ad area sets; it tells its listener each time its height changes. */
 public class AssitHeightView extends View {
+    public interface OnHeightChangeListener {
+        void onHeightChanged();
+    }
+
+    private OnHeightChangeListener listener;
+
     public AssitHeightView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public interface OnHeightChangeListener {
-
+    public void setOnHeightChangeListener(OnHeightChangeListener listener) {
+        this.listener = listener;
     }
 
-    public void setOnHeightChangeListener(AssistHeightCallback arg0) {}
-
-    public static class AssistHeightCallback {
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (h != oldh && listener != null) {
+            listener.onHeightChanged();
+        }
     }
-
 }

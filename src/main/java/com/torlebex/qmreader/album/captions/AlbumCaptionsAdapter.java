@@ -156,9 +156,9 @@ public class AlbumCaptionsAdapter extends RecyclerView.Adapter<AlbumCaptionsAdap
         return currentParagraph;
     }
 
-    /** Where the highlighted paragraph starts (ms). */
-    public long getHighlightPosition() {
-        return currentParagraph >= 0 && currentParagraph < data.size() ? data.get(currentParagraph).getStart() : 0;
+    /** The highlighted paragraph's row. */
+    public int getHighlightPosition() {
+        return currentParagraph;
     }
 
     public void H(int status) {

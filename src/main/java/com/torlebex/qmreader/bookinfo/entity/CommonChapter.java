@@ -54,6 +54,28 @@ public class CommonChapter implements Serializable {
         return isAudio() ? audioChapter.getSort() : kmChapter.getChapterSort();
     }
 
+    /** How a chapter's subtitle is drawn (dim or bright); chapters here keep the page's default (none). */
+    public static class SubtitleStyle {
+        private boolean dim;
+        private boolean bright;
+
+        public boolean isDim() {
+            return dim;
+        }
+
+        public boolean isBright() {
+            return bright;
+        }
+    }
+
+    public SubtitleStyle getSubtitleStyle() {
+        return null;
+    }
+
+    public String getChapter_id() {
+        return getChapterId();
+    }
+
     public boolean isVip() {
         return "1".equals(isAudio() ? audioChapter.getIsVip() : kmChapter.getIsVip());
     }
@@ -67,8 +89,6 @@ public class CommonChapter implements Serializable {
     public int hashCode() {
         return getChapterId() != null ? getChapterId().hashCode() : 0;
     }
-    public Object getSubtitleStyle() { return null; }
 
-    public Object getChapter_id() { return null; }
 
 }

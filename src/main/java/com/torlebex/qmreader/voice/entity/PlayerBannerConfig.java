@@ -1,16 +1,37 @@
 package com.torlebex.qmreader.voice.entity;
 
+/** The player banner's settings: a banner (picture, text, link) with its daily show limit and its time on screen. */
 public class PlayerBannerConfig {
-
     public static class PlayerBannerInfo {
-        public Object getImage_link() { return null; }
+        private String image_link;
+        private String text;
+        private String jump_url;
+        private String stat_code;
+        private String max_show_count;
+        private String auto_dismiss_duration;
 
-        public String getText() { return null; }
+        public String getImage_link() {
+            return image_link;
+        }
 
-        public String getStat_code() { return null; }
+        public String getText() {
+            return text;
+        }
 
-        public CharSequence getMax_show_count() { return null; }
+        public String getJump_url() {
+            return jump_url;
+        }
 
-        public CharSequence getAuto_dismiss_duration() { return null; }
+        public String getStat_code() {
+            return stat_code;
+        }
+
+        public String getMax_show_count() {
+            return max_show_count;
+        }
+
+        public String getAuto_dismiss_duration() {
+            return auto_dismiss_duration;
+        }
     }
 }

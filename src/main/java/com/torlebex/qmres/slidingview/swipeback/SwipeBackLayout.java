@@ -23,10 +23,12 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     /** Lets a page keep a touch for itself instead of the swipe (answer true to keep it). */
-    public interface onTouchInterceptListener {
-        boolean intercept(float x, float y, MotionEvent ev);
+    public abstract static class onTouchInterceptListener {
+        public boolean intercept(float x, float y, MotionEvent ev) {
+            return intercept(x, y);
+        }
 
-        boolean intercept(float x, float y);
+        public abstract boolean intercept(float x, float y);
     }
 
     public int swipeMode;

@@ -102,6 +102,9 @@ public class AlbumInfoEntity {
     public RelativeKmBook getRelative_book() {
         return book;
     }
-    public boolean isAvailable() { return false; }
+    /** The album has chapters to listen to. */
+    public boolean isAvailable() {
+        return id != null;
+    }
 
 }

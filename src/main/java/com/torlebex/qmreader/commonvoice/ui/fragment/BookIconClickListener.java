@@ -1,7 +1,5 @@
 package com.torlebex.qmreader.commonvoice.ui.fragment;
 
-import android.view.View.OnClickListener;
-
 import android.view.View;
 
 /** The book cover opens the book (listen and read). */
@@ -14,6 +12,6 @@ public class BookIconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onClick(fragment.getView().findViewById(com.torlebex.qmreader.R.id.activity_voice_book));
+        fragment.getOnClickListener().onClick(fragment.getView().findViewById(com.torlebex.qmreader.R.id.activity_voice_book));
     }
 }

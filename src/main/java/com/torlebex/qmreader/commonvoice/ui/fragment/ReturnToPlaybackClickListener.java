@@ -1,7 +1,5 @@
 package com.torlebex.qmreader.commonvoice.ui.fragment;
 
-import android.view.View.OnClickListener;
-
 import android.view.View;
 
 /** Brings the captions list back to the line being spoken. */
