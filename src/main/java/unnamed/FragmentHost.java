@@ -56,12 +56,15 @@ public interface FragmentHost {
 
     /** The first play of this page: the page is ready, so it takes touches again. */
     default void onFirstPlay() {
+        enableTouchAfterLoad();
     }
 
     default void onPlayStarted() {
+        onResumeGuide();
     }
 
     default void startPlay() {
+        bindVoiceService();
     }
 
     default void showVoiceDialog() {

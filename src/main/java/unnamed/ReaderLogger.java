@@ -17,6 +17,7 @@ public class ReaderLogger {
     }
 
     public static ReaderLogger getLogger(String module) {
+        return new ReaderLogger(module);
     }
 
     public ReaderLogger tag(String tag) {

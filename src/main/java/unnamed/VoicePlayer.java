@@ -330,6 +330,7 @@ public class VoicePlayer extends Binder {
     public boolean playChapter(String chapterId) {
         for (CommonChapter chapter : playInfo.getChapterList()) {
             if (chapter.getChapterId().equals(chapterId)) {
+                openChapter(chapter, 0);
                 return true;
             }
         }
@@ -404,6 +405,7 @@ public class VoicePlayer extends Binder {
                     setStatus(STATUS_PLAYING);
                 }, error -> {
                     contentLoad = null;
+                    setStatus(STATUS_STOPPED);
                     VoicePlayErrors.ErrorInfo info = new VoicePlayErrors.ErrorInfo(VoicePlayErrors.NETWORK, 0, "网络异常，请稍后重试");
                     notifyListeners(l -> l.onPlayError(info));
                 });
@@ -469,11 +471,13 @@ public class VoicePlayer extends Binder {
         speechEngine.pause();
         audioPlayer.pause();
         if (status == STATUS_PLAYING) {
+            setStatus(STATUS_PAUSED);
         }
     }
 
     public void resume() {
         if (status != STATUS_PAUSED) {
+            startPlay();
             return;
         }
         CommonChapter chapter = getCurrentChapter();
@@ -487,12 +491,14 @@ public class VoicePlayer extends Binder {
         } else {
             speechEngine.resume();
         }
+        setStatus(STATUS_PLAYING);
     }
 
     public void updatePlayState() {
         if (isPlaying()) {
             pause();
         } else {
+            resume();
         }
     }
 
@@ -501,6 +507,8 @@ public class VoicePlayer extends Binder {
     }
 
     public void stopPlay() {
+        stopEngines();
+        setStatus(STATUS_STOPPED);
         notifyListeners(l -> l.onPlayStop(STATUS_STOPPED));
     }
 
@@ -514,6 +522,7 @@ public class VoicePlayer extends Binder {
     }
 
     public void reset() {
+        stopEngines();
         handler.removeCallbacks(timerTick);
         playInfo = new PlayInfoEntity();
         initialized = false;
@@ -618,6 +627,7 @@ public class VoicePlayer extends Binder {
         final long left = timerSeconds;
         notifyListeners(l -> l.onTimerTick(left));
         if (timerSeconds <= 0) {
+            pause();
         } else {
             handler.postDelayed(timerTick, 1000L);
         }

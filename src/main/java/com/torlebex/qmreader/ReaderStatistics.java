@@ -126,6 +126,7 @@ public class ReaderStatistics {
     }
 
     public static void trackEvent(String eventId) {
+        onEvent(eventId);
     }
 
     public static void trackEvent(String eventId, HashMap<String, String> params) {
@@ -133,11 +134,14 @@ public class ReaderStatistics {
     }
 
     public static void trackEventWithParams(String eventId, HashMap<String, String> params) {
+        onEvent(eventId, params);
     }
 
     public static void reportEvent(String eventId) {
+        onEvent(eventId);
     }
 
     public static void reportEventWithParams(String eventId, HashMap<String, String> params) {
+        onEvent(eventId, params);
     }
 }
