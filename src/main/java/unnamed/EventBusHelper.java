@@ -1,16 +1,10 @@
 package unnamed;
 
-import com.torlebex.qmreader.commonvoice.ui.fragment.VoicePlayerFragment;
+import org.greenrobot.eventbus.EventBus;
 
-import unnamed.EventBusHelper;
-
+/** The app's event bus (greenrobot's default bus) under the name the player uses. */
 public class EventBusHelper {
-    public static EventBusHelper getDefault() { return null; }
-
-    public boolean isRegistered(VoicePlayerFragment arg0) { return false; }
-
-    public void register(VoicePlayerFragment arg0) {}
-
-    public void unregister(VoicePlayerFragment arg0) {}
-
+    public static EventBus getDefault() {
+        return EventBus.getDefault();
+    }
 }

@@ -74,7 +74,8 @@ public interface FragmentHost {
         getActivity().startActivity(intent);
     }
 
+    /** Closes what the host shows over its pages (its dialogs); the host page itself stays. */
     default void closePage() {
-        getActivity().finish();
+        getDialogHelper().dismissAllDialog();
     }
 }

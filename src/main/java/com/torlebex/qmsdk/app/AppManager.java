@@ -127,7 +127,12 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
     }
 
     @Override
-    public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    /** An activity joins the stack once its onCreate is done, so that a page being made can close older ones. */
+    @Override
+    public synchronized void onActivityPostCreated(Activity activity, Bundle savedInstanceState) {
         activities.add(activity);
     }
 

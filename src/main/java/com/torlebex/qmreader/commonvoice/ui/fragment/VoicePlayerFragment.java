@@ -494,6 +494,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         bannerMargin = audioCoverSize;
         isFirstResume = true;
         fadeViews = new ArrayList<>();
+        captionViews = fadeViews;
         isResumePlaying = false;
         isPaused = false;
         isTimingShown = false;
