@@ -99,6 +99,7 @@ public class LocalBackend {
         routes.put("GET /api/v1/user/my-center", this::myCenter);
         PopupRoutes.register(routes, seed);
         reading = new ReadingRoutes(this, routes);
+        new VoiceRoutes(this, seed, routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {

@@ -1063,7 +1063,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         playerView = view.findViewById(R.id.activity_voice_changer_voice);
         bottomBarLayout = (ConstraintLayout) view.findViewById(R.id.tools_area);
         forwardChapterButton = (ImageViewForPress) view.findViewById(R.id.activity_voice_forward_chapter);
-        chapterButton = (ImageView) view.findViewById(R.id.activity_voice_play);
+        playButton = chapterButton = (ImageView) view.findViewById(R.id.activity_voice_play);
         nextChapterButton = (ImageViewForPress) view.findViewById(R.id.activity_voice_next_chapter);
         loadingProgressBar = (ProgressBar) view.findViewById(R.id.progress_load_voice);
         currentTimeView = (TextView) view.findViewById(R.id.activity_voice_shelf);
@@ -6652,6 +6652,8 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         if (book != null) {
             stopPlayer();
             observeViewModel();
+            // The page's player is the voice service's: its connection loads the book (onVoiceServiceConnected).
+            host.bindVoiceService();
         } else {
             SetToast.setToastStrLong(ReaderApplicationLike.getContext(), "打开书籍数据异常");
             host.getActivity().finish();
@@ -7638,8 +7640,15 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         getDialogHelper2().dismissAllDialog();
     }
 
+    /** True when the player is bound and playing; otherwise the book is loaded again (the service bound first). */
     public boolean ensureDataLoaded() {
-        return player != null && playInfo != null;
+        boolean isReady = player != null && player.isPlaying();
+        if (player == null) {
+            host.bindVoiceService();
+        } else if (!player.isPlaying()) {
+            onLoadData();
+        }
+        return isReady;
     }
 
     public void refreshAdState(boolean arg0) {}
