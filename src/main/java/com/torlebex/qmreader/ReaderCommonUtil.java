@@ -1107,6 +1107,11 @@ public class ReaderCommonUtil {
     }
 
 
+    /** The prefix of the current user's own preference keys: the account id and "_". */
+    public static String getUserPrefix() {
+        return getUserAccountIdText() + "_";
+    }
+
     public static String getUserAccountIdText() {
 
         PatchProxyResult result = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, 999, new Class[]{}, String.class);

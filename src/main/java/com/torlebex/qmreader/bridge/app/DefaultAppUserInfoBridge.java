@@ -3,9 +3,12 @@ package com.torlebex.qmreader.bridge.app;
 import android.content.Context;
 
 import com.dalsavel.reader.utils.CommonMethod;
+import com.torlebex.qmmodulecore.userinfo.RegressConfig;
 
 import unnamed.AccountManager2;
+import unnamed.AppConfigManager;
 import unnamed.DeviceIdUtil;
+import unnamed.RegressConfigManager;
 import unnamed.UserInfoManager;
 
 /**
@@ -50,5 +53,25 @@ public class DefaultAppUserInfoBridge implements IAppUserInfoBridge {
     @Override
     public boolean isNewUser() {
         return UserInfoManager.getInstance().isNewUser();
+    }
+
+    @Override
+    public boolean isOpenNetProfit() {
+        return AppConfigManager.getInstance().isEarningAvailable();
+    }
+
+    @Override
+    public boolean isLoginOrTouristMode() {
+        return UserInfoManager.getInstance().isLoggedIn();
+    }
+
+    /** Only the returning-user flag is known here (the regress config's, within its test group). */
+    @Override
+    public boolean getBooleanFunctionValue(String key) {
+        if ("USER_IS_BACK_USER".equals(key)) {
+            RegressConfig regressConfig = RegressConfigManager.getInstance().getRegressConfig();
+            return regressConfig != null && regressConfig.isInTestGroup() && regressConfig.isRegress();
+        }
+        return false;
     }
 }

@@ -22,4 +22,10 @@ public interface IAppUserInfoBridge {
     void completeCoinTask();
 
     boolean isNewUser();
+
+    boolean isOpenNetProfit();
+
+    boolean isLoginOrTouristMode();
+
+    boolean getBooleanFunctionValue(String key);
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The app version a feature check (IUpdateBridge) compares against.
+ */
+public class VersionInfo {
+}
