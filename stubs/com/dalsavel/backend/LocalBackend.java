@@ -63,6 +63,8 @@ public class LocalBackend {
     /** The user's cloud history ("book id/is_voice" to item, each with the version "ver" it changed at). */
     private final Map<String, JsonObject> cloudHistory = new LinkedHashMap<>();
     private int historyVersion;
+    /** Paths answered with a file beside this class (as bytes) instead of JSON. */
+    final Map<String, String> files = new HashMap<>();
     /** The reading side's endpoints (book detail, typo reports). */
     public final ReadingRoutes reading;
 
@@ -97,7 +99,7 @@ public class LocalBackend {
             putHistory(item.getAsJsonObject());
         }
         routes.put("GET /api/v1/user/my-center", this::myCenter);
-        reading = new ReadingRoutes(this, routes);
+        reading = new ReadingRoutes(this, seed, routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -522,6 +524,16 @@ public class LocalBackend {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            String file = files.get(exchange.getRequestURI().getPath());
+            if (file != null) {
+                try (InputStream in = LocalBackend.class.getResourceAsStream(file); OutputStream out = exchange.getResponseBody()) {
+                    byte[] bytes = in.readAllBytes();
+                    exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                    exchange.sendResponseHeaders(200, bytes.length);
+                    out.write(bytes);
+                }
+                return;
+            }
             Route route = routes.get(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
             int status = route == null ? 404 : 200;
             JsonObject answer = route == null ? error(404, "no route " + exchange.getRequestURI().getPath())

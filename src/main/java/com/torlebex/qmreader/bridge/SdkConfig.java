@@ -14,4 +14,14 @@ public class SdkConfig {
     public boolean isLiteReaderMode() {
         return false;
     }
+
+    /** The dictionary SDK's app key: the host app gives none. */
+    public String getJudian_appKey() {
+        return "";
+    }
+
+    /** The dictionary SDK's secret: the host app gives none. */
+    public String getJudian_secretKey() {
+        return "";
+    }
 }
