@@ -42,6 +42,7 @@ public class BookDetailFootViewTest {
 
     @After
     public void tearDown() {
+        FastClickUtil.lastClickTime = 0; // later tests' first tap
         System.clearProperty("km.base.url");
         backend.stop();
     }

@@ -47,6 +47,7 @@ public class ReaderSelectionTest {
 
     @After
     public void tearDown() {
+        FastClickUtil.lastClickTime = 0; // later tests' first tap
         System.clearProperty("km.base.url");
         backend.stop();
     }

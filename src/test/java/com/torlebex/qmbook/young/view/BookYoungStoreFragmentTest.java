@@ -53,8 +53,10 @@ public class BookYoungStoreFragmentTest {
     @Test
     public void showsTheTeenSectionsPageByPage() throws Exception {
         HomeYoungActivity activity = Robolectric.buildActivity(HomeYoungActivity.class).setup().get();
+        // The list is in the page once page 1 has come (the page shows its loading state until then).
+        waitFor(() -> activity.findViewById(R.id.rl_young_book_store) != null
+                && ((RecyclerView) activity.findViewById(R.id.rl_young_book_store)).getAdapter().getItemCount() == 6);
         RecyclerView list = activity.findViewById(R.id.rl_young_book_store);
-        waitFor(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
         assertEquals(List.of("少年侦探团", "田野笔记", "青竹小记", "长安夜话", "海边的图书馆"), titles(list));
 
         list.scrollToPosition(5);

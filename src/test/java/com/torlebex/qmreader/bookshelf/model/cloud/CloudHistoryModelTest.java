@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import unnamed.FastClickUtil;
 import unnamed.UserInfoManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,7 @@ public class CloudHistoryModelTest {
 
     @After
     public void tearDown() {
+        FastClickUtil.lastClickTime = 0; // later tests' first tap
         UserInfoManager.getInstance().setUserId(RuntimeEnvironment.getApplication(), "");
         System.clearProperty("km.base.url");
         backend.stop();
