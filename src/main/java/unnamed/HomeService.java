@@ -50,4 +50,14 @@ public class HomeService {
     public void checkShowPushRemindDialog() {
         NobleRepository.getInstance().checkShowNobleGiftDialog();
     }
+
+    /** The developers' switch that shows analytics events on screen as they are sent. */
+    public void setShowEventTrack(android.content.Context context, boolean show) {
+        PreferenceHelper.getDefault().putBoolean("KEY_SHOW_EVENT_TRACK", show);
+    }
+
+    /** The developers' reset of the reader's listening time: counting starts again from now. */
+    public void setReaderSpeechTime(android.content.Context context) {
+        PreferenceHelper.getDefault().putLong("KEY_READER_SPEECH_TIME", System.currentTimeMillis());
+    }
 }

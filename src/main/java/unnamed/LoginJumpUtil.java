@@ -55,4 +55,28 @@ public class LoginJumpUtil {
     public static void openUrl(Context context, String url) {
         openWebUrl(context, url);
     }
+
+    /** A web page in the app's web view. */
+    public static void startWebActivity(Context context, String url) {
+        openWebUrl(context, url);
+    }
+
+    /**
+     * Teen mode's setting step, "1" to turn it on and "0" off. The password page of that step is not in the
+     * first commit, so the switch itself runs (YoungModelViewModel.switchYoungModel).
+     */
+    public static void startYoungModelSettingActivity(android.app.Activity activity, String open) {
+        com.torlebex.qmuser.viewmodel.YoungModelViewModel.switchYoungModel(activity, "1".equals(open));
+    }
+
+    /** The bind-phone page, by its route. */
+    public static void startBindPhoneActivity(android.app.Activity activity, String from) {
+        new RouteBuilder(activity, RoutePaths.UserRoutes.BIND_PHONE_URI).withString("from", from).navigate();
+    }
+
+    /** The standard home on the given tab, in place of the teen home. */
+    public static void startHomeActivity(android.app.Activity activity, int tab) {
+        PageRouter.startHomeActivity(activity);
+        com.torlebex.qmsdk.app.AppManager.getInstance().finishActivity(com.km.app.home.view.HomeYoungActivity.class);
+    }
 }

@@ -65,6 +65,7 @@ public class LocalBackend {
     private int historyVersion;
     /** The reading side's endpoints (book detail, typo reports). */
     public final ReadingRoutes reading;
+    public final MineRoutes mine;
 
     public static LocalBackend start(int port) throws IOException {
         return new LocalBackend(port);
@@ -98,6 +99,7 @@ public class LocalBackend {
         }
         routes.put("GET /api/v1/user/my-center", this::myCenter);
         reading = new ReadingRoutes(this, routes);
+        mine = new MineRoutes(routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {

@@ -173,7 +173,7 @@ public class SettingActivity extends BaseUserActivity implements View.OnClickLis
         StatisticsTracker.trackPage("My_GeneralPage_View", "settings", "full").trackEvent("settings_full_#_view");
     }
 
-    private void initData() {
+    private void bindData() {
         observeViewModel();
     }
 
@@ -244,7 +244,7 @@ public class SettingActivity extends BaseUserActivity implements View.OnClickLis
         // mExitAppLayout and mTVHaveUpdate.
         bindViews(view);
 
-        initData();
+        bindData();
 
         // The isRegistered check keeps a repeated call from registering this activity twice. It is
         // paired with the unregister in onDestroy.
@@ -298,7 +298,7 @@ public class SettingActivity extends BaseUserActivity implements View.OnClickLis
     }
 
     public void initView() {
-        initData();
+        bindData();
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.meituan.robust.PatchProxyResult;
 import com.torlebex.qmuser.R;
 import com.torlebex.qmuser.base.BaseUserActivity;
 
-import unnamed.PageUri;
+import unnamed.PageRoute;
 
-@PageUri(host = "user", path = "/young-entrance")
+@PageRoute(host = "user", path = "/young-entrance")
 public class YoungModelEntranceActivity extends BaseUserActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     private YoungModelFragment youngModelFragment;

@@ -64,7 +64,8 @@ public abstract class BaseProjectFragment extends Fragment {
         setTitleBtnListener();
     }
 
-    public void createTitleBar() {
+    public com.torlebex.qmres.titlebar.KMBaseTitleBar createTitleBar() {
+        return null;
     }
 
     public void setTitleBtnListener() {

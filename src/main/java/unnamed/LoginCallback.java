@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Hears that a login the page asked for succeeded.
+ */
+public interface LoginCallback {
+    void loginSuccess();
+}
