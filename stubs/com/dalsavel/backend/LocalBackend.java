@@ -98,6 +98,7 @@ public class LocalBackend {
             putHistory(item.getAsJsonObject());
         }
         routes.put("GET /api/v1/user/my-center", this::myCenter);
+        PopupRoutes.register(routes, seed);
         reading = new ReadingRoutes(this, routes);
         mine = new MineRoutes(routes);
 
