@@ -48,8 +48,8 @@ public abstract class AbstractNormalDialog extends AbstractCustomDialog {
     public void bindView(View view) {
         mTVTitle = view.findViewById(R.id.common_ui_dialog_title_tv);
         mTVContent = view.findViewById(R.id.common_ui_dialog_content_tv);
-        mTVLeft = view.findViewById(R.id.common_ui_dialog_left_tv);
-        mTVRight = view.findViewById(R.id.common_ui_dialog_right_tv);
+        mTVLeft = view.findViewById(R.id.common_ui_dialog_btn_tv_left);
+        mTVRight = view.findViewById(R.id.common_ui_dialog_btn_tv_right);
         mTVLeft.setOnClickListener(v -> {
             if (mOnClickListener != null) {
                 mOnClickListener.onLeftClick(v);
