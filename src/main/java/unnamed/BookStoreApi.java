@@ -21,4 +21,8 @@ public interface BookStoreApi {
     @GET("/api/v1/bookstore/teenager")
     Observable<BookStoreResponse> getTeenagerBookStore(@Query("tab_type") String tabType, @Query("refresh_type") String refreshType,
                                                        @Query("page") String page);
+
+    @Headers("KM_BASE_URL:bc")
+    @GET("/api/v1/bookstore/tab")
+    Observable<BookStoreResponse> getBookStoreTab(@Query("tab_type") String tabType, @Query("page") String page);
 }

@@ -21,4 +21,9 @@ public class BookStoreRepository {
     public Observable<BookStoreResponse> getTeenagerBookStoreData(String tabType, String refreshType, String page) {
         return api.getTeenagerBookStore(tabType, refreshType, page);
     }
+
+    /** Page page (from "1") of the standard store's tab of that type (listen, read or a channel's key). */
+    public Observable<BookStoreResponse> getBookStoreTabData(String tabType, String page) {
+        return api.getBookStoreTab(tabType, page);
+    }
 }

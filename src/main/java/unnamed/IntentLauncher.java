@@ -8,6 +8,7 @@ import com.torlebex.qmbook.base.BsCommonBook;
 import com.torlebex.qmbook.categorydetail.model.entity.CategoryIntentParams;
 import com.torlebex.qmbook.categorydetail.view.CategoryDetailActivity;
 import com.torlebex.qmsdk.tools.LogCat;
+import com.torlebex.qmservice.reader.entity.AudioBook;
 import com.torlebex.qmservice.reader.entity.KMBook;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -41,6 +42,22 @@ public class IntentLauncher {
 
     public static void openKMBook(Context context, KMBook book) {
         Intent intent = new Intent(context, FBReader.class);
+        intent.putExtra("INTENT_BOOK_DATA", book);
+        start(context, intent);
+    }
+
+    /** The audio book (album) of that id, in the listening player. */
+    public static void openAudioBook(Context context, String albumId) {
+        AudioBook book = new AudioBook();
+        book.setAlbumId(albumId);
+        book.setBookId(albumId);
+        openCommonBook(context, new BsCommonBook(book));
+    }
+
+    /** A text book in the reader, opened for action (where it is opened from, e.g. "action.fromBookStore"). */
+    public static void openBookReader(Context context, KMBook book, String action) {
+        Intent intent = new Intent(context, FBReader.class);
+        intent.setAction(action);
         intent.putExtra("INTENT_BOOK_DATA", book);
         start(context, intent);
     }

@@ -51,7 +51,7 @@ public class LocalBackend {
     private static final Gson GSON = new Gson();
 
     private final Map<String, Route> routes = new HashMap<>();
-    private final JsonObject seed;
+    final JsonObject seed;
     private final HttpServer server;
     private final ExecutorService executor;
     private volatile boolean vip;
@@ -95,6 +95,7 @@ public class LocalBackend {
             putHistory(item.getAsJsonObject());
         }
         routes.put("GET /api/v1/user/my-center", this::myCenter);
+        new StoreRoutes(this).register(routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -475,7 +476,7 @@ public class LocalBackend {
         return data(page);
     }
 
-    private static int pageOf(Map<String, String> query) {
+    static int pageOf(Map<String, String> query) {
         try {
             return Integer.parseInt(query.getOrDefault("page", "1"));
         } catch (NumberFormatException e) {
@@ -483,7 +484,7 @@ public class LocalBackend {
         }
     }
 
-    private JsonObject book(String id) {
+    JsonObject book(String id) {
         for (JsonElement book : seed.getAsJsonArray("books")) {
             if (id.equals(book.getAsJsonObject().get("id").getAsString())) {
                 return book.getAsJsonObject().deepCopy();
@@ -492,13 +493,13 @@ public class LocalBackend {
         throw new IllegalStateException("seed.json has no book " + id);
     }
 
-    private static JsonObject data(JsonElement data) {
+    static JsonObject data(JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.add("data", data);
         return answer;
     }
 
-    private static JsonObject error(int code, String title) {
+    static JsonObject error(int code, String title) {
         JsonObject errors = new JsonObject();
         errors.addProperty("code", code);
         errors.addProperty("title", title);

@@ -8,6 +8,7 @@ public class BaseStatEntity {
     private String qm_stat_code;
     private String ronghe_stat_code;
     private String ronghe_stat_params;
+    private String stat_params;
 
     public String getQm_stat_code() {
         return qm_stat_code;
@@ -31,5 +32,9 @@ public class BaseStatEntity {
 
     public void setRonghe_stat_params(String ronghe_stat_params) {
         this.ronghe_stat_params = ronghe_stat_params;
+    }
+
+    public String getStat_params() {
+        return stat_params;
     }
 }

@@ -31,6 +31,13 @@ public class KMMainEmptyDataView extends FrameLayout {
         mNetDiagnosisButton = findViewById(R.id.km_net_diagnosis_button);
     }
 
+    /** 0: no data (no retry button), 1: no network, any other: the data failed to load. */
+    public void setShowStyle(int style) {
+        mEmptyDataText.setText(style == 0 ? R.string.km_load_status_no_data
+                : style == 1 ? R.string.km_empty_data_text : R.string.km_load_status_server_error);
+        mEmptyDataButton.setVisibility(style == 0 ? GONE : VISIBLE);
+    }
+
     public KMMainButton getEmptyDataButton() {
         return mEmptyDataButton;
     }

@@ -39,10 +39,10 @@ public class HomeActivity extends BaseAppActivity implements HomeDialogManager.B
 
     /**
      * Each tab's page, by class name: a page that is not in the build shows as an empty page with
-     * the tab's name. The standard bookstore host and the mine page are not in the tree (null).
+     * the tab's name.
      */
     public static final String[] TAB_PAGES = {
-            null,
+            "com.torlebex.qmbook.store.view.BookStoreFragment",
             "com.torlebex.qmreader.bookshelf.ui.ShelfContainerFragment",
             "com.torlebex.qmbook.category.view.HomeCategoryFragment",
             "com.torlebex.qmuser.mine.MineFragment"};

@@ -20,6 +20,8 @@ public class BookStoreSectionEntity implements INetEntity {
     private String ptags;
     private boolean lastModule;
     private boolean lastItemInModule;
+    private boolean firstItem;
+    private boolean showLoading;
 
     public List<BookStoreBookEntity> getBooks() {
         return books;
@@ -79,5 +81,21 @@ public class BookStoreSectionEntity implements INetEntity {
 
     public void setLastItemInModule(boolean lastItemInModule) {
         this.lastItemInModule = lastItemInModule;
+    }
+
+    public boolean isFirstItem() {
+        return firstItem;
+    }
+
+    public void setFirstItem(boolean firstItem) {
+        this.firstItem = firstItem;
+    }
+
+    public boolean isShowLoading() {
+        return showLoading;
+    }
+
+    public void setShowLoading(boolean showLoading) {
+        this.showLoading = showLoading;
     }
 }

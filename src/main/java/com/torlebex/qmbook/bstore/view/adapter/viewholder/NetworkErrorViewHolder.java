@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import unnamed.BookStoreClickListener;
 import unnamed.ClickListenerCompat;
-import unnamed.ClickThrottle;
+import unnamed.FastClickUtil;
 import unnamed.TextBinder;
 
 /**
@@ -93,7 +93,7 @@ public class NetworkErrorViewHolder extends BookStoreBaseViewHolder2 {
 
             }
             // Rapid repeat clicks are still tracked but do not retry.
-            if (ClickThrottle.isFastClick()) {
+            if (FastClickUtil.isFastDoubleClick()) {
 	            SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }

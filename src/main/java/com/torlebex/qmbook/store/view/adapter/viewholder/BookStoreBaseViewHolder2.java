@@ -2,6 +2,7 @@ package com.torlebex.qmbook.store.view.adapter.viewholder;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,6 +12,7 @@ import com.torlebex.qmbook.store.model.entity.BookStoreSectionEntity;
 import com.torlebex.qmmodulecore.statistical.BaseStatEntity;
 
 import unnamed.BookStoreClickListener;
+import unnamed.SpanLayoutCallback;
 
 /**
  * A row of a bookstore list. The adapter binds it through bind: with loading on (the default) the row shows its
@@ -23,6 +25,7 @@ public abstract class BookStoreBaseViewHolder2 extends RecyclerView.ViewHolder {
     private BookStoreSectionEntity entity;
     private int position;
     private boolean loadEnable = true;
+    private boolean firstItem;
 
     public BookStoreBaseViewHolder2(@NonNull View itemView) {
         super(itemView);
@@ -44,6 +47,7 @@ public abstract class BookStoreBaseViewHolder2 extends RecyclerView.ViewHolder {
     public void refreshView() {
         if (loadEnable && entity != null) {
             bindView(entity, context, position);
+            loadImage(entity);
         }
     }
 
@@ -53,6 +57,42 @@ public abstract class BookStoreBaseViewHolder2 extends RecyclerView.ViewHolder {
     }
 
     public void onAttached() {
+    }
+
+    /** Loads the row's images once its entity is shown. */
+    public void loadImage(BookStoreSectionEntity entity) {
+    }
+
+    /** The row's view is put back in the list's pool. */
+    public void onRecycled() {
+    }
+
+    /** Whether the row is the first of its section. */
+    public void setFirstItem(boolean firstItem) {
+        this.firstItem = firstItem;
+    }
+
+    /** Whether the row takes one span of a staggered grid (else it takes the whole width). */
+    public boolean isStaggered() {
+        return false;
+    }
+
+    /** The spacing between rows of a staggered grid, in px. */
+    public int getItemSpacing(@NonNull Context context) {
+        return 0;
+    }
+
+    /**
+     * Sets a span row's margins from its span: the full spacing on the outer side, half of it between spans and
+     * below, and above the first row of a section.
+     */
+    public void updateLayoutParams(ViewGroup.LayoutParams params) {
+        if (this instanceof SpanLayoutCallback) {
+            SpanLayoutCallback callback = (SpanLayoutCallback) this;
+            int spacing = getItemSpacing(context);
+            callback.setSpanMargins(callback.hasLeftSpacing() ? spacing : spacing / 2, firstItem ? spacing / 2 : 0,
+                    callback.hasRightSpacing() ? spacing : spacing / 2, spacing / 2);
+        }
     }
 
     /** The book the row reports when it shows. */
