@@ -63,6 +63,8 @@ public class LocalBackend {
     /** The user's cloud history ("book id/is_voice" to item, each with the version "ver" it changed at). */
     private final Map<String, JsonObject> cloudHistory = new LinkedHashMap<>();
     private int historyVersion;
+    /** The reading side's endpoints (book detail, typo reports). */
+    public final ReadingRoutes reading;
 
     public static LocalBackend start(int port) throws IOException {
         return new LocalBackend(port);
@@ -95,6 +97,7 @@ public class LocalBackend {
             putHistory(item.getAsJsonObject());
         }
         routes.put("GET /api/v1/user/my-center", this::myCenter);
+        reading = new ReadingRoutes(this, routes);
         new StoreRoutes(this).register(routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -482,6 +485,16 @@ public class LocalBackend {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** The seed book of the id, or null. */
+    JsonObject findBook(String id) {
+        for (JsonElement book : seed.getAsJsonArray("books")) {
+            if (id.equals(book.getAsJsonObject().get("id").getAsString())) {
+                return book.getAsJsonObject().deepCopy();
+            }
+        }
+        return null;
     }
 
     JsonObject book(String id) {
