@@ -15,4 +15,9 @@ public interface ExposureHelper {
      * window coordinates. extra: the row's own stat tag, or null for its holder's.
      */
     void checkExposure(View view, RecyclerView.ViewHolder viewHolder, Object extra, int top, int bottom);
+
+    /** Another name of checkExposure. */
+    default void expose(View view, RecyclerView.ViewHolder viewHolder, Object extra, int top, int bottom) {
+        checkExposure(view, viewHolder, extra, top, bottom);
+    }
 }

@@ -7,11 +7,14 @@ import android.content.Intent;
 import com.torlebex.qmbook.base.BsCommonBook;
 import com.torlebex.qmbook.categorydetail.model.entity.CategoryIntentParams;
 import com.torlebex.qmbook.categorydetail.view.CategoryDetailActivity;
+import com.torlebex.qmbook.search.model.entity.SearchFilterConfigResponse;
 import com.torlebex.qmservice.reader.entity.AudioBook;
 import com.torlebex.qmservice.reader.entity.KMBook;
 import com.torlebex.reader.detail.BookDetailActivity;
 
 import org.geometerplus.android.fbreader.FBReader;
+
+import java.util.ArrayList;
 
 /**
  * Another name of the app's page router (see PageRouter): opens the category's book list and a book from the
@@ -64,6 +67,16 @@ public class IntentLauncher {
 
     public static void startBookDetail(Context context, String bookId) {
         start(context, new Intent(context, BookDetailActivity.class).putExtra(BookDetailActivity.INTENT_BOOK_ID, bookId));
+    }
+
+    /** A text book in the reader, opened for action (another name of openBookReader). */
+    public static void start(Context context, KMBook book, String action) {
+        openBookReader(context, book, action);
+    }
+
+    /** The search's filter page is not in the first commit: nothing opens. */
+    public static void startSearchFilter(Activity activity, ArrayList<SearchFilterConfigResponse.FilterContentEntity> filters,
+                                         String tab, String word, String source) {
     }
 
     private static void start(Context context, Intent intent) {

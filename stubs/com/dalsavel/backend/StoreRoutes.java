@@ -3,6 +3,9 @@
  * seed's "store" data and books.
  * GET /api/v1/bookstore/tab?tab_type=t&page=n: page n (from 1) of tab t's sections (store.tab_page_size a page),
  * each with its books, and next_page while sections remain; an unknown tab or a bad page answers an error.
+ * GET /api/v1/search/result?wd=w&tab=t&page=n&is_author=0|1: the seed books whose title or author (only the author
+ * when is_author is 1) holds w, audio books on tab 1 and text books on tab 2, search.page_size a page.
+ * GET /api/v1/search/hot: the hot lists (search.hot_books and search.hot_audio).
  */
 package com.dalsavel.backend;
 
@@ -23,6 +26,8 @@ class StoreRoutes {
 
     void register(Map<String, LocalBackend.Route> routes) {
         routes.put("GET /api/v1/bookstore/tab", this::bookStoreTab);
+        routes.put("GET /api/v1/search/result", this::searchResult);
+        routes.put("GET /api/v1/search/hot", this::searchHot);
     }
 
     private JsonObject bookStoreTab(Map<String, String> query, JsonObject body) {
@@ -51,5 +56,59 @@ class StoreRoutes {
         }
         section.add("books", books);
         return section;
+    }
+
+    private JsonObject searchResult(Map<String, String> query, JsonObject body) {
+        String word = query.getOrDefault("wd", "").trim();
+        boolean audioTab = "1".equals(query.get("tab"));
+        boolean byAuthor = "1".equals(query.get("is_author"));
+        int page = LocalBackend.pageOf(query);
+        if (word.isEmpty() || page < 1) {
+            return LocalBackend.error(400, "no word or bad page " + query.get("page"));
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement element : backend.seed.getAsJsonArray("books")) {
+            JsonObject book = element.getAsJsonObject();
+            boolean audio = !"0".equals(book.get("audio_type").getAsString());
+            boolean matches = book.get("author").getAsString().contains(word)
+                    || !byAuthor && book.get("title").getAsString().contains(word);
+            if (matches && audio == audioTab) {
+                found.add(book.deepCopy());
+            }
+        }
+        int size = backend.seed.getAsJsonObject("search").get("page_size").getAsInt();
+        JsonArray books = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            books.add(found.get(i));
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("no_more", page * size >= found.size() ? "1" : "0");
+        JsonObject data = new JsonObject();
+        data.addProperty("have_results", found.size() > 0 ? "1" : "0");
+        data.add("books", books);
+        data.add("meta", meta);
+        return LocalBackend.data(data);
+    }
+
+    private JsonObject searchHot(Map<String, String> query, JsonObject body) {
+        JsonObject search = backend.seed.getAsJsonObject("search");
+        JsonArray lists = new JsonArray();
+        lists.add(hotList("热门好书", "hot_books", search.getAsJsonArray("hot_books")));
+        lists.add(hotList("热门听书", "hot_audio", search.getAsJsonArray("hot_audio")));
+        JsonObject data = new JsonObject();
+        data.add("search_hot_list", lists);
+        return LocalBackend.data(data);
+    }
+
+    private JsonObject hotList(String title, String type, JsonArray ids) {
+        JsonObject list = new JsonObject();
+        list.addProperty("title", title);
+        list.addProperty("type", type);
+        JsonArray books = new JsonArray();
+        for (JsonElement id : ids) {
+            books.add(backend.book(id.getAsString()));
+        }
+        list.add("list", books);
+        return list;
     }
 }

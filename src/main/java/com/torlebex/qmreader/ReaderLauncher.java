@@ -10,6 +10,7 @@ import com.torlebex.qmservice.reader.entity.KMBook;
 import com.torlebex.reader.detail.BookDetailActivity;
 
 import unnamed.AppContext;
+import unnamed.HomeDialogManager;
 import unnamed.RoutePaths;
 import unnamed.TrackNode;
 
@@ -125,5 +126,6 @@ public class ReaderLauncher {
     }
 
     public static void openSearch(Activity activity) {
+        HomeDialogManager.getInstance().handUri(activity, RoutePaths.BookRoutes.SEARCH_URI);
     }
 }

@@ -29,6 +29,11 @@ public class EventTracker {
         return this;
     }
 
+    /** Another name of put. */
+    public EventTracker addParam(String key, Object value) {
+        return put(key, value);
+    }
+
     public EventTracker setEventId(String eventId) {
         this.eventId = eventId;
         return this;
@@ -40,6 +45,11 @@ public class EventTracker {
     public EventTracker setChannels(String channels) {
         this.channels = channels;
         return this;
+    }
+
+    /** Another name of setChannels. */
+    public EventTracker setReportChannels(String channels) {
+        return setChannels(channels);
     }
 
     public void report() {

@@ -93,6 +93,16 @@ public class TrackEvent {
         return this;
     }
 
+    /** The event's stat code (its legacy id), another name of setLegacyEventId. */
+    public TrackEvent setStatCode(String statCode) {
+        return setLegacyEventId(statCode);
+    }
+
+    /** Another name of setReportInfo. */
+    public TrackEvent setChannels(String report) {
+        return setReportInfo(report);
+    }
+
     public void setJson(String json) {
         this.json = json;
     }
@@ -238,6 +248,11 @@ public class TrackEvent {
 
     public void report() {
         reportUnder(getEventId());
+    }
+
+    /** Another name of report. */
+    public void track() {
+        report();
     }
 
     public void sendLegacy() {

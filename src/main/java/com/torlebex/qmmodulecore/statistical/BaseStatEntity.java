@@ -9,6 +9,8 @@ public class BaseStatEntity {
     private String ronghe_stat_code;
     private String ronghe_stat_params;
     private String stat_params;
+    /** Whether the entity's showing has been reported in the list it is in. */
+    private transient boolean showed;
 
     public String getQm_stat_code() {
         return qm_stat_code;
@@ -36,5 +38,13 @@ public class BaseStatEntity {
 
     public String getStat_params() {
         return stat_params;
+    }
+
+    public boolean isShowed() {
+        return showed;
+    }
+
+    public void setShowed(boolean showed) {
+        this.showed = showed;
     }
 }

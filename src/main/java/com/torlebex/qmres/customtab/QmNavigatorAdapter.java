@@ -29,6 +29,10 @@ public class QmNavigatorAdapter {
     private boolean tabClickEnable = true;
     private int tabMarginStart;
     private int tabMarginEnd;
+    /** The line under the selected title (px): its width and height, and its distance above the strip's bottom. */
+    public int indicatorWidth;
+    public int indicatorHeight;
+    public int indicatorOffset;
 
     public QmNavigatorAdapter(Context context, List<TabEntity> tabs) {
         this.context = context;
@@ -60,6 +64,15 @@ public class QmNavigatorAdapter {
         this.tabMarginStart = margin;
     }
 
+    public void setIndicatorSize(int width, int height) {
+        this.indicatorWidth = width;
+        this.indicatorHeight = height;
+    }
+
+    public void setIndicatorOffset(int offset) {
+        this.indicatorOffset = offset;
+    }
+
     public void setTabMarginEnd(int margin) {
         this.tabMarginEnd = margin;
     }
@@ -75,6 +88,7 @@ public class QmNavigatorAdapter {
         params.setMarginStart(tabMarginStart);
         params.setMarginEnd(tabMarginEnd);
         title.setLayoutParams(params);
+        title.setTag(tabs.get(index));
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,6 +102,10 @@ public class QmNavigatorAdapter {
 
     public void setSelected(TextView title, boolean selected) {
         title.setTypeface(selected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        TabEntity tab = title.getTag() instanceof TabEntity ? (TabEntity) title.getTag() : null;
+        if (tab != null && tab.selectedSize > 0 && tab.normalSize > 0) {
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? tab.selectedSize : tab.normalSize);
+        }
         title.setTextColor(ContextCompat.getColor(context, selected ? R.color.km_tab_selected : R.color.km_tab_normal));
     }
 }

@@ -8,6 +8,9 @@ public class TabEntity {
     private final String title;
     private final String tabId;
     private String configType;
+    /** The title's text size (sp) when the tab is selected and when not; 0 keeps the strip's own. */
+    public float selectedSize;
+    public float normalSize;
 
     public TabEntity(String title, String tabId) {
         this.title = title;

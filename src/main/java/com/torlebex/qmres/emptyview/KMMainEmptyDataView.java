@@ -38,6 +38,19 @@ public class KMMainEmptyDataView extends FrameLayout {
         mEmptyDataButton.setVisibility(style == 0 ? GONE : VISIBLE);
     }
 
+    public void setEmptyDataText(String text) {
+        mEmptyDataText.setText(text);
+    }
+
+    public void setEmptyDataButton(String text) {
+        mEmptyDataButton.setText(text);
+        mEmptyDataButton.setVisibility(VISIBLE);
+    }
+
+    public void setEmptyDataButtonClickListener(OnClickListener listener) {
+        mEmptyDataButton.setOnClickListener(listener);
+    }
+
     public KMMainButton getEmptyDataButton() {
         return mEmptyDataButton;
     }

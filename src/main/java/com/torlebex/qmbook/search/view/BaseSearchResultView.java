@@ -39,6 +39,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppContext;
@@ -46,7 +48,6 @@ import unnamed.BaseHotAdapter;
 import unnamed.BookItemClickListener;
 import unnamed.DelegateItem;
 import unnamed.EmptyTipHolder;
-import unnamed.EventBus;
 import unnamed.ExposureHelper;
 import unnamed.HotAudioAdapter;
 import unnamed.HotBookAdapter;
@@ -54,7 +55,6 @@ import unnamed.IntentLauncher;
 import unnamed.RangeAdapter;
 import unnamed.SearchBookItem;
 import unnamed.StatisticsTracker;
-import unnamed.Subscribe;
 
 /**
  * Base for one search-result tab. It shows either the result list or the empty/filter-empty state,
