@@ -29,8 +29,8 @@ public class EventTracker {
         return this;
     }
 
-    /** Another name of put. */
-    public EventTracker addParam(String key, Object value) {
+    /** put, under the name the prompt-voice page and the search call it by. */
+    public EventTracker addParam(String key, String value) {
         return put(key, value);
     }
 
@@ -47,7 +47,12 @@ public class EventTracker {
         return this;
     }
 
-    /** Another name of setChannels. */
+    /** setChannels, under the name the prompt-voice page calls it by. */
+    public EventTracker setReporters(String reporters) {
+        return setChannels(reporters);
+    }
+
+    /** setChannels, under the name the search calls it by. */
     public EventTracker setReportChannels(String channels) {
         return setChannels(channels);
     }
