@@ -97,6 +97,7 @@ public class LocalBackend {
             putHistory(item.getAsJsonObject());
         }
         routes.put("GET /api/v1/user/my-center", this::myCenter);
+        PopupRoutes.register(routes, seed);
         reading = new ReadingRoutes(this, routes);
         new StoreRoutes(this).register(routes);
 

@@ -29,6 +29,20 @@ public class EventTracker {
         return this;
     }
 
+    public EventTracker param(String key, Object value) {
+        return put(key, value);
+    }
+
+    /**
+     * @param key "report": value names the services the event goes to, as in setChannels
+     */
+    public EventTracker config(String key, String value) {
+        if ("report".equals(key)) {
+            setChannels(value);
+        }
+        return this;
+    }
+
     /** put, under the name the prompt-voice page and the search call it by. */
     public EventTracker addParam(String key, String value) {
         return put(key, value);
@@ -66,5 +80,9 @@ public class EventTracker {
             tracker.putString("channels", channels);
         }
         tracker.report(eventId);
+    }
+
+    public void send() {
+        report();
     }
 }

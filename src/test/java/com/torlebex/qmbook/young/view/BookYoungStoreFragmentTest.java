@@ -53,7 +53,6 @@ public class BookYoungStoreFragmentTest {
     @Test
     public void showsTheTeenSectionsPageByPage() throws Exception {
         HomeYoungActivity activity = Robolectric.buildActivity(HomeYoungActivity.class).setup().get();
-        // The list is made once page 1 has come (the page shows its loading view until then).
         waitFor(() -> {
             RecyclerView shown = activity.findViewById(R.id.rl_young_book_store);
             return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() == 6;
