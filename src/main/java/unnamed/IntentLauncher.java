@@ -7,10 +7,14 @@ import android.content.Intent;
 import com.torlebex.qmbook.base.BsCommonBook;
 import com.torlebex.qmbook.categorydetail.model.entity.CategoryIntentParams;
 import com.torlebex.qmbook.categorydetail.view.CategoryDetailActivity;
+import com.torlebex.qmbook.search.model.entity.SearchFilterConfigResponse;
+import com.torlebex.qmservice.reader.entity.AudioBook;
 import com.torlebex.qmservice.reader.entity.KMBook;
 import com.torlebex.reader.detail.BookDetailActivity;
 
 import org.geometerplus.android.fbreader.FBReader;
+
+import java.util.ArrayList;
 
 /**
  * Another name of the app's page router (see PageRouter): opens the category's book list and a book from the
@@ -45,8 +49,34 @@ public class IntentLauncher {
         start(context, intent);
     }
 
+    /** The audio book (album) of that id, in the listening player. */
+    public static void openAudioBook(Context context, String albumId) {
+        AudioBook book = new AudioBook();
+        book.setAlbumId(albumId);
+        book.setBookId(albumId);
+        openCommonBook(context, new BsCommonBook(book));
+    }
+
+    /** A text book in the reader, opened for action (where it is opened from, e.g. "action.fromBookStore"). */
+    public static void openBookReader(Context context, KMBook book, String action) {
+        Intent intent = new Intent(context, FBReader.class);
+        intent.setAction(action);
+        intent.putExtra("INTENT_BOOK_DATA", book);
+        start(context, intent);
+    }
+
     public static void startBookDetail(Context context, String bookId) {
         start(context, new Intent(context, BookDetailActivity.class).putExtra(BookDetailActivity.INTENT_BOOK_ID, bookId));
+    }
+
+    /** A text book in the reader, opened for action (another name of openBookReader). */
+    public static void start(Context context, KMBook book, String action) {
+        openBookReader(context, book, action);
+    }
+
+    /** The search's filter page is not in the first commit: nothing opens. */
+    public static void startSearchFilter(Activity activity, ArrayList<SearchFilterConfigResponse.FilterContentEntity> filters,
+                                         String tab, String word, String source) {
     }
 
     private static void start(Context context, Intent intent) {

@@ -51,7 +51,7 @@ public class LocalBackend {
     private static final Gson GSON = new Gson();
 
     private final Map<String, Route> routes = new HashMap<>();
-    private final JsonObject seed;
+    final JsonObject seed;
     private final HttpServer server;
     private final ExecutorService executor;
     private volatile boolean vip;
@@ -101,6 +101,7 @@ public class LocalBackend {
         PopupRoutes.register(routes, seed);
         reading = new ReadingRoutes(this, routes);
         mine = new MineRoutes(routes);
+        new StoreRoutes(this).register(routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -481,7 +482,7 @@ public class LocalBackend {
         return data(page);
     }
 
-    private static int pageOf(Map<String, String> query) {
+    static int pageOf(Map<String, String> query) {
         try {
             return Integer.parseInt(query.getOrDefault("page", "1"));
         } catch (NumberFormatException e) {
@@ -499,7 +500,7 @@ public class LocalBackend {
         return null;
     }
 
-    private JsonObject book(String id) {
+    JsonObject book(String id) {
         for (JsonElement book : seed.getAsJsonArray("books")) {
             if (id.equals(book.getAsJsonObject().get("id").getAsString())) {
                 return book.getAsJsonObject().deepCopy();

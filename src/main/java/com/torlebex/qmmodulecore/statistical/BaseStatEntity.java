@@ -8,6 +8,9 @@ public class BaseStatEntity {
     private String qm_stat_code;
     private String ronghe_stat_code;
     private String ronghe_stat_params;
+    private String stat_params;
+    /** Whether the entity's showing has been reported in the list it is in. */
+    private transient boolean showed;
 
     public String getQm_stat_code() {
         return qm_stat_code;
@@ -31,5 +34,17 @@ public class BaseStatEntity {
 
     public void setRonghe_stat_params(String ronghe_stat_params) {
         this.ronghe_stat_params = ronghe_stat_params;
+    }
+
+    public String getStat_params() {
+        return stat_params;
+    }
+
+    public boolean isShowed() {
+        return showed;
+    }
+
+    public void setShowed(boolean showed) {
+        this.showed = showed;
     }
 }
