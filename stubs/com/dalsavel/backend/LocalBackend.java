@@ -51,7 +51,7 @@ public class LocalBackend {
     private static final Gson GSON = new Gson();
 
     private final Map<String, Route> routes = new HashMap<>();
-    private final JsonObject seed;
+    final JsonObject seed;
     private final HttpServer server;
     private final ExecutorService executor;
     private volatile boolean vip;
@@ -67,6 +67,7 @@ public class LocalBackend {
     final Map<String, String> files = new HashMap<>();
     /** The reading side's endpoints (book detail, typo reports). */
     public final ReadingRoutes reading;
+    public final MineRoutes mine;
 
     public static LocalBackend start(int port) throws IOException {
         return new LocalBackend(port);
@@ -99,7 +100,10 @@ public class LocalBackend {
             putHistory(item.getAsJsonObject());
         }
         routes.put("GET /api/v1/user/my-center", this::myCenter);
+        PopupRoutes.register(routes, seed);
         reading = new ReadingRoutes(this, seed, routes);
+        mine = new MineRoutes(routes);
+        new StoreRoutes(this).register(routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -480,7 +484,7 @@ public class LocalBackend {
         return data(page);
     }
 
-    private static int pageOf(Map<String, String> query) {
+    static int pageOf(Map<String, String> query) {
         try {
             return Integer.parseInt(query.getOrDefault("page", "1"));
         } catch (NumberFormatException e) {
@@ -498,7 +502,7 @@ public class LocalBackend {
         return null;
     }
 
-    private JsonObject book(String id) {
+    JsonObject book(String id) {
         for (JsonElement book : seed.getAsJsonArray("books")) {
             if (id.equals(book.getAsJsonObject().get("id").getAsString())) {
                 return book.getAsJsonObject().deepCopy();
