@@ -1,7 +1,8 @@
 /*
  * Stand-in for the reading engine's reader screen (the FBReader engine, a renderer, is not rebuilt): an activity
  * that takes the book it is opened with (extra INTENT_BOOK_DATA, a KMBook), shows its name and the text of its
- * first chapter (from the backend), and plays the engine's text selection: the passage typed into the selection
+ * first chapter (from the backend) with the number of pages the app's TypeSettingService lays it out in on this
+ * screen, and plays the engine's text selection: the passage typed into the selection
  * field, when the page holds it, is the selection, which the selection menu hands to the app's typo report
  * (ReaderPageRouterEx.openReaderCorrect, with its paragraph) or dictionary (DictViewModel).
  */
@@ -9,6 +10,7 @@ package org.geometerplus.android.fbreader;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,6 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalsavel.reader.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.torlebex.newreader.engine.render.TypeSettingService;
 import com.torlebex.newreader.selection.entity.WordInfo;
 import com.torlebex.newreader.selection.viewmodel.DictViewModel;
 import com.torlebex.qmreader.ReaderPageRouterEx;
@@ -29,6 +32,10 @@ import com.torlebex.qmservice.reader.entity.KMBook;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.geometerplus.fbreader.bookmodel.BookModel;
+import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -108,7 +115,11 @@ public class FBReader extends AppCompatActivity {
             paragraphs.add(texts.get(i).getAsString());
             text.append('\n').append(texts.get(i).getAsString());
         }
-        pageView.setText(text);
+        DisplayMetrics screen = getResources().getDisplayMetrics();
+        ZLTextModel model = new ZLTextModel(book.getBookId() + "/" + book.getBookChapterId(), paragraphs);
+        int pages = new TypeSettingService().layoutBookPages(screen.widthPixels, screen.heightPixels, new BookModel(model),
+                new AtomicBoolean(), 0).size();
+        pageView.setText(text.append('\n').append(getString(R.string.reader_page_count, pages)));
     }
 
     /** The selected passage's paragraph, or -1 when the page does not hold it. */
