@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.torlebex.qmsdk.base.dialog.PopupTaskDialog;
@@ -131,6 +132,33 @@ public class HomeDialogManager {
             return false;
         }
         Uri route = Uri.parse(uri);
+        for (String name : RouterTarget.HANDLERS) {
+            Class<?> handler;
+            try {
+                handler = Class.forName(name, false, context.getClassLoader());
+            } catch (ClassNotFoundException | LinkageError e) {
+                continue;
+            }
+            RouteAnnotation target = handler.getAnnotation(RouteAnnotation.class);
+            if (target.host().equals(route.getHost()) && target.path().equals(route.getPath())) {
+                Bundle extras = new Bundle();
+                for (String key : route.getQueryParameterNames()) {
+                    extras.putString(key, route.getQueryParameter(key));
+                }
+                Intent intent;
+                try {
+                    intent = ((RouterTarget) handler.newInstance()).createIntent(
+                            new RouteRequest(context).putField(RouterTarget.INTENT_EXTRA, extras));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+                return true;
+            }
+        }
         ActivityInfo[] activities;
         try {
             activities = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
@@ -253,9 +281,13 @@ public class HomeDialogManager {
         void startUpdateActivity(Activity activity, com.torlebex.qmservice.app.entity.AppUpdateResponse response);
     }
 
-    /** The app-store rating dialog: shown over the page (UserAppStoreScoreView) once per source a day at most. */
+    /** The app-store rating dialog (UserAppStoreScoreView), shown over the page. */
     public static UserService getUserService() {
         return (activity, from) -> {
+            if (activity instanceof com.torlebex.qmsdk.base.ui.BaseProjectActivity) {
+                ((com.torlebex.qmsdk.base.ui.BaseProjectActivity) activity).getDialogHelper()
+                        .addAndShowDialog(com.torlebex.qmuser.view.dialog.UserAppStoreScoreDialog.class);
+            }
         };
     }
 

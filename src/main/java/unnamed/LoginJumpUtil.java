@@ -55,4 +55,9 @@ public class LoginJumpUtil {
     public static void openUrl(Context context, String url) {
         openWebUrl(context, url);
     }
+
+    /** Help and feedback: the common questions, with the way to the user's own feedback. */
+    public static void startHelpFeedback(Context context, String id, boolean showTitle) {
+        HomeDialogManager.getInstance().handUri(context, RoutePaths.UserRoutes.ISSUES_URI);
+    }
 }

@@ -100,6 +100,7 @@ public class LocalBackend {
         PopupRoutes.register(routes, seed);
         reading = new ReadingRoutes(this, routes);
         new StoreRoutes(this).register(routes);
+        new FeedbackRoutes(seed, routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {

@@ -1,0 +1,39 @@
+package com.torlebex.qmuser.feedback.model.net;
+
+import com.torlebex.qmsdk.base.entity.BaseResponse;
+import com.torlebex.qmuser.feedback.model.response.FeedbackInfoResponse;
+import com.torlebex.qmuser.feedback.model.response.FeedbackListResponse;
+import com.torlebex.qmuser.feedback.model.response.IssueListResponse;
+
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import unnamed.EventParams;
+
+/**
+ * The help and feedback endpoints.
+ */
+public interface FeedbackServiceApi {
+    /** The common questions, by class. */
+    @Headers({"Cache-Control: no-store", "KM_BASE_URL:uc"})
+    @GET("/api/v1/feedback/issues")
+    Observable<IssueListResponse> getIssueList();
+
+    /** The user's feedback, a page at a time (from 1). */
+    @Headers({"Cache-Control: no-store", "KM_BASE_URL:uc"})
+    @GET("/api/v1/feedback/list")
+    Observable<FeedbackListResponse> getFeedbackList(@Query("page") String page);
+
+    /** One feedback with its reply. */
+    @Headers({"Cache-Control: no-store", "KM_BASE_URL:uc"})
+    @GET("/api/v1/feedback/info")
+    Observable<FeedbackInfoResponse> getFeedbackInfo(@Query("id") String id);
+
+    /** The user's answer to a reply: solved or not. */
+    @Headers("KM_BASE_URL:uc")
+    @POST("/api/v1/feedback/smart-feedback")
+    Observable<BaseResponse> postSmartFeedback(@Body EventParams body);
+}
