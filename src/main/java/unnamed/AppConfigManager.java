@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
+import com.qm.configcenter.ConfigCenterApi;
+import com.torlebex.qmmodulecore.appinfo.entity.AppThemeEntity;
 
 /**
  * The app's settings from the server's init config (kept in the general store by the startup config request)
@@ -140,5 +142,10 @@ public class AppConfigManager {
 
     public String getThirdSdkListUrl(Context context) {
         return SiteConfig.getInstance().getBaseUrl() + "/h5/agreement/third-sdk";
+    }
+
+    /** The app's theme, from the config centre (app_client/app_theme); the built-in one when it gives none. */
+    public AppThemeEntity getThemeEntity() {
+        return ConfigCenterApi.getConfig("app_client/app_theme", AppThemeEntity.class, new AppThemeEntity());
     }
 }

@@ -264,4 +264,9 @@ public class HomeDialogManager {
         return (activity, response) -> {
         };
     }
+
+    /** The app's shared dialogs: none of them (the SSL warning) has a page in the first commit, so none. */
+    public static AppDialogBridge getDialogBridge() {
+        return null;
+    }
 }

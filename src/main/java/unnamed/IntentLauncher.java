@@ -8,6 +8,7 @@ import com.torlebex.qmbook.base.BsCommonBook;
 import com.torlebex.qmbook.categorydetail.model.entity.CategoryIntentParams;
 import com.torlebex.qmbook.categorydetail.view.CategoryDetailActivity;
 import com.torlebex.qmbook.search.model.entity.SearchFilterConfigResponse;
+import com.torlebex.qmreader.ReaderLauncher;
 import com.torlebex.qmservice.reader.entity.AudioBook;
 import com.torlebex.qmservice.reader.entity.KMBook;
 import com.torlebex.reader.detail.BookDetailActivity;
@@ -77,6 +78,11 @@ public class IntentLauncher {
     /** The search's filter page is not in the first commit: nothing opens. */
     public static void startSearchFilter(Activity activity, ArrayList<SearchFilterConfigResponse.FilterContentEntity> filters,
                                          String tab, String word, String source) {
+    }
+
+    /** The login page. */
+    public static void startLogin(Context context) {
+        ReaderLauncher.openLogin(context);
     }
 
     private static void start(Context context, Intent intent) {

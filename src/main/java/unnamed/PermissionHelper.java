@@ -179,4 +179,9 @@ public class PermissionHelper {
         activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                 .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, activity.getPackageName()));
     }
+
+    /** Whether the app may show notifications (push), another name of isNotificationEnabled. */
+    public static boolean isPushEnabled(Context context) {
+        return isNotificationEnabled(context);
+    }
 }

@@ -54,4 +54,9 @@ public interface SignInView {
      * 横幅上出现书籍时上报统计
      */
     void setBannerBookShowStat();
+
+    /**
+     * 书架编辑模式：编辑时不响应登录点击
+     */
+    void setEditMode(boolean editMode);
 }

@@ -6,6 +6,8 @@
  * GET /api/v1/search/result?wd=w&tab=t&page=n&is_author=0|1: the seed books whose title or author (only the author
  * when is_author is 1) holds w, audio books on tab 1 and text books on tab 2, search.page_size a page.
  * GET /api/v1/search/hot: the hot lists (search.hot_books and search.hot_audio).
+ * GET /api/v1/sign-in/bookshelf?open_push=0|1: the bookshelf header's sign-in info; requests carry no session, so
+ * it is the guest's (shelf_sign_in.guest: a login link).
  */
 package com.dalsavel.backend;
 
@@ -28,6 +30,7 @@ class StoreRoutes {
         routes.put("GET /api/v1/bookstore/tab", this::bookStoreTab);
         routes.put("GET /api/v1/search/result", this::searchResult);
         routes.put("GET /api/v1/search/hot", this::searchHot);
+        routes.put("GET /api/v1/sign-in/bookshelf", this::shelfSignIn);
     }
 
     private JsonObject bookStoreTab(Map<String, String> query, JsonObject body) {
@@ -110,5 +113,9 @@ class StoreRoutes {
         }
         list.add("list", books);
         return list;
+    }
+
+    private JsonObject shelfSignIn(Map<String, String> query, JsonObject body) {
+        return LocalBackend.data(backend.seed.getAsJsonObject("shelf_sign_in").getAsJsonObject("guest").deepCopy());
     }
 }

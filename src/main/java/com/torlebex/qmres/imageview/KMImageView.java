@@ -77,4 +77,14 @@ public class KMImageView extends SimpleDraweeView {
 
         void onFailure();
     }
+
+    /** Loads the image at uri at its full size. */
+    public void setImageURIHighQuality(String uri) {
+        setImageURI(uri == null ? null : Uri.parse(uri));
+    }
+
+    /** The point of the image (fractions of its width and height) that a crop keeps in sight. */
+    public void setActualImageFocusPoint(android.graphics.PointF focusPoint) {
+        getHierarchy().setActualImageFocusPoint(focusPoint);
+    }
 }

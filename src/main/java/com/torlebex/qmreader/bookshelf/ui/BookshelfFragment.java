@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.torlebex.qmbook.recommend.view.ShelfTopView;
 import com.torlebex.qmreader.BookShelfEventBusManager;
 import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.bookshelf.model.IEditActionListener;
@@ -35,6 +36,7 @@ import java.util.List;
 import unnamed.IShelfTabHost;
 import unnamed.Predicate2;
 import unnamed.PrefsStore;
+import unnamed.UserInfoManager;
 import unnamed.StatisticsTracker;
 import unnamed.TrackNode;
 
@@ -63,6 +65,8 @@ public class BookshelfFragment extends BaseProjectFragment implements BookshelfA
     private List<BookshelfEntity> allBooks = new ArrayList<>();
     private IEditActionListener editActionListener;
     private ShelfTopContainer topContainer;
+    /** The header: the login prompt to a guest, the sign-in info to a user. */
+    private ShelfTopView shelfTopView;
     private TextView modeTitle;
     private TextView tipView;
     private TextView[] tabViews;
@@ -196,6 +200,12 @@ public class BookshelfFragment extends BaseProjectFragment implements BookshelfA
         });
         swipeRefreshLayout = view.findViewById(R.id.shelf_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new ShelfRefreshListener(this));
+        shelfTopView = view.findViewById(R.id.shelf_top_view);
+        getLifecycle().addObserver(shelfTopView);
+        shelfTopView.setLoginLayoutVisibility(UserInfoManager.getInstance().hasUserId() ? View.GONE : View.VISIBLE);
+        if (shelfTopView.checkIsLoadSignIn()) {
+            shelfTopView.getSignInInfo(false);
+        }
         recyclerView = view.findViewById(R.id.shelf_recycler_view);
         adapter = new BookshelfAdapter(this);
         applyDisplayMode();
@@ -282,6 +292,7 @@ public class BookshelfFragment extends BaseProjectFragment implements BookshelfA
         }
         editMode = true;
         adapter.setEditMode(true);
+        shelfTopView.setEditMode(true);
         IShelfTabHost host = getShelfTabHost();
         if (host != null) {
             host.switchTitleBarMode(1);
@@ -296,6 +307,7 @@ public class BookshelfFragment extends BaseProjectFragment implements BookshelfA
         }
         editMode = false;
         adapter.setEditMode(false);
+        shelfTopView.setEditMode(false);
         updateEditMenu(0, 0, 0);
         IShelfTabHost host = getShelfTabHost();
         if (host != null) {

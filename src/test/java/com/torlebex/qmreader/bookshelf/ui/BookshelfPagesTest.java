@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsavel.backend.LocalBackend;
+import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.bookinfo.entity.CloudHistory;
@@ -64,7 +66,7 @@ public class BookshelfPagesTest {
         backend = LocalBackend.start(0);
         System.setProperty("km.base.url", backend.url());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity = Robolectric.buildActivity(Host.class).setup().get();
         db = ReaderDBHelper.getInstance().getKMBookDBProvider();
     }
 
@@ -73,6 +75,27 @@ public class BookshelfPagesTest {
         RxJavaPlugins.reset();
         System.clearProperty("km.base.url");
         backend.stop();
+    }
+
+    /** A page host like the app's: the shelf page's header (ShelfTopView) needs a BaseProjectActivity. */
+    public static class Host extends BaseProjectActivity {
+        @Override
+        public View createSuccessView() {
+            return new FrameLayout(this);
+        }
+
+        @Override
+        public String getTitleBarName() {
+            return "";
+        }
+
+        @Override
+        public void inject() {
+        }
+
+        @Override
+        public void onLoadData() {
+        }
     }
 
     private View show(Fragment page) {
