@@ -19,6 +19,7 @@ public class AccountManager2 {
     public static final String KEY_ACCOUNT_MODE = "KEY_ACCOUNT_MODE";
     public static final String KEY_SCORE_EXEMPT = "KEY_SCORE_EXEMPT";
     public static final String KEY_UID = "KEY_UID";
+    public static final String KEY_LOGIN_BUBBLE_HIDDEN = "KEY_LOGIN_BUBBLE_HIDDEN";
     public static final String KEY_WITHDRAW_THRESHOLD = "KEY_WITHDRAW_THRESHOLD";
 
     private static final AccountManager2 INSTANCE = new AccountManager2();
@@ -85,6 +86,11 @@ public class AccountManager2 {
 
     public long getServerTime() {
         return getCurrentTimeMillis();
+    }
+
+    /** Whether the user closed the login page's bubble. */
+    public boolean isLoginBubbleHidden(Context context) {
+        return store(context).getBoolean(KEY_LOGIN_BUBBLE_HIDDEN, false);
     }
 
     public boolean isNightMode() {

@@ -91,6 +91,12 @@ public class ApiServiceFactory {
                 .host(target.host())
                 .port(target.port())
                 .build();
-        return request.newBuilder().removeHeader(DomainUrls.KM_BASE_URL_KEY).url(url).build();
+        Request.Builder builder = request.newBuilder().removeHeader(DomainUrls.KM_BASE_URL_KEY).url(url);
+        // The logged-in user's token goes with every request, so the backend knows the user.
+        String token = AppContext.getContext() == null ? "" : UserInfoManager.getInstance().getAuthorization(AppContext.getContext());
+        if (!token.isEmpty()) {
+            builder.header("Authorization", token);
+        }
+        return builder.build();
     }
 }

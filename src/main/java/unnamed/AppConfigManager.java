@@ -20,6 +20,9 @@ public class AppConfigManager {
     public static final String KEY_ONLINE_EARNING_TAG = "KEY_ONLINE_EARNING_TAG";
     public static final String KEY_NET_EARN_AB_TEST = "KEY_NET_EARN_AB_TEST";
     public static final String KEY_NET_EARN_START_TIME = "KEY_NET_EARN_START_TIME";
+    public static final String KEY_LOGIN_BUBBLE = "KEY_LOGIN_BUBBLE";
+    public static final String KEY_LOGIN_BUBBLE_TEXT = "KEY_LOGIN_BUBBLE_TEXT";
+    public static final String KEY_LOGIN_BUBBLE_IMAGE_URL = "KEY_LOGIN_BUBBLE_IMAGE_URL";
 
     private static final AppConfigManager INSTANCE = new AppConfigManager();
 
@@ -33,7 +36,7 @@ public class AppConfigManager {
 
     /**
      * Keeps the init config's values (the config centre's app_client group): privacy_ver, grey_theme_3,
-     * grey_theme_22, online_earning and koc_short_story_word_time; a value the group lacks keeps its earlier one.
+     * grey_theme_22, online_earning, koc_short_story_word_time, the login page's bubble and the one-click login switches (SwitchConfig); a value the group lacks keeps its earlier one.
      */
     public void saveInitConfig(JsonObject config) {
         CacheStorage store = store(AppContext.getContext());
@@ -42,6 +45,11 @@ public class AppConfigManager {
         if (config.has("grey_theme_22")) store.putBoolean(KEY_GREY_THEME_22, config.get("grey_theme_22").getAsBoolean());
         if (config.has("online_earning")) store.putBoolean(KEY_EARNING, config.get("online_earning").getAsBoolean());
         if (config.has("koc_short_story_word_time")) store.putString(KEY_KOC_SHORT_STORY_WORD_TIME, config.get("koc_short_story_word_time").getAsString());
+        if (config.has("login_bubble")) store.putBoolean(KEY_LOGIN_BUBBLE, config.get("login_bubble").getAsBoolean());
+        if (config.has("login_bubble_text")) store.putString(KEY_LOGIN_BUBBLE_TEXT, config.get("login_bubble_text").getAsString());
+        if (config.has("login_bubble_image_url")) store.putString(KEY_LOGIN_BUBBLE_IMAGE_URL, config.get("login_bubble_image_url").getAsString());
+        if (config.has("one_click_login")) store.putString(SwitchConfig.KEY_ONE_CLICK_LOGIN, config.get("one_click_login").getAsString());
+        if (config.has("auth_switch")) store.putString(SwitchConfig.KEY_AUTH, config.get("auth_switch").getAsString());
     }
 
     /** The version of the privacy policy the server publishes. */
@@ -111,5 +119,18 @@ public class AppConfigManager {
         store.remove(KEY_ONLINE_EARNING_TAG);
         store.remove(KEY_NET_EARN_AB_TEST);
         store.remove(KEY_NET_EARN_START_TIME);
+    }
+
+    /** The bubble over the one-click login button: whether the server shows it, its text and image. */
+    public boolean isLoginBubbleEnabled() {
+        return store(AppContext.getContext()).getBoolean(KEY_LOGIN_BUBBLE, false);
+    }
+
+    public String getLoginBubbleText(Context context) {
+        return store(context).getString(KEY_LOGIN_BUBBLE_TEXT, "");
+    }
+
+    public String getLoginBubbleImageUrl(Context context) {
+        return store(context).getString(KEY_LOGIN_BUBBLE_IMAGE_URL, "");
     }
 }

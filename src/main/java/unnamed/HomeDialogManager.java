@@ -218,10 +218,16 @@ public class HomeDialogManager {
     }
 
     /**
-     * Fetches the phone number info for one-click login (source 1: after the start's init config). The carriers'
-     * one-click login is a sign-in service not rebuilt here, so there is nothing to fetch.
+     * Fetches the phone number info for one-click login (source 1: after the start's init config), which
+     * QMAuthManager keeps for the login page.
      */
     public void getPhoneInfo(int source) {
+        com.qm.auth.QMAuthManager.getInstance().getPhoneInfo(source, "启动页", null);
+    }
+
+    /** The network's certificate was refused: the connection is not safe. */
+    public void showSSLExceptionDialog(android.app.Activity activity) {
+        com.torlebex.qmsdk.tools.SetToast.setToastStrShort(activity, activity.getString(com.torlebex.qmuser.R.string.login_ssl_error));
     }
 
     public static HomeService getHomeService() {

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.torlebex.qmuser.view.VerificationCodeActivity;
 
 /**
  * Opens the user pages by their routes (HomeDialogManager.handUri); a page that is not in the build
@@ -20,5 +23,33 @@ public class LoginJumpUtil {
     /** The reading and listening preference page. */
     public static void openListenPreference(Context context) {
         HomeDialogManager.getInstance().handUri(context, RoutePaths.BookRoutes.INIT_READ_PREFERENCE_URI);
+    }
+
+    /** The login page. */
+    public static void startLogin(Context context) {
+        HomeDialogManager.getInstance().handUri(context, RoutePaths.UserRoutes.LOGIN_URI);
+    }
+
+    /**
+     * The login's code step for the phone that a code was just sent to.
+     *
+     * @param bind whether the code binds the phone instead of logging in (no page here does)
+     */
+    public static void openCaptcha(Context context, int source, String phone, boolean bind, boolean showSuccessToast) {
+        context.startActivity(new Intent(context, VerificationCodeActivity.class)
+                .putExtra(VerificationCodeActivity.KEY_PHONE, phone)
+                .putExtra(VerificationCodeActivity.KEY_LOGIN_SOURCE, source)
+                .putExtra(VerificationCodeActivity.KEY_LOGIN_SUCCESS_TOAST, showSuccessToast));
+    }
+
+    public static void startVerifyCodePage(Context context, int source, String phone, boolean bind, boolean showSuccessToast) {
+        openCaptcha(context, source, phone, bind, showSuccessToast);
+    }
+
+    /**
+     * Where a login asked for by a source (11 download, 12 shelf, 13 underline, 14 bookmark) goes on:
+     * those pages are not in the first commit, so it opens nothing.
+     */
+    public static void jumpBySourceFrom(Context context, int source) {
     }
 }

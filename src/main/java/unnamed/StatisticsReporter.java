@@ -31,4 +31,61 @@ public class StatisticsReporter {
     public static void onEventWithExtras(Context context, String eventId, HashMap<String, String> extras) {
         onEventWithParams(context, eventId, extras);
     }
+
+    public static void onEvent(String eventId) {
+        send(eventId, null);
+    }
+
+    public static void onEventWithParams(String eventId, HashMap<String, String> params) {
+        send(eventId, params);
+    }
+
+    public static void reportEvent(String eventId) {
+        send(eventId, null);
+    }
+
+    public static void reportEvent(String eventId, HashMap<String, Object> params) {
+        send(eventId, params);
+    }
+
+    public static void reportClick(String eventId) {
+        send(eventId, null);
+    }
+
+    public static void report(String eventId, HashMap<String, Object> params) {
+        send(eventId, params);
+    }
+
+    public static void reportOverallEvent(String eventId) {
+        send(eventId, null);
+    }
+
+    public static void reportOverallEventWithParams(String eventId, HashMap<String, Object> params) {
+        send(eventId, params);
+    }
+
+    public static void reportSensorEvent(String eventId, HashMap<String, Object> params) {
+        send(eventId, params);
+    }
+
+    /** A user page's event, under its name and code, with what describes it. */
+    public static void report(com.torlebex.qmuser.model.entity.UserStatisticalEntity entity) {
+        StatisticsTracker.create(entity.eventName, entity.page, entity.position)
+                .putString("btn_name", entity.btn_name)
+                .putString("type", entity.type)
+                .put("is_success", entity.is_success)
+                .putString("error_code", entity.error_code)
+                .putString("reason", entity.reason)
+                .report(entity.newCode);
+    }
+
+    private static void send(String eventId, Map<String, ?> params) {
+        StatisticsTracker tracker = StatisticsTracker.create(eventId);
+        if (params != null) {
+            for (Map.Entry<String, ?> param : params.entrySet()) {
+                tracker.put(param.getKey(), param.getValue());
+            }
+        }
+        tracker.report(eventId);
+    }
 }

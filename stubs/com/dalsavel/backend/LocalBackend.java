@@ -50,7 +50,9 @@ public class LocalBackend {
 
     private static final Gson GSON = new Gson();
 
-    private final Map<String, Route> routes = new HashMap<>();
+    final Map<String, Route> routes = new HashMap<>();
+    /** The Authorization header (the user's token) of the request being answered, "" without one. */
+    private final ThreadLocal<String> requestToken = ThreadLocal.withInitial(() -> "");
     private final JsonObject seed;
     private final HttpServer server;
     private final ExecutorService executor;
@@ -95,6 +97,7 @@ public class LocalBackend {
             putHistory(item.getAsJsonObject());
         }
         routes.put("GET /api/v1/user/my-center", this::myCenter);
+        new LoginRoutes(this).register();
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -105,6 +108,11 @@ public class LocalBackend {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** The token of the request being answered ("" when it carries none). */
+    String requestToken() {
+        return requestToken.get();
     }
 
     public String url() {
@@ -492,13 +500,13 @@ public class LocalBackend {
         throw new IllegalStateException("seed.json has no book " + id);
     }
 
-    private static JsonObject data(JsonElement data) {
+    static JsonObject data(JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.add("data", data);
         return answer;
     }
 
-    private static JsonObject error(int code, String title) {
+    static JsonObject error(int code, String title) {
         JsonObject errors = new JsonObject();
         errors.addProperty("code", code);
         errors.addProperty("title", title);
@@ -509,6 +517,8 @@ public class LocalBackend {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            String token = exchange.getRequestHeaders().getFirst("Authorization");
+            requestToken.set(token == null ? "" : token);
             Route route = routes.get(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
             int status = route == null ? 404 : 200;
             JsonObject answer = route == null ? error(404, "no route " + exchange.getRequestURI().getPath())

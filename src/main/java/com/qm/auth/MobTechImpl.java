@@ -13,8 +13,8 @@ import com.qm.auth.entity.NumberInfoEntity;
 
 import java.util.HashMap;
 
-import unnamed.AppContextHolder;
-import unnamed.StatReporter;
+import unnamed.AppContext;
+import unnamed.StatisticsReporter;
 import unnamed.SwitchConfig;
 
 public class MobTechImpl implements IQMAuth {
@@ -87,7 +87,7 @@ public class MobTechImpl implements IQMAuth {
         jsonBean.setResultCode("103000");
         LogCat.d("20230811", "getphoneinfo： " + smsNumber + ", " + operaterType);
         // Saved as JSON before the listener is called, so the stored copy is written first.
-        QMAuthManager.getInstance().saveNumberInfo(AppContextHolder.getContext(), QMAuthManager.getInstance().togson(jsonBean));
+        QMAuthManager.getInstance().saveNumberInfo(AppContext.getContext(), QMAuthManager.getInstance().togson(jsonBean));
         if (listener != null) {
           listener.onGetTokenComplete(jsonBean);
         }
@@ -165,7 +165,7 @@ public class MobTechImpl implements IQMAuth {
         jsonBean.setToken(token);
         jsonBean.setOpToken(opToken);
         LogCat.d("20230811", "login： " + smsNumber);
-        QMAuthManager.getInstance().saveNumberInfo(AppContextHolder.getContext(), QMAuthManager.getInstance().togson(jsonBean));
+        QMAuthManager.getInstance().saveNumberInfo(AppContext.getContext(), QMAuthManager.getInstance().togson(jsonBean));
         if (listener != null) {
           listener.onGetTokenComplete(jsonBean);
         }
@@ -175,7 +175,7 @@ public class MobTechImpl implements IQMAuth {
       public void onFailure(VerifyException e) {
         LogCat.d("20230811", "onFailure： " + e.getCode() + ", " + e.getMessage());
         // Clears the saved number info before notifying the listener.
-        QMAuthManager.getInstance().saveNumberInfo(AppContextHolder.getContext(), "");
+        QMAuthManager.getInstance().saveNumberInfo(AppContext.getContext(), "");
         if (listener != null) {
           listener.onGetTokenComplete(null);
         }
@@ -187,7 +187,7 @@ public class MobTechImpl implements IQMAuth {
 
   public boolean isOpen() {
     // Only the exact string "1" enables auth; null or any other value disables it.
-    String isOpen = SwitchConfig.getInstance().getAuthSwitch(AppContextHolder.getContext());
+    String isOpen = SwitchConfig.getInstance().getAuthSwitch(AppContext.getContext());
     return "1".equals(isOpen);
   }
 
@@ -254,7 +254,7 @@ public class MobTechImpl implements IQMAuth {
         break;
     }
     if (TextUtil.isNotEmpty(eventID)) {
-      StatReporter.onEventWithParams(eventID, statistical);
+      StatisticsReporter.onEventWithParams(eventID, statistical);
     }
   }
 
@@ -279,7 +279,7 @@ public class MobTechImpl implements IQMAuth {
         break;
     }
     if (TextUtil.isNotEmpty(eventID)) {
-      StatReporter.onEventWithParams(eventID, statistical);
+      StatisticsReporter.onEventWithParams(eventID, statistical);
     }
   }
 
@@ -306,9 +306,9 @@ public class MobTechImpl implements IQMAuth {
     if (TextUtil.isNotEmpty(eventID)) {
       // Only the fail reporter checks for null params and falls back to onEvent without them.
       if (statistical == null) {
-        StatReporter.onEvent(eventID);
+        StatisticsReporter.onEvent(eventID);
       } else {
-        StatReporter.onEventWithParams(eventID, statistical);
+        StatisticsReporter.onEventWithParams(eventID, statistical);
       }
     }
   }

@@ -13,10 +13,10 @@ import com.qm.auth.entity.NumberInfoEntity;
 
 import java.util.HashMap;
 
-import unnamed.AppContextHolder;
-import unnamed.CacheStore;
-import unnamed.JsonHelper;
-import unnamed.StatReporter;
+import unnamed.AppContext;
+import unnamed.SharedPrefsHelper;
+import unnamed.GsonHolder;
+import unnamed.StatisticsReporter;
 import unnamed.SwitchConfig;
 
 /**
@@ -84,7 +84,7 @@ public class QMAuthManager {
                 break;
         }
         if (TextUtil.isNotEmpty(statCode)) {
-            StatReporter.reportEvent(statCode);
+            StatisticsReporter.reportEvent(statCode);
         }
         // A screenType of 10000 and a sourceFrom of 0 match no display_timing branch, so only
         // "position" is attached, and only when function is non-empty.
@@ -120,7 +120,7 @@ public class QMAuthManager {
      * NumberInfoEntity, so ret should come from togson.
      */
     public void saveNumberInfo(Context context, @NonNull String ret) {
-        CacheStore.getInstance().getStore(context).put("KEY_PHONE_NUMBER_INFO", ret);
+        SharedPrefsHelper.getInstance().getStore(context).putString("KEY_PHONE_NUMBER_INFO", ret);
     }
 
     /**
@@ -129,7 +129,7 @@ public class QMAuthManager {
     private String getCachedNumberInfo(Context context) {
         String caches = "";
         try {
-            caches = (String) CacheStore.getInstance().getStore(context).get("KEY_PHONE_NUMBER_INFO");
+            caches = SharedPrefsHelper.getInstance().getStore(context).getString("KEY_PHONE_NUMBER_INFO", "");
         } catch (Exception e) {
         }
         return caches;
@@ -152,7 +152,7 @@ public class QMAuthManager {
      */
     public String togson(NumberInfoEntity entity) {
         try {
-            String object = JsonHelper.getInstance().getGson().toJson(entity);
+            String object = GsonHolder.getInstance().getGson().toJson(entity);
             LogCat.d("20230811", "togson");
             return object;
         } catch (Exception e) {
@@ -169,7 +169,7 @@ public class QMAuthManager {
             return null;
         }
         try {
-            Gson gson = JsonHelper.getInstance().getGson();
+            Gson gson = GsonHolder.getInstance().getGson();
             return gson.fromJson(caches, NumberInfoEntity.class);
         } catch (Exception e) {
         }
@@ -180,7 +180,7 @@ public class QMAuthManager {
      * Only the exact string "1" turns the feature on; null or any other value means off.
      */
     public boolean isOpen() {
-        boolean isOpen = "1".equals(SwitchConfig.getInstance().getOneClickLoginSwitch(AppContextHolder.getContext()));
+        boolean isOpen = "1".equals(SwitchConfig.getInstance().getOneClickLoginSwitch(AppContext.getContext()));
         return isOpen;
     }
 
@@ -241,6 +241,6 @@ public class QMAuthManager {
             sensorsParams.put("display_timing", "\u975e\u7f51\u8d5a\u7528\u6237\u7ea2\u5305\u5f15\u5bfc\u767b\u5f55");
             sensorsParams.put("type", !SwitchConfig.getInstance().isOldUser() ? "1" : "2");
         }
-        StatReporter.reportSensorEvent(event, sensorsParams);
+        StatisticsReporter.reportSensorEvent(event, sensorsParams);
     }
 }

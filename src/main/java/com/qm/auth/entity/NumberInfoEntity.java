@@ -2,7 +2,7 @@ package com.qm.auth.entity;
 
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.AppContextHolder;
+import unnamed.AppContext;
 import unnamed.SwitchConfig;
 
 public class NumberInfoEntity {
@@ -109,11 +109,11 @@ public class NumberInfoEntity {
             return "";
         }
         if ("1".equals(operatorType) || operatorType.contains("移动")) {
-            return SwitchConfig.getInstance().getMobileProtocolUrl(AppContextHolder.getContext());
+            return SwitchConfig.getInstance().getMobileProtocolUrl(AppContext.getContext());
         } else if ("2".equals(operatorType) || operatorType.contains("联通")) {
-            return SwitchConfig.getInstance().getUnicomProtocolUrl(AppContextHolder.getContext());
+            return SwitchConfig.getInstance().getUnicomProtocolUrl(AppContext.getContext());
         } else if ("3".equals(operatorType) || operatorType.contains("电信")) {
-            return SwitchConfig.getInstance().getTelecomProtocolUrl(AppContextHolder.getContext());
+            return SwitchConfig.getInstance().getTelecomProtocolUrl(AppContext.getContext());
         }
         return "";
     }
@@ -175,7 +175,7 @@ public class NumberInfoEntity {
      * Same check as QMAuthManager.isOpen: only "1" counts as on.
      */
     public boolean isOpen() {
-        boolean isOpen = "1".equals(SwitchConfig.getInstance().getOneClickLoginSwitch(AppContextHolder.getContext()));
+        boolean isOpen = "1".equals(SwitchConfig.getInstance().getOneClickLoginSwitch(AppContext.getContext()));
         return isOpen;
     }
 

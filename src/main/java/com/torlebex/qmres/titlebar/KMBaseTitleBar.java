@@ -86,6 +86,10 @@ public abstract class KMBaseTitleBar extends FrameLayout {
         return mCenterNameView;
     }
 
+    public TextView getRightView() {
+        return mRightView;
+    }
+
     public void setRightText(String text) {
         mRightView.setText(text);
         mRightView.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);

@@ -56,7 +56,7 @@ import unnamed.LoginCallback;
 import unnamed.LoginJumpUtil;
 import unnamed.LoginPageReporter;
 import unnamed.LoginStateUtil;
-import unnamed.OperatorAuthInfo;
+import com.qm.auth.entity.NumberInfoEntity;
 import unnamed.SharedPrefsHelper;
 import unnamed.SkinUtils;
 import unnamed.StatisticsReporter;
@@ -66,11 +66,11 @@ import unnamed.TouristConfig;
 import unnamed.UserAccountUtils;
 import unnamed.UserInfoManager;
 import unnamed.WxLoginListener;
-import unnamed.ma4;
-import unnamed.ou0;
-import unnamed.ws3;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.PageRoute;
 
-@ws3(host = "user", path = "/login")
+@PageRoute(host = "user", path = "/login")
 public class LoginActivity extends BaseUserActivity {
     public static final String CANCEL_CHECK_YES = "1";
     public static final String CANCEL_CHECK_NO = "0";
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseUserActivity {
     /**
      * 运营商接口信息
      */
-    public OperatorAuthInfo numberInfoEntity;
+    public NumberInfoEntity numberInfoEntity;
 
     /**
      * 登录页是否已确定，1 表示已确定
@@ -173,8 +173,8 @@ public class LoginActivity extends BaseUserActivity {
         StatusBarHelper.setTransparent(this, true);
         // The check keeps a second createSuccessView call from repeating the v(this) call.
         // onDestroy makes the matching A(this) call under the same o(this) check.
-        if (!ou0.f().o(this)) {
-            ou0.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initView(loadView);
         return loadView;
@@ -315,7 +315,7 @@ public class LoginActivity extends BaseUserActivity {
                 }
             }
         });
-        com.torlebex.qmuser.R().observe(this, new Observer<Integer>() {
+        loginViewModel.R().observe(this, new Observer<Integer>() {
 
             @Override
             public void onChanged(@Nullable Integer flag) {
@@ -350,11 +350,11 @@ public class LoginActivity extends BaseUserActivity {
                 applyQuickLoginEnabled(false);
             }
         });
-        loginViewModel.L().observe(this, new Observer<OperatorAuthInfo>() {
+        loginViewModel.L().observe(this, new Observer<NumberInfoEntity>() {
             // Result of fetching the number. It decides the page only while loginFlag is 0; once a
             // page is fixed it just refreshes the phone info, and only on success.
             @Override
-            public void onChanged(@Nullable OperatorAuthInfo entity) {
+            public void onChanged(@Nullable NumberInfoEntity entity) {
                 numberInfoEntity = entity;
                 if (loginFlag.get() == 1) {
                     // 登录页已确定，只更新取号数据
@@ -384,12 +384,12 @@ public class LoginActivity extends BaseUserActivity {
                 }
             }
         });
-        loginViewModel.G().observe(this, new Observer<OperatorAuthInfo>() {
+        loginViewModel.G().observe(this, new Observer<NumberInfoEntity>() {
             // Second number result, used to actually log in. The panel is hidden first. A failed
             // result clears u, so back and exit work again, and the user is sent to manual phone
             // entry.
             @Override
-            public void onChanged(@Nullable OperatorAuthInfo entity) {
+            public void onChanged(@Nullable NumberInfoEntity entity) {
                 numberInfoEntity = entity;
                 applyPhoneLoginPanelVisible(false);
                 if (isNumberInfoValid()) {
@@ -536,7 +536,7 @@ public class LoginActivity extends BaseUserActivity {
         return preferences.getBoolean("KEY_LAST_LOGIN_IS_WECHAT", false);
     }
 
-    public LoginRequest buildLoginRequestFor(@NonNull OperatorAuthInfo entity, String cancelCheck) {
+    public LoginRequest buildLoginRequestFor(@NonNull NumberInfoEntity entity, String cancelCheck) {
         return buildLoginRequest(entity, cancelCheck);
     }
 
@@ -544,7 +544,7 @@ public class LoginActivity extends BaseUserActivity {
      * cancelCheck defaults to "1" when empty. op_token and operator are only set when non-empty,
      * so empty values are left out of the request.
      */
-    private LoginRequest buildLoginRequest(@NonNull OperatorAuthInfo entity, String cancelCheck) {
+    private LoginRequest buildLoginRequest(@NonNull NumberInfoEntity entity, String cancelCheck) {
         LoginRequest request = new LoginRequest();
         request.setGender(UserAccountUtils.getUserAvatarReviewStatus());
         if (TextUtil.isEmpty(cancelCheck)) {
@@ -556,8 +556,8 @@ public class LoginActivity extends BaseUserActivity {
         if (!TextUtil.isEmpty(entity.getOpToken())) {
             request.setOp_token(entity.getOpToken());
         }
-        if (!TextUtil.isEmpty(entity.getOperator())) {
-            request.setOperator(entity.getOperator());
+        if (!TextUtil.isEmpty(entity.getOperatorTypeString())) {
+            request.setOperator(entity.getOperatorTypeString());
         }
         return request;
     }
@@ -630,24 +630,24 @@ public class LoginActivity extends BaseUserActivity {
 
     private void applyQuickLoginOpen(boolean isOpen) {
         if (loginAdapter != null && loginAdapter.d() != null) {
-            loginAdapter.d().J(isOpen);
+            loginAdapter.d().handleNumberFetch(isOpen);
         }
     }
 
 
     private void applyPhoneLoginPanelVisible(boolean need) {
         if (loginAdapter != null && loginAdapter.b() != null) {
-            loginAdapter.b().I(need);
+            loginAdapter.b().setLoginBtnLoading(need);
         }
     }
 
-    public void setPhoneLoginInfo(@NonNull OperatorAuthInfo entity) {
+    public void setPhoneLoginInfo(@NonNull NumberInfoEntity entity) {
         applyPhoneLoginInfo(entity);
     }
 
-    private void applyPhoneLoginInfo(@NonNull OperatorAuthInfo entity) {
+    private void applyPhoneLoginInfo(@NonNull NumberInfoEntity entity) {
         if (loginAdapter != null && loginAdapter.b() != null) {
-            loginAdapter.b().J(entity);
+            loginAdapter.b().bindAuthInfo(entity);
         }
     }
 
@@ -657,7 +657,7 @@ public class LoginActivity extends BaseUserActivity {
 
     private void applyQuickLoginEnabled(boolean enable) {
         if (loginAdapter != null && loginAdapter.d() != null) {
-            loginAdapter.d().M(enable);
+            loginAdapter.d().setLoginButtonEnabled(enable);
         }
     }
 
@@ -667,27 +667,27 @@ public class LoginActivity extends BaseUserActivity {
 
     private void resetPhoneLoginView() {
         if (loginAdapter != null && loginAdapter.b() != null) {
-            loginAdapter.b().z();
+            loginAdapter.b().onHide();
         }
     }
 
     private void resetQuickLoginView() {
         if (loginAdapter != null && loginAdapter.d() != null) {
-            loginAdapter.d().x();
+            loginAdapter.d().rebindListeners();
         }
     }
 
-    public void setPhoneLoginEntity(@NonNull OperatorAuthInfo entity) {
+    public void setPhoneLoginEntity(@NonNull NumberInfoEntity entity) {
         applyPhoneLoginEntity(entity);
     }
 
-    private void applyPhoneLoginEntity(@NonNull OperatorAuthInfo entity) {
+    private void applyPhoneLoginEntity(@NonNull NumberInfoEntity entity) {
         if (loginAdapter != null && loginAdapter.b() != null) {
-            loginAdapter.b().K(entity);
+            loginAdapter.b().setAuthEntity(entity);
         }
     }
 
-    public void startLoginWithEntity(OperatorAuthInfo entity) {
+    public void startLoginWithEntity(NumberInfoEntity entity) {
         requestLoginWithEntity(entity);
     }
 
@@ -696,7 +696,7 @@ public class LoginActivity extends BaseUserActivity {
      * the cover and u are cleared so the page is usable again. A null entity on the quick page
      * leaves the cover and u as they are.
      */
-    private void requestLoginWithEntity(OperatorAuthInfo entity) {
+    private void requestLoginWithEntity(NumberInfoEntity entity) {
         if (viewPager != null && viewPager.getCurrentItem() == QUICK_LOGIN_PAGE_INDEX) {
             if (entity != null && TextUtil.isEmpty(entity.getOpToken())) {
                 //没有 op_token 时不发起登录，隐藏遮罩
@@ -721,7 +721,7 @@ public class LoginActivity extends BaseUserActivity {
 
     private void refreshQuickLoginView() {
         if (loginAdapter != null && loginAdapter.d() != null) {
-            loginAdapter.d().K();
+            loginAdapter.d().focusPhoneInput();
         }
     }
 
@@ -740,7 +740,7 @@ public class LoginActivity extends BaseUserActivity {
                     loginPageType = 10002;
                 }
                 if (adapter.d() != null) {
-                    adapter.d().y();
+                    adapter.d().dismissPopup();
                 }
                 StatisticsTracker.track("My_GeneralPage_View", "quicklogin", "full").view("quicklogin_full_#_view");
                 StatisticsTracker.track("My_GeneralElement_Show", "quicklogin", "wxlogin").click("quicklogin_wxlogin_#_show");
@@ -749,7 +749,7 @@ public class LoginActivity extends BaseUserActivity {
 
                 LoginAdapter adapter = loginAdapter;
                 if (adapter.b() != null) {
-                    adapter.b().u();
+                    adapter.b().dismissPopup();
                 }
                 StatisticsTracker.track("My_GeneralPage_View", "phonelogin", "full").view("phonelogin_full_#_view");
                 StatisticsTracker.track("My_GeneralElement_Show", "phonelogin", "wxlogin").click("phonelogin_wxlogin_#_show");
@@ -800,7 +800,7 @@ public class LoginActivity extends BaseUserActivity {
         return loginViewModel;
     }
 
-    public OperatorAuthInfo getNumberInfoEntity() {
+    public NumberInfoEntity getNumberInfoEntity() {
         return numberInfoEntity;
     }
 
@@ -950,14 +950,14 @@ public class LoginActivity extends BaseUserActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (ou0.f().o(this)) {
-            ou0.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @ma4
+    @Subscribe
     public void onEventMainThread(UserInLineEvent msg) {
-        if (msg.a() == 327684) {
+        if (msg.getEventType() == 327684) {
             LoadingViewManager.addLoadingView(LoginActivity.this);
         }
     }
@@ -966,7 +966,7 @@ public class LoginActivity extends BaseUserActivity {
      * sticky = true means an event posted before registration is still delivered. It removes the
      * loading view and finishes only when a user id exists.
      */
-    @ma4(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(UserServiceEvent msg) {
         if (msg.a() == 331780) {
             LoadingViewManager.removeLoadingView();

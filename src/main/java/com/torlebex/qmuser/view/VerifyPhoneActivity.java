@@ -27,8 +27,8 @@ import unnamed.NetworkUtil;
 import unnamed.StatisticsReporter;
 import unnamed.StatisticsTracker;
 import unnamed.UserInfoManager;
-import unnamed.ma4;
-import unnamed.ou0;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 原手机:为绑定新手机做下一步操作前进行的校验
@@ -207,7 +207,7 @@ public class VerifyPhoneActivity extends PhoneActivity {
         return true;
     }
 
-    @ma4
+    @Subscribe
     public void onEventMainThread(UserInLineEvent msg) {
         if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 33073, new Class[]{UserInLineEvent.class}, Void.TYPE).isSupported) {
             return;
@@ -223,9 +223,9 @@ public class VerifyPhoneActivity extends PhoneActivity {
                     if (getLocalClassName() != null && getLocalClassName().equals(AppManager.getInstance().getCurrentActivity().getLocalClassName())) {
                         //new 验证原手机号
                         UserStatisticalEntity sensorsStatisticalEntity = new UserStatisticalEntity("Overall_GeneralElement_Click").setPage("anypage").setPosition("verificationcode").setType("更换手机号-验证原手机号").setPage_name("更换手机号").setNewCode("anypage_verificationcode_element_click");
-                        // getData() must be non-null here, because its toString() result is passed
+                        // getObject() must be non-null here, because its toString() result is passed
                         // as the code argument.
-                        String code = msg.getData().toString();
+                        String code = msg.getObject().toString();
                         this.getPhoneViewModel().sendCaptcha(this.getCheckedPhone(), code, this.sendCaptchaType, "0", sensorsStatisticalEntity);
                         break;
                     }
@@ -252,8 +252,8 @@ public class VerifyPhoneActivity extends PhoneActivity {
             super.onCreate(savedInstanceState);
             // Registered only when o(this) reports that it is not registered yet. onDestroy
             // removes it under the same check, so the two calls stay paired.
-            if (!ou0.f().o(this)) {
-                ou0.f().v(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }
     }
@@ -264,8 +264,8 @@ public class VerifyPhoneActivity extends PhoneActivity {
             return;
         } else {
             super.onDestroy();
-            if (ou0.f().o(this)) {
-                ou0.f().A(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         }
     }

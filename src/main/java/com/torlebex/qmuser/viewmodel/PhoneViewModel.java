@@ -143,4 +143,22 @@ public class PhoneViewModel extends KMBaseViewModel {
     public String getUserHintPhone() {
         return userModel.getUserHintPhone();
     }
+
+    /** The phone the page works on (sent as it is). */
+    public String getPhone() {
+        return getUserPhone();
+    }
+
+    /** The phone as the page shows it. */
+    public String getPhoneText() {
+        return getUserHintPhone();
+    }
+
+    /** Checks the code sent to the bound phone; the pages that rebind do it. */
+    public void verifyOldPhone(String phone, String code) {
+    }
+
+    /** Binds a new phone; the new-phone page does it. */
+    public void submitBind(String phone, String verify, String confirmCode, String bind_type, String ori_phone, String ori_verfiy, int from) {
+    }
 }

@@ -1,5 +1,6 @@
 package com.torlebex.qmutil.devices;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -13,5 +14,10 @@ public class KMScreenUtil {
 
     public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** A tablet: its smallest side is 600 dp or more. */
+    public static boolean isPad(Activity activity) {
+        return activity.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 }

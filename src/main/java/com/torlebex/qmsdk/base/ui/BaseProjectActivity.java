@@ -26,7 +26,7 @@ import unnamed.TrackNode;
  * The base of the app's screens. onCreate runs the template in this order: inject (when needInject), the page's
  * dialog helper (initDialog), the page
  * (an optional KMSubPrimaryTitleBar named by getTitleBarName above a content frame), the grey theme,
- * initKMNightShadow, createSuccessView, then onLoadData. With isNeedLoadCreateView the content frame first shows a
+ * initKMNightShadow, createSuccessView, initData, then onLoadData. With isNeedLoadCreateView the content frame first shows a
  * loading state and the success view is shown when notifyLoadStatus(LOAD_SUCCESS) comes; otherwise at once.
  */
 public abstract class BaseProjectActivity extends AppCompatActivity {
@@ -88,6 +88,10 @@ public abstract class BaseProjectActivity extends AppCompatActivity {
     public void setExitSwichLayout() {
     }
 
+    /** Colours the status bar for the day (true) or night skin. */
+    public void updateStatusBar(boolean isDay) {
+    }
+
     public void showDialog() {
     }
 
@@ -115,7 +119,12 @@ public abstract class BaseProjectActivity extends AppCompatActivity {
         if (mSuccessView == null) {
             mSuccessView = createSuccessView();
         }
+        initData();
         onLoadData();
+    }
+
+    /** Sets up the page's data on its built view, before onLoadData. */
+    public void initData() {
     }
 
     private View createPageView() {

@@ -49,6 +49,7 @@ public class UserInfoResponse extends BaseResponse {
         private String tag_data;
         private DailyConfigResponse.OnlineEarning online_earning;
         private String dark_launch;
+        private String detail;
 
         public String getId() {
             return id;
@@ -172,6 +173,11 @@ public class UserInfoResponse extends BaseResponse {
 
         public String getDark_launch() {
             return dark_launch;
+        }
+
+        /** Why the account waits for its cancellation (account_status "2"), shown before it is undone. */
+        public String getDetail() {
+            return detail;
         }
     }
 

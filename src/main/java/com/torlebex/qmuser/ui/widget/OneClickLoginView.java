@@ -40,7 +40,7 @@ import unnamed.StatisticsReporter;
 import unnamed.AppConfigManager;
 import unnamed.FastClickUtil;
 import unnamed.AccountManager2;
-import unnamed.OperatorAuthInfo;
+import com.qm.auth.entity.NumberInfoEntity;
 import unnamed.UserAccountUtils;
 
 /**
@@ -63,7 +63,7 @@ public class OneClickLoginView extends FrameLayout {
     public ImageView weixinButton;
     public ImageView checkImage;
     public PolicyGuidePopup policyPopup;
-    public OperatorAuthInfo authEntity;
+    public NumberInfoEntity authEntity;
     public LoginProtocolsView protocolsView;
     public boolean isAgreed = false;
     public boolean isSpecialSource = false;
@@ -166,7 +166,7 @@ public class OneClickLoginView extends FrameLayout {
         // Auth info is only read when hosted by LoginActivity. Otherwise authEntity stays null,
         // and both privacy dialogs return without showing.
         if (context instanceof LoginActivity) {
-            OperatorAuthInfo entity = ((LoginActivity) context).getNumberInfoEntity();
+            NumberInfoEntity entity = ((LoginActivity) context).getNumberInfoEntity();
             if (entity != null) {
                 bindAuthInfo(entity);
             }
@@ -196,7 +196,7 @@ public class OneClickLoginView extends FrameLayout {
         phoneVercodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (FastClickUtil.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // Only the default full-screen type reports this click.
@@ -210,7 +210,7 @@ public class OneClickLoginView extends FrameLayout {
         weixinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (FastClickUtil.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 StatisticsTracker.create("My_GeneralElement_Click", "quicklogin", "wxlogin")
@@ -251,7 +251,7 @@ public class OneClickLoginView extends FrameLayout {
 
     public void onOneKeyLoginClick() {
         Context context = getContext();
-        if (FastClickUtil.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         if (context instanceof LoginActivity) {
@@ -303,16 +303,16 @@ public class OneClickLoginView extends FrameLayout {
         }
     }
 
-    public void bindAuthInfo(@NonNull OperatorAuthInfo entity) {
+    public void bindAuthInfo(@NonNull NumberInfoEntity entity) {
         authEntity = entity;
         if (mobileOperatorText != null) {
             // The operator name fills the fixed pattern, e.g. "移动" gives "中国移动认证". Locale.US keeps
             // the formatting independent of the device locale.
-            mobileOperatorText.setText(String.format(Locale.US, "中国%s认证", entity.getOperatorName()));
+            mobileOperatorText.setText(String.format(Locale.US, "中国%s认证", entity.getOperatorType()));
         }
         // An empty number leaves the text already in the layout.
-        if (phoneNumberText != null && TextUtil.isNotEmpty(entity.getPhoneNumber())) {
-            phoneNumberText.setText(entity.getPhoneNumber());
+        if (phoneNumberText != null && TextUtil.isNotEmpty(entity.getSecurityphone())) {
+            phoneNumberText.setText(entity.getSecurityphone());
         }
 
     }
@@ -324,7 +324,7 @@ public class OneClickLoginView extends FrameLayout {
     /**
      * Unlike bindAuthInfo, this does not update the operator or phone text.
      */
-    public void setAuthEntity(OperatorAuthInfo authEntity) {
+    public void setAuthEntity(NumberInfoEntity authEntity) {
         this.authEntity = authEntity;
     }
 
@@ -342,8 +342,8 @@ public class OneClickLoginView extends FrameLayout {
         arg.put("popup_type", "全屏弹窗");
         arg.put("btn_name", btnName);
         // "2" is sent when the alternate login type is on, otherwise "1".
-        arg.put("type", AppConfigManager.getInstance().isAlternateLoginType() ? "2" : "1");
-        UserAccountUtils.putSourceFrom(arg, sourceFrom);
+        arg.put("type", AppConfigManager.getInstance().isOnlineEarningEnabled() ? "2" : "1");
+        UserAccountUtils.putDisplayTiming(arg, sourceFrom);
         arg.put("display_type", "取号成功");
         StatisticsReporter.reportOverallEventWithParams("Overall_Loginpage_Click", arg);
     }
@@ -547,6 +547,6 @@ public class OneClickLoginView extends FrameLayout {
 
     public boolean isAuthAvailable() {
         // Needs both an entity and a positive availability check.
-        return authEntity != null && authEntity.isAvailable();
+        return authEntity != null && authEntity.isOpen();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torlebex.qmuser.R;
 
-import unnamed.SkinHelper;
+import unnamed.SkinUtils;
 
 class PhoneFocusListener implements View.OnFocusChangeListener {
     final PhoneNumberLoginView loginView;
@@ -19,9 +19,9 @@ class PhoneFocusListener implements View.OnFocusChangeListener {
         // skipped when no underline view was found.
         if (PhoneNumberLoginView.getInputStateLine(loginView) != null) {
             if (hasFocus) {
-                SkinHelper.setBackgroundColor(PhoneNumberLoginView.getInputStateLine(loginView), R.color.qmskin_text3_day);
+                SkinUtils.setBackgroundColor(PhoneNumberLoginView.getInputStateLine(loginView), R.color.qmskin_text3_day);
             } else {
-                SkinHelper.setBackgroundColor(PhoneNumberLoginView.getInputStateLine(loginView), R.color.qmskin_line2_day);
+                SkinUtils.setBackgroundColor(PhoneNumberLoginView.getInputStateLine(loginView), R.color.qmskin_line2_day);
             }
         }
     }
