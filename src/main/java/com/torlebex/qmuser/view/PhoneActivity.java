@@ -52,11 +52,6 @@ public abstract class PhoneActivity extends BaseUserActivity {
     }
 
     @Override
-    public boolean isNeedLoadCreateView() {
-        return false;
-    }
-
-    @Override
     public String getTitleBarName() {
         return "";
     }
