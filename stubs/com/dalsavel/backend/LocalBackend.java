@@ -65,6 +65,8 @@ public class LocalBackend {
     /** The user's cloud history ("book id/is_voice" to item, each with the version "ver" it changed at). */
     private final Map<String, JsonObject> cloudHistory = new LinkedHashMap<>();
     private int historyVersion;
+    /** The reading side's endpoints (book detail, typo reports). */
+    public final ReadingRoutes reading;
 
     public static LocalBackend start(int port) throws IOException {
         return new LocalBackend(port);
@@ -98,6 +100,7 @@ public class LocalBackend {
         }
         routes.put("GET /api/v1/user/my-center", this::myCenter);
         new LoginRoutes(this).register();
+        reading = new ReadingRoutes(this, routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -489,6 +492,16 @@ public class LocalBackend {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** The seed book of the id, or null. */
+    JsonObject findBook(String id) {
+        for (JsonElement book : seed.getAsJsonArray("books")) {
+            if (id.equals(book.getAsJsonObject().get("id").getAsString())) {
+                return book.getAsJsonObject().deepCopy();
+            }
+        }
+        return null;
     }
 
     private JsonObject book(String id) {

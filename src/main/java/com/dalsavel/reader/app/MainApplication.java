@@ -14,6 +14,8 @@ import com.torlebex.qmsdk.app.AppManager;
 import unnamed.AnalyticsInitializer;
 import unnamed.AppContext;
 import unnamed.HomeService;
+import unnamed.PageRouterBridgeImpl;
+import unnamed.ReaderBridgeImpl;
 
 /**
  * The application: sets up the app-wide context, the key-value store, the activity stack and the bridges between
@@ -48,6 +50,8 @@ public class MainApplication extends Application {
         registerActivityLifecycleCallbacks(AppManager.getInstance());
         BridgeManager.registerUserService(new DefaultUserBridge());
         BridgeManager.registerHomeService(HomeService.getInstance());
+        BridgeManager.registerPageRouterBridge(new PageRouterBridgeImpl());
+        BridgeManager.registerReaderService(new ReaderBridgeImpl());
     }
 
     private String readChannel() {
