@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.torlebex.qmuser.view.BindNewPhoneActivity;
 import com.torlebex.qmuser.view.VerificationCodeActivity;
 
 /**
@@ -51,5 +52,17 @@ public class LoginJumpUtil {
      * those pages are not in the first commit, so it opens nothing.
      */
     public static void jumpBySourceFrom(Context context, int source) {
+    }
+
+    /** The second step of rebinding, with the code the bound phone was checked with. */
+    public static void startBindNewPhoneActivity(Context context, String confirmCode, int scene) {
+        context.startActivity(new Intent(context, BindNewPhoneActivity.class)
+                .putExtra(BindNewPhoneActivity.KEY_CONFIRM_CODE, confirmCode)
+                .putExtra(BindNewPhoneActivity.KEY_SCENE, scene));
+    }
+
+    /** Binding a new phone without checking the bound one: the server refuses it without the check's code. */
+    public static void startNewPhoneNumActivity(Context context, int scene) {
+        startBindNewPhoneActivity(context, "", scene);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.torlebex.qmres.loading.LoadingViewManager;
 import com.torlebex.qmsdk.tools.SetToast;
 import com.torlebex.qmuser.R;
 import com.torlebex.qmuser.UserInLineEvent;
@@ -66,6 +67,13 @@ public abstract class PhoneActivity extends BaseUserActivity {
                 SetToast.setToastStrShort(this, title);
             }
             startCountDown();
+        });
+        // A request that failed: the page stops waiting and says why.
+        getPhoneViewModel().messageLiveData.observe(this, message -> {
+            LoadingViewManager.removeLoadingView();
+            if (!TextUtils.isEmpty(message)) {
+                SetToast.setToastStrShort(this, message);
+            }
         });
     }
 

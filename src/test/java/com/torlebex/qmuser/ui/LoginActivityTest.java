@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.dalsavel.backend.LocalBackend;
 import com.torlebex.qmuser.R;
+import com.torlebex.qmuser.view.BindNewPhoneActivity;
 import com.torlebex.qmuser.view.VerificationCodeActivity;
+import com.torlebex.qmuser.view.VerifyPhoneActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,6 +140,38 @@ public class LoginActivityTest {
         waitUntil(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(codePage.isFinishing());
         assertFalse(UserInfoManager.getInstance().hasUserId());
+    }
+
+    /**
+     * Rebinding: the code sent to the bound phone is checked, then the new number is bound and
+     * becomes the user's phone. The page that opens it (account and security) is not in the first commit.
+     */
+    @Test
+    public void rebindingChecksTheOldPhoneThenBindsTheNewOne() {
+        logIn(openLogin());
+        sms.reset();
+        String newPhone = "1390000" + phone.substring(7);
+        VerifyPhoneActivity verify = Robolectric.buildActivity(VerifyPhoneActivity.class).setup().get();
+        assertEquals("138****" + phone.substring(7), ((TextView) verify.findViewById(R.id.et_input_phone_number_text)).getText().toString());
+        tap(verify.findViewById(R.id.tv_get_vercode));
+        waitUntil(() -> code() != null);
+        ((EditText) verify.findViewById(R.id.et_input_vercode)).setText(code());
+        tap(verify.findViewById(R.id.confirm_bind_btn));
+        Intent[] started = new Intent[1];
+        waitUntil(() -> started[0] != null || (started[0] = shadowOf(verify).getNextStartedActivity()) != null);
+        BindNewPhoneActivity bind = Robolectric.buildActivity(BindNewPhoneActivity.class, started[0]).setup().get();
+        ((EditText) bind.findViewById(R.id.et_new_phone)).setText(newPhone);
+        tap(bind.findViewById(R.id.btn_bind_new_phone));
+        waitUntil(bind::isFinishing);
+        assertTrue(verify.isFinishing());
+        assertEquals(newPhone, UserInfoManager.getInstance().getPhone(AppContext.getContext()));
+    }
+
+    private void logIn(LoginActivity login) {
+        VerificationCodeActivity codePage = requestCode(login);
+        ((EditText) codePage.findViewById(R.id.et_input_vercode)).setText(code());
+        tap(codePage.findViewById(R.id.btn_code_login));
+        waitUntil(codePage::isFinishing);
     }
 
     private LoginActivity openLogin() {

@@ -27,6 +27,8 @@ public class KMBaseViewModel extends ViewModel {
     public final List<Object> mModels = new ArrayList<>();
     public final ViewModelManager mViewModelManager = new ViewModelManager();
     private final MutableLiveData<Integer> exceptionIntLiveData = new MutableLiveData<>();
+    /** A message for the page to show (a request's failure). */
+    public final MutableLiveData<String> messageLiveData = new MutableLiveData<>();
 
     /** The outcome codes of the view model's requests, which its page turns into messages. */
     public MutableLiveData<Integer> getExceptionIntLiveData() {
