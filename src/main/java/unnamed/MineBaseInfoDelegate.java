@@ -11,7 +11,7 @@ import com.yzx.delegate.holder.ViewHolder;
 
 /**
  * The mine page's header row: the user's nickname (with a mark while it is under review) when the
- * server says the user is logged in, else that the user is not logged in.
+ * server says the user is logged in, else that the user is not logged in (a tap logs in).
  */
 public class MineBaseInfoDelegate extends BaseSearchItem<MineBaseInfo> {
     private ViewHolder header;
@@ -32,6 +32,8 @@ public class MineBaseInfoDelegate extends BaseSearchItem<MineBaseInfo> {
             nickname.setText(R.string.mine_not_logged_in);
             viewHolder.L(R.id.tv_review_tag, View.GONE);
         }
+        // Logged out, the header opens the login page.
+        viewHolder.itemView.setOnClickListener(loggedIn ? null : v -> LoginJumpUtil.startLogin(v.getContext()));
     }
 
     /** Binds the shown header again with the current datum. */

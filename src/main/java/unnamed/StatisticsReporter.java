@@ -32,6 +32,16 @@ public class StatisticsReporter {
         onEventWithParams(context, eventId, extras);
     }
 
+    public static void track(String eventId) {
+        StatisticsTracker.create(eventId).report(eventId);
+    }
+
+    public static void trackEntity(com.torlebex.qmuser.model.entity.UserStatisticalEntity entity) {
+        StatisticsTracker.create(entity.eventName, entity.page, entity.position)
+                .putString("btn_name", entity.btn_name)
+                .report(entity.newCode);
+    }
+
     public static void onEvent(String eventId) {
         send(eventId, null);
     }

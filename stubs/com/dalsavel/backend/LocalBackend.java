@@ -67,6 +67,7 @@ public class LocalBackend {
     private int historyVersion;
     /** The reading side's endpoints (book detail, typo reports). */
     public final ReadingRoutes reading;
+    private final LoginRoutes login;
 
     public static LocalBackend start(int port) throws IOException {
         return new LocalBackend(port);
@@ -99,7 +100,8 @@ public class LocalBackend {
             putHistory(item.getAsJsonObject());
         }
         routes.put("GET /api/v1/user/my-center", this::myCenter);
-        new LoginRoutes(this).register();
+        login = new LoginRoutes(this, seed.getAsJsonObject("login"));
+        login.register();
         reading = new ReadingRoutes(this, routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -452,8 +454,9 @@ public class LocalBackend {
         String vipUrl = mine.get("vip_url").getAsString();
 
         JsonObject baseInfo = new JsonObject();
-        baseInfo.addProperty("login", "0");
-        baseInfo.addProperty("nickname", "");
+        JsonObject user = login.requestUser();
+        baseInfo.addProperty("login", user == null ? "0" : "1");
+        baseInfo.addProperty("nickname", user == null ? "" : user.get("nickname").getAsString());
         baseInfo.addProperty("avatar", "");
         baseInfo.addProperty("avatar_review_status", "0");
         baseInfo.addProperty("nickname_review_status", "0");

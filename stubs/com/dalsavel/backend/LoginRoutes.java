@@ -3,22 +3,24 @@
  * phone and code, and rebinding a user's phone. A code is kept here and "sent" as a log line on
  * standard output (where an SMS would land): "[SMS] 138****0000: 验证码 123456". Phones come as the
  * app encodes them (Base64) or plain. The first login with a number makes a new user; each login
- * gives the user a new token, which the app sends back as its Authorization header.
+ * gives the user a new token, which the app sends back as its Authorization header. Codes come from
+ * a random sequence seeded by the seed's login.code_seed, so a run repeated with the same steps gets
+ * the same codes (a code read from one run's log can be typed in the next).
  */
 package com.dalsavel.backend;
 
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 class LoginRoutes {
     private final LocalBackend backend;
-    private final SecureRandom random = new SecureRandom();
+    private final Random random;
     /** The last code sent to each phone, until it is used. */
     private final Map<String, String> codes = new HashMap<>();
     /** The users by phone and by token. */
@@ -28,8 +30,9 @@ class LoginRoutes {
     private final Map<String, String> checkedCodes = new HashMap<>();
     private int lastUserId = 10000;
 
-    LoginRoutes(LocalBackend backend) {
+    LoginRoutes(LocalBackend backend, JsonObject seed) {
         this.backend = backend;
+        this.random = new Random(seed.get("code_seed").getAsLong());
     }
 
     void register() {

@@ -1,5 +1,6 @@
 package com.torlebex.qmuser.base;
 
+import com.torlebex.qmres.slidingview.swipeback.SwipeBackLayout;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
 
 /**
@@ -10,5 +11,17 @@ public abstract class BaseUserActivity extends BaseProjectActivity {
     @Override
     public boolean isNeedLoadCreateView() {
         return false;
+    }
+
+    /** The page's load state, under the name the user pages use for it. */
+    public final LoadStatusLayout mLoadStatusLayout = this::notifyLoadStatus;
+
+    /** The swipe-to-close layout; these pages have none, so null. */
+    public SwipeBackLayout getSwipeBackLayout() {
+        return null;
+    }
+
+    public interface LoadStatusLayout {
+        void notifyLoadStatus(int status);
     }
 }

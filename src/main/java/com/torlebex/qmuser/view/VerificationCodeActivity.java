@@ -44,6 +44,11 @@ public class VerificationCodeActivity extends PhoneActivity {
     }
 
     @Override
+    public String getTitleBarName() {
+        return getString(R.string.login_code_title);
+    }
+
+    @Override
     public PhoneViewModel getPhoneViewModel() {
         return phoneViewModel;
     }

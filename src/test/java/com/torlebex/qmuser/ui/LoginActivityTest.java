@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalsavel.backend.LocalBackend;
+import com.dalsavel.reader.home.ui.HomeActivity;
 import com.torlebex.qmuser.R;
 import com.torlebex.qmuser.view.BindNewPhoneActivity;
 import com.torlebex.qmuser.view.VerificationCodeActivity;
@@ -38,14 +39,15 @@ import java.util.regex.Pattern;
 import unnamed.ApiServiceFactory;
 import unnamed.AppContext;
 import unnamed.FastClickUtil;
+import unnamed.RoutePaths;
 import unnamed.SharedPrefsHelper;
 import unnamed.SwitchConfig;
 import unnamed.UserAccountUtils;
 import unnamed.UserInfoManager;
 
 /**
- * The login page with one-click login switched on and the carrier SDK stand-in (no SIM), against the
- * backend stand-in, whose codes are read from its log line as a user reads the SMS.
+ * The login page as the mine tab opens it, with one-click login switched on and the carrier SDK stand-in
+ * (no SIM), against the backend stand-in, whose codes are read from its log line as a user reads the SMS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -53,6 +55,7 @@ public class LoginActivityTest {
     private static int tests;
     private final String phone = "1380000" + (1234 + tests++);
     private LocalBackend backend;
+    private HomeActivity home;
     private final ByteArrayOutputStream sms = new ByteArrayOutputStream();
     private PrintStream stdout;
 
@@ -111,7 +114,10 @@ public class LoginActivityTest {
         assertTrue(login.findViewById(R.id.iv_policy_check).isSelected());
     }
 
-    /** A valid number gets a code; the code page opens with the countdown; the right code logs the user in. */
+    /**
+     * A valid number gets a code; the code page opens with the countdown; the right code logs the user in and the
+     * mine tab shows the user.
+     */
     @Test
     public void rightCodeLogsIn() {
         LoginActivity login = openLogin();
@@ -127,6 +133,7 @@ public class LoginActivityTest {
         assertTrue(UserInfoManager.getInstance().hasUserId());
         assertEquals("书友" + phone.substring(7), UserInfoManager.getInstance().getNickname(AppContext.getContext()));
         assertTrue(login.isFinishing());
+        waitUntil(() -> ("书友" + phone.substring(7)).contentEquals(((TextView) home.findViewById(R.id.tv_nickname)).getText()));
     }
 
     /** A wrong code is refused with the backend's reason and nobody is logged in. */
@@ -174,9 +181,16 @@ public class LoginActivityTest {
         waitUntil(codePage::isFinishing);
     }
 
+    /** The mine tab's header, logged out, opens the login page. */
     private LoginActivity openLogin() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra(RoutePaths.MainRoutes.HOME_PAGE_EXTRA, 3);
+        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        waitUntil(() -> home.findViewById(R.id.tv_nickname) != null && home.findViewById(R.id.tv_nickname).isShown());
+        tap((View) home.findViewById(R.id.tv_nickname).getParent());
+        Intent[] started = new Intent[1];
+        waitUntil(() -> started[0] != null || (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started[0]).setup().get();
         waitUntil(() -> login.viewPager.getCurrentItem() == LoginActivity.PHONE_LOGIN_PAGE_INDEX);
         idle(100);
         return login;
