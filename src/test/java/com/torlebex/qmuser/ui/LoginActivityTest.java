@@ -72,6 +72,7 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() {
+        UserAccountUtils.logout();
         System.setOut(stdout);
         System.clearProperty(ApiServiceFactory.BASE_URL_PROPERTY);
         backend.stop();
