@@ -3,10 +3,16 @@ package unnamed;
 import com.torlebex.qmuser.model.request.LoginRequest;
 
 /**
- * The answer of a third-party sign-in (WeChat): the login request to send, or why there is none.
+ * Hears how a login went. A page that asked for a login hears that it succeeded (loginSuccess); a
+ * third-party sign-in (WeChat) answers the login request to send, or why there is none.
  */
 public interface LoginCallback {
-    void onSuccess(LoginRequest request);
+    default void loginSuccess() {
+    }
 
-    void onError(String error);
+    default void onSuccess(LoginRequest request) {
+    }
+
+    default void onError(String error) {
+    }
 }

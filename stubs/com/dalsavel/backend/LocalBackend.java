@@ -53,7 +53,7 @@ public class LocalBackend {
     final Map<String, Route> routes = new HashMap<>();
     /** The Authorization header (the user's token) of the request being answered, "" without one. */
     private final ThreadLocal<String> requestToken = ThreadLocal.withInitial(() -> "");
-    private final JsonObject seed;
+    final JsonObject seed;
     private final HttpServer server;
     private final ExecutorService executor;
     private volatile boolean vip;
@@ -68,6 +68,7 @@ public class LocalBackend {
     /** The reading side's endpoints (book detail, typo reports). */
     public final ReadingRoutes reading;
     private final LoginRoutes login;
+    public final MineRoutes mine;
 
     public static LocalBackend start(int port) throws IOException {
         return new LocalBackend(port);
@@ -102,7 +103,10 @@ public class LocalBackend {
         routes.put("GET /api/v1/user/my-center", this::myCenter);
         login = new LoginRoutes(this, seed.getAsJsonObject("login"));
         login.register();
+        PopupRoutes.register(routes, seed);
         reading = new ReadingRoutes(this, routes);
+        mine = new MineRoutes(routes);
+        new StoreRoutes(this).register(routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -489,7 +493,7 @@ public class LocalBackend {
         return data(page);
     }
 
-    private static int pageOf(Map<String, String> query) {
+    static int pageOf(Map<String, String> query) {
         try {
             return Integer.parseInt(query.getOrDefault("page", "1"));
         } catch (NumberFormatException e) {
@@ -507,7 +511,7 @@ public class LocalBackend {
         return null;
     }
 
-    private JsonObject book(String id) {
+    JsonObject book(String id) {
         for (JsonElement book : seed.getAsJsonArray("books")) {
             if (id.equals(book.getAsJsonObject().get("id").getAsString())) {
                 return book.getAsJsonObject().deepCopy();

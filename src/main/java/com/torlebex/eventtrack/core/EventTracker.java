@@ -29,7 +29,21 @@ public class EventTracker {
         return this;
     }
 
-    /** put, under the name the prompt-voice page calls it by. */
+    public EventTracker param(String key, Object value) {
+        return put(key, value);
+    }
+
+    /**
+     * @param key "report": value names the services the event goes to, as in setChannels
+     */
+    public EventTracker config(String key, String value) {
+        if ("report".equals(key)) {
+            setChannels(value);
+        }
+        return this;
+    }
+
+    /** put, under the name the prompt-voice page and the search call it by. */
     public EventTracker addParam(String key, String value) {
         return put(key, value);
     }
@@ -52,6 +66,11 @@ public class EventTracker {
         return setChannels(reporters);
     }
 
+    /** setChannels, under the name the search calls it by. */
+    public EventTracker setReportChannels(String channels) {
+        return setChannels(channels);
+    }
+
     public void report() {
         StatisticsTracker tracker = StatisticsTracker.create(name);
         for (Map.Entry<String, Object> param : params.entrySet()) {
@@ -61,5 +80,9 @@ public class EventTracker {
             tracker.putString("channels", channels);
         }
         tracker.report(eventId);
+    }
+
+    public void send() {
+        report();
     }
 }

@@ -8,19 +8,17 @@ import android.widget.TextView;
 import com.torlebex.qmres.R;
 
 /**
- * A dialog with a title, a text and two buttons (left, usually cancel; right, usually confirm),
- * which report to its OnClickListener; without one, either button closes the dialog.
+ * A dialog with a title, a text and one or two buttons (getBottomBtnNames: left, then right), which
+ * report to its OnClickListener; without one, a button closes the dialog.
  */
 public abstract class AbstractNormalDialog extends AbstractCustomDialog {
-    public interface OnClickListener {
-        void onLeftClick(View view);
-
-        void onRightClick(View view);
-    }
-
     public OnClickListener mOnClickListener;
-    public TextView mContentView;
-    public String mContent;
+    public TextView mTVTitle;
+    public TextView mTVContent;
+    public TextView mTVLeft;
+    public TextView mTVRight;
+    /** The text set by setContent. */
+    public String mContent = "";
 
     public AbstractNormalDialog(Activity context) {
         super(context);
@@ -28,45 +26,82 @@ public abstract class AbstractNormalDialog extends AbstractCustomDialog {
 
     public abstract String getTitle();
 
-    public abstract String getLeftText();
-
-    public abstract String getRightText();
-
-    public void setOnClickListener(OnClickListener listener) {
-        this.mOnClickListener = listener;
+    public String getContent() {
+        return mContent;
     }
 
-    public void setContent(CharSequence content) {
-        mContent = content == null ? null : content.toString();
-        if (mContentView != null) {
-            mContentView.setText(content);
+    /** Sets the text; a dialog that shows already shows it at once. */
+    public void setContent(String content) {
+        mContent = content;
+        if (mTVContent != null) {
+            mTVContent.setText(content);
         }
+    }
+
+    public String[] getBottomBtnNames() {
+        return new String[0];
+    }
+
+    public AbstractNormalDialog setOnClickListener(OnClickListener listener) {
+        this.mOnClickListener = listener;
+        return this;
     }
 
     @Override
     public View createDialogView(Activity activity) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.km_normal_dialog, null);
-        ((TextView) view.findViewById(R.id.dialog_title)).setText(getTitle());
-        mContentView = view.findViewById(R.id.dialog_content);
-        mContentView.setText(mContent);
-        TextView left = view.findViewById(R.id.dialog_left);
-        left.setText(getLeftText());
-        left.setOnClickListener(v -> {
+        mDialogView = LayoutInflater.from(activity).inflate(R.layout.km_ui_dialog_normal_view, null);
+        bindView(mDialogView);
+        return mDialogView;
+    }
+
+    /** Finds the title, text and buttons in the dialog's view and wires the buttons. */
+    public void bindView(View view) {
+        mTVTitle = view.findViewById(R.id.common_ui_dialog_title_tv);
+        mTVContent = view.findViewById(R.id.common_ui_dialog_content_tv);
+        mTVLeft = view.findViewById(R.id.common_ui_dialog_btn_tv_left);
+        mTVRight = view.findViewById(R.id.common_ui_dialog_btn_tv_right);
+        mTVLeft.setOnClickListener(v -> {
             if (mOnClickListener != null) {
                 mOnClickListener.onLeftClick(v);
             } else {
                 dismissDialog();
             }
         });
-        TextView right = view.findViewById(R.id.dialog_right);
-        right.setText(getRightText());
-        right.setOnClickListener(v -> {
+        mTVRight.setOnClickListener(v -> {
             if (mOnClickListener != null) {
                 mOnClickListener.onRightClick(v);
             } else {
                 dismissDialog();
             }
         });
+        setAnimatedView(view);
+    }
+
+    @Override
+    public void initView() {
+        initData();
+    }
+
+    /** Shows the title, the text and the buttons' names; a single name leaves one button. */
+    public void initData() {
+        mTVTitle.setText(getTitle());
+        mTVContent.setText(getContent());
+        String[] names = getBottomBtnNames();
+        mTVLeft.setText(names.length > 0 ? names[0] : "");
+        mTVRight.setVisibility(names.length > 1 ? View.VISIBLE : View.GONE);
+        if (names.length > 1) {
+            mTVRight.setText(names[1]);
+        }
+    }
+
+    /** The part of the dialog that shows it coming (the whole view unless a dialog says otherwise). */
+    public View setAnimatedView(View view) {
         return view;
+    }
+
+    public interface OnClickListener {
+        void onLeftClick(View view);
+
+        void onRightClick(View view);
     }
 }

@@ -173,8 +173,7 @@ public class SettingActivity extends BaseUserActivity implements View.OnClickLis
         StatisticsTracker.trackPage("My_GeneralPage_View", "settings", "full").trackEvent("settings_full_#_view");
     }
 
-    @Override
-    public void initData() {
+    private void bindData() {
         observeViewModel();
     }
 
@@ -241,9 +240,11 @@ public class SettingActivity extends BaseUserActivity implements View.OnClickLis
     public View createSuccessView() {
         View view = LayoutInflater.from(this).inflate(R.layout.setting_activity_layout, null);
 
-        // Views must be bound before initData (which the base runs after this). The observers
-        // registered there dereference mExitAppLayout and mTVHaveUpdate.
+        // Views must be bound before initData. The observers registered there dereference
+        // mExitAppLayout and mTVHaveUpdate.
         bindViews(view);
+
+        bindData();
 
         // The isRegistered check keeps a repeated call from registering this activity twice. It is
         // paired with the unregister in onDestroy.
@@ -297,7 +298,7 @@ public class SettingActivity extends BaseUserActivity implements View.OnClickLis
     }
 
     public void initView() {
-        initData();
+        bindData();
     }
 
     @Override

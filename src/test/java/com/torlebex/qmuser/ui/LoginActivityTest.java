@@ -110,7 +110,7 @@ public class LoginActivityTest {
         idle(200);
         assertTrue(login.getDialogHelper().isDialogShow());
         assertEquals("", sms.toString());
-        tap(login.findViewById(R.id.dialog_right));
+        tap(login.findViewById(R.id.common_ui_dialog_btn_tv_right));
         waitUntil(() -> sms.toString().contains("验证码"));
         assertTrue(login.findViewById(R.id.iv_policy_check).isSelected());
     }

@@ -20,12 +20,7 @@ public class CancelReLoadDialog extends AbstractNormalDialog {
     }
 
     @Override
-    public String getLeftText() {
-        return mContext.getString(R.string.login_privacy_dialog_cancel);
-    }
-
-    @Override
-    public String getRightText() {
-        return mContext.getString(R.string.login_cancel_reload_retry);
+    public String[] getBottomBtnNames() {
+        return new String[]{mContext.getString(R.string.login_privacy_dialog_cancel), mContext.getString(R.string.login_cancel_reload_retry)};
     }
 }

@@ -28,12 +28,7 @@ public class LoginOrBindPrivacyDialog extends AbstractNormalDialog {
     }
 
     @Override
-    public String getLeftText() {
-        return mContext.getString(R.string.login_privacy_dialog_cancel);
-    }
-
-    @Override
-    public String getRightText() {
-        return mContext.getString(R.string.login_privacy_dialog_agree);
+    public String[] getBottomBtnNames() {
+        return new String[]{mContext.getString(R.string.login_privacy_dialog_cancel), mContext.getString(R.string.login_privacy_dialog_agree)};
     }
 }
