@@ -137,6 +137,32 @@ public class LoginActivityTest {
         waitUntil(() -> ("书友" + phone.substring(7)).contentEquals(((TextView) home.findViewById(R.id.tv_nickname)).getText()));
     }
 
+    /** A number that got a code a moment ago gets no second one within the minute. */
+    @Test
+    public void aSecondCodeWaitsAMinute() {
+        LoginActivity login = openLogin();
+        requestCode(login);
+        sms.reset();
+        tap(login.findViewById(R.id.get_verify_code));
+        idle(500);
+        assertEquals("验证码已发送，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals("", sms.toString());
+    }
+
+    /** When the countdown ends the code page can ask for a new code, which starts it again. */
+    @Test
+    public void theCountdownEndsAndANewCodeCanBeAskedFor() {
+        VerificationCodeActivity codePage = requestCode(openLogin());
+        TextView getCode = codePage.findViewById(R.id.tv_get_vercode);
+        idle(60_000);
+        assertEquals("重新获取验证码", getCode.getText().toString());
+        assertTrue(getCode.isEnabled());
+        sms.reset();
+        tap(getCode);
+        waitUntil(() -> code() != null && !getCode.isEnabled());
+        assertTrue(getCode.getText().toString().endsWith("秒后重新获取"));
+    }
+
     /** A wrong code is refused with the backend's reason and nobody is logged in. */
     @Test
     public void wrongCodeShowsTheBackendsError() {
