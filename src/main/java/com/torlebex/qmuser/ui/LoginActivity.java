@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.qm.auth.entity.NumberInfoEntity;
 import com.torlebex.qmres.CustomViewPager;
 import com.torlebex.qmres.dialog.AbstractNormalDialog;
 import com.torlebex.qmres.dialog.KMDialogHelper;
@@ -44,6 +45,8 @@ import com.torlebex.qmutil.keyboard.InputKeyboardUtils;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConfigManager;
@@ -56,7 +59,6 @@ import unnamed.LoginCallback;
 import unnamed.LoginJumpUtil;
 import unnamed.LoginPageReporter;
 import unnamed.LoginStateUtil;
-import com.qm.auth.entity.NumberInfoEntity;
 import unnamed.SharedPrefsHelper;
 import unnamed.SkinUtils;
 import unnamed.StatisticsReporter;
@@ -66,8 +68,6 @@ import unnamed.TouristConfig;
 import unnamed.UserAccountUtils;
 import unnamed.UserInfoManager;
 import unnamed.WxLoginListener;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.EventBus;
 import unnamed.PageRoute;
 
 @PageRoute(host = "user", path = "/login")

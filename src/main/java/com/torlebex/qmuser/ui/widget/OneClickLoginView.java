@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.qm.auth.entity.NumberInfoEntity;
 import com.torlebex.qmres.dialog.AbstractNormalDialog;
 import com.torlebex.qmres.imageview.KMImageView;
 import com.torlebex.qmsdk.tools.SetToast;
@@ -40,7 +41,6 @@ import unnamed.StatisticsReporter;
 import unnamed.AppConfigManager;
 import unnamed.FastClickUtil;
 import unnamed.AccountManager2;
-import com.qm.auth.entity.NumberInfoEntity;
 import unnamed.UserAccountUtils;
 
 /**
