@@ -139,6 +139,15 @@ public class LoginViewModel extends KMBaseViewModel {
      * refused login shows the server's reason.
      */
     public void b0(int pageType, int source, Activity activity, LoginRequest request, boolean showToast) {
+        login(activity, request, showToast, null);
+    }
+
+    /** Logs in with WeChat's login request; the listener hears how it went. */
+    public void f0(Activity activity, int source, LoginRequest request, boolean showToast, WxLoginListener listener) {
+        login(activity, request, showToast, listener);
+    }
+
+    private void login(Activity activity, LoginRequest request, boolean showToast, WxLoginListener listener) {
         mViewModelManager.bind(userModel.login(request).compose(RxTransformers.defaultTransformer()))
                 .subscribe(new DefaultObserver<UserInfoResponse>() {
                     @Override
@@ -160,6 +169,9 @@ public class LoginViewModel extends KMBaseViewModel {
                         }
                         loginSuccessLiveData.setValue(true);
                         UserServiceEvent.sendEvent(331780);
+                        if (listener != null) {
+                            listener.onSuccess();
+                        }
                     }
 
                     @Override
@@ -167,12 +179,18 @@ public class LoginViewModel extends KMBaseViewModel {
                         super.onResponseError(errors);
                         u.set(false);
                         cancelReloadLiveData.setValue(null);
+                        if (listener != null) {
+                            listener.onError(String.valueOf(errors.getCode()));
+                        }
                     }
 
                     @Override
                     public void onNetError(Throwable e) {
                         u.set(false);
                         cancelReloadLiveData.setValue(null);
+                        if (listener != null) {
+                            listener.onError("-1");
+                        }
                         if (e instanceof SSLException) {
                             sslErrorLiveData.setValue(e.getMessage());
                         } else {
@@ -180,14 +198,6 @@ public class LoginViewModel extends KMBaseViewModel {
                         }
                     }
                 });
-    }
-
-    /** Logs in with WeChat's login request. */
-    public void f0(Activity activity, int source, LoginRequest request, boolean showToast, WxLoginListener listener) {
-        b0(10001, source, activity, request, showToast);
-        if (listener != null) {
-            listener.onSuccess();
-        }
     }
 
     /** Asks whether the man-machine captcha comes before a code is sent (E), else stops (R). */
