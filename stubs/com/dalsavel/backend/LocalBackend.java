@@ -100,7 +100,7 @@ public class LocalBackend {
         routes.put("GET /api/v1/user/my-center", this::myCenter);
         PopupRoutes.register(routes, seed);
         reading = new ReadingRoutes(this, routes);
-        mine = new MineRoutes(routes);
+        mine = new MineRoutes(this, routes);
         new StoreRoutes(this).register(routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -111,6 +111,7 @@ public class LocalBackend {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        server.createContext(MineRoutes.VOICE_ZIP_PATH, mine::voiceZip);
         server.start();
     }
 
