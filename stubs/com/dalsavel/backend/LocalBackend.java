@@ -50,7 +50,9 @@ public class LocalBackend {
 
     private static final Gson GSON = new Gson();
 
-    private final Map<String, Route> routes = new HashMap<>();
+    final Map<String, Route> routes = new HashMap<>();
+    /** The Authorization header (the user's token) of the request being answered, "" without one. */
+    private final ThreadLocal<String> requestToken = ThreadLocal.withInitial(() -> "");
     final JsonObject seed;
     private final HttpServer server;
     private final ExecutorService executor;
@@ -67,6 +69,7 @@ public class LocalBackend {
     final Map<String, String> files = new HashMap<>();
     /** The reading side's endpoints (book detail, typo reports). */
     public final ReadingRoutes reading;
+    private final LoginRoutes login;
     public final MineRoutes mine;
 
     public static LocalBackend start(int port) throws IOException {
@@ -100,6 +103,8 @@ public class LocalBackend {
             putHistory(item.getAsJsonObject());
         }
         routes.put("GET /api/v1/user/my-center", this::myCenter);
+        login = new LoginRoutes(this, seed.getAsJsonObject("login"));
+        login.register();
         PopupRoutes.register(routes, seed);
         reading = new ReadingRoutes(this, seed, routes);
         mine = new MineRoutes(this, routes);
@@ -115,6 +120,11 @@ public class LocalBackend {
         server.createContext("/", this::handle);
         server.createContext(MineRoutes.VOICE_ZIP_PATH, mine::voiceZip);
         server.start();
+    }
+
+    /** The token of the request being answered ("" when it carries none). */
+    String requestToken() {
+        return requestToken.get();
     }
 
     public String url() {
@@ -451,8 +461,9 @@ public class LocalBackend {
         String vipUrl = mine.get("vip_url").getAsString();
 
         JsonObject baseInfo = new JsonObject();
-        baseInfo.addProperty("login", "0");
-        baseInfo.addProperty("nickname", "");
+        JsonObject user = login.requestUser();
+        baseInfo.addProperty("login", user == null ? "0" : "1");
+        baseInfo.addProperty("nickname", user == null ? "" : user.get("nickname").getAsString());
         baseInfo.addProperty("avatar", "");
         baseInfo.addProperty("avatar_review_status", "0");
         baseInfo.addProperty("nickname_review_status", "0");
@@ -529,6 +540,8 @@ public class LocalBackend {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            String token = exchange.getRequestHeaders().getFirst("Authorization");
+            requestToken.set(token == null ? "" : token);
             String file = files.get(exchange.getRequestURI().getPath());
             if (file != null) {
                 try (InputStream in = LocalBackend.class.getResourceAsStream(file); OutputStream out = exchange.getResponseBody()) {

@@ -17,6 +17,8 @@ public abstract class AbstractNormalDialog extends AbstractCustomDialog {
     public TextView mTVContent;
     public TextView mTVLeft;
     public TextView mTVRight;
+    /** The text set by setContent. */
+    public String mContent = "";
 
     public AbstractNormalDialog(Activity context) {
         super(context);
@@ -25,7 +27,15 @@ public abstract class AbstractNormalDialog extends AbstractCustomDialog {
     public abstract String getTitle();
 
     public String getContent() {
-        return "";
+        return mContent;
+    }
+
+    /** Sets the text; a dialog that shows already shows it at once. */
+    public void setContent(String content) {
+        mContent = content;
+        if (mTVContent != null) {
+            mTVContent.setText(content);
+        }
     }
 
     public String[] getBottomBtnNames() {
