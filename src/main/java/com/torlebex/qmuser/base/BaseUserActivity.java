@@ -4,21 +4,17 @@ import com.torlebex.qmres.slidingview.swipeback.SwipeBackLayout;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
 
 /**
- * Base of the user module's pages.
+ * Base of the user module's pages. Their page shows at once (a page that loads first, such as the
+ * teen-mode entrance, says so with isNeedLoadCreateView).
  */
 public abstract class BaseUserActivity extends BaseProjectActivity {
+    @Override
+    public boolean isNeedLoadCreateView() {
+        return false;
+    }
+
     /** The page's load state, under the name the user pages use for it. */
     public final LoadStatusLayout mLoadStatusLayout = this::notifyLoadStatus;
-
-    @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        initData();
-    }
-
-    /** Runs once the page's view is up (after onLoadData). */
-    public void initData() {
-    }
 
     /** The swipe-to-close layout; these pages have none, so null. */
     public SwipeBackLayout getSwipeBackLayout() {
