@@ -32,8 +32,9 @@ public class MineBaseInfoDelegate extends BaseSearchItem<MineBaseInfo> {
             nickname.setText(R.string.mine_not_logged_in);
             viewHolder.L(R.id.tv_review_tag, View.GONE);
         }
-        // Logged out, the header opens the login page.
-        viewHolder.itemView.setOnClickListener(loggedIn ? null : v -> LoginJumpUtil.startLogin(v.getContext()));
+        // Logged out, the header opens the login page; logged in, the nickname page.
+        viewHolder.itemView.setOnClickListener(loggedIn ? v -> HomeDialogManager.getInstance().handUri(v.getContext(), RoutePaths.UserRoutes.MODIFY_NICKNAME_URI)
+                : v -> LoginJumpUtil.startLogin(v.getContext()));
     }
 
     /** Binds the shown header again with the current datum. */

@@ -69,7 +69,7 @@ public class LocalBackend {
     final Map<String, String> files = new HashMap<>();
     /** The reading side's endpoints (book detail, typo reports). */
     public final ReadingRoutes reading;
-    private final LoginRoutes login;
+    final LoginRoutes login;
     public final MineRoutes mine;
 
     public static LocalBackend start(int port) throws IOException {

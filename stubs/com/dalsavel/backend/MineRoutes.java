@@ -2,6 +2,7 @@
  * Stand-in for the app's backend (part of LocalBackend): the mine tab's pages' endpoints. Teen mode is kept on or
  * off as the last switch asked (a test or a run reads it back with youngModel()). The prompt voices are the seed's
  * mine.prompt_sounds; each one's zip (GET /prompt-sound/zip/ID.zip) is made when asked, its six clips short silences.
+ * The logged-in user (LoginRoutes) may change the nickname mine.nickname_changes times.
  */
 package com.dalsavel.backend;
 
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -23,13 +25,67 @@ public class MineRoutes {
             "listen_over_voice_end", "vip_remind_voice", "network_err_voice"};
     private final LocalBackend backend;
     private final JsonArray promptSounds;
+    static final int NICKNAME_MAX_LENGTH = 12;
     private boolean youngModel;
+    /** The nickname changes each user (by id) has made. */
+    private final Map<String, Integer> nicknameChanges = new HashMap<>();
 
     MineRoutes(LocalBackend backend, Map<String, LocalBackend.Route> routes) {
         this.backend = backend;
         this.promptSounds = backend.seed.getAsJsonObject("mine").getAsJsonArray("prompt_sounds");
         routes.put("POST /api/v1/teens/operate", this::teensOperate);
         routes.put("GET /api/v1/prompt-sound/list", this::promptSounds);
+        routes.put("GET /api/v1/user/get-nickname-change", this::nicknameChange);
+        routes.put("POST /api/v1/user/update-nickname", this::updateNickname);
+    }
+
+    /** How many changes are left to the logged-in user (the seed's mine.nickname_changes in all). */
+    private int nicknameChangesLeft(JsonObject user) {
+        return backend.seed.getAsJsonObject("mine").get("nickname_changes").getAsInt()
+                - nicknameChanges.getOrDefault(user.get("id").getAsString(), 0);
+    }
+
+    /** The logged-in user's nickname and the changes left; a guest is refused. */
+    private synchronized JsonObject nicknameChange(Map<String, String> query, JsonObject body) {
+        JsonObject user = backend.login.requestUser();
+        if (user == null) {
+            return LocalBackend.error(401, "请先登录");
+        }
+        int left = nicknameChangesLeft(user);
+        JsonObject data = new JsonObject();
+        data.addProperty("upt_num", String.valueOf(left));
+        data.addProperty("upt_num_desc", "本月还可修改" + left + "次");
+        data.addProperty("last_nickname", user.get("nickname").getAsString());
+        data.addProperty("last_review_status", "0");
+        data.addProperty("is_system_nickname", nicknameChanges.containsKey(user.get("id").getAsString()) ? "0" : "1");
+        return LocalBackend.data(data);
+    }
+
+    /**
+     * Saves the logged-in user's new nickname (trimmed); refused for a guest, an empty one, one longer than
+     * NICKNAME_MAX_LENGTH characters, or when no change is left.
+     */
+    private synchronized JsonObject updateNickname(Map<String, String> query, JsonObject body) {
+        JsonObject user = backend.login.requestUser();
+        if (user == null) {
+            return LocalBackend.error(401, "请先登录");
+        }
+        String nickname = body.has("nickname") ? body.get("nickname").getAsString().trim() : "";
+        if (nickname.isEmpty()) {
+            return LocalBackend.error(400, "昵称不能为空");
+        }
+        if (nickname.codePointCount(0, nickname.length()) > NICKNAME_MAX_LENGTH) {
+            return LocalBackend.error(400, "昵称不能超过" + NICKNAME_MAX_LENGTH + "个字");
+        }
+        if (nicknameChangesLeft(user) <= 0) {
+            return LocalBackend.error(400, "本月修改次数已用完");
+        }
+        user.addProperty("nickname", nickname);
+        nicknameChanges.merge(user.get("id").getAsString(), 1, Integer::sum);
+        JsonObject data = new JsonObject();
+        data.addProperty("nickname_review_status", "0");
+        data.addProperty("message", "昵称修改成功");
+        return LocalBackend.data(data);
     }
 
     /** Turns teen mode on ("operate" "1") or off ("0"); any other value is refused. */

@@ -21,7 +21,7 @@ import unnamed.UserAccountUtils;
 /**
  * The home's mine tab (index 3): the user's page, its header (login state), VIP card and menu, from
  * the backend's my-center page (MineViewModel). The page is fetched again each time the tab shows
- * and when a user logs in (UserServiceEvent 331780).
+ * and when a user logs in (UserServiceEvent 331780) or changes the nickname (331785).
  */
 public class MineFragment extends BaseProjectFragment {
     public MineViewModel mViewModel;
@@ -74,7 +74,7 @@ public class MineFragment extends BaseProjectFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserServiceEvent event) {
-        if (event.a() == 331780 && mViewModel != null) {
+        if ((event.a() == 331780 || event.a() == 331785) && mViewModel != null) {
             mViewModel.requestMineData();
         }
     }

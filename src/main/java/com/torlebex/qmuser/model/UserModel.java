@@ -80,4 +80,20 @@ public class UserModel extends BaseModel {
     public String getUserHintPhone() {
         return UserAccountUtils.maskPhone(getUserPhone());
     }
+
+    /** How many nickname changes are left, and the last nickname. */
+    public Observable<com.torlebex.qmuser.model.response.AllowModifyCountResponse> getNicknameAllowModifyCount() {
+        return userApi.getNicknameAllowModifyCount();
+    }
+
+    public Observable<com.torlebex.qmuser.model.response.ModifyNicknameResponse> modifyNickname(String nickname) {
+        EventParams params = new EventParams();
+        params.put("nickname", nickname);
+        return userApi.modifyNickname(params);
+    }
+
+    /** Whether the nickname page's first-time tip was shown. */
+    public boolean modifyNikeShowed() {
+        return unnamed.PreferenceHelper.getDefault().getBoolean(com.torlebex.qmuser.AppKeys.NicknameTipKeys.MODIFY_NICKNAME_SHOWN_KEY, false);
+    }
 }

@@ -183,7 +183,7 @@ public class ModifyNicknameViewModel extends KMBaseViewModel {
                             // is posted, so listeners of that event read the new values.
                             UserAccountUtils.saveNicknameReviewStatus(response.getData().getNickname_review_status());
                             UserAccountUtils.saveNickname(nickname);
-                            UserServiceEvent.post(331785, null);
+                            UserServiceEvent.sendEventWithData(331785, null);
                             if (TextUtil.isNotEmpty(response.getData().getMessage())) {
                                 getKMToastLiveData().postValue(response.getData().getMessage());
                             }

@@ -30,6 +30,11 @@ public class KMBaseViewModel extends ViewModel {
     /** A message for the page to show (a request's failure). */
     public final MutableLiveData<String> messageLiveData = new MutableLiveData<>();
 
+    /** The messages to toast (messageLiveData, under the name the user pages call it by). */
+    public MutableLiveData<String> getKMToastLiveData() {
+        return messageLiveData;
+    }
+
     /** The outcome codes of the view model's requests, which its page turns into messages. */
     public MutableLiveData<Integer> getExceptionIntLiveData() {
         return exceptionIntLiveData;
