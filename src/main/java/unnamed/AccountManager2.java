@@ -19,6 +19,7 @@ public class AccountManager2 {
     public static final String KEY_ACCOUNT_MODE = "KEY_ACCOUNT_MODE";
     public static final String KEY_SCORE_EXEMPT = "KEY_SCORE_EXEMPT";
     public static final String KEY_UID = "KEY_UID";
+    public static final String KEY_LOGIN_BUBBLE_HIDDEN = "KEY_LOGIN_BUBBLE_HIDDEN";
     public static final String KEY_WITHDRAW_THRESHOLD = "KEY_WITHDRAW_THRESHOLD";
 
     private static final AccountManager2 INSTANCE = new AccountManager2();
@@ -96,6 +97,11 @@ public class AccountManager2 {
         return getCurrentTimeMillis();
     }
 
+    /** Whether the user closed the login page's bubble. */
+    public boolean isLoginBubbleHidden(Context context) {
+        return store(context).getBoolean(KEY_LOGIN_BUBBLE_HIDDEN, false);
+    }
+
     public boolean isNightMode() {
         return ThemeManager.getInstance().getThemeMode() == ThemeManager.THEME_NIGHT;
     }
@@ -123,5 +129,10 @@ public class AccountManager2 {
     /** A logout forgets the user's withdrawal threshold. */
     public void clearWithdrawThreshold(Context context) {
         store(context).remove(KEY_WITHDRAW_THRESHOLD);
+    }
+
+    /** The uid the app market gave this install (DeviceIdUtil.requestSourceUid); "" when none. */
+    public String getSourceUid(Context context) {
+        return store(context).getString("KEY_SOURCE_UID", "");
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.torlebex.qmsdk.base.dialog.PopupTaskDialog;
@@ -123,17 +124,46 @@ public class HomeDialogManager {
      * Opens the page whose @PageRoute is the route's host and path (qmread://host/path?k=v), with
      * the route's parameters as string extras. A route no page in the manifest carries opens
      * nothing.
+     *
+     * @return whether a page was opened
      */
-    public void handUri(Context context, String uri) {
+    public boolean handUri(Context context, String uri) {
         if (context == null || uri == null) {
-            return;
+            return false;
         }
         Uri route = Uri.parse(uri);
+        for (String name : RouterTarget.HANDLERS) {
+            Class<?> handler;
+            try {
+                handler = Class.forName(name, false, context.getClassLoader());
+            } catch (ClassNotFoundException | LinkageError e) {
+                continue;
+            }
+            RouteAnnotation target = handler.getAnnotation(RouteAnnotation.class);
+            if (target.host().equals(route.getHost()) && target.path().equals(route.getPath())) {
+                Bundle extras = new Bundle();
+                for (String key : route.getQueryParameterNames()) {
+                    extras.putString(key, route.getQueryParameter(key));
+                }
+                Intent intent;
+                try {
+                    intent = ((RouterTarget) handler.newInstance()).createIntent(
+                            new RouteRequest(context).putField(RouterTarget.INTENT_EXTRA, extras));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+                return true;
+            }
+        }
         ActivityInfo[] activities;
         try {
             activities = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         } catch (PackageManager.NameNotFoundException e) {
-            return;
+            return false;
         }
         for (ActivityInfo info : activities) {
             PageRoute page;
@@ -152,9 +182,10 @@ public class HomeDialogManager {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
-                return;
+                return true;
             }
         }
+        return false;
     }
 
     public static PopupManager getDialogManager() {
@@ -218,13 +249,62 @@ public class HomeDialogManager {
     }
 
     /**
-     * Fetches the phone number info for one-click login (source 1: after the start's init config). The carriers'
-     * one-click login is a sign-in service not rebuilt here, so there is nothing to fetch.
+     * Fetches the phone number info for one-click login (source 1: after the start's init config), which
+     * QMAuthManager keeps for the login page.
      */
     public void getPhoneInfo(int source) {
+        com.qm.auth.QMAuthManager.getInstance().getPhoneInfo(source, "启动页", null);
+    }
+
+    /** The network's certificate was refused: the connection is not safe. */
+    public void showSSLExceptionDialog(android.app.Activity activity) {
+        com.torlebex.qmsdk.tools.SetToast.setToastStrShort(activity, activity.getString(com.torlebex.qmuser.R.string.login_ssl_error));
     }
 
     public static HomeService getHomeService() {
         return HomeService.getInstance();
+    }
+
+    /** The manager while the home is showing, else null. */
+    public static HomeDialogManager peekInstance() {
+        return INSTANCE.home != null ? INSTANCE : null;
+    }
+
+    /** Hides the red point of the home's mine tab (the tab bar of this build shows none). */
+    public void hindRedPoint() {
+    }
+
+    /** Before a login or logout, uploads the shelf's pending changes for the user who is leaving. */
+    public void pushCloudBookBeforeLogin(boolean logout) {
+        com.torlebex.qmreader.bookshelf.model.cloud.CloudBookRecordHelper.getInstance().pushAndPullRecords(false, logout ? "logout" : "login");
+    }
+
+    public interface UserService {
+        void showUserAppStoreScoreDialog(Activity activity, String from);
+    }
+
+    public interface UpdateService {
+        void startUpdateActivity(Activity activity, com.torlebex.qmservice.app.entity.AppUpdateResponse response);
+    }
+
+    /** The app-store rating dialog (UserAppStoreScoreView), shown over the page. */
+    public static UserService getUserService() {
+        return (activity, from) -> {
+            if (activity instanceof com.torlebex.qmsdk.base.ui.BaseProjectActivity) {
+                ((com.torlebex.qmsdk.base.ui.BaseProjectActivity) activity).getDialogHelper()
+                        .addAndShowDialog(com.torlebex.qmuser.view.dialog.UserAppStoreScoreDialog.class);
+            }
+        };
+    }
+
+    /** The update page is not in the first commit: a found update opens nothing. */
+    public static UpdateService getUpdateService() {
+        return (activity, response) -> {
+        };
+    }
+
+    /** The app's shared dialogs: none of them (the SSL warning) has a page in the first commit, so none. */
+    public static AppDialogBridge getDialogBridge() {
+        return null;
     }
 }

@@ -169,4 +169,19 @@ public class PermissionHelper {
             }
         }
     }
+
+    public static boolean isNotificationEnabled(Context context) {
+        return androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    /** The system's notification settings of this app. */
+    public static void openNotificationSettings(Activity activity) {
+        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, activity.getPackageName()));
+    }
+
+    /** Whether the app may show notifications (push), another name of isNotificationEnabled. */
+    public static boolean isPushEnabled(Context context) {
+        return isNotificationEnabled(context);
+    }
 }

@@ -50,8 +50,10 @@ public class LocalBackend {
 
     private static final Gson GSON = new Gson();
 
-    private final Map<String, Route> routes = new HashMap<>();
-    private final JsonObject seed;
+    final Map<String, Route> routes = new HashMap<>();
+    /** The Authorization header (the user's token) of the request being answered, "" without one. */
+    private final ThreadLocal<String> requestToken = ThreadLocal.withInitial(() -> "");
+    final JsonObject seed;
     private final HttpServer server;
     private final ExecutorService executor;
     private volatile boolean vip;
@@ -63,8 +65,12 @@ public class LocalBackend {
     /** The user's cloud history ("book id/is_voice" to item, each with the version "ver" it changed at). */
     private final Map<String, JsonObject> cloudHistory = new LinkedHashMap<>();
     private int historyVersion;
+    /** Paths answered with a file beside this class (as bytes) instead of JSON. */
+    final Map<String, String> files = new HashMap<>();
     /** The reading side's endpoints (book detail, typo reports). */
     public final ReadingRoutes reading;
+    private final LoginRoutes login;
+    public final MineRoutes mine;
 
     public static LocalBackend start(int port) throws IOException {
         return new LocalBackend(port);
@@ -97,7 +103,13 @@ public class LocalBackend {
             putHistory(item.getAsJsonObject());
         }
         routes.put("GET /api/v1/user/my-center", this::myCenter);
-        reading = new ReadingRoutes(this, routes);
+        login = new LoginRoutes(this, seed.getAsJsonObject("login"));
+        login.register();
+        PopupRoutes.register(routes, seed);
+        reading = new ReadingRoutes(this, seed, routes);
+        mine = new MineRoutes(this, routes);
+        new StoreRoutes(this).register(routes);
+        new FeedbackRoutes(seed, routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -107,7 +119,13 @@ public class LocalBackend {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        server.createContext(MineRoutes.VOICE_ZIP_PATH, mine::voiceZip);
         server.start();
+    }
+
+    /** The token of the request being answered ("" when it carries none). */
+    String requestToken() {
+        return requestToken.get();
     }
 
     public String url() {
@@ -444,8 +462,9 @@ public class LocalBackend {
         String vipUrl = mine.get("vip_url").getAsString();
 
         JsonObject baseInfo = new JsonObject();
-        baseInfo.addProperty("login", "0");
-        baseInfo.addProperty("nickname", "");
+        JsonObject user = login.requestUser();
+        baseInfo.addProperty("login", user == null ? "0" : "1");
+        baseInfo.addProperty("nickname", user == null ? "" : user.get("nickname").getAsString());
         baseInfo.addProperty("avatar", "");
         baseInfo.addProperty("avatar_review_status", "0");
         baseInfo.addProperty("nickname_review_status", "0");
@@ -478,7 +497,7 @@ public class LocalBackend {
         return data(page);
     }
 
-    private static int pageOf(Map<String, String> query) {
+    static int pageOf(Map<String, String> query) {
         try {
             return Integer.parseInt(query.getOrDefault("page", "1"));
         } catch (NumberFormatException e) {
@@ -496,7 +515,7 @@ public class LocalBackend {
         return null;
     }
 
-    private JsonObject book(String id) {
+    JsonObject book(String id) {
         for (JsonElement book : seed.getAsJsonArray("books")) {
             if (id.equals(book.getAsJsonObject().get("id").getAsString())) {
                 return book.getAsJsonObject().deepCopy();
@@ -522,6 +541,18 @@ public class LocalBackend {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            String token = exchange.getRequestHeaders().getFirst("Authorization");
+            requestToken.set(token == null ? "" : token);
+            String file = files.get(exchange.getRequestURI().getPath());
+            if (file != null) {
+                try (InputStream in = LocalBackend.class.getResourceAsStream(file); OutputStream out = exchange.getResponseBody()) {
+                    byte[] bytes = in.readAllBytes();
+                    exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                    exchange.sendResponseHeaders(200, bytes.length);
+                    out.write(bytes);
+                }
+                return;
+            }
             Route route = routes.get(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
             int status = route == null ? 404 : 200;
             JsonObject answer = route == null ? error(404, "no route " + exchange.getRequestURI().getPath())

@@ -14,6 +14,12 @@ public class SetToast {
         }
     }
 
+    public static void setToastStrLong(Context context, String text) {
+        if (context != null) {
+            Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG).show();
+        }
+    }
+
     public static void setToastIntShort(Context context, int textRes) {
         if (context != null) {
             setToastStrShort(context, context.getString(textRes));
