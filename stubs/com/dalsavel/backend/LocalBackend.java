@@ -109,6 +109,7 @@ public class LocalBackend {
         reading = new ReadingRoutes(this, seed, routes);
         mine = new MineRoutes(this, routes);
         new StoreRoutes(this).register(routes);
+        new FeedbackRoutes(seed, routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
