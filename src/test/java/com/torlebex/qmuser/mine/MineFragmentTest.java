@@ -24,13 +24,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import com.torlebex.qmuser.model.UserModel;
+import com.torlebex.qmuser.model.request.LoginRequest;
+
+import unnamed.FastClickUtil;
 import unnamed.HomeDialogManager;
+import unnamed.UserAccountUtils;
 import unnamed.UserInfoManager;
 
 /**
@@ -131,6 +138,32 @@ public class MineFragmentTest {
     public void serverLogoutClearsTheLocalUser() throws Exception {
         UserInfoManager.getInstance().setUserId(context, "42");
         showMine("开通会员");
+        assertFalse(UserInfoManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void menuLogoutShowsTheGuestPage() throws Exception {
+        // Logs in with the code the backend sends, keeping the user as the app's login does.
+        PrintStream out = System.out;
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(sms, true));
+        UserModel model = new UserModel();
+        try {
+            model.sendCaptcha("13800002222", "", "0").blockingFirst();
+        } finally {
+            System.setOut(out);
+        }
+        LoginRequest request = new LoginRequest();
+        request.setPhone("13800002222");
+        request.setCode(sms.toString().replaceAll("(?s).*验证码 (\\d{6}).*", "$1"));
+        UserAccountUtils.saveUserInfo(model.login(request).blockingFirst(), true);
+
+        View page = showMine("退出登录");
+        assertTrue(texts(page).contains("书友2222"));
+        FastClickUtil.lastClickTime = 0;
+        page.findViewById(R.id.vg_logout).performClick();
+        List<String> shown = texts(waitFor("未登录"));
+        assertFalse(shown.toString(), shown.contains("退出登录"));
         assertFalse(UserInfoManager.getInstance().isLoggedIn());
     }
 }
