@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.qm.configcenter.ConfigCenterApi;
+
 /**
  * The device's and the account's app state kept in the general store: run mode (standard, teen, basic), device
  * ids and score, night mode and the sync switch.
@@ -134,5 +136,10 @@ public class AccountManager2 {
     /** The uid the app market gave this install (DeviceIdUtil.requestSourceUid); "" when none. */
     public String getSourceUid(Context context) {
         return store(context).getString("KEY_SOURCE_UID", "");
+    }
+
+    /** Whether listening is switched off for this user (config centre app_client/audio_disabled). */
+    public boolean isAudioDisabled() {
+        return ConfigCenterApi.getConfig("app_client/audio_disabled", Boolean.class, Boolean.FALSE);
     }
 }

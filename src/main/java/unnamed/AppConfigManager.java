@@ -169,4 +169,9 @@ public class AppConfigManager {
     public AppThemeEntity getThemeEntity() {
         return ConfigCenterApi.getConfig("app_client/app_theme", AppThemeEntity.class, new AppThemeEntity());
     }
+
+    /** Whether the user is on the review list ("1"), which keeps some book links at home; "0" when not. */
+    public String getIsWhite(Context context) {
+        return ConfigCenterApi.getConfig("app_client/is_white", String.class, "0");
+    }
 }

@@ -6,9 +6,17 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.dalsavel.reader.home.ui.HomeActivity;
+import com.google.gson.Gson;
+import com.torlebex.qmbook.scheme.BsUriMatcherJson;
 import com.torlebex.qmsdk.base.dialog.PopupTaskDialog;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Reaches the running home screen from anywhere: its current tab, tab switching and its dialog
@@ -127,10 +135,27 @@ public class HomeDialogManager {
      * @return whether a page was opened
      */
     public boolean handUri(Context context, String uri) {
+        return handUri(context, uri, null, 0);
+    }
+
+    /**
+     * handUri, the page opened with extras and flags besides. A book link (freelisten://authority?param={json})
+     * goes to BookUriRouter.
+     */
+    public boolean handUri(Context context, String uri, Bundle extras, int flags) {
         if (context == null || uri == null) {
             return false;
         }
         Uri route = Uri.parse(uri);
+        if ("freelisten".equals(route.getScheme())) {
+            BsUriMatcherJson param = null;
+            try {
+                param = new Gson().fromJson(route.getQueryParameter("param"), BsUriMatcherJson.class);
+            } catch (RuntimeException e) {
+                // A link whose param is not JSON opens with none.
+            }
+            return new BookUriRouter(new UriRequest(context)).handle(route, new UriResult(), param);
+        }
         ActivityInfo[] activities;
         try {
             activities = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
@@ -150,6 +175,10 @@ public class HomeDialogManager {
                 for (String name : route.getQueryParameterNames()) {
                     intent.putExtra(name, route.getQueryParameter(name));
                 }
+                if (extras != null) {
+                    intent.putExtras(extras);
+                }
+                intent.addFlags(flags);
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
@@ -274,5 +303,28 @@ public class HomeDialogManager {
     /** The app's shared dialogs: none of them (the SSL warning) has a page in the first commit, so none. */
     public static AppDialogBridge getDialogBridge() {
         return null;
+    }
+
+    /** The ids the bookstore's web pages have reported, by type, for them to read back. */
+    private final Map<String, Set<String>> bsStatisticCache = new LinkedHashMap<>();
+
+    public void updateBsStatisticCache(String id, String type) {
+        if (id != null && type != null) {
+            Set<String> ids = bsStatisticCache.get(type);
+            if (ids == null) {
+                ids = new LinkedHashSet<>();
+                bsStatisticCache.put(type, ids);
+            }
+            ids.add(id);
+        }
+    }
+
+    public void clearBsStatisticCache() {
+        bsStatisticCache.clear();
+    }
+
+    /** The reported ids as JSON: {"type": ["id", ...]}. */
+    public String getUploadIdsString() {
+        return new Gson().toJson(bsStatisticCache);
     }
 }

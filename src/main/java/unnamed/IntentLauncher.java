@@ -7,7 +7,9 @@ import android.content.Intent;
 import com.torlebex.qmbook.base.BsCommonBook;
 import com.torlebex.qmbook.categorydetail.model.entity.CategoryIntentParams;
 import com.torlebex.qmbook.categorydetail.view.CategoryDetailActivity;
+import com.dalsavel.reader.home.ui.HomeActivity;
 import com.torlebex.qmbook.search.model.entity.SearchFilterConfigResponse;
+import com.torlebex.qmbook.search.view.SearchActivity;
 import com.torlebex.qmreader.ReaderLauncher;
 import com.torlebex.qmservice.reader.entity.AudioBook;
 import com.torlebex.qmservice.reader.entity.KMBook;
@@ -78,6 +80,32 @@ public class IntentLauncher {
     /** The search's filter page is not in the first commit: nothing opens. */
     public static void startSearchFilter(Activity activity, ArrayList<SearchFilterConfigResponse.FilterContentEntity> filters,
                                          String tab, String word, String source) {
+    }
+
+    /** The home screen on its tab (0 bookstore, 1 shelf, 2 category, 3 mine). */
+    public static void startHome(Context context, int tab) {
+        ReaderLauncher.openHome(context, tab);
+    }
+
+    /** The home screen on its tab, and on that tab's own page (the bookstore's tab type). */
+    public static void startHomeWithTab(Context context, int tab, String subTab) {
+        Intent intent = new Intent(context, HomeActivity.class);
+        intent.putExtra(RoutePaths.MainRoutes.HOME_PAGE_EXTRA, tab);
+        intent.putExtra(RoutePaths.MainRoutes.HOME_SECONDARY_PAGE_EXTRA, subTab);
+        start(context, intent);
+    }
+
+    /** The page that says listening is off is not in the first commit: nothing opens. */
+    public static void startAudioDisabledPage(Context context) {
+    }
+
+    /**
+     * The search page on result tab tab ("1" 听书, "2" 看书), searching title unless forbidSearch; keepState: keep the
+     * page's state (it has none to keep here).
+     */
+    public static void startSearchResult(Context context, String tab, String title, boolean keepState, boolean forbidSearch) {
+        Intent intent = new Intent(context, SearchActivity.class).putExtra("tab", tab).putExtra("word", title);
+        start(context, intent.putExtra("forbid_search", forbidSearch));
     }
 
     /** The login page. */

@@ -20,5 +20,5 @@ public interface SearchApi {
 
     @Headers("KM_BASE_URL:bs")
     @GET("/api/v1/search/hot")
-    Observable<SearchHotResponse> getSearchHot(@Query("tab") String tab);
+    Observable<SearchHotResponse> getSearchHot(@Query("tab") String tab, @Query("wd") String word);
 }

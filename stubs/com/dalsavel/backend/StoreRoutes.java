@@ -5,7 +5,8 @@
  * each with its books, and next_page while sections remain; an unknown tab or a bad page answers an error.
  * GET /api/v1/search/result?wd=w&tab=t&page=n&is_author=0|1: the seed books whose title or author (only the author
  * when is_author is 1) holds w, audio books on tab 1 and text books on tab 2, search.page_size a page.
- * GET /api/v1/search/hot: the hot lists (search.hot_books and search.hot_audio).
+ * GET /api/v1/search/hot?wd=w: the hot lists (search.hot_books and search.hot_audio), and the link that the word opens
+ * instead of its results where search.dispose names one.
  * GET /api/v1/sign-in/bookshelf?open_push=0|1: the bookshelf header's sign-in info; requests carry no session, so
  * it is the guest's (shelf_sign_in.guest: a login link).
  */
@@ -100,6 +101,12 @@ class StoreRoutes {
         lists.add(hotList("热门听书", "hot_audio", search.getAsJsonArray("hot_audio")));
         JsonObject data = new JsonObject();
         data.add("search_hot_list", lists);
+        JsonElement link = search.getAsJsonObject("dispose").get(query.getOrDefault("wd", ""));
+        if (link != null) {
+            JsonObject dispose = new JsonObject();
+            dispose.addProperty("jump_url", link.getAsString());
+            data.add("search_dispose", dispose);
+        }
         return LocalBackend.data(data);
     }
 

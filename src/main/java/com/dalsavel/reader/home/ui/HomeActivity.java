@@ -186,7 +186,7 @@ public class HomeActivity extends BaseAppActivity implements HomeDialogManager.B
             try {
                 page.getClass().getMethod("setCurrentPage", int.class).invoke(page, Integer.parseInt(sub));
             } catch (ReflectiveOperationException | NumberFormatException ignored) {
-                // The page has no sub pages.
+                selectTabByType(page, sub);
             }
         }
         popupManager.showNext();
@@ -272,6 +272,15 @@ public class HomeActivity extends BaseAppActivity implements HomeDialogManager.B
             text.setGravity(Gravity.CENTER);
             text.setText(requireArguments().getString("name"));
             return text;
+        }
+    }
+
+    /** The page's own tab of that type (the bookstore's), where the page has tabs by type. */
+    private static void selectTabByType(Fragment page, String type) {
+        try {
+            page.getClass().getMethod("selectTabByType", String.class).invoke(page, type);
+        } catch (ReflectiveOperationException ignored) {
+            // The page has no sub pages.
         }
     }
 }

@@ -23,7 +23,8 @@ import unnamed.PageRoute;
 
 /**
  * The search page (qmread://book/search; extra "tab": the result tab to open on, "1" 听书 or "2" 看书, 看书 when
- * none): a search box; a word searched shows the result pages (SearchResultViewPager) under it.
+ * none; "word": a word to search at once, or only to show with "forbid_search"): a search box; a word searched
+ * shows the result pages (SearchResultViewPager) under it.
  */
 @PageRoute(host = "book", path = "/search")
 public class SearchActivity extends BaseProjectActivity {
@@ -80,6 +81,13 @@ public class SearchActivity extends BaseProjectActivity {
     @Override
     public void onLoadData() {
         notifyLoadStatus(LOAD_SUCCESS);
+        String word = getIntent().getStringExtra("word");
+        if (TextUtil.isNotEmpty(word)) {
+            searchEdit.setText(word);
+            if (!getIntent().getBooleanExtra("forbid_search", false)) {
+                searchWithFlags(word, false, false);
+            }
+        }
     }
 
     /** Searches keyword (by author, by tag) on the result page that shows. An empty word searches nothing. */
@@ -107,6 +115,11 @@ public class SearchActivity extends BaseProjectActivity {
 
     public String getInputKeyword() {
         return searchEdit.getText().toString().trim();
+    }
+
+    /** The word searched, another name of getCurrentKeyword. */
+    public String getSearchKeyword() {
+        return getCurrentKeyword();
     }
 
     public String getCurrentKeyword() {

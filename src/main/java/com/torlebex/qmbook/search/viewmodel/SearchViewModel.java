@@ -185,7 +185,7 @@ public class SearchViewModel extends KMBaseViewModel {
     }
 
     private void fetchHot() {
-        addDisposable(mViewModelManager.transform(api.getSearchHot(tab)).subscribeWith(new DefaultObserver<SearchHotResponse>() {
+        addDisposable(mViewModelManager.transform(api.getSearchHot(tab, keyword)).subscribeWith(new DefaultObserver<SearchHotResponse>() {
             @Override
             public void doOnNext(SearchHotResponse response) {
                 if (response.getData() != null) {

@@ -21,6 +21,7 @@ public class BookStoreFragment extends BaseBookFragment {
     public ViewPager viewPager;
     public BookStoreStripTitleBar titleBar;
     public BsPagerAdapter pagerAdapter;
+    private String pendingTabType;
 
     @Override
     public boolean needInject() {
@@ -45,12 +46,28 @@ public class BookStoreFragment extends BaseBookFragment {
     public void inject() {
         pagerAdapter = new BsPagerAdapter(mActivity, this, viewPager, titleBar);
         viewPager.setAdapter(pagerAdapter);
+        if (pendingTabType != null) {
+            pagerAdapter.selectTabByType(pendingTabType);
+            pendingTabType = null;
+        }
     }
 
     @Override
     public void onLoadData() {
         notifyLoadStatus(2);
         pagerAdapter.loadLazyData();
+    }
+
+    /**
+     * Shows the tab of type type (listen, read or a channel's key), if the store has one; asked before the page's
+     * view is made, it shows once the tabs are.
+     */
+    public void selectTabByType(String type) {
+        if (pagerAdapter == null) {
+            pendingTabType = type;
+        } else {
+            pagerAdapter.selectTabByType(type);
+        }
     }
 
     /** The pager shows the tab of type type; settled: the page change has come to rest. */

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a link's handler leaves its outcome for the caller.
+ */
+public class UriResult {
+}
