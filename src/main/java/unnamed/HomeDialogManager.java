@@ -156,6 +156,37 @@ public class HomeDialogManager {
             }
             return new BookUriRouter(new UriRequest(context)).handle(route, new UriResult(), param);
         }
+        for (String name : RouterTarget.HANDLERS) {
+            Class<?> handler;
+            try {
+                handler = Class.forName(name, false, context.getClassLoader());
+            } catch (ClassNotFoundException | LinkageError e) {
+                continue;
+            }
+            RouteAnnotation target = handler.getAnnotation(RouteAnnotation.class);
+            if (target.host().equals(route.getHost()) && target.path().equals(route.getPath())) {
+                Bundle fields = new Bundle();
+                for (String key : route.getQueryParameterNames()) {
+                    fields.putString(key, route.getQueryParameter(key));
+                }
+                if (extras != null) {
+                    fields.putAll(extras);
+                }
+                Intent intent;
+                try {
+                    intent = ((RouterTarget) handler.newInstance()).createIntent(
+                            new RouteRequest(context).putField(RouterTarget.INTENT_EXTRA, fields));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                intent.addFlags(flags);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+                return true;
+            }
+        }
         ActivityInfo[] activities;
         try {
             activities = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
@@ -288,9 +319,13 @@ public class HomeDialogManager {
         void startUpdateActivity(Activity activity, com.torlebex.qmservice.app.entity.AppUpdateResponse response);
     }
 
-    /** The app-store rating dialog: shown over the page (UserAppStoreScoreView) once per source a day at most. */
+    /** The app-store rating dialog (UserAppStoreScoreView), shown over the page. */
     public static UserService getUserService() {
         return (activity, from) -> {
+            if (activity instanceof com.torlebex.qmsdk.base.ui.BaseProjectActivity) {
+                ((com.torlebex.qmsdk.base.ui.BaseProjectActivity) activity).getDialogHelper()
+                        .addAndShowDialog(com.torlebex.qmuser.view.dialog.UserAppStoreScoreDialog.class);
+            }
         };
     }
 

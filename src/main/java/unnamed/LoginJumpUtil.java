@@ -123,4 +123,9 @@ public class LoginJumpUtil {
         PageRouter.startHomeActivity(activity);
         com.torlebex.qmsdk.app.AppManager.getInstance().finishActivity(com.km.app.home.view.HomeYoungActivity.class);
     }
+
+    /** Help and feedback: the common questions, with the way to the user's own feedback. */
+    public static void startHelpFeedback(Context context, String id, boolean showTitle) {
+        HomeDialogManager.getInstance().handUri(context, RoutePaths.UserRoutes.ISSUES_URI);
+    }
 }

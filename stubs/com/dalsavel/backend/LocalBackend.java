@@ -107,8 +107,9 @@ public class LocalBackend {
         login.register();
         PopupRoutes.register(routes, seed);
         reading = new ReadingRoutes(this, seed, routes);
-        mine = new MineRoutes(routes);
+        mine = new MineRoutes(this, routes);
         new StoreRoutes(this).register(routes);
+        new FeedbackRoutes(seed, routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -118,6 +119,7 @@ public class LocalBackend {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        server.createContext(MineRoutes.VOICE_ZIP_PATH, mine::voiceZip);
         server.start();
     }
 
