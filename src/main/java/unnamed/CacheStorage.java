@@ -131,6 +131,14 @@ public class CacheStorage {
         }
     }
 
+    public void put(String key, Object value) {
+        putObject(key, value);
+    }
+
+    public <T> T get(String key, Class<T> type) {
+        return getObject(key, type);
+    }
+
     public <T> T getGson(String key, Class<T> type) {
         return getObject(key, type);
     }

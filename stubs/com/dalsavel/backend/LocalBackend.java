@@ -65,6 +65,7 @@ public class LocalBackend {
     private int historyVersion;
     /** The reading side's endpoints (book detail, typo reports). */
     public final ReadingRoutes reading;
+    private final NpsRoutes nps;
 
     public static LocalBackend start(int port) throws IOException {
         return new LocalBackend(port);
@@ -99,6 +100,7 @@ public class LocalBackend {
         routes.put("GET /api/v1/user/my-center", this::myCenter);
         PopupRoutes.register(routes, seed);
         reading = new ReadingRoutes(this, routes);
+        nps = new NpsRoutes(routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -109,6 +111,11 @@ public class LocalBackend {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** The NPS survey answers submitted so far, in order. */
+    public List<JsonObject> surveyAnswers() {
+        return nps.answers;
     }
 
     public String url() {

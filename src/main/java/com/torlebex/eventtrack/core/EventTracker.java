@@ -62,6 +62,14 @@ public class EventTracker {
     }
 
     /** setChannels, under the name the prompt-voice page calls it by. */
+    public EventTracker setEventKey(String eventKey) {
+        return setEventId(eventKey);
+    }
+
+    public EventTracker setReportChannels(String channels) {
+        return setChannels(channels);
+    }
+
     public EventTracker setReporters(String reporters) {
         return setChannels(reporters);
     }

@@ -319,7 +319,7 @@ public class NpsWidget extends ConstraintLayout {
         }
 
         for (OnNpsListener listener : mListeners) {
-            listener.onSubmit(this, mCurrentStatus, scoreResult, inputResult, mChoices, mExtras);
+            listener.onSubmit(this, mCurrentStatus, scoreResult, inputResult, getCurrentChoices(), mExtras);
         }
 
         mDialogModeHelper.dismiss();

@@ -1,4 +1,4 @@
-package com.torlebex.qmservice.app.redpont.entity;
+package com.torlebex.qmservice.app.redpoint.entity;
 
 import android.text.TextUtils;
 
