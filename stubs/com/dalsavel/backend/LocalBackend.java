@@ -51,7 +51,7 @@ public class LocalBackend {
     private static final Gson GSON = new Gson();
 
     private final Map<String, Route> routes = new HashMap<>();
-    private final JsonObject seed;
+    final JsonObject seed;
     private final HttpServer server;
     private final ExecutorService executor;
     private volatile boolean vip;
@@ -63,9 +63,12 @@ public class LocalBackend {
     /** The user's cloud history ("book id/is_voice" to item, each with the version "ver" it changed at). */
     private final Map<String, JsonObject> cloudHistory = new LinkedHashMap<>();
     private int historyVersion;
+    /** Paths answered with a file beside this class (as bytes) instead of JSON. */
+    final Map<String, String> files = new HashMap<>();
     /** The reading side's endpoints (book detail, typo reports). */
     public final ReadingRoutes reading;
     private final NpsRoutes nps;
+    public final MineRoutes mine;
 
     public static LocalBackend start(int port) throws IOException {
         return new LocalBackend(port);
@@ -99,7 +102,9 @@ public class LocalBackend {
         }
         routes.put("GET /api/v1/user/my-center", this::myCenter);
         PopupRoutes.register(routes, seed);
-        reading = new ReadingRoutes(this, routes);
+        reading = new ReadingRoutes(this, seed, routes);
+        mine = new MineRoutes(routes);
+        new StoreRoutes(this).register(routes);
         nps = new NpsRoutes(routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -486,7 +491,7 @@ public class LocalBackend {
         return data(page);
     }
 
-    private static int pageOf(Map<String, String> query) {
+    static int pageOf(Map<String, String> query) {
         try {
             return Integer.parseInt(query.getOrDefault("page", "1"));
         } catch (NumberFormatException e) {
@@ -504,7 +509,7 @@ public class LocalBackend {
         return null;
     }
 
-    private JsonObject book(String id) {
+    JsonObject book(String id) {
         for (JsonElement book : seed.getAsJsonArray("books")) {
             if (id.equals(book.getAsJsonObject().get("id").getAsString())) {
                 return book.getAsJsonObject().deepCopy();
@@ -530,6 +535,16 @@ public class LocalBackend {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            String file = files.get(exchange.getRequestURI().getPath());
+            if (file != null) {
+                try (InputStream in = LocalBackend.class.getResourceAsStream(file); OutputStream out = exchange.getResponseBody()) {
+                    byte[] bytes = in.readAllBytes();
+                    exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                    exchange.sendResponseHeaders(200, bytes.length);
+                    out.write(bytes);
+                }
+                return;
+            }
             Route route = routes.get(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
             int status = route == null ? 404 : 200;
             JsonObject answer = route == null ? error(404, "no route " + exchange.getRequestURI().getPath())

@@ -43,7 +43,7 @@ public class EventTracker {
         return this;
     }
 
-    /** put, under the name the prompt-voice page calls it by. */
+    /** put, under the name the prompt-voice page and the search call it by. */
     public EventTracker addParam(String key, String value) {
         return put(key, value);
     }
@@ -72,6 +72,11 @@ public class EventTracker {
 
     public EventTracker setReporters(String reporters) {
         return setChannels(reporters);
+    }
+
+    /** setChannels, under the name the search calls it by. */
+    public EventTracker setReportChannels(String channels) {
+        return setChannels(channels);
     }
 
     public void report() {

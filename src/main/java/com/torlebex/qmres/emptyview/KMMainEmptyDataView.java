@@ -33,6 +33,26 @@ public class KMMainEmptyDataView extends FrameLayout {
         mNetDiagnosisButton = findViewById(R.id.km_net_diagnosis_button);
     }
 
+    /** 0: no data (no retry button), 1: no network, any other: the data failed to load. */
+    public void setShowStyle(int style) {
+        mEmptyDataText.setText(style == 0 ? R.string.km_load_status_no_data
+                : style == 1 ? R.string.km_empty_data_text : R.string.km_load_status_server_error);
+        mEmptyDataButton.setVisibility(style == 0 ? GONE : VISIBLE);
+    }
+
+    public void setEmptyDataText(String text) {
+        mEmptyDataText.setText(text);
+    }
+
+    public void setEmptyDataButton(String text) {
+        mEmptyDataButton.setText(text);
+        mEmptyDataButton.setVisibility(VISIBLE);
+    }
+
+    public void setEmptyDataButtonClickListener(OnClickListener listener) {
+        mEmptyDataButton.setOnClickListener(listener);
+    }
+
     public KMMainButton getEmptyDataButton() {
         return mEmptyDataButton;
     }
@@ -45,11 +65,6 @@ public class KMMainEmptyDataView extends FrameLayout {
         return mEmptyDataText;
     }
 
-    /** The kind of state shown: 0 empty data (no retry button), others an error with its retry. */
-    public void setShowStyle(int style) {
-        mEmptyDataButton.setVisibility(style == 0 ? GONE : VISIBLE);
-    }
-
     public void setEmptyDataTipsText(String text) {
         mEmptyDataTips.setText(text);
     }
@@ -57,9 +72,5 @@ public class KMMainEmptyDataView extends FrameLayout {
     /** The picture above the tips. */
     public void setEmptyDataImage(int drawableRes) {
         mEmptyDataTips.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
-    }
-
-    public void setEmptyDataButton(String text) {
-        mEmptyDataButton.setText(text);
     }
 }
