@@ -61,15 +61,11 @@ public class EventTracker {
         return this;
     }
 
-    /** setChannels, under the name the prompt-voice page calls it by. */
     public EventTracker setEventKey(String eventKey) {
         return setEventId(eventKey);
     }
 
-    public EventTracker setReportChannels(String channels) {
-        return setChannels(channels);
-    }
-
+    /** setChannels, under the name the prompt-voice page calls it by. */
     public EventTracker setReporters(String reporters) {
         return setChannels(reporters);
     }
