@@ -84,6 +84,7 @@ public class LocalBackend {
             }
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        nps = new NpsRoutes(routes);
         routes.put("GET /api/v1/config/groups", this::configGroups);
         routes.put("POST /api/v1/user/common-sync", this::commonSync);
         routes.put("GET /api/v1/category/index", this::categoryIndex);
@@ -108,9 +109,9 @@ public class LocalBackend {
         login.register();
         PopupRoutes.register(routes, seed);
         reading = new ReadingRoutes(this, seed, routes);
-        mine = new MineRoutes(routes);
+        mine = new MineRoutes(this, routes);
         new StoreRoutes(this).register(routes);
-        nps = new NpsRoutes(routes);
+        new FeedbackRoutes(seed, routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -120,6 +121,7 @@ public class LocalBackend {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        server.createContext(MineRoutes.VOICE_ZIP_PATH, mine::voiceZip);
         server.start();
     }
 
