@@ -56,6 +56,7 @@ public class LocalBackend {
     final JsonObject seed;
     private final HttpServer server;
     private final ExecutorService executor;
+    private final NpsRoutes nps;
     private volatile boolean vip;
     private volatile long vipExpirySeconds;
     private volatile UnaryOperator<String> exclEncoder;
@@ -69,8 +70,7 @@ public class LocalBackend {
     final Map<String, String> files = new HashMap<>();
     /** The reading side's endpoints (book detail, typo reports). */
     public final ReadingRoutes reading;
-    private final NpsRoutes nps;
-    private final LoginRoutes login;
+    final LoginRoutes login;
     public final MineRoutes mine;
 
     public static LocalBackend start(int port) throws IOException {
