@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend (part of LocalBackend): help and feedback. The common questions and the user's
- * feedback come from the seed's "feedback"; the answer to a smart reply (solved or not) is kept while the backend runs.
+ * feedback come from the seed's "feedback"; new feedback and the answer to a smart reply (solved or not) are kept
+ * while the backend runs.
  */
 package com.dalsavel.backend;
 
@@ -8,8 +9,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -28,6 +31,7 @@ class FeedbackRoutes {
         routes.put("GET /api/v1/feedback/list", this::list);
         routes.put("GET /api/v1/feedback/info", this::info);
         routes.put("POST /api/v1/feedback/smart-feedback", this::smartFeedback);
+        routes.put("POST /api/v1/feedback/save", this::save);
     }
 
     private JsonObject issues(Map<String, String> query, JsonObject body) {
@@ -86,6 +90,40 @@ class FeedbackRoutes {
         }
         reply.addProperty("is_solve", isSolve);
         return LocalBackend.data(new JsonObject());
+    }
+
+    /** A new feedback (multipart: "content" and the pictures), first in the list and waiting for a reply. */
+    private synchronized JsonObject save(Map<String, String> query, JsonObject body) {
+        String content = body.has("content") ? body.get("content").getAsString().trim() : "";
+        if (content.isEmpty()) {
+            return LocalBackend.error(400, "请输入反馈内容");
+        }
+        int id = 0;
+        for (JsonObject item : feedback) {
+            id = Math.max(id, item.get("id").getAsInt());
+        }
+        JsonArray pics = new JsonArray();
+        for (JsonElement file : body.has("files") ? body.getAsJsonArray("files") : new JsonArray()) {
+            JsonObject pic = new JsonObject();
+            pic.add("source_pic", file.getAsJsonObject().get("filename"));
+            pic.add("thumb_pic", file.getAsJsonObject().get("filename"));
+            pics.add(pic);
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("content", content);
+        user.addProperty("nickname", "");
+        user.addProperty("avatar", "");
+        user.addProperty("cdate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        user.add("pics", pics);
+        JsonObject item = new JsonObject();
+        item.addProperty("id", String.valueOf(id + 1));
+        item.addProperty("type", "feedback");
+        item.addProperty("status", "0");
+        item.add("user", user);
+        feedback.add(0, item);
+        JsonObject data = new JsonObject();
+        data.add("id", item.get("id"));
+        return LocalBackend.data(data);
     }
 
     private JsonObject find(String id) {

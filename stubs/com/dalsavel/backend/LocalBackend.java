@@ -582,6 +582,12 @@ public class LocalBackend {
     }
 
     private static JsonObject body(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            try (InputStream in = exchange.getRequestBody()) {
+                return Multipart.read(in.readAllBytes(), type);
+            }
+        }
         try (InputStream in = exchange.getRequestBody()) {
             JsonElement body = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
             return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();

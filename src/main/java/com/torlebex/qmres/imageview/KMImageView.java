@@ -43,6 +43,10 @@ public class KMImageView extends SimpleDraweeView {
                 .build());
     }
 
+    public void setImageURI(Uri uri, int width, int height) {
+        setImageURI(uri == null ? null : uri.toString(), width, height);
+    }
+
     /** Shows the drawable resource when the image fails to load. */
     public void setFailureImage(int failureRes, boolean fade) {
         getHierarchy().setFailureImage(failureRes);

@@ -31,7 +31,7 @@ public class AlbumCoverWithLeftTagView extends AlbumCoverView {
 
     /** Shows the cover placeholder in place of an image. */
     public void showPlaceholder() {
-        setImageURI(null, 0, 0);
+        setImageURI((String) null, 0, 0);
     }
 
     @Override

@@ -6,7 +6,14 @@ import com.torlebex.qmuser.feedback.model.response.FeedbackInfoResponse;
 import com.torlebex.qmuser.feedback.model.response.FeedbackListResponse;
 import com.torlebex.qmuser.feedback.model.response.IssueListResponse;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import unnamed.BaseModel;
 import unnamed.EventParams;
 
@@ -26,6 +33,17 @@ public class FeedbackModel extends BaseModel {
 
     public Observable<FeedbackInfoResponse> getFeedbackInfo(String id) {
         return api.getFeedbackInfo(id);
+    }
+
+    /** Sends a new feedback: its text and the picture files at the paths. */
+    public Observable<BaseResponse> saveFeedback(String content, List<String> paths) {
+        List<MultipartBody.Part> pics = new ArrayList<>();
+        for (String path : paths) {
+            File file = new File(path);
+            pics.add(MultipartBody.Part.createFormData("pics[]", file.getName(),
+                    RequestBody.create(MediaType.parse("image/*"), file)));
+        }
+        return api.saveFeedback(RequestBody.create(MediaType.parse("text/plain"), content), pics);
     }
 
     public Observable<BaseResponse> postSmartFeedback(EventParams map) {

@@ -22,7 +22,7 @@ import unnamed.RoutePaths;
 
 /**
  * Help and feedback (route user/issues): the common questions by class, each answer opening in place or following
- * its link, and the way to the user's own feedback.
+ * its link, and the ways to send feedback and to the user's own feedback.
  */
 public class IssueListActivity extends BaseUserActivity {
     public IssueListViewModel mViewModel;
@@ -46,6 +46,8 @@ public class IssueListActivity extends BaseUserActivity {
                 HomeDialogManager.getInstance().handUri(view.getContext(), answer.getDetailUrl());
             }
         });
+        view.findViewById(R.id.tv_feedback).setOnClickListener(
+                v -> HomeDialogManager.getInstance().handUri(this, RoutePaths.UserRoutes.FEEDBACK_URI));
         view.findViewById(R.id.tv_my_feedback).setOnClickListener(
                 v -> HomeDialogManager.getInstance().handUri(this, RoutePaths.UserRoutes.FEEDBACK_LIST_URI));
         return view;
