@@ -56,6 +56,7 @@ public class LocalBackend {
     final JsonObject seed;
     private final HttpServer server;
     private final ExecutorService executor;
+    private final NpsRoutes nps;
     private volatile boolean vip;
     private volatile long vipExpirySeconds;
     private volatile UnaryOperator<String> exclEncoder;
@@ -69,7 +70,7 @@ public class LocalBackend {
     final Map<String, String> files = new HashMap<>();
     /** The reading side's endpoints (book detail, typo reports). */
     public final ReadingRoutes reading;
-    private final LoginRoutes login;
+    final LoginRoutes login;
     public final MineRoutes mine;
 
     public static LocalBackend start(int port) throws IOException {
@@ -83,6 +84,7 @@ public class LocalBackend {
             }
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        nps = new NpsRoutes(routes);
         routes.put("GET /api/v1/config/groups", this::configGroups);
         routes.put("POST /api/v1/user/common-sync", this::commonSync);
         routes.put("GET /api/v1/category/index", this::categoryIndex);
@@ -121,6 +123,11 @@ public class LocalBackend {
         server.createContext("/", this::handle);
         server.createContext(MineRoutes.VOICE_ZIP_PATH, mine::voiceZip);
         server.start();
+    }
+
+    /** The NPS survey answers submitted so far, in order. */
+    public List<JsonObject> surveyAnswers() {
+        return nps.answers;
     }
 
     /** The token of the request being answered ("" when it carries none). */
@@ -582,6 +589,12 @@ public class LocalBackend {
     }
 
     private static JsonObject body(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            try (InputStream in = exchange.getRequestBody()) {
+                return Multipart.read(in.readAllBytes(), type);
+            }
+        }
         try (InputStream in = exchange.getRequestBody()) {
             JsonElement body = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
             return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();

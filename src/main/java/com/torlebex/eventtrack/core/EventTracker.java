@@ -61,6 +61,10 @@ public class EventTracker {
         return this;
     }
 
+    public EventTracker setEventKey(String eventKey) {
+        return setEventId(eventKey);
+    }
+
     /** setChannels, under the name the prompt-voice page calls it by. */
     public EventTracker setReporters(String reporters) {
         return setChannels(reporters);
