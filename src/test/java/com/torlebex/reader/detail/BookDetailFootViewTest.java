@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsavel.backend.LocalBackend;
 import com.km.app.home.view.HomeYoungActivity;
+import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.reader.db.ReaderDBHelper;
 import com.torlebex.qmreader2.R;
 import com.torlebex.qmservice.reader.entity.KMBook;
@@ -24,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import unnamed.FastClickUtil;
+import unnamed.UserInfoManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailFootViewTest {
@@ -43,6 +46,7 @@ public class BookDetailFootViewTest {
     @After
     public void tearDown() {
         FastClickUtil.lastClickTime = 0; // later tests' first tap
+        UserInfoManager.getInstance().setUserId(RuntimeEnvironment.getApplication(), "");
         System.clearProperty("km.base.url");
         backend.stop();
     }
@@ -87,6 +91,33 @@ public class BookDetailFootViewTest {
         assertEquals(FBReader.class.getName(), reader.getComponent().getClassName());
         assertEquals("1007", ((KMBook) reader.getSerializableExtra("INTENT_BOOK_DATA")).getBookId());
         assertEquals("action.fromBookStore", reader.getStringExtra("INTENT_FROM_ACTION"));
+    }
+
+    /** A book the backend does not know shows the backend's refusal and the page's retry state. */
+    @Test
+    public void unknownBookShowsTheRetryState() throws Exception {
+        Intent open = new Intent().putExtra(BookDetailActivity.INTENT_BOOK_ID, "9999");
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, open).setup().get();
+        waitFor(() -> detail.mLoadStatus == 3);
+        assertEquals("no book 9999", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, detail.findViewById(R.id.book_detail_foot));
+    }
+
+    /**
+     * The page router the application registers opens a book's detail for the reader module (the listening
+     * player's book link); by its own rule it opens nothing for a logged-in user.
+     */
+    @Test
+    public void pageRouterBridgeOpensTheDetailForALoggedOutUser() {
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        BridgeManager.getPageRouterBridge().startDetailActivity(from, "1002", false, "player");
+        Intent detail = shadowOf(from).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1002", detail.getStringExtra(BookDetailActivity.INTENT_BOOK_ID));
+
+        UserInfoManager.getInstance().setUserId(from, "12345");
+        BridgeManager.getPageRouterBridge().startDetailActivity(from, "1002", false, "player");
+        assertEquals(null, shadowOf(from).getNextStartedActivity());
     }
 
     /** The row's own clickable view (the one-book view inside the holder). */
