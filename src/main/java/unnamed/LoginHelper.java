@@ -42,7 +42,7 @@ public class LoginHelper {
             listener.loginSuccess();
             return;
         }
-        LoginCallbackHelper.pending = listener;
+        LoginCallbackHelper.await(listener);
         requestLogin(activity, true);
     }
 }

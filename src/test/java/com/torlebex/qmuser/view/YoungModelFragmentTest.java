@@ -28,11 +28,12 @@ import java.time.Duration;
 import unnamed.AccountManager2;
 import unnamed.FastClickUtil;
 import unnamed.LoginHelper;
+import unnamed.UserAccountUtils;
 import unnamed.UserInfoManager;
 
 /**
- * Teen mode from the settings' entrance: a guest is sent to log in; the teen home's 设置 page turns it off (backend,
- * run model, standard home).
+ * Teen mode from the settings' entrance: a guest is sent to log in; a user with a phone turns it on (backend, run
+ * model, teen home); the teen home's 设置 page turns it off (standard home).
  */
 @RunWith(RobolectricTestRunner.class)
 public class YoungModelFragmentTest {
@@ -75,6 +76,18 @@ public class YoungModelFragmentTest {
         tap(entrance, R.id.young_model_entrance_btn);
         assertEquals(LoginHelper.LOGIN_ACTIVITY, nextStarted(entrance).getComponent().getClassName());
         assertFalse(backend.mine.youngModel());
+    }
+
+    @Test
+    public void userWithAPhoneTurnsItOnToTheTeenHome() throws Exception {
+        UserInfoManager.getInstance().setUserId(context, "42");
+        UserAccountUtils.savePhone("13800000000");
+        Activity entrance = Robolectric.buildActivity(YoungModelEntranceActivity.class).setup().get();
+        tap(entrance, R.id.young_model_entrance_btn);
+        assertEquals(HomeYoungActivity.class.getName(), nextStarted(entrance).getComponent().getClassName());
+        assertTrue(backend.mine.youngModel());
+        assertTrue(AccountManager2.getInstance().isYoungModel());
+        assertTrue(entrance.isFinishing());
     }
 
     @Test
