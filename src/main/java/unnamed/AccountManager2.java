@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.qm.configcenter.ConfigCenterApi;
+
 /**
  * The device's and the account's app state kept in the general store: run mode (standard, teen, basic), device
  * ids and score, night mode and the sync switch.
@@ -19,6 +21,7 @@ public class AccountManager2 {
     public static final String KEY_ACCOUNT_MODE = "KEY_ACCOUNT_MODE";
     public static final String KEY_SCORE_EXEMPT = "KEY_SCORE_EXEMPT";
     public static final String KEY_UID = "KEY_UID";
+    public static final String KEY_LOGIN_BUBBLE_HIDDEN = "KEY_LOGIN_BUBBLE_HIDDEN";
     public static final String KEY_WITHDRAW_THRESHOLD = "KEY_WITHDRAW_THRESHOLD";
 
     private static final AccountManager2 INSTANCE = new AccountManager2();
@@ -96,6 +99,11 @@ public class AccountManager2 {
         return getCurrentTimeMillis();
     }
 
+    /** Whether the user closed the login page's bubble. */
+    public boolean isLoginBubbleHidden(Context context) {
+        return store(context).getBoolean(KEY_LOGIN_BUBBLE_HIDDEN, false);
+    }
+
     public boolean isNightMode() {
         return ThemeManager.getInstance().getThemeMode() == ThemeManager.THEME_NIGHT;
     }
@@ -128,5 +136,10 @@ public class AccountManager2 {
     /** The uid the app market gave this install (DeviceIdUtil.requestSourceUid); "" when none. */
     public String getSourceUid(Context context) {
         return store(context).getString("KEY_SOURCE_UID", "");
+    }
+
+    /** Whether listening is switched off for this user (config centre app_client/audio_disabled). */
+    public boolean isAudioDisabled() {
+        return ConfigCenterApi.getConfig("app_client/audio_disabled", Boolean.class, Boolean.FALSE);
     }
 }

@@ -6,9 +6,17 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.dalsavel.reader.home.ui.HomeActivity;
+import com.google.gson.Gson;
+import com.torlebex.qmbook.scheme.BsUriMatcherJson;
 import com.torlebex.qmsdk.base.dialog.PopupTaskDialog;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Reaches the running home screen from anywhere: its current tab, tab switching and its dialog
@@ -127,10 +135,58 @@ public class HomeDialogManager {
      * @return whether a page was opened
      */
     public boolean handUri(Context context, String uri) {
+        return handUri(context, uri, null, 0);
+    }
+
+    /**
+     * handUri, the page opened with extras and flags besides. A book link (freelisten://authority?param={json})
+     * goes to BookUriRouter.
+     */
+    public boolean handUri(Context context, String uri, Bundle extras, int flags) {
         if (context == null || uri == null) {
             return false;
         }
         Uri route = Uri.parse(uri);
+        if ("freelisten".equals(route.getScheme())) {
+            BsUriMatcherJson param = null;
+            try {
+                param = new Gson().fromJson(route.getQueryParameter("param"), BsUriMatcherJson.class);
+            } catch (RuntimeException e) {
+                // A link whose param is not JSON opens with none.
+            }
+            return new BookUriRouter(new UriRequest(context)).handle(route, new UriResult(), param);
+        }
+        for (String name : RouterTarget.HANDLERS) {
+            Class<?> handler;
+            try {
+                handler = Class.forName(name, false, context.getClassLoader());
+            } catch (ClassNotFoundException | LinkageError e) {
+                continue;
+            }
+            RouteAnnotation target = handler.getAnnotation(RouteAnnotation.class);
+            if (target.host().equals(route.getHost()) && target.path().equals(route.getPath())) {
+                Bundle fields = new Bundle();
+                for (String key : route.getQueryParameterNames()) {
+                    fields.putString(key, route.getQueryParameter(key));
+                }
+                if (extras != null) {
+                    fields.putAll(extras);
+                }
+                Intent intent;
+                try {
+                    intent = ((RouterTarget) handler.newInstance()).createIntent(
+                            new RouteRequest(context).putField(RouterTarget.INTENT_EXTRA, fields));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                intent.addFlags(flags);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+                return true;
+            }
+        }
         ActivityInfo[] activities;
         try {
             activities = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
@@ -150,6 +206,10 @@ public class HomeDialogManager {
                 for (String name : route.getQueryParameterNames()) {
                     intent.putExtra(name, route.getQueryParameter(name));
                 }
+                if (extras != null) {
+                    intent.putExtras(extras);
+                }
+                intent.addFlags(flags);
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
@@ -221,10 +281,16 @@ public class HomeDialogManager {
     }
 
     /**
-     * Fetches the phone number info for one-click login (source 1: after the start's init config). The carriers'
-     * one-click login is a sign-in service not rebuilt here, so there is nothing to fetch.
+     * Fetches the phone number info for one-click login (source 1: after the start's init config), which
+     * QMAuthManager keeps for the login page.
      */
     public void getPhoneInfo(int source) {
+        com.qm.auth.QMAuthManager.getInstance().getPhoneInfo(source, "启动页", null);
+    }
+
+    /** The network's certificate was refused: the connection is not safe. */
+    public void showSSLExceptionDialog(android.app.Activity activity) {
+        com.torlebex.qmsdk.tools.SetToast.setToastStrShort(activity, activity.getString(com.torlebex.qmuser.R.string.login_ssl_error));
     }
 
     public static HomeService getHomeService() {
@@ -253,9 +319,13 @@ public class HomeDialogManager {
         void startUpdateActivity(Activity activity, com.torlebex.qmservice.app.entity.AppUpdateResponse response);
     }
 
-    /** The app-store rating dialog: shown over the page (UserAppStoreScoreView) once per source a day at most. */
+    /** The app-store rating dialog (UserAppStoreScoreView), shown over the page. */
     public static UserService getUserService() {
         return (activity, from) -> {
+            if (activity instanceof com.torlebex.qmsdk.base.ui.BaseProjectActivity) {
+                ((com.torlebex.qmsdk.base.ui.BaseProjectActivity) activity).getDialogHelper()
+                        .addAndShowDialog(com.torlebex.qmuser.view.dialog.UserAppStoreScoreDialog.class);
+            }
         };
     }
 
@@ -263,5 +333,33 @@ public class HomeDialogManager {
     public static UpdateService getUpdateService() {
         return (activity, response) -> {
         };
+    }
+
+    /** The app's shared dialogs: none of them (the SSL warning) has a page in the first commit, so none. */
+    public static AppDialogBridge getDialogBridge() {
+        return null;
+    }
+
+    /** The ids the bookstore's web pages have reported, by type, for them to read back. */
+    private final Map<String, Set<String>> bsStatisticCache = new LinkedHashMap<>();
+
+    public void updateBsStatisticCache(String id, String type) {
+        if (id != null && type != null) {
+            Set<String> ids = bsStatisticCache.get(type);
+            if (ids == null) {
+                ids = new LinkedHashSet<>();
+                bsStatisticCache.put(type, ids);
+            }
+            ids.add(id);
+        }
+    }
+
+    public void clearBsStatisticCache() {
+        bsStatisticCache.clear();
+    }
+
+    /** The reported ids as JSON: {"type": ["id", ...]}. */
+    public String getUploadIdsString() {
+        return new Gson().toJson(bsStatisticCache);
     }
 }

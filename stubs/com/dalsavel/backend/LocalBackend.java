@@ -50,10 +50,13 @@ public class LocalBackend {
 
     private static final Gson GSON = new Gson();
 
-    private final Map<String, Route> routes = new HashMap<>();
-    private final JsonObject seed;
+    final Map<String, Route> routes = new HashMap<>();
+    /** The Authorization header (the user's token) of the request being answered, "" without one. */
+    private final ThreadLocal<String> requestToken = ThreadLocal.withInitial(() -> "");
+    final JsonObject seed;
     private final HttpServer server;
     private final ExecutorService executor;
+    private final NpsRoutes nps;
     private volatile boolean vip;
     private volatile long vipExpirySeconds;
     private volatile UnaryOperator<String> exclEncoder;
@@ -63,8 +66,12 @@ public class LocalBackend {
     /** The user's cloud history ("book id/is_voice" to item, each with the version "ver" it changed at). */
     private final Map<String, JsonObject> cloudHistory = new LinkedHashMap<>();
     private int historyVersion;
+    /** Paths answered with a file beside this class (as bytes) instead of JSON. */
+    final Map<String, String> files = new HashMap<>();
     /** The reading side's endpoints (book detail, typo reports). */
     public final ReadingRoutes reading;
+    final LoginRoutes login;
+    public final MineRoutes mine;
 
     public static LocalBackend start(int port) throws IOException {
         return new LocalBackend(port);
@@ -77,6 +84,7 @@ public class LocalBackend {
             }
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        nps = new NpsRoutes(routes);
         routes.put("GET /api/v1/config/groups", this::configGroups);
         routes.put("POST /api/v1/user/common-sync", this::commonSync);
         routes.put("GET /api/v1/category/index", this::categoryIndex);
@@ -97,8 +105,13 @@ public class LocalBackend {
             putHistory(item.getAsJsonObject());
         }
         routes.put("GET /api/v1/user/my-center", this::myCenter);
+        login = new LoginRoutes(this, seed.getAsJsonObject("login"));
+        login.register();
         PopupRoutes.register(routes, seed);
-        reading = new ReadingRoutes(this, routes);
+        reading = new ReadingRoutes(this, seed, routes);
+        mine = new MineRoutes(this, routes);
+        new StoreRoutes(this).register(routes);
+        new FeedbackRoutes(seed, routes);
         new VoiceRoutes(this, seed, routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -109,7 +122,18 @@ public class LocalBackend {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        server.createContext(MineRoutes.VOICE_ZIP_PATH, mine::voiceZip);
         server.start();
+    }
+
+    /** The NPS survey answers submitted so far, in order. */
+    public List<JsonObject> surveyAnswers() {
+        return nps.answers;
+    }
+
+    /** The token of the request being answered ("" when it carries none). */
+    String requestToken() {
+        return requestToken.get();
     }
 
     public String url() {
@@ -446,8 +470,9 @@ public class LocalBackend {
         String vipUrl = mine.get("vip_url").getAsString();
 
         JsonObject baseInfo = new JsonObject();
-        baseInfo.addProperty("login", "0");
-        baseInfo.addProperty("nickname", "");
+        JsonObject user = login.requestUser();
+        baseInfo.addProperty("login", user == null ? "0" : "1");
+        baseInfo.addProperty("nickname", user == null ? "" : user.get("nickname").getAsString());
         baseInfo.addProperty("avatar", "");
         baseInfo.addProperty("avatar_review_status", "0");
         baseInfo.addProperty("nickname_review_status", "0");
@@ -480,7 +505,7 @@ public class LocalBackend {
         return data(page);
     }
 
-    private static int pageOf(Map<String, String> query) {
+    static int pageOf(Map<String, String> query) {
         try {
             return Integer.parseInt(query.getOrDefault("page", "1"));
         } catch (NumberFormatException e) {
@@ -498,7 +523,7 @@ public class LocalBackend {
         return null;
     }
 
-    private JsonObject book(String id) {
+    JsonObject book(String id) {
         for (JsonElement book : seed.getAsJsonArray("books")) {
             if (id.equals(book.getAsJsonObject().get("id").getAsString())) {
                 return book.getAsJsonObject().deepCopy();
@@ -524,6 +549,18 @@ public class LocalBackend {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            String token = exchange.getRequestHeaders().getFirst("Authorization");
+            requestToken.set(token == null ? "" : token);
+            String file = files.get(exchange.getRequestURI().getPath());
+            if (file != null) {
+                try (InputStream in = LocalBackend.class.getResourceAsStream(file); OutputStream out = exchange.getResponseBody()) {
+                    byte[] bytes = in.readAllBytes();
+                    exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                    exchange.sendResponseHeaders(200, bytes.length);
+                    out.write(bytes);
+                }
+                return;
+            }
             Route route = routes.get(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
             int status = route == null ? 404 : 200;
             JsonObject answer = route == null ? error(404, "no route " + exchange.getRequestURI().getPath())
@@ -553,6 +590,12 @@ public class LocalBackend {
     }
 
     private static JsonObject body(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            try (InputStream in = exchange.getRequestBody()) {
+                return Multipart.read(in.readAllBytes(), type);
+            }
+        }
         try (InputStream in = exchange.getRequestBody()) {
             JsonElement body = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
             return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the reading engine's text position (the engine is not rebuilt): a paragraph, an element (word) in
- * it and a character in that element, ordered in that order.
+ * Stand-in for the reading engine's place in a text: paragraph, element (here a character of the paragraph) and
+ * character index, ordered in that order.
  */
 package org.geometerplus.zlibrary.text.view;
 
@@ -12,13 +12,11 @@ public abstract class ZLTextPosition implements Comparable<ZLTextPosition> {
     public abstract int getCharIndex();
 
     @Override
-    public int compareTo(ZLTextPosition other) {
-        if (getParagraphIndex() != other.getParagraphIndex()) {
-            return Integer.compare(getParagraphIndex(), other.getParagraphIndex());
+    public int compareTo(ZLTextPosition position) {
+        int diff = Integer.compare(getParagraphIndex(), position.getParagraphIndex());
+        if (diff == 0) {
+            diff = Integer.compare(getElementIndex(), position.getElementIndex());
         }
-        if (getElementIndex() != other.getElementIndex()) {
-            return Integer.compare(getElementIndex(), other.getElementIndex());
-        }
-        return Integer.compare(getCharIndex(), other.getCharIndex());
+        return diff != 0 ? diff : Integer.compare(getCharIndex(), position.getCharIndex());
     }
 }

@@ -43,7 +43,7 @@ public class EventTracker {
         return this;
     }
 
-    /** put, under the name the prompt-voice page calls it by. */
+    /** put, under the name the prompt-voice page and the search call it by. */
     public EventTracker addParam(String key, String value) {
         return put(key, value);
     }
@@ -61,9 +61,18 @@ public class EventTracker {
         return this;
     }
 
+    public EventTracker setEventKey(String eventKey) {
+        return setEventId(eventKey);
+    }
+
     /** setChannels, under the name the prompt-voice page calls it by. */
     public EventTracker setReporters(String reporters) {
         return setChannels(reporters);
+    }
+
+    /** setChannels, under the name the search calls it by. */
+    public EventTracker setReportChannels(String channels) {
+        return setChannels(channels);
     }
 
     public void report() {

@@ -43,6 +43,10 @@ public class KMImageView extends SimpleDraweeView {
                 .build());
     }
 
+    public void setImageURI(Uri uri, int width, int height) {
+        setImageURI(uri == null ? null : uri.toString(), width, height);
+    }
+
     /** Shows the drawable resource when the image fails to load. */
     public void setFailureImage(int failureRes, boolean fade) {
         getHierarchy().setFailureImage(failureRes);
@@ -85,5 +89,15 @@ public class KMImageView extends SimpleDraweeView {
 
     public void showPlaceholder() {
         setController(null);
+    }
+
+    /** Loads the image at uri at its full size. */
+    public void setImageURIHighQuality(String uri) {
+        setImageURI(uri == null ? null : Uri.parse(uri));
+    }
+
+    /** The point of the image (fractions of its width and height) that a crop keeps in sight. */
+    public void setActualImageFocusPoint(android.graphics.PointF focusPoint) {
+        getHierarchy().setActualImageFocusPoint(focusPoint);
     }
 }

@@ -9,13 +9,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.torlebex.qmsdk.base.ui.BaseProjectFragment;
 import com.torlebex.qmuser.R;
+import com.torlebex.qmservice.user.event.UserServiceEvent;
 import com.torlebex.qmuser.mine.view.MineRecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.UserAccountUtils;
 
 /**
  * The home's mine tab (index 3): the user's page, its header (login state), VIP card and menu, from
- * the backend's my-center page (MineViewModel). The page is fetched again each time the tab shows.
+ * the backend's my-center page (MineViewModel). The page is fetched again each time the tab shows
+ * and when a user logs in (UserServiceEvent 331780) or changes the nickname (331785).
  */
 public class MineFragment extends BaseProjectFragment {
     public MineViewModel mViewModel;
@@ -37,6 +43,9 @@ public class MineFragment extends BaseProjectFragment {
     @Override
     public void inject() {
         mViewModel = new ViewModelProvider(this).get(MineViewModel.class);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -61,6 +70,19 @@ public class MineFragment extends BaseProjectFragment {
         if (!hidden && mViewModel != null) {
             mViewModel.requestMineData();
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(UserServiceEvent event) {
+        if ((event.a() == 331780 || event.a() == 331785) && mViewModel != null) {
+            mViewModel.requestMineData();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

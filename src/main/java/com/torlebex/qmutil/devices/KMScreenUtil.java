@@ -1,5 +1,6 @@
 package com.torlebex.qmutil.devices;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -14,8 +15,18 @@ public class KMScreenUtil {
     public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
-    public static int getPhoneWindowHeightPx(Object arg0) { return 0; }
 
-    public static int getPhoneWindowWidthPx(Object arg0) { return 0; }
+    /** The window's height and width in pixels (the screen's, as the phone shows the page full screen). */
+    public static int getPhoneWindowHeightPx(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 
+    public static int getPhoneWindowWidthPx(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** A tablet: its smallest side is 600 dp or more. */
+    public static boolean isPad(Activity activity) {
+        return activity.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

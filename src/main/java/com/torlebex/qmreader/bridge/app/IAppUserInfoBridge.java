@@ -42,4 +42,9 @@ public interface IAppUserInfoBridge {
 
     default void dismissDiscountVipPriceDialog(Activity activity) {
     }
+    boolean isOpenNetProfit();
+
+    boolean isLoginOrTouristMode();
+
+    boolean getBooleanFunctionValue(String key);
 }
