@@ -76,6 +76,24 @@ public class SearchActivityTest {
         assertEquals(List.of("长安夜话", "海边的图书馆"), texts(audio, R.id.tv_title));
     }
 
+    /** A search that fails (no backend) shows the network error; once the backend is back, its button searches again. */
+    @Test
+    public void aFailedSearchShowsTheErrorAndItsButtonSearchesAgain() throws Exception {
+        int port = Integer.parseInt(backend.url().substring(backend.url().lastIndexOf(':') + 1));
+        backend.stop();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.search_edit)).setText("旧");
+        activity.findViewById(R.id.search_button).performClick();
+        SearchResultViewPager pager = (SearchResultViewPager) ((ViewGroup) activity.findViewById(R.id.search_result_container)).getChildAt(0);
+        BaseSearchResultView books = pager.pagerAdapter.getViewAt(1);
+        waitFor(() -> books.findViewById(R.id.km_empty_data_text) != null && books.findViewById(R.id.km_empty_data_text).isShown());
+        assertEquals("网络异常，请检查网络后重试", ((TextView) books.findViewById(R.id.km_empty_data_text)).getText().toString());
+
+        backend = LocalBackend.start(port);
+        books.findViewById(R.id.km_empty_data_button).performClick();
+        waitFor(() -> texts(books.resultRecyclerView, R.id.tv_book_one_book_title).size() == 2);
+    }
+
     private static List<String> texts(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
         RecyclerView.Adapter adapter = list.getAdapter();

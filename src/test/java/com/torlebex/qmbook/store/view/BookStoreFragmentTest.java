@@ -93,6 +93,25 @@ public class BookStoreFragmentTest {
         assertEquals("1001", ((KMBook) reader.getSerializableExtra("INTENT_BOOK_DATA")).getBookId());
     }
 
+    /**
+     * A first page that fails (no backend) shows the network-error card alone; once the backend is back, its
+     * button loads the tab's rows.
+     */
+    @Test
+    public void aFailedFirstPageShowsTheErrorCardAndItsButtonLoadsAgain() throws Exception {
+        int port = Integer.parseInt(backend.url().substring(backend.url().lastIndexOf(':') + 1));
+        backend.stop();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        BookStoreFragment store = (BookStoreFragment) activity.getSupportFragmentManager().findFragmentByTag("home_tab_0");
+        RecyclerView listen = store.pagerAdapter.getTab(0).recyclerView;
+        waitFor(() -> listen.getAdapter().getItemCount() == 1 && listen.findViewById(R.id.empty_view) != null);
+        assertEquals("网络异常，请检查网络后重试", ((TextView) listen.findViewById(R.id.km_empty_data_text)).getText().toString());
+
+        backend = LocalBackend.start(port);
+        listen.findViewById(R.id.km_empty_data_button).performClick();
+        waitFor(() -> texts(listen, R.id.more_header).contains("热门听书"));
+    }
+
     /** The texts of the views with that id in the list's rows, each row bound in turn. */
     private static List<String> texts(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
