@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +34,7 @@ import unnamed.ApiServiceFactory;
 @RunWith(RobolectricTestRunner.class)
 public class CommonVoiceActivityV2Test {
     private LocalBackend backend;
+    private ActivityController<CommonVoiceActivityV2> page;
 
     @Before
     public void start() throws Exception {
@@ -45,6 +47,9 @@ public class CommonVoiceActivityV2Test {
 
     @After
     public void stop() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
         System.clearProperty(ApiServiceFactory.BASE_URL_PROPERTY);
         backend.stop();
     }
@@ -54,7 +59,8 @@ public class CommonVoiceActivityV2Test {
     public void anAudioBookOpensThePlayer() {
         AudioBook album = new AudioBook("1003", "长安夜话");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonVoiceActivityV2.class).putExtra("IVB", new CommonBook(album));
-        CommonVoiceActivityV2 activity = Robolectric.buildActivity(CommonVoiceActivityV2.class, intent).setup().get();
+        page = Robolectric.buildActivity(CommonVoiceActivityV2.class, intent).setup();
+        CommonVoiceActivityV2 activity = page.get();
         waitUntil(() -> player(activity) != null && player(activity).getPlayerController() != null);
         assertTrue(!activity.isFinishing());
         assertNotNull(activity.findViewById(R.id.activity_voice_play));
