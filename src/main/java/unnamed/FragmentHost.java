@@ -63,8 +63,8 @@ public interface FragmentHost {
         onResumeGuide();
     }
 
+    /** The service is bound when the page is made, and its player plays what it loads: nothing more to start here. */
     default void startPlay() {
-        bindVoiceService();
     }
 
     default void showVoiceDialog() {

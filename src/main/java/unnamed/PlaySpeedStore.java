@@ -1,10 +1,14 @@
 package unnamed;
 
-import unnamed.KeyValueStore;
-
+/** The audio books' play speed, kept in the store (1 until one is chosen). */
 public class PlaySpeedStore {
-    public static void saveSpeed(KeyValueStore arg0, float arg1) {}
+    static final String KEY = "album_play_speed";
 
-    public static float getSpeed(KeyValueStore arg0) { return 0f; }
+    public static void saveSpeed(KeyValueStore store, float speed) {
+        store.putInt(KEY, Math.round(speed * 100));
+    }
 
+    public static float getSpeed(KeyValueStore store) {
+        return store.getInt(KEY, 100) / 100f;
+    }
 }

@@ -1,16 +1,17 @@
 package unnamed;
 
-import com.torlebex.qmservice.reader.entity.CommonBook;
+import android.os.Binder;
 
 import androidx.lifecycle.MutableLiveData;
 
-public class VoiceBinder {
-    public void setBookLiveData(Object arg0) {}
+import com.torlebex.qmservice.reader.entity.CommonBook;
 
-    public void setBookLiveData(MutableLiveData<CommonBook> arg0) {}
+/** The voice service's binder as the view model knows it (the player, VoicePlayer). */
+public abstract class VoiceBinder extends Binder {
+    /** Where the binder tells the book it plays (null: nowhere). */
+    public abstract void setBookLiveData(MutableLiveData<CommonBook> bookLiveData);
 
-    public boolean isPlaying() { return false; }
+    public abstract boolean isPlaying();
 
-    public Object updateBookVoice(String arg0, String arg1, int arg2, String arg3) { return null; }
-
+    public abstract void updateBookVoice(String bookId, String bookType, int voiceType, String voiceId);
 }

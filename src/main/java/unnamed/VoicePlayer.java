@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Binder;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.dalsavel.tts.SpeechEngine;
+import com.torlebex.qmreader.ListenUtils;
 import com.torlebex.qmreader.ReaderCommonUtil;
+import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.bookinfo.entity.CommonChapter;
 import com.torlebex.qmreader.commonvoice.ui.fragment.DailyPromptCallback;
 import com.torlebex.qmreader.commonvoice.ui.fragment.FreeTimeListener;
@@ -23,6 +24,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import androidx.lifecycle.MutableLiveData;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -35,7 +38,7 @@ import io.reactivex.subjects.BehaviorSubject;
  * player, moves between chapters, keeps the sleep timer and the speed, and tells each listener (VoiceStateListener,
  * by tag) what happens. Play status: 1 playing, 0 paused, 2 the book finished, 4 stopped.
  */
-public class VoicePlayer extends Binder {
+public class VoicePlayer extends VoiceBinder {
     public static final int STATUS_PAUSED = 0;
     public static final int STATUS_PLAYING = 1;
     public static final int STATUS_COMPLETE = 2;
@@ -64,6 +67,9 @@ public class VoicePlayer extends Binder {
     private Disposable contentLoad;
     private List<VoiceRecommendBookInfo> recommendBooks = new ArrayList<>();
     private int recommendPage;
+    private MutableLiveData<CommonBook> bookLiveData;
+    private long lastCountedPosition;
+    private long countedMillis;
 
     public VoicePlayer(Context context) {
         this.context = context.getApplicationContext();
@@ -120,8 +126,16 @@ public class VoicePlayer extends Binder {
         return book;
     }
 
+    @Override
+    public void setBookLiveData(MutableLiveData<CommonBook> bookLiveData) {
+        this.bookLiveData = bookLiveData;
+    }
+
     public void setBook(CommonBook book) {
         this.book = book;
+        if (bookLiveData != null) {
+            bookLiveData.setValue(book);
+        }
         ReaderConfigManager.getInstance().setPlayingBook(book);
         playInfo.setBook(book);
     }
@@ -203,6 +217,7 @@ public class VoicePlayer extends Binder {
         return status;
     }
 
+    @Override
     public boolean isPlaying() {
         return status == STATUS_PLAYING;
     }
@@ -376,7 +391,12 @@ public class VoicePlayer extends Binder {
      */
     void openChapter(final CommonChapter chapter, final long startMillis) {
         stopEngines();
+        lastCountedPosition = startMillis;
         playInfo.setCurrentChapter(chapter);
+        if (book != null) {
+            book.setChapterId(chapter.getChapterId());
+            book.setBookChapterName(chapter.getChapterName());
+        }
         notifyListeners(l -> l.onChapterChange(chapter));
         VoicePlayErrors.ErrorInfo refused = checkAccess(chapter);
         if (refused != null) {
@@ -431,6 +451,7 @@ public class VoicePlayer extends Binder {
     };
 
     void onPositionChanged(long position, long duration) {
+        countFreeTime(position);
         progress = position;
         total = duration;
         progressSubject.onNext(position);
@@ -596,6 +617,7 @@ public class VoicePlayer extends Binder {
     }
 
     /** Keeps the voice chosen for another book (the album's related text book). */
+    @Override
     public void updateBookVoice(String bookId, String bookType, int voiceType, String voiceId) {
         if (book != null && book.getBookId().equals(bookId)) {
             playInfo.setVoice(voiceId, voiceType);
@@ -635,13 +657,44 @@ public class VoicePlayer extends Binder {
 
     // ---- free time, VIP and shelf ----
 
-    /** Null when the chapter may play; else why not. */
+    /**
+     * Null when the chapter may play; else why not. A VIP user may play everything; anyone else not a paid chapter
+     * (unless the book is unlocked for them), and nothing once the free listening time is used up.
+     */
     private VoicePlayErrors.ErrorInfo checkAccess(CommonChapter chapter) {
+        if (BridgeManager.getAppUserBridge().isVipUser(context)) {
+            return null;
+        }
+        if (chapter.isVip() && (book == null || !ListenUtils.isListenUnlocked(book.getBookId()))) {
+            return new VoicePlayErrors.ErrorInfo(VoicePlayErrors.CHAPTER_LOCKED, 0, "本章为VIP章节，开通VIP后收听");
+        }
+        if (VoiceManager.getInstance().getRemainingFreeTime() <= 0) {
+            return new VoicePlayErrors.ErrorInfo(VoicePlayErrors.FREE_TIME_OUT, 0, "今日免费听书时长已用完");
+        }
         return null;
     }
 
+    /** Listening time counts against the free time of a user who is not VIP; at its end the player stops. */
+    private void countFreeTime(long position) {
+        long played = position - lastCountedPosition;
+        lastCountedPosition = position;
+        if (played <= 0 || played > 5000 || status != STATUS_PLAYING || BridgeManager.getAppUserBridge().isVipUser(context)) {
+            return;
+        }
+        countedMillis += played;
+        if (countedMillis >= 1000) {
+            VoiceManager.getInstance().consumeFreeTime(countedMillis / 1000);
+            countedMillis %= 1000;
+        }
+        if (VoiceManager.getInstance().getRemainingFreeTime() <= 0) {
+            pause();
+            VoicePlayErrors.ErrorInfo info = new VoicePlayErrors.ErrorInfo(VoicePlayErrors.FREE_TIME_OUT, 0, "今日免费听书时长已用完");
+            notifyListeners(l -> l.onPlayError(info));
+        }
+    }
+
     public long getConsumedFreeTime() {
-        return 0L;
+        return VoiceManager.getInstance().getUsedFreeTime();
     }
 
     public long getPlayedTime() {
@@ -652,12 +705,13 @@ public class VoicePlayer extends Binder {
         return 0L;
     }
 
+    /** A user who is not VIP listens within the free time. */
     public boolean isFreeTimeLimited() {
-        return false;
+        return !BridgeManager.getAppUserBridge().isVipUser(context);
     }
 
     public boolean canGetFreeTime() {
-        return false;
+        return isFreeTimeLimited() && VoiceManager.getInstance().getRemainingFreeTime() > 0;
     }
 
     public int getRewardDuration(HashMap<String, String> configs) {

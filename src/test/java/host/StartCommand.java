@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -40,13 +41,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (README, "Start"): the host of a phone's screen and touch. Not a test: surefire runs it only when
  * named (-Dtest=StartCommand). It starts the backend stand-in if it is on the class path, launches the manifest's
  * launcher activity, follows the activities the app starts and finishes, runs the main looper until the showing
- * activity stops changing, and prints the screen; then it runs the steps of -Dsteps (tap:TEXT_OR_ID; type:ID=TEXT;
+ * activity stops changing, and prints the screen (a progress bar as its position and length); then it runs the steps of -Dsteps (tap:TEXT_OR_ID; type:ID=TEXT;
  * back; wait:MS; allow; deny), printing the screen after each. A step that cannot be done stops the run with a failure.
  * It plays the phone's part for a runtime permission request: the request shows as a dialog until allow or deny
  * answers it, and the requesting activity gets the answer as Android delivers it (dispatchActivityResult).
@@ -101,9 +103,12 @@ public class StartCommand {
 
     /**
      * The app's own services run in its process: each one the manifest declares is created once, and a bind to it
-     * gets its binder (Robolectric answers every bind with the last one registered).
+     * gets its binder (Robolectric answers every bind with the last one registered). Audio plays through the phone's
+     * media player, which here knows every address as three minutes of sound.
      */
     public static void bindServices(Application app) throws Exception {
+        // The phone's media stack: any audio address plays, three minutes long, ready at once.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
         ServiceInfo[] services = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
         for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
             Service service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class)).create().get();
@@ -278,6 +283,9 @@ public class StartCommand {
                     CharSequence text = ((TextView) v).getText();
                     if (text.length() > 0) System.out.println("  " + (id == null ? "" : "[" + id + "] ") + text);
                     else if (v instanceof EditText) System.out.println("  [" + id + "] (empty; hint: " + ((EditText) v).getHint() + ")");
+                } else if (v instanceof ProgressBar && id != null && ((ProgressBar) v).getMax() > 0) {
+                    ProgressBar bar = (ProgressBar) v;
+                    System.out.println("  [" + id + "] (" + bar.getProgress() + "/" + bar.getMax() + ")");
                 } else if (v.isClickable() && id != null) {
                     System.out.println("  [" + id + "] (" + v.getClass().getSimpleName() + ")");
                 }

@@ -1,12 +1,16 @@
 package com.torlebex.qmreader.commonvoice;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,10 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import unnamed.ApiServiceFactory;
+import unnamed.VoicePlayer;
 
 /** The listening page as a book row opens it (extra IVB), with the app's voice service bound. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +48,7 @@ public class CommonVoiceActivityV2Test {
     public void start() throws Exception {
         backend = LocalBackend.start(0);
         System.setProperty(ApiServiceFactory.BASE_URL_PROPERTY, backend.url());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
         VoiceService service = Robolectric.buildService(VoiceService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), VoiceService.class), service.onBind(new Intent()));
@@ -54,16 +63,65 @@ public class CommonVoiceActivityV2Test {
         backend.stop();
     }
 
-    /** An audio book opens the player page, which binds the voice service and shows its controls. */
+    /** An audio book opens the player page, which binds the voice service and shows the album. */
     @Test
     public void anAudioBookOpensThePlayer() {
+        VoicePlayerFragment fragment = open();
+        waitUntil(() -> "第1集".contentEquals(((TextView) fragment.getView().findViewById(R.id.free_tag_icon)).getText()));
+        assertFalse(page.get().isFinishing());
+        assertEquals("长安夜话", ((TextView) fragment.getView().findViewById(R.id.voice_type)).getText().toString());
+    }
+
+    /**
+     * The album's first chapter plays and its progress moves; play pauses it; the next chapter plays from its start;
+     * a paid chapter chosen in the catalogue does not play for a user who is not VIP, who is told so.
+     */
+    @Test
+    public void playsPausesMovesOnAndStopsAtAPaidChapter() {
+        VoicePlayerFragment fragment = open();
+        VoicePlayer player = fragment.getPlayerController();
+        waitUntil(() -> player.isPlaying() && player.getProgress() > 1000);
+        assertEquals("1", player.getChapterId());
+
+        fragment.getView().findViewById(R.id.activity_voice_play).performClick();
+        long paused = player.getProgress();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(player.isPlaying());
+        assertEquals(paused, player.getProgress());
+
+        fragment.getView().findViewById(R.id.activity_voice_next_chapter).performClick();
+        waitUntil(() -> "2".equals(player.getChapterId()) && player.isPlaying());
+        assertTrue(player.getProgress() < paused);
+
+        fragment.getView().findViewById(R.id.activity_voice_chapter).performClick();
+        find(fragment.requireActivity().getWindow().getDecorView(), "第6集 [VIP]").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("6", player.getChapterId());
+        assertFalse(player.isPlaying());
+        assertEquals("本章为VIP章节，开通VIP后收听", ShadowToast.getTextOfLatestToast());
+    }
+
+    private VoicePlayerFragment open() {
         AudioBook album = new AudioBook("1003", "长安夜话");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonVoiceActivityV2.class).putExtra("IVB", new CommonBook(album));
         page = Robolectric.buildActivity(CommonVoiceActivityV2.class, intent).setup();
-        CommonVoiceActivityV2 activity = page.get();
-        waitUntil(() -> player(activity) != null && player(activity).getPlayerController() != null);
-        assertTrue(!activity.isFinishing());
-        assertNotNull(activity.findViewById(R.id.activity_voice_play));
+        waitUntil(() -> player(page.get()) != null && player(page.get()).getPlayerController() != null);
+        return player(page.get());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static VoicePlayerFragment player(CommonVoiceActivityV2 activity) {
@@ -78,9 +136,9 @@ public class CommonVoiceActivityV2Test {
     private static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
-                Thread.sleep(10);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

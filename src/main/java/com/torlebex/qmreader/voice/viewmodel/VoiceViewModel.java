@@ -1459,8 +1459,9 @@ public class VoiceViewModel extends KMBaseViewModel {
         initAlbumData(book);
     }
 
-    /** Keeps the player, and turns its events into this view model's LiveData. */
+    /** Keeps the player (the page's name for setVoiceBinder), and turns its events into this view model's LiveData. */
     public void setPlayer(VoicePlayer player) {
+        setVoiceBinder(player);
         this.player = player;
         speedData.setValue(player.getSpeed());
         player.addListener("VoiceViewModel", new VoiceStateListener() {

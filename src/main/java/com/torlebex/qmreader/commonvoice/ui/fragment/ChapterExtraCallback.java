@@ -3,7 +3,7 @@ package com.torlebex.qmreader.commonvoice.ui.fragment;
 import unnamed.ExtraFieldCallback;
 import unnamed.PlayInfoEntity;
 
-/** The chapter's extra data has come: the page shows the chapter. */
+/** The play info's chapters have come: the page takes them for its catalogue. */
 public class ChapterExtraCallback implements ExtraFieldCallback<PlayInfoEntity> {
     private final VoicePlayerFragment fragment;
     private final PlayInfoEntity entity;
@@ -19,6 +19,6 @@ public class ChapterExtraCallback implements ExtraFieldCallback<PlayInfoEntity> 
 
     @Override
     public void onTaskSuccess(PlayInfoEntity dataSource) {
-        fragment.dispatchChapterEntity(dataSource);
+        fragment.requestChapterListUpdate(dataSource.getChapterList());
     }
 }

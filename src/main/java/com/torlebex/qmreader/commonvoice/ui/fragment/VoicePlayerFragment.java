@@ -494,7 +494,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         bannerMargin = audioCoverSize;
         isFirstResume = true;
         fadeViews = new ArrayList<>();
-        captionViews = fadeViews;
+        captionsViews = captionViews = fadeViews;
+        rewardCounter = new RewardCounter();
+        recommendHelper = new RecommendHelper();
         isResumePlaying = false;
         isPaused = false;
         isTimingShown = false;
@@ -1042,7 +1044,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         assistHeightView = (AssitHeightView) view.findViewById(R.id.assistant_ad_container);
         assistHeightView.setOnHeightChangeListener(new AssistHeightCallback(this));
         anchorBarView = view.findViewById(R.id.caption_mode_assistant_ad_container);
-        rootView = view.findViewById(R.id.drag_progress_parent);
+        maskView = rootView = view.findViewById(R.id.drag_progress_parent);
         rootLayout = (ConstraintLayout) view.findViewById(R.id.book_info_area);
         contentFrame = (FrameLayout) view.findViewById(R.id.book_icon_container);
         coverImage = (KMImageView) view.findViewById(R.id.book_icon);
@@ -1057,12 +1059,12 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         chapterListText = (TextView) view.findViewById(R.id.total_chapter_view);
         speedText = (TextView) view.findViewById(R.id.activity_voice_speed);
         changeSpeedButton = (ImageView) view.findViewById(R.id.activity_voice_change_speed_button);
-        bookLayout = (LinearLayout) view.findViewById(R.id.activity_voice_book);
-        ebookText = (TextView) view.findViewById(R.id.voice_book_textView);
+        readAlongLayout = bookLayout = (LinearLayout) view.findViewById(R.id.activity_voice_book);
+        readAlongText = ebookText = (TextView) view.findViewById(R.id.voice_book_textView);
         chapterLayout = (LinearLayout) view.findViewById(R.id.activity_voice_chapter);
         playerView = view.findViewById(R.id.activity_voice_changer_voice);
         bottomBarLayout = (ConstraintLayout) view.findViewById(R.id.tools_area);
-        forwardChapterButton = (ImageViewForPress) view.findViewById(R.id.activity_voice_forward_chapter);
+        previousChapterButton = forwardChapterButton = (ImageViewForPress) view.findViewById(R.id.activity_voice_forward_chapter);
         playButton = chapterButton = (ImageView) view.findViewById(R.id.activity_voice_play);
         nextChapterButton = (ImageViewForPress) view.findViewById(R.id.activity_voice_next_chapter);
         loadingProgressBar = (ProgressBar) view.findViewById(R.id.progress_load_voice);
@@ -1072,18 +1074,18 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         chapterDownloadRedTag = view.findViewById(R.id.chapter_download_red_tag);
         ImageView chapterDownloadButton = (ImageView) view.findViewById(R.id.chapter_download_button);
         captionGroup = (Group) view.findViewById(R.id.player_more_group);
-        listButton = (ImageView) view.findViewById(R.id.player_more_button);
+        moreImageView = listButton = (ImageView) view.findViewById(R.id.player_more_button);
         controlGroup = (Group) view.findViewById(R.id.middle_tools_bar_group);
-        bookNameView = (TextView) view.findViewById(R.id.voice_type);
-        chapterNameView = (TextView) view.findViewById(R.id.free_tag_icon);
+        voiceNameView = bookNameView = (TextView) view.findViewById(R.id.voice_type);
+        voiceTagView = chapterNameView = (TextView) view.findViewById(R.id.free_tag_icon);
         adContainer = (VoiceAdContainerRelativeLayout) view.findViewById(R.id.container_top_ad);
         bannerView = view.findViewById(R.id.player_middle_banner);
         albumCoverImage = (KMImageView) view.findViewById(R.id.player_middle_banner_image);
         authorView = (TextView) view.findViewById(R.id.player_middle_banner_title);
-        closeIcon = (ImageView) view.findViewById(R.id.new_album_guide_image);
+        badgeIcon = closeIcon = (ImageView) view.findViewById(R.id.new_album_guide_image);
         bannerView2 = view.findViewById(R.id.subtitle_bg);
-        subtitleView = (SubtitleTextView) view.findViewById(R.id.playing_text);
-        subtitleGroup = (Group) view.findViewById(R.id.subtitle_group);
+        subtitleTextView = subtitleView = (SubtitleTextView) view.findViewById(R.id.playing_text);
+        captionsEntryGroup = subtitleGroup = (Group) view.findViewById(R.id.subtitle_group);
         // captionViews must already be a non-null, mutable list before this runs.
         captionViews.add(bookTitle);
         captionViews.add(bookDetail);
@@ -1092,11 +1094,11 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         captionViews.add(view.findViewById(R.id.subtitle_expand_tips));
         captionsEntry = (RoundLinearLayout) view.findViewById(R.id.show_captions_button);
         backToCoverButton = (ImageView) view.findViewById(R.id.captions_mode_back_to_cover_button);
-        playerLayout = (ConstraintLayout) view.findViewById(R.id.captions_mode_area);
-        adImageView = (KMImageView) view.findViewById(R.id.captions_mode_book_icon);
-        titleView = (TextView) view.findViewById(R.id.captions_mode_book_chapter_name);
-        audioBookNameView = (TextView) view.findViewById(R.id.captions_mode_book_detail);
-        controlLayout = (LinearLayout) view.findViewById(R.id.captions_mode_book_detail_area);
+        captionsLayout = playerLayout = (ConstraintLayout) view.findViewById(R.id.captions_mode_area);
+        captionsCoverImage = smallCoverImageView = adImageView = (KMImageView) view.findViewById(R.id.captions_mode_book_icon);
+        captionsTitleTextView = captionsChapterNameView = titleView = (TextView) view.findViewById(R.id.captions_mode_book_chapter_name);
+        captionsBookNameView = audioBookNameView = (TextView) view.findViewById(R.id.captions_mode_book_detail);
+        captionsHeaderLayout = controlLayout = (LinearLayout) view.findViewById(R.id.captions_mode_book_detail_area);
         captionsBackground = (ImageView) view.findViewById(R.id.captions_mode_expand_button);
         actionTextView = (SuperTextView) view.findViewById(R.id.return_to_current_playback_position_button);
         captionsRecyclerView = (RecyclerView) view.findViewById(R.id.captions_recyclerView);
@@ -1776,7 +1778,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
                     && !TextUtils.isEmpty(bookChapterId)) {
                 // The player's book object replaces the one passed in, so later reads share the
                 // player's state.
-                book = player.getCommonBook();
+                commonBook = book = player.getCommonBook();
                 bookMatched = true;
                 if (!audioBook) {
                     // In OPEN_VOICE_MAY_REMAIN_PROGRESS mode, text books keep the player's current
@@ -4346,7 +4348,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
     }
 
     public static CommonBook accessSetBook(VoicePlayerFragment fragment, CommonBook book) {
-        fragment.book = book;
+        fragment.commonBook = fragment.book = book;
         return book;
     }
 
@@ -5193,9 +5195,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         } else {
             // Otherwise every field is replaced from the intent. If the intent has no book, book
             // ends up null and false is returned below.
-            book = (CommonBook) host.getIntent().getSerializableExtra("IVB");
-            voiceAction = host.getIntent().getStringExtra("INTENT_VOICE_ACTION");
-            voiceSource = host.getIntent().getStringExtra("VOICE_SOURCE");
+            commonBook = book = (CommonBook) host.getIntent().getSerializableExtra("IVB");
+            openMode = voiceAction = host.getIntent().getStringExtra("INTENT_VOICE_ACTION");
+            source = voiceSource = host.getIntent().getStringExtra("VOICE_SOURCE");
             giftDuration = host.getIntent().getLongExtra("INTENT_VOICE_GIFT_DURATION", 0L);
             // hasGiftDuration is only ever raised here, never cleared. A later intent without a
             // gift leaves it true.
@@ -6320,7 +6322,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         // The ViewModel is scoped to the host activity, so other fragments of that activity share
         // the same instance.
         voiceViewModel = new ViewModelProvider(host.getActivity()).get(VoiceViewModel.class);
-        playerHelper = new CaptionsHelper();
+        captionsHelper = playerHelper = new CaptionsHelper();
 
         freeTimeBallManager = new VoiceFreeTimeBallManager(this);
         // Parsing runs last, after the helpers above exist, and its result is not checked here.
@@ -6857,7 +6859,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         // The binder is cast straight to VoicePlayer, so the bound service must hand back an
         // object implementing VoicePlayer, which means running in the same process. Any other
         // binder throws ClassCastException here.
-        player = (VoicePlayer) service;
+        voicePlayer = player = (VoicePlayer) service;
         subscribeProgress();
         voiceViewModel.setPlayer(player);
         PlayInfoEntity playInfoEntity = player.getPlayInfo();
@@ -7867,9 +7869,16 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         setPlayButtonStatus(player != null && player.isPlaying() ? 1 : 0);
     }
 
-    public void showPlayErrorDialog(int code, Integer subCode) {
-        if (code == VoicePlayErrors.CHAPTER_LOCKED || code == VoicePlayErrors.FREE_TIME_OUT) {
-            requestShowVipDialog(new HashMap<>(), code);
+    /**
+     * The player refused to play (type 6 a paid chapter, 5 the free time used up): the VIP path, the VIP offer if the
+     * page has one, else the VIP purchase page; any other type is told as a network failure.
+     */
+    public void showPlayErrorDialog(int type, Integer subCode) {
+        if (type == 5 || type == 6) {
+            SetToast.setToastStrLong(ReaderApplicationLike.getContext(), type == 6 ? "本章为VIP章节，开通VIP后收听" : "今日免费听书时长已用完");
+            if (!requestShowVipDialog(new HashMap<>(), type)) {
+                BridgeManager.getPageRouterBridge().startVipPay(getActivity(), "listen_player_vip");
+            }
         } else {
             SetToast.setToastStrLong(ReaderApplicationLike.getContext(), getString(R.string.net_connect_error_retry));
         }
@@ -8031,7 +8040,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         fragment.refreshBookView();
     }
 
-    public static void invokeUpdateProgress(VoicePlayerFragment arg0, long arg1, long arg2) {}
+    public static void invokeUpdateProgress(VoicePlayerFragment fragment, long nowProgress, long totalProgress) {
+        fragment.updateProgress2(nowProgress, totalProgress);
+    }
 
     public static BaiduExtraFieldBridgeEntity getAdExtraField(VoicePlayerFragment fragment) {
         return fragment.adExtraField;
@@ -8116,7 +8127,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         return player;
     }
 
-    public void updateProgressTime(long arg0) {}
+    public void updateProgressTime(long progress) {
+        seekBar.setProgress(progress);
+    }
 
     public void refreshCaptionsPosition() {
         scrollToCurrentCaption();
