@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (part of LocalBackend): the standard bookstore's endpoints, computed from the
  * seed's "store" data and books.
  * GET /api/v1/bookstore/tab?tab_type=t&page=n: page n (from 1) of tab t's sections (store.tab_page_size a page),
- * each with its books, and next_page while sections remain; an unknown tab or a bad page answers an error.
+ * each with its books, and next_page while sections remain; a channel (store.channels) has one section, the seed
+ * books whose "over" is the channel's; an unknown tab or a bad page answers an error.
  * GET /api/v1/search/result?wd=w&tab=t&page=n&is_author=0|1: the seed books whose title or author (only the author
  * when is_author is 1) holds w, audio books on tab 1 and text books on tab 2, search.page_size a page.
  * GET /api/v1/search/hot?wd=w: the hot lists (search.hot_books and search.hot_audio), and the link that the word opens
@@ -35,7 +36,11 @@ class StoreRoutes {
     }
 
     private JsonObject bookStoreTab(Map<String, String> query, JsonObject body) {
-        JsonArray all = store.getAsJsonObject("tabs").getAsJsonArray(query.getOrDefault("tab_type", ""));
+        String tabType = query.getOrDefault("tab_type", "");
+        JsonArray all = store.getAsJsonObject("tabs").getAsJsonArray(tabType);
+        if (all == null && store.getAsJsonObject("channels").has(tabType)) {
+            all = channelSections(store.getAsJsonObject("channels").getAsJsonObject(tabType));
+        }
         int page = LocalBackend.pageOf(query);
         if (all == null || page < 1) {
             return LocalBackend.error(400, "no page " + query.get("page") + " of tab " + query.get("tab_type"));
@@ -49,6 +54,26 @@ class StoreRoutes {
         data.add("sections", sections);
         data.addProperty("next_page", page * size < all.size() ? String.valueOf(page + 1) : "");
         return LocalBackend.data(data);
+    }
+
+    /** A channel's one section: its title over the seed books whose "over" (serial state) is the channel's. */
+    private JsonArray channelSections(JsonObject channel) {
+        JsonArray ids = new JsonArray();
+        for (JsonElement book : backend.seed.getAsJsonArray("books")) {
+            JsonElement over = book.getAsJsonObject().get("over");
+            if (over != null && over.getAsString().equals(channel.get("over").getAsString())) {
+                ids.add(book.getAsJsonObject().get("id"));
+            }
+        }
+        JsonObject header = new JsonObject();
+        header.addProperty("section_title", channel.get("title").getAsString());
+        header.addProperty("section_type", "book");
+        JsonObject section = new JsonObject();
+        section.add("section_header", header);
+        section.add("books", ids);
+        JsonArray sections = new JsonArray();
+        sections.add(section);
+        return sections;
     }
 
     /** A seed section whose books (ids) are replaced by the seed's books. */

@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsavel.backend.LocalBackend;
 import com.dalsavel.reader.home.ui.HomeActivity;
+import com.qm.configcenter.ConfigCenterApi;
 import com.torlebex.qmbook.R;
+import com.torlebex.qmbook.store.model.entity.BookStoreTabConfig;
 import com.torlebex.qmbook.store.view.tab.BaseBookStoreTab;
 import com.torlebex.qmservice.reader.entity.CommonBook;
 import com.torlebex.qmservice.reader.entity.KMBook;
@@ -91,6 +93,24 @@ public class BookStoreFragmentTest {
         Intent reader = shadowOf(activity).getNextStartedActivity();
         assertEquals(FBReader.class.getName(), reader.getComponent().getClassName());
         assertEquals("1001", ((KMBook) reader.getSerializableExtra("INTENT_BOOK_DATA")).getBookId());
+    }
+
+    /**
+     * The config centre's tabs: its fixed listen and read tabs and its channel, not a fixed tab of another key; the
+     * channel's tab shows the channel's books (the backend's finished ones).
+     */
+    @Test
+    public void showsTheConfigCentresTabs() throws Exception {
+        ConfigCenterApi.requestConfig("app_client");
+        waitFor(() -> ConfigCenterApi.getConfig("app_client/bookstore_tabs", BookStoreTabConfig[].class) != null);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        BookStoreFragment store = (BookStoreFragment) activity.getSupportFragmentManager().findFragmentByTag("home_tab_0");
+        assertEquals(3, store.pagerAdapter.getCount());
+        assertEquals("完结", store.pagerAdapter.getPageTitle(2));
+        store.titleBar.getChildAt(2).performClick();
+        RecyclerView finished = store.pagerAdapter.getTab(2).recyclerView;
+        waitFor(() -> texts(finished, R.id.tv_book_one_book_title).size() == 3);
+        assertEquals(List.of("霓虹之下", "街角咖啡馆", "城南旧事新编"), texts(finished, R.id.tv_book_one_book_title));
     }
 
     /**
