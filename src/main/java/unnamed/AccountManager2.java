@@ -142,4 +142,26 @@ public class AccountManager2 {
     public boolean isAudioDisabled() {
         return ConfigCenterApi.getConfig("app_client/audio_disabled", Boolean.class, Boolean.FALSE);
     }
+
+    public boolean isAgreePrivacy(Context context) {
+        return com.dalsavel.reader.utils.CommonMethod.isAllowed();
+    }
+
+    public boolean isDarkMode() {
+        return isNightMode();
+    }
+
+    /** The reader's eye-care (warm light) mode. */
+    public void saveEyeCareMode(Context context, boolean eyeCareMode) {
+        store(context).putBoolean("KEY_EYE_CARE_MODE", eyeCareMode);
+    }
+
+    public boolean isEyeCareMode(Context context) {
+        return store(context).getBoolean("KEY_EYE_CARE_MODE", false);
+    }
+
+    /** The reader's background (the reader's store key bg_index). */
+    public int getBgIndex(Context context) {
+        return SharedPrefsHelper.getInstance().getPreferences(context).getInt("bg_index", com.torlebex.qmreader.ReaderDefaults.Bg.DEFAULT_INDEX);
+    }
 }

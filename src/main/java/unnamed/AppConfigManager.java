@@ -174,4 +174,58 @@ public class AppConfigManager {
     public String getIsWhite(Context context) {
         return ConfigCenterApi.getConfig("app_client/is_white", String.class, "0");
     }
+
+    /** The server's switches for the reader (config centre app_client): "1" is on. */
+    public String getFullDownloadSwitch(Context context) {
+        return ConfigCenterApi.getConfig("app_client/full_download_switch", String.class, "0");
+    }
+
+    public String getShumeiBrowseSwitch(Context context) {
+        return ConfigCenterApi.getConfig("app_client/shumei_browse_switch", String.class, "0");
+    }
+
+    /** Whether the Baidu reading task is open, as the reader last kept it. */
+    public String getKmBaiduTaskOpen(Context context) {
+        return store(context).getString("KM_BAIDU_TASK_OPEN", "");
+    }
+
+    public void setKmBaiduTaskOpen(Context context, String isOpen) {
+        store(context).putString("KM_BAIDU_TASK_OPEN", isOpen);
+    }
+
+    /** The reader's numbers and texts from the server (config centre app_client); 0 or "" when it gives none. */
+    public long getKmSendBaiduTokenDuration(Context context) {
+        return ConfigCenterApi.getConfig("app_client/km_send_baidu_token_duration", Long.class, 0L);
+    }
+
+    public int getReaderPreloadChapterNumber(Context context) {
+        return ConfigCenterApi.getConfig("app_client/reader_preload_chapter_number", Integer.class, 0);
+    }
+
+    public int getAutoJoinShelfTime(Context context) {
+        return ConfigCenterApi.getConfig("app_client/auto_join_shelf_time", Integer.class, 0);
+    }
+
+    public String getReaderPopupNoLoginTitle(Context context) {
+        return ConfigCenterApi.getConfig("app_client/reader_popup_no_login_title", String.class, "");
+    }
+
+    public String getExchangeCoinAmount(Context context) {
+        return ConfigCenterApi.getConfig("app_client/exchange_coin_amount", String.class, "");
+    }
+
+    /** "1" for a new user, as the chapter requests carry it. */
+    public String getReaderNewUser(Context context) {
+        return UserInfoManager.getInstance().isNewUser() ? "1" : "0";
+    }
+
+    /** How many days ago the tourist account was made. */
+    public String getTouristCreateDay(Context context) {
+        return String.valueOf(RegressConfigManager.getInstance().getNewTouristCreateDay());
+    }
+
+    /** "1" while a user is logged in, else "0". */
+    public String getLoginStatusFlag() {
+        return UserInfoManager.getInstance().isLoggedIn() ? "1" : "0";
+    }
 }

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.torlebex.qmbook.categorydetail.model.entity.CategoryIntentParams;
 import com.torlebex.qmbook.categorydetail.view.CategoryDetailActivity;
 
-@RoutePage(host = "book", path = "/tag")
+@RouteAnnotation(host = "book", path = "/tag")
 public class CategoryDetailRouter extends RouterTarget {
   public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -23,7 +23,7 @@ public class CategoryDetailRouter extends RouterTarget {
       return (Intent) result.result;
     }
     // If the bundle or the params are missing, the returned intent has no target class.
-    Bundle bundle = request.getExtra(Bundle.class, "com.sankuai.waimai.router.activity.intent_extra", null);
+    Bundle bundle = request.getField(Bundle.class, "com.sankuai.waimai.router.activity.intent_extra", null);
     Intent intent = new Intent();
     if (bundle != null) {
       intent.putExtras(bundle);

@@ -362,4 +362,54 @@ public class HomeDialogManager {
     public String getUploadIdsString() {
         return new Gson().toJson(bsStatisticCache);
     }
+
+    /** The KOC (key opinion consumer) settings from the server (config centre app_client/koc_config). */
+    public static class KocConfig {
+        private boolean sensor_koc_video_recommend_book;
+
+        public boolean getSensorKOCVideoRecommendBook() {
+            return sensor_koc_video_recommend_book;
+        }
+    }
+
+    public static KocConfig getKocConfig() {
+        return com.qm.configcenter.ConfigCenterApi.getConfig("app_client/koc_config", KocConfig.class, new KocConfig());
+    }
+
+    public boolean isInLoginActivity() {
+        return com.torlebex.qmsdk.app.AppManager.getInstance().getCurrentActivity() instanceof com.torlebex.qmuser.ui.LoginActivity;
+    }
+
+    public boolean isInVerifyCodeInputActivity() {
+        return com.torlebex.qmsdk.app.AppManager.getInstance().getCurrentActivity() instanceof com.torlebex.qmuser.view.VerificationCodeActivity;
+    }
+
+    /** A logged-in user answers (true, ""); otherwise the login page opens and the answer is (false, ""). */
+    public io.reactivex.Observable<android.util.Pair<Boolean, String>> getLoginCallbackFromAlbum(Context context, int from) {
+        Activity activity = context instanceof Activity ? (Activity) context : com.torlebex.qmsdk.app.AppManager.getInstance().getCurrentActivity();
+        return LoginHelper.requestLogin(activity, true).map(loggedIn -> new android.util.Pair<>(loggedIn, ""));
+    }
+
+    /** The free-member dialog is not in the first commit: it shows nothing and answers nothing. */
+    public io.reactivex.Observable<android.util.Pair<Boolean, String>> showGetFreeMemberDialog(Activity activity, int dialogFrom) {
+        return io.reactivex.Observable.empty();
+    }
+
+    /** Coin tasks (online earning) are not in the first commit: there is no task to complete. */
+    public void completeCoinTask(String taskId) {
+    }
+
+    /** The online-earning login dialog is not in the first commit: nothing shows. */
+    public void showOnlineEarningLoginDialog(Activity activity) {
+    }
+
+    /** The discount VIP dialog is a purchase page, which is not rebuilt: nothing shows. */
+    public void showDiscountVipPriceDialogFromReader(com.torlebex.qmsdk.base.ui.BaseProjectActivity activity, String bookId, String chapterId, int sortId) {
+    }
+
+    public void showDiscountVipPriceDialogFromAlbum(com.torlebex.qmsdk.base.ui.BaseProjectActivity activity, String albumId, String audioId, String bookId, int sortId, com.torlebex.qmservice.reader.entity.VIPDiscountEntity discount) {
+    }
+
+    public void dismissDiscountVipPriceDialog(Activity activity) {
+    }
 }

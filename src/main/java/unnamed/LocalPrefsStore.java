@@ -25,4 +25,15 @@ public class LocalPrefsStore extends CacheStorage {
     public static LocalPrefsStore getAbTestPrefs() {
         return new LocalPrefsStore(AppContext.getContext(), AB_TEST_NAME);
     }
+
+    public static LocalPrefsStore getPreferences() {
+        return getInstance();
+    }
+
+    /** The app's config maps held in memory, by name (e.g. BOOK_TAG_CONFIG); nothing in the first commit fills one. */
+    private static final java.util.Map<String, Object> CONFIG_MAP = new java.util.HashMap<>();
+
+    public static java.util.Map<String, Object> getConfigMap() {
+        return CONFIG_MAP;
+    }
 }

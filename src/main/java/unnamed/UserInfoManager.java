@@ -45,4 +45,18 @@ public class UserInfoManager extends ReadPreference {
     public boolean isOfflineMode() {
         return AccountManager2.getInstance().isBasicModel();
     }
+
+    /** Whether the user is on the server's review (white) list. */
+    public boolean isWhiteBoardAccount() {
+        return "1".equals(AppConfigManager.getInstance().getIsWhite(AppContext.getContext()));
+    }
+
+    /** The user state the user info gave (setUserState). */
+    public String getUserState() {
+        return getSharedPrefs(AppContext.getContext()).getString(PreferenceKeys.userStateKey, "");
+    }
+
+    public String getUserPreference() {
+        return getPreference();
+    }
 }

@@ -2,7 +2,6 @@ package com.torlebex.qmreader.bridge;
 
 import android.content.Context;
 
-import com.torlebex.qmreader.bridge.app.DefaultAppUserInfoBridge;
 import com.torlebex.qmreader.bridge.app.IAppUserInfoBridge;
 import com.torlebex.qmreader.bridge.bookstore.IBookstoreBridge;
 import com.torlebex.qmreader.bridge.reader.DefaultSpCacheBridge;
@@ -15,6 +14,7 @@ import com.torlebex.qmreader.bridge.user.IUserBridge;
 import com.torlebex.qmreader.bridge.voice.DefaultVoiceBridge;
 import com.torlebex.qmreader.bridge.voice.IVoiceBridge;
 
+import unnamed.AppUserInfoBridgeImpl;
 import unnamed.HomeService;
 
 /**
@@ -56,7 +56,7 @@ public class BridgeManager {
 
     public static IAppUserInfoBridge getAppUserBridge() {
         if (appUserBridge == null) {
-            appUserBridge = new DefaultAppUserInfoBridge();
+            appUserBridge = new AppUserInfoBridgeImpl();
         }
         return appUserBridge;
     }

@@ -7,15 +7,16 @@ import com.torlebex.qmmodulecore.userinfo.RegressConfig;
 
 import unnamed.AccountManager2;
 import unnamed.AppConfigManager;
+import unnamed.AppUserInfoBridgeImpl;
 import unnamed.DeviceIdUtil;
 import unnamed.RegressConfigManager;
 import unnamed.UserInfoManager;
 
 /**
- * The user bridge from the app's own singletons, as AppUserInfoBridgeImpl answers these calls. Function values
- * other than the app uid are not kept in the build and answer "". Coin tasks are not in the build.
+ * An earlier stand-in for AppUserInfoBridgeImpl, which BridgeManager now hands out: a few answers of its own, the
+ * rest AppUserInfoBridgeImpl's. Function values other than the app uid answer "". Coin tasks are not in the build.
  */
-public class DefaultAppUserInfoBridge implements IAppUserInfoBridge {
+public class DefaultAppUserInfoBridge extends AppUserInfoBridgeImpl {
     @Override
     public boolean agreePrivacy(Context context) {
         return CommonMethod.isAllowed();
