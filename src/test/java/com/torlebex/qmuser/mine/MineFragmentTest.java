@@ -54,6 +54,8 @@ public class MineFragmentTest {
     public void setUp() throws Exception {
         backend = LocalBackend.start(0);
         System.setProperty("km.base.url", backend.url());
+        // A click of an earlier test within 500 ms would be dropped as a double click.
+        FastClickUtil.lastClickTime = 0;
     }
 
     @After
