@@ -1,5 +1,6 @@
 package unnamed;
 
+
 import android.content.Context;
 
 /**
@@ -9,4 +10,12 @@ public class KeyValueStore extends CacheStorage {
     public KeyValueStore(Context context, String name) {
         super(context, name);
     }
+    public static KeyValueStore getInstance() {
+        return new KeyValueStore(AppContext.getContext(), DEFAULT_NAME);
+    }
+
+    public static KeyValueStore getDefault() {
+        return getInstance();
+    }
+
 }

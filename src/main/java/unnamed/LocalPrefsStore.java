@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.LocalPrefsStore;
+
 import android.content.Context;
 
 /**
@@ -36,4 +38,10 @@ public class LocalPrefsStore extends CacheStorage {
     public static java.util.Map<String, Object> getConfigMap() {
         return CONFIG_MAP;
     }
+
+    /** The general store file, as the player keeps it (a KeyValueStore). */
+    public static KeyValueStore getDefault() {
+        return KeyValueStore.getInstance();
+    }
+
 }

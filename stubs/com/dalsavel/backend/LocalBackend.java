@@ -112,6 +112,7 @@ public class LocalBackend {
         mine = new MineRoutes(this, routes);
         new StoreRoutes(this).register(routes);
         new FeedbackRoutes(seed, routes);
+        new VoiceRoutes(this, seed, routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
