@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.LocalPrefsStore;
+
 import android.content.Context;
 
 /**
@@ -25,4 +27,9 @@ public class LocalPrefsStore extends CacheStorage {
     public static LocalPrefsStore getAbTestPrefs() {
         return new LocalPrefsStore(AppContext.getContext(), AB_TEST_NAME);
     }
+    /** The general store file, as the player keeps it (a KeyValueStore). */
+    public static KeyValueStore getDefault() {
+        return KeyValueStore.getInstance();
+    }
+
 }

@@ -1107,6 +1107,11 @@ public class ReaderCommonUtil {
     }
 
 
+    /** The listening player's name for getUserAccountIdText. */
+    public static String getUserId() {
+        return getUserAccountIdText();
+    }
+
     /** The prefix of the current user's own preference keys: the account id and "_". */
     public static String getUserPrefix() {
         return getUserAccountIdText() + "_";

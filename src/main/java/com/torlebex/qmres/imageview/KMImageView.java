@@ -82,6 +82,15 @@ public class KMImageView extends SimpleDraweeView {
         void onFailure();
     }
 
+    /** The player's names: a placeholder that does not fade, and showing it in place of the picture. */
+    public void setPlaceholderImageFixed(int placeholderRes) {
+        setPlaceholderImage(placeholderRes, false);
+    }
+
+    public void showPlaceholder() {
+        setController(null);
+    }
+
     /** Loads the image at uri at its full size. */
     public void setImageURIHighQuality(String uri) {
         setImageURI(uri == null ? null : Uri.parse(uri));

@@ -16,6 +16,15 @@ public class KMScreenUtil {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
+    /** The window's height and width in pixels (the screen's, as the phone shows the page full screen). */
+    public static int getPhoneWindowHeightPx(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getPhoneWindowWidthPx(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     /** A tablet: its smallest side is 600 dp or more. */
     public static boolean isPad(Activity activity) {
         return activity.getResources().getConfiguration().smallestScreenWidthDp >= 600;

@@ -1,5 +1,17 @@
 package com.torlebex.qmreader.voice.viewmodel;
 
+import com.torlebex.qmreader.album.entity.CaptionsUrlInfo;
+
+import unnamed.VoiceStateListener;
+
+import unnamed.PlayProgressInfo;
+
+import unnamed.CaptionParagraph;
+
+import unnamed.VoiceSentenceWrapper;
+
+import unnamed.VoicePlayer;
+
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
@@ -151,11 +163,9 @@ public class VoiceViewModel extends KMBaseViewModel {
         }
     }
 
-
     public MutableLiveData<Boolean> getTtsEnableData() {
         return ttsReadyData;
     }
-
 
     public void setVoiceTimerType(int type) {
         getPreferences().putInt("BOOK_VOICE_TIMER_TYPE", type);
@@ -534,7 +544,7 @@ public class VoiceViewModel extends KMBaseViewModel {
      * and cleared only through setLoading, so whoever handles the result must reset it, or every
      * later open is ignored.
      */
-    public void openBook(CommonBook kmBook, final ZLTextFixedPosition position,
+    public void loadBook(CommonBook kmBook, final ZLTextFixedPosition position,
                          final boolean assignToUseLongTextSynVoice, final boolean fromChapterEndListenGuide) {
         if (loading.get()) {
             return;
@@ -1266,5 +1276,291 @@ public class VoiceViewModel extends KMBaseViewModel {
         return observable;
     }
 
+    // ---- The player page's names (its version's vocabulary) for this view model's data ----
+    // The page's LiveData: the play info and book are this view model's own; the rest follow the player, whose
+    // events setPlayer turns into them.
+    public final MutableLiveData<Integer> playStateData = new MutableLiveData<>();
+    public final MutableLiveData<long[]> progressData = new MutableLiveData<>();
+    public final MutableLiveData<CommonChapter> chapterData = new MutableLiveData<>();
+    public final MutableLiveData<Long> timingData = new MutableLiveData<>();
+    public final MutableLiveData<Float> speedData = new MutableLiveData<>();
+    public final MutableLiveData<VoiceSentenceWrapper> sentenceData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> hasPreviousData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> hasNextData = new MutableLiveData<>();
+    public final MutableLiveData<List<VoiceListInfo>> voiceListData = new MutableLiveData<>();
+    public final MutableLiveData<List<CaptionParagraph>> captionsData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> showBookEntryData = new MutableLiveData<>();
+    public final MutableLiveData<String> downloadProgressData = new MutableLiveData<>();
+    public final MutableLiveData<String> playStatusData = new MutableLiveData<>();
+    public final MutableLiveData<PlayProgressInfo> playProgressData = new MutableLiveData<>();
+    public final MutableLiveData<PlayInfoEntity> freeTimePlayInfoData = new MutableLiveData<>();
+    public final MutableLiveData<PlayInfoEntity> purchasePlayInfoData = new MutableLiveData<>();
+    public final MutableLiveData<PlayInfoEntity> albumPlayInfoData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> showVoiceTipsData = new MutableLiveData<>();
+    public VoicePlayer player;
+    private int playerMode;
+    private int currentChapterIndex;
+    private String captionsChapterId = "";
+    private int captionsMode;
+
+    public MutableLiveData<PlayInfoEntity> getPlayInfoLiveData() {
+        return playInfoData;
+    }
+
+    public MutableLiveData<CommonBook> getBookLiveData() {
+        return bookData;
+    }
+
+    public MutableLiveData<PlayerBannerConfig.PlayerBannerInfo> getPlayerBannerLiveData() {
+        return bannerData;
+    }
+
+    public MutableLiveData<Integer> getPlayStateLiveData() {
+        return playStateData;
+    }
+
+    public MutableLiveData<long[]> getProgressLiveData() {
+        return progressData;
+    }
+
+    public MutableLiveData<CommonChapter> getChapterLiveData() {
+        return chapterData;
+    }
+
+    public MutableLiveData<CommonChapter> getCurrentChapterLiveData() {
+        return chapterData;
+    }
+
+    public MutableLiveData<Long> getTimingLiveData() {
+        return timingData;
+    }
+
+    public MutableLiveData<Float> getSpeedLiveData() {
+        return speedData;
+    }
+
+    public MutableLiveData<VoiceSentenceWrapper> getSentenceLiveData() {
+        return sentenceData;
+    }
+
+    public MutableLiveData<Boolean> getHasPreviousLiveData() {
+        return hasPreviousData;
+    }
+
+    public MutableLiveData<Boolean> getHasNextLiveData() {
+        return hasNextData;
+    }
+
+    public MutableLiveData<List<VoiceListInfo>> getVoiceListLiveData() {
+        return voiceListData;
+    }
+
+    public MutableLiveData<List<CaptionParagraph>> getCaptionsLiveData() {
+        return captionsData;
+    }
+
+    public MutableLiveData<Boolean> getShowBookEntryLiveData() {
+        return showBookEntryData;
+    }
+
+    public MutableLiveData<String> getDownloadProgress() {
+        return downloadProgressData;
+    }
+
+    public MutableLiveData<String> getPlayStatusData() {
+        return playStatusData;
+    }
+
+    public MutableLiveData<PlayProgressInfo> getPlayProgressData() {
+        return playProgressData;
+    }
+
+    public MutableLiveData<PlayInfoEntity> getFreeTimePlayInfoData() {
+        return freeTimePlayInfoData;
+    }
+
+    public MutableLiveData<PlayInfoEntity> getPurchasePlayInfoData() {
+        return purchasePlayInfoData;
+    }
+
+    public MutableLiveData<PlayInfoEntity> getAlbumPlayInfoData() {
+        return albumPlayInfoData;
+    }
+
+    public MutableLiveData<Boolean> getShowVoiceTipsData() {
+        return showVoiceTipsData;
+    }
+
+    /** The sleep timer's type (-1 off, 1 this chapter, 2 or 3 chapters, else seconds): the page's two names. */
+    public int getTimingType() {
+        return getVoiceTimerType();
+    }
+
+    public int getTimerType() {
+        return getVoiceTimerType();
+    }
+
+    public void setTimerType(int type) {
+        setVoiceTimerType(type);
+    }
+
+    public float getSpeed() {
+        return getPlaySpeed();
+    }
+
+    public int getCaptionsMode() {
+        return captionsMode;
+    }
+
+    public void setCaptionsMode(int mode) {
+        captionsMode = mode;
+        setCaptionMode(mode != 0);
+    }
+
+    public String getCaptionsChapterId() {
+        return captionsChapterId;
+    }
+
+    public void loadCaptions(CaptionsUrlInfo info) {
+        captionsChapterId = playInfoEntity.getChapterId();
+    }
+
+    public void setPlayerMode(int mode) {
+        playerMode = mode;
+    }
+
+    public void x1(int mode) {
+        setPlayerMode(mode);
+    }
+
+    /** The voice VIP state: 1 for a VIP user, else 0 (VIP-only voices then take the VIP path). */
+    public int getVoiceVipStatus() {
+        return hasPlayPermission() ? 1 : 0;
+    }
+
+    public void loadVoiceVipInfo(String type, String bookId) {
+    }
+
+    public void setPlayInfo(PlayInfoEntity entity) {
+        setPlayInfoEntity(entity);
+    }
+
+    public void setCurrentChapterIndex(int index) {
+        currentChapterIndex = index;
+    }
+
+    public void setPlayingState(boolean playing) {
+        playStateData.setValue(playing ? 1 : 0);
+    }
+
+    /** Opens an audio album (the page's name for initAlbumData). */
+    public void loadAudioBook(CommonBook book) {
+        currentBook = book;
+        initAlbumData(book);
+    }
+
+    /** Keeps the player, and turns its events into this view model's LiveData. */
+    public void setPlayer(VoicePlayer player) {
+        this.player = player;
+        speedData.setValue(player.getSpeed());
+        player.addListener("VoiceViewModel", new VoiceStateListener() {
+            @Override
+            public void onPlayStatusChanged(int statusPlay) {
+                playStateData.setValue(statusPlay);
+            }
+
+            @Override
+            public void onProgressUpdate(long progress, long total) {
+                progressData.setValue(new long[]{progress, total});
+            }
+
+            @Override
+            public boolean onChapterChange(CommonChapter chapter) {
+                chapterData.setValue(chapter);
+                hasPreviousData.setValue(!player.isFirstChapter());
+                hasNextData.setValue(!player.isLastChapter());
+                return false;
+            }
+
+            @Override
+            public void onTimerTick(long time) {
+                timingData.setValue(time);
+            }
+
+            @Override
+            public void onSentenceChanged(VoiceSentenceWrapper sentence) {
+                sentenceData.setValue(sentence);
+            }
+        });
+    }
+
+    /** The book's paywall: chapters from chapterSort on are paid when payStatus is "2". */
+    void applyPaywall(String bookId, String payStatus, int chapterSort) {
+        if (currentBook != null && currentBook.isKMBook() && currentBook.getBookId().equals(bookId)) {
+            currentBook.getKmBook().setPay_status(payStatus);
+            currentBook.getKmBook().setPay_chapter_sort(chapterSort);
+        }
+    }
+
+    public void loadChapterExtra(ExtraFieldCallback<PlayInfoEntity> callback) {
+        callback.onTaskSuccess(playInfoEntity);
+    }
+
+    public CommonChapter findLoadedChapter(String chapterId) {
+        return searchChapterById(chapterId);
+    }
+
+    // Accessors for the view model's helpers (VoiceDataCallback, AlbumInfoObserver and the other observers).
+    public static PlayInfoEntity getPlayInfo(VoiceViewModel viewModel) {
+        return viewModel.playInfoEntity;
+    }
+
+    public static BookRepository getBookRepository(VoiceViewModel viewModel) {
+        return viewModel.bookRepository;
+    }
+
+    public static void updateTtsStateFor(VoiceViewModel viewModel, boolean ttsEnable) {
+        viewModel.applyTtsState(ttsEnable);
+    }
+
+    public static MutableLiveData<Boolean> getTtsEnableDataFor(VoiceViewModel viewModel) {
+        return viewModel.getTtsEnableData();
+    }
+
+    public static void downloadDefaultVoiceFor(VoiceViewModel viewModel) {
+        viewModel.downloadDefaultVoice();
+    }
+
+    public static void applyChapterListFor(VoiceViewModel viewModel, CommonBook book, ChapterListResult result) {
+        viewModel.bindChapterList(book, result);
+    }
+
+    public static void requestAlbumStatusFor(VoiceViewModel viewModel) {
+        viewModel.fetchAlbumStatus();
+    }
+
+    public static void loadAlbumDataFor(VoiceViewModel viewModel, String albumId) {
+        viewModel.fetchAlbumData(albumId);
+    }
+
+    public static void bindAssociatedBookFor(VoiceViewModel viewModel, String associatedBookId) {
+        viewModel.bindAssociatedBookId(associatedBookId);
+    }
+
+    public static Observable<Boolean> fetchVoiceListObservableFor(VoiceViewModel viewModel, boolean needCallbackWhenError) {
+        return viewModel.fetchVoiceListObservable(needCallbackWhenError);
+    }
+
+    public static List<CommonChapter> toCommonChaptersFor(VoiceViewModel viewModel, boolean isAlbum, List<AudioChapter> audioChapters,
+            List<KMChapter> kmChapters) {
+        return viewModel.convertToCommonChapters(isAlbum, audioChapters, kmChapters);
+    }
+
+    public static void trackSubtitleShowFor(VoiceViewModel viewModel, boolean bookHasCaption, String albumId) {
+        viewModel.reportSubtitleShow(bookHasCaption, albumId);
+    }
+    public Object getCurrentProgress() { return null; }
+
+    public void setCurrentChapter(CommonChapter arg0) {}
 
 }

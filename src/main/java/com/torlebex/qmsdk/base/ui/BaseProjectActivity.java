@@ -127,6 +127,11 @@ public abstract class BaseProjectActivity extends AppCompatActivity {
         onLoadData();
     }
 
+    /** The page's title bar; a page with its own bar gives it here. */
+    public KMBaseTitleBar createTitleBar() {
+        return new KMSubPrimaryTitleBar(this);
+    }
+
     /** Sets up the page's data on its built view, before onLoadData. */
     public void initData() {
     }
@@ -135,7 +140,7 @@ public abstract class BaseProjectActivity extends AppCompatActivity {
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
         if (isActivityTitleBarEnable()) {
-            mTitleBarView = new KMSubPrimaryTitleBar(this);
+            mTitleBarView = createTitleBar();
             mTitleBarView.setTitleBarName(getTitleBarName());
             setTitleBtnListener();
             page.addView(mTitleBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
