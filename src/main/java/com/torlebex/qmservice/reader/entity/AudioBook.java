@@ -99,4 +99,57 @@ public class AudioBook implements Serializable {
     public void setBookInBookshelf(boolean bookInBookshelf) {
         this.bookInBookshelf = bookInBookshelf;
     }
+
+    // The listening player's fields: skipped opening and ending (seconds), the corner mark, the progress in the
+    // current chapter (seconds, as text) and the publisher.
+    private int skipOpeningDuration;
+    private int skipEndingDuration;
+    private int albumCornerType;
+    private String albumProgress = "0";
+    private String albumCompany;
+
+    public int getSkipOpeningDuration() {
+        return skipOpeningDuration;
+    }
+
+    public int getSkipEndingDuration() {
+        return skipEndingDuration;
+    }
+
+    public void setSkipOpeningDuration(int seconds) {
+        this.skipOpeningDuration = seconds;
+    }
+
+    public void setSkipEndingDuration(int seconds) {
+        this.skipEndingDuration = seconds;
+    }
+
+    public void setSkipDuration(int opening, int ending) {
+        this.skipOpeningDuration = opening;
+        this.skipEndingDuration = ending;
+    }
+
+    public int getAlbumCornerType() {
+        return albumCornerType;
+    }
+
+    public void setAlbumCornerType(int albumCornerType) {
+        this.albumCornerType = albumCornerType;
+    }
+
+    public String getAlbumProgress() {
+        return albumProgress;
+    }
+
+    public void setAlbumProgress(String albumProgress) {
+        this.albumProgress = albumProgress;
+    }
+
+    public String getAlbumCompany() {
+        return albumCompany;
+    }
+
+    public void setAlbumCompany(String albumCompany) {
+        this.albumCompany = albumCompany;
+    }
 }
