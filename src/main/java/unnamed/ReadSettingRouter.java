@@ -12,7 +12,7 @@ import com.torlebex.qmreader.reader.ui.ReadSettingActivity;
 /**
  * Requests for host reader and path /reader-setting resolve to this target.
  */
-@RouteDefinition(
+@RouteAnnotation(
         host = "reader",
         path = "/reader-setting"
 )
