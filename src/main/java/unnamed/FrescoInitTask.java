@@ -14,6 +14,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.nativecode.ImagePipelineNativeLoader;
 import com.facebook.soloader.SoLoader;
 import com.facebook.soloader.SystemLoadLibraryWrapper;
+import com.getkeepsafe.relinker.ReLinker;
 import com.km.repository.net.config.interceptor.EnvironmentSwitchInterceptor;
 import com.km.social.R;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -166,7 +167,7 @@ public class FrescoInitTask extends BaseTask {
                     return;
                 }
                 try {
-                    LibraryLoader.loadLibrary2(FrescoInitTask.getContext(FrescoInitTask.this), libName);
+                    ReLinker.loadLibrary(FrescoInitTask.getContext(FrescoInitTask.this), libName);
                 } catch (UnsatisfiedLinkError e1) {
                     try {
                         // Second attempt with the platform loader when LibraryLoader fails to

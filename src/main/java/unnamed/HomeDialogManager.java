@@ -412,4 +412,8 @@ public class HomeDialogManager {
 
     public void dismissDiscountVipPriceDialog(Activity activity) {
     }
+
+    /** Push is an outside service not rebuilt here: there is no push to switch on or off. */
+    public void setPushEnable(boolean enable, AliasCallback callback) {
+    }
 }

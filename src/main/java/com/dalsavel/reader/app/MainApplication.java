@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tencent.mmkv.MMKV;
 import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.bridge.user.DefaultUserBridge;
@@ -13,6 +12,7 @@ import com.torlebex.qmsdk.app.AppManager;
 
 import unnamed.AnalyticsInitializer;
 import unnamed.AppContext;
+import unnamed.FrescoInitTask;
 import unnamed.HomeService;
 import unnamed.PageRouterBridgeImpl;
 import unnamed.ReaderBridgeImpl;
@@ -45,8 +45,8 @@ public class MainApplication extends Application {
         // Custom error reports (GlobalException) go to the log service from here on.
         AnalyticsInitializer.initLogging();
         MMKV.initialize(this);
-        // The image loader (KMImageView is Fresco's view), as the start's image-loader task sets it up.
-        Fresco.initialize(this);
+        // The image loader (KMImageView is Fresco's view): the start's image-loader task.
+        new FrescoInitTask().run();
         registerActivityLifecycleCallbacks(AppManager.getInstance());
         BridgeManager.registerUserService(new DefaultUserBridge());
         BridgeManager.registerHomeService(HomeService.getInstance());
