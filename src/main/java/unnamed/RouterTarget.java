@@ -18,6 +18,7 @@ public abstract class RouterTarget {
             "com.torlebex.qmuser.feedback.model.preload.FeedbackListHandler",
             "com.torlebex.qmuser.feedback.model.preload.FeedbackInfoHandler",
             "unnamed.ReadSettingRouter",
+            "unnamed.CategoryDetailRouter",
     };
 
     @NonNull

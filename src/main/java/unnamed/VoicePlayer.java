@@ -674,7 +674,7 @@ public class VoicePlayer extends Binder {
 
     /** The discount VIP offer for this book; no offer is known here. */
     public static class VipConfig {
-        public Object getDiscountData() {
+        public com.torlebex.qmservice.reader.entity.VIPDiscountEntity getDiscountData() {
             return null;
         }
     }

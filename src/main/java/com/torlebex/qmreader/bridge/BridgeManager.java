@@ -5,7 +5,6 @@ import com.torlebex.qmreader.bridge.ad.IAdServiceBridge;
 
 import android.content.Context;
 
-import com.torlebex.qmreader.bridge.app.DefaultAppUserInfoBridge;
 import com.torlebex.qmreader.bridge.app.IAppUserInfoBridge;
 import com.torlebex.qmreader.bridge.bookstore.IBookstoreBridge;
 import com.torlebex.qmreader.bridge.reader.DefaultSpCacheBridge;
@@ -18,6 +17,7 @@ import com.torlebex.qmreader.bridge.user.IUserBridge;
 import com.torlebex.qmreader.bridge.voice.DefaultVoiceBridge;
 import com.torlebex.qmreader.bridge.voice.IVoiceBridge;
 
+import unnamed.AppUserInfoBridgeImpl;
 import unnamed.HomeService;
 
 /**
@@ -59,7 +59,7 @@ public class BridgeManager {
 
     public static IAppUserInfoBridge getAppUserBridge() {
         if (appUserBridge == null) {
-            appUserBridge = new DefaultAppUserInfoBridge();
+            appUserBridge = new AppUserInfoBridgeImpl();
         }
         return appUserBridge;
     }
