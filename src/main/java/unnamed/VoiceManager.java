@@ -27,8 +27,8 @@ public class VoiceManager {
     static final String KEY_LAST_GIVE = "voice_last_give_time";
     static final String KEY_GUIDE_SHOWN = "voice_guide_shown";
     static final String KEY_SOUND_UP = "voice_sound_up_guide_count";
-    /** The free listening time a new user starts with (seconds). */
-    public static final long NEW_USER_FREE_SECONDS = 30 * 60;
+    /** The free listening time a new user starts with (milliseconds, as the player pages count free time). */
+    public static final long NEW_USER_FREE_MILLIS = 30 * 60 * 1000L;
     private List<VoiceListInfo> voiceList = new ArrayList<>();
     private String voiceBaseUrl = "";
     private String playingTitle = "";
@@ -166,24 +166,24 @@ public class VoiceManager {
         store().putInt(KEY_SOUND_UP, count);
     }
 
-    // ---- free listening time (seconds) ----
+    // ---- free listening time (milliseconds) ----
 
-    /** The new-user time not yet set up starts at NEW_USER_FREE_SECONDS. */
+    /** The new-user time not yet set up starts at NEW_USER_FREE_MILLIS. */
     public long getNewUserFreeTime() {
-        return store().getLong(KEY_FREE_DURATION, NEW_USER_FREE_SECONDS);
+        return store().getLong(KEY_FREE_DURATION, NEW_USER_FREE_MILLIS);
     }
 
-    public void setFreeDuration(long seconds) {
-        store().putLong(KEY_FREE_DURATION, seconds);
+    public void setFreeDuration(long millis) {
+        store().putLong(KEY_FREE_DURATION, millis);
     }
 
-    /** The reward time of the day (seconds). */
+    /** The reward time of the day. */
     public int getRewardTime() {
         return (int) store().getLong(KEY_REWARD_TIME, 0L);
     }
 
-    public void addRewardTime(long seconds) {
-        store().putLong(KEY_REWARD_TIME, getRewardTime() + seconds);
+    public void addRewardTime(long millis) {
+        store().putLong(KEY_REWARD_TIME, getRewardTime() + millis);
     }
 
     public long getTodayRewardTime() {
@@ -210,9 +210,9 @@ public class VoiceManager {
         return store().getLong(KEY_FREE_USED, 0L);
     }
 
-    /** Counts seconds of listening against the free time. */
-    public void consumeFreeTime(long seconds) {
-        store().putLong(KEY_FREE_USED, getUsedFreeTime() + seconds);
+    /** Counts listening against the free time. */
+    public void consumeFreeTime(long millis) {
+        store().putLong(KEY_FREE_USED, getUsedFreeTime() + millis);
     }
 
     /** All the free time there is, less what has been used (never below zero). */
