@@ -1,8 +1,8 @@
 package unnamed;
 
+/** The network check under the name the player page calls: NetworkUtil's. */
 public class NetworkStateChecker {
-    public static boolean isNetworkAvailable() { return false; }
-
-    public static boolean isNetworkConnected() { return false; }
-
+    public static boolean isNetworkAvailable() {
+        return NetworkUtil.isNetworkAvailable();
+    }
 }

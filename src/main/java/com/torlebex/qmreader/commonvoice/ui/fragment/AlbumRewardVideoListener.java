@@ -13,7 +13,7 @@ import com.torlebex.qmutil.TextUtil;
 
 import java.util.HashMap;
 
-import unnamed.NetworkStateChecker;
+import unnamed.NetworkUtil;
 import unnamed.ReaderLogger;
 
 /**
@@ -96,7 +96,7 @@ public class AlbumRewardVideoListener implements IRewardVideoListener {
             VoicePlayerFragment.getPlayerPresenter(host).stop();
         } else {
             // Offline, the generic retry text replaces the SDK message.
-            if (NetworkStateChecker.isNetworkConnected()) {
+            if (NetworkUtil.isNetworkConnected()) {
                 SetToast.setToastStrLong(ReaderApplicationLike.getContext(), errorMsg);
             } else {
                 SetToast.setToastStrLong(ReaderApplicationLike.getContext(), ReaderApplicationLike.getContext().getString(R.string.net_connect_error_retry));

@@ -10,7 +10,7 @@ import com.torlebex.qmutil.TextUtil;
 
 import java.util.HashMap;
 
-import unnamed.NetworkStateChecker;
+import unnamed.NetworkUtil;
 import unnamed.ReaderLogger;
 
 /**
@@ -81,7 +81,7 @@ public class TtsRewardVideoListener implements IRewardVideoListener {
         } else {
             // When connected, the SDK's own message is shown. Offline, the generic retry text
             // replaces it.
-            if (NetworkStateChecker.isNetworkConnected()) {
+            if (NetworkUtil.isNetworkConnected()) {
                 SetToast.setToastStrLong(ReaderApplicationLike.getContext(), errorMsg);
             } else {
                 SetToast.setToastStrLong(ReaderApplicationLike.getContext(), ReaderApplicationLike.getContext().getString(R.string.net_connect_error_retry));
