@@ -1,0 +1,104 @@
+package com.torlebex.qmreader.commonvoice.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalsavel.backend.LocalBackend;
+import com.torlebex.qmreader.R;
+import com.torlebex.qmreader.commonvoice.CommonVoiceActivityV2;
+import com.torlebex.qmreader.voice.service.VoiceService;
+import com.torlebex.qmres.dialog.AbstractCustomDialog;
+import com.torlebex.qmservice.reader.entity.AudioBook;
+import com.torlebex.qmservice.reader.entity.CommonBook;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+
+import unnamed.ApiServiceFactory;
+import unnamed.ConfirmDialog;
+import unnamed.FreeTimeDialog;
+import unnamed.PlayerPreferences;
+
+/** The listening player's free time and VIP prompts, on the page as an audio book opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class VoicePlayerFreeTimeTest {
+    private LocalBackend backend;
+    private ActivityController<CommonVoiceActivityV2> page;
+    private VoicePlayerFragment fragment;
+
+    @Before
+    public void start() throws Exception {
+        backend = LocalBackend.start(0);
+        System.setProperty(ApiServiceFactory.BASE_URL_PROPERTY, backend.url());
+        VoiceService service = Robolectric.buildService(VoiceService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), VoiceService.class), service.onBind(new Intent()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonVoiceActivityV2.class)
+                .putExtra("IVB", new CommonBook(new AudioBook("1003", "长安夜话")));
+        page = Robolectric.buildActivity(CommonVoiceActivityV2.class, intent).setup();
+        long end = System.currentTimeMillis() + 10_000;
+        while ((fragment == null || VoicePlayerFragment.getVoicePlayer(fragment) == null) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment each : page.get().getSupportFragmentManager().getFragments()) {
+                if (each instanceof VoicePlayerFragment) {
+                    fragment = (VoicePlayerFragment) each;
+                }
+            }
+        }
+    }
+
+    @After
+    public void stop() {
+        page.pause().stop().destroy();
+        System.clearProperty(ApiServiceFactory.BASE_URL_PROPERTY);
+        backend.stop();
+    }
+
+    private String shown(AbstractCustomDialog dialog, int id) {
+        return ((TextView) dialog.mDialogView.findViewById(id)).getText().toString();
+    }
+
+    /** The day's gift (config in milliseconds) is kept as free time and told in its dialog, once a day. */
+    @Test
+    public void theDaysGiftShowsOnceADay() {
+        HashMap<String, String> configs = new HashMap<>();
+        configs.put("ALBUM_FREE_GIVE_TIME", "1800000");
+        configs.put("ALBUM_REWARD_GIVE_TIME", "600000");
+        assertTrue(VoicePlayerFragment.accessTryShowFreeTimeGift(fragment, configs, true));
+        FreeTimeDialog dialog = VoicePlayerFragment.getDialogHelper(fragment).getDialog(FreeTimeDialog.class);
+        assertTrue(dialog.isShow());
+        assertEquals("今日赠送30分钟免费听书时长", shown(dialog, R.id.voice_prompt_title));
+        assertEquals("看视频再领10分钟", shown(dialog, R.id.voice_prompt_confirm));
+        assertEquals(1800000L, PlayerPreferences.getInstance().getNewUserFreeTime());
+        assertFalse(VoicePlayerFragment.accessTryShowFreeTimeGift(fragment, configs, true));
+    }
+
+    /** Play refused for the free time offers VIP; another failure is only told. */
+    @Test
+    public void aRefusalForFreeTimeOffersVip() {
+        VoicePlayerFragment.accessShowConfirmDialog(fragment, ConfirmDialog.TYPE_FREE_TIME_OUT, 13);
+        ConfirmDialog dialog = VoicePlayerFragment.getDialogHelper(fragment).getDialog(ConfirmDialog.class);
+        assertEquals("今日免费听书时长已用完，开通VIP可继续畅听", shown(dialog, R.id.voice_prompt_content));
+        assertEquals("开通VIP", shown(dialog, R.id.voice_prompt_confirm));
+        VoicePlayerFragment.accessShowConfirmDialog(fragment, 7, 3);
+        assertEquals("播放失败（3），请稍后重试", shown(dialog, R.id.voice_prompt_content));
+        assertEquals("我知道了", shown(dialog, R.id.voice_prompt_confirm));
+    }
+}
