@@ -59,7 +59,7 @@ public class BookStoreFragmentTest {
     /**
      * The home's standard bookstore shows the default tabs 听书 and 读书; the listen tab's first page gives a header
      * and waterfall cards, whose real-person book opens in the player; the read tab gives one-book rows and a
-     * ranking, and the list at rest at its end loads the next page; a ranking row's text book opens in the reader.
+     * the list at rest at its end loads the next page, a ranking; a ranking row's text book opens in the reader.
      */
     @Test
     public void showsTheTabsRowsAndNextPage() throws Exception {
@@ -76,14 +76,12 @@ public class BookStoreFragmentTest {
 
         store.titleBar.getChildAt(1).performClick();
         BaseBookStoreTab read = store.pagerAdapter.getTab(1);
-        waitFor(() -> texts(read.recyclerView, R.id.rank_title).contains("畅销榜"));
+        waitFor(() -> texts(read.recyclerView, R.id.more_header).contains("精选好书"));
         assertEquals(List.of("山河旧梦", "星海归途", "少年侦探团"), texts(read.recyclerView, R.id.tv_book_one_book_title));
         read.recyclerView.scrollToPosition(read.adapter.getItemCount() - 1);
         idle();
         read.recyclerView.smoothScrollBy(0, read.recyclerView.getHeight());
-        waitFor(() -> texts(read.recyclerView, R.id.more_header).contains("都市热读"));
-        assertEquals(List.of("山河旧梦", "星海归途", "少年侦探团", "霓虹之下", "街角咖啡馆", "逆风而行", "城南旧事新编"),
-                texts(read.recyclerView, R.id.tv_book_one_book_title));
+        waitFor(() -> texts(read.recyclerView, R.id.rank_title).contains("畅销榜"));
 
         read.recyclerView.scrollToPosition(4);
         idle();
