@@ -10,4 +10,8 @@ public class ErrorLogger {
     public static void log(String tag, String type, String message) {
         LogCat.e(tag, type + ": " + message);
     }
+
+    public static void report(String tag, String type, String message) {
+        log(tag, type, message);
+    }
 }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.google.gson.Gson;
 import com.torlebex.qmbook.scheme.BsUriMatcherJson;
+import com.torlebex.qmuser.scheme.UserUriMatcherJson;
 import com.torlebex.qmsdk.base.dialog.PopupTaskDialog;
 
 import java.util.LinkedHashMap;
@@ -149,12 +150,16 @@ public class HomeDialogManager {
         Uri route = Uri.parse(uri);
         if ("freelisten".equals(route.getScheme())) {
             BsUriMatcherJson param = null;
+            UserUriMatcherJson userParam = null;
             try {
                 param = new Gson().fromJson(route.getQueryParameter("param"), BsUriMatcherJson.class);
+                userParam = new Gson().fromJson(route.getQueryParameter("param"), UserUriMatcherJson.class);
             } catch (RuntimeException e) {
                 // A link whose param is not JSON opens with none.
             }
-            return new BookUriRouter(new UriRequest(context)).handle(route, new UriResult(), param);
+            // A link that is no book link is a user link (UserUriHandler).
+            return new BookUriRouter(new UriRequest(context)).handle(route, new UriResult(), param)
+                    || new UserUriHandler(new UriRequest(context)).handle(route, new UriResult(), userParam);
         }
         for (String name : RouterTarget.HANDLERS) {
             Class<?> handler;
@@ -313,18 +318,102 @@ public class HomeDialogManager {
 
     public interface UserService {
         void showUserAppStoreScoreDialog(Activity activity, String from);
+
+        /** The one-click login's number info (the carriers' masked number), "" when there is none. */
+        String getOneClickLoginData(Context context);
+
+        /** A login from a web page: true once the user is logged in. */
+        io.reactivex.Observable<Boolean> oneClickLogin(Context context);
+
+        io.reactivex.Observable<Boolean> getPhoneLoginCallback(Context context, boolean needToast, boolean fromWeb);
+
+        void openWXApp();
+
+        void bindWx(Context context, LoginCallback callback);
+
+        /** Logs the user out (a web page's logout when isWebLogout), telling the pages when dispatch. */
+        void logoutAccount(boolean isWebLogout, boolean dispatch);
+    }
+
+    /** The web pages' services: web view pages, the marketing dialogs' switch and the links they open. */
+    public interface BridgeService {
+        void startWebView(Context context, String url, boolean showTitle, boolean fromWebView, boolean hideStatusBar, boolean landscape);
+
+        boolean canShowMarketDialog();
+
+        boolean handUri(Context context, String url, boolean newTask, boolean fromDeepLink);
+    }
+
+    /** The web view page is not in the first commit (its links open nothing); marketing dialogs show while online earning is on. */
+    public static BridgeService getBridgeService() {
+        return new BridgeService() {
+            @Override
+            public void startWebView(Context context, String url, boolean showTitle, boolean fromWebView, boolean hideStatusBar, boolean landscape) {
+                LoginJumpUtil.openWebUrl(context, url);
+            }
+
+            @Override
+            public boolean canShowMarketDialog() {
+                return AppConfigManager.getInstance().isOnlineEarningEnabled();
+            }
+
+            @Override
+            public boolean handUri(Context context, String url, boolean newTask, boolean fromDeepLink) {
+                return INSTANCE.handUri(context, url);
+            }
+        };
     }
 
     public interface UpdateService {
         void startUpdateActivity(Activity activity, com.torlebex.qmservice.app.entity.AppUpdateResponse response);
     }
 
-    /** The app-store rating dialog (UserAppStoreScoreView), shown over the page. */
+    /**
+     * The app-store rating dialog (UserAppStoreScoreView), shown over the page; logins through the login page (the
+     * carriers' one-click login and WeChat are not on this machine); the logout.
+     */
     public static UserService getUserService() {
-        return (activity, from) -> {
-            if (activity instanceof com.torlebex.qmsdk.base.ui.BaseProjectActivity) {
-                ((com.torlebex.qmsdk.base.ui.BaseProjectActivity) activity).getDialogHelper()
-                        .addAndShowDialog(com.torlebex.qmuser.view.dialog.UserAppStoreScoreDialog.class);
+        return new UserService() {
+            @Override
+            public void showUserAppStoreScoreDialog(Activity activity, String from) {
+                if (activity instanceof com.torlebex.qmsdk.base.ui.BaseProjectActivity) {
+                    ((com.torlebex.qmsdk.base.ui.BaseProjectActivity) activity).getDialogHelper()
+                            .addAndShowDialog(com.torlebex.qmuser.view.dialog.UserAppStoreScoreDialog.class);
+                }
+            }
+
+            @Override
+            public String getOneClickLoginData(Context context) {
+                return com.qm.auth.QMAuthManager.getInstance().getNumberInfo(context);
+            }
+
+            @Override
+            public io.reactivex.Observable<Boolean> oneClickLogin(Context context) {
+                return com.torlebex.qmuser.LoginGate.getInstance().checkLogin(context, true);
+            }
+
+            @Override
+            public io.reactivex.Observable<Boolean> getPhoneLoginCallback(Context context, boolean needToast, boolean fromWeb) {
+                return com.torlebex.qmuser.LoginGate.getInstance().checkLogin(context, needToast);
+            }
+
+            @Override
+            public void openWXApp() {
+            }
+
+            @Override
+            public void bindWx(Context context, LoginCallback callback) {
+            }
+
+            @Override
+            public void logoutAccount(boolean isWebLogout, boolean dispatch) {
+                if (!UserInfoManager.getInstance().isLoggedIn()) {
+                    return;
+                }
+                UserAccountUtils.clearUserData(isWebLogout);
+                if (dispatch) {
+                    com.torlebex.qmuser.UserStateDispatcher.getInstance().dispatch(2);
+                }
             }
         };
     }

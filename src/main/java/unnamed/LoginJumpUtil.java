@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.torlebex.qmuser.view.BindNewPhoneActivity;
 import com.torlebex.qmuser.view.VerificationCodeActivity;
@@ -127,5 +128,83 @@ public class LoginJumpUtil {
     /** Help and feedback: the common questions, with the way to the user's own feedback. */
     public static void startHelpFeedback(Context context, String id, boolean showTitle) {
         HomeDialogManager.getInstance().handUri(context, RoutePaths.UserRoutes.ISSUES_URI);
+    }
+
+    // The user links' names of these pages (UserUriHandler); a page that is not in the first commit opens nothing.
+    public static void startAboutApp(Context context) {
+        openAbout(context);
+    }
+
+    public static void startAccountManager(Context context) {
+        openAccountManager(context);
+    }
+
+    public static void startSettings(Context context, boolean showTitle) {
+        openSettings(context, false);
+    }
+
+    public static void startPrivacySettings(Context context, boolean showTitle) {
+        openPrivacySetting(context, false);
+    }
+
+    public static void startAvatarSetting(Context context) {
+        HomeDialogManager.getInstance().handUri(context, RoutePaths.UserRoutes.MODIFY_AVATAR_URI);
+    }
+
+    public static void startNicknameSetting(Context context) {
+        HomeDialogManager.getInstance().handUri(context, RoutePaths.UserRoutes.MODIFY_NICKNAME_URI);
+    }
+
+    public static void startBaseInfoSetting(Context context) {
+        HomeDialogManager.getInstance().handUri(context, RoutePaths.UserRoutes.USER_INFO_URI);
+    }
+
+    public static void startUserBaseInfo(Context context, boolean showTitle, String author, String imageLink) {
+        new RouteBuilder(context, RoutePaths.UserRoutes.USER_INFO_URI).withString("author", author).withString("image_link", imageLink).navigate();
+    }
+
+    public static void startBindPhone(Context context, String from) {
+        new RouteBuilder(context, RoutePaths.UserRoutes.BIND_PHONE_URI).withString("from", from).navigate();
+    }
+
+    public static void startBindPhoneForResult(Context context, String from, String callBack, int requestCode) {
+        startBindPhone(context, from);
+    }
+
+    public static void startNotifyVoiceSetting(Context context) {
+        HomeDialogManager.getInstance().handUri(context, "qmread://user/personal_notify_voice");
+    }
+
+    public static void startMyFeedback(Context context) {
+        HomeDialogManager.getInstance().handUri(context, RoutePaths.UserRoutes.FEEDBACK_LIST_URI);
+    }
+
+    public static void startLevelDesc(Context context, String url) {
+        new RouteBuilder(context, "qmread://main/level-desc").withString("url", url).navigate();
+    }
+
+    public static void startMyLevel(Context context, String url) {
+        openWebUrl(context, url);
+    }
+
+    public static void startGameWebView(Context context, String url, boolean showTitle) {
+        openWebUrl(context, url);
+    }
+
+    /** The login page, for a login that a web page asked for (from: its source). */
+    public static void startLogin(Context context, int from) {
+        startLogin(context);
+    }
+
+    /** The feedback form, for a feedback of the given kind. */
+    public static void startFeedback(Context context, String id, String content, String images, String categoryId) {
+        HomeDialogManager.getInstance().handUri(context, RoutePaths.UserRoutes.FEEDBACK_URI);
+    }
+
+    /** A feedback and its reply. */
+    public static void startFeedbackInfo(Context context, String id) {
+        Bundle extras = new Bundle();
+        extras.putString("INTENT_BOOK_ID", id);
+        HomeDialogManager.getInstance().handUri(context, RoutePaths.UserRoutes.FEEDBACK_INFO_URI, extras, 0);
     }
 }

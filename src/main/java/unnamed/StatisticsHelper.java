@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class StatisticsHelper {
     public static final String USER_KEY = "user";
+    public static final String SIGN_IN_KEY = "sign_in";
     public static final Map<String, String> COMMON_PARAMS = new ConcurrentHashMap<>();
 
     public static void put(String key, String value) {
@@ -17,6 +18,10 @@ public class StatisticsHelper {
 
     /** The common parameter naming the logged-in user, which a logout empties. */
     public static final String eventKey = USER_KEY;
+
+    public static void putValue(String key, String value) {
+        put(key, value);
+    }
 
     public static void record(String key, String value) {
         put(key, value);

@@ -13,6 +13,10 @@ public class UriRequest {
     private boolean fromDeepLink;
     private boolean showTab;
     private Object callback;
+    private boolean showTitle;
+    private boolean webViewEnabled;
+    private boolean hideStatusBar;
+    private boolean landscape;
 
     public UriRequest(Context context) {
         this.context = context;
@@ -40,5 +44,27 @@ public class UriRequest {
 
     public Object getCallback() {
         return callback;
+    }
+
+    /** The web page's callback, as the user links read it. */
+    public Object getResultCallback() {
+        return callback;
+    }
+
+    /** How a web page that the link opens shows: with its title line, from a web view, without the status bar, in landscape. */
+    public boolean isShowTitle() {
+        return showTitle;
+    }
+
+    public boolean isWebViewEnabled() {
+        return webViewEnabled;
+    }
+
+    public boolean isHideStatusBar() {
+        return hideStatusBar;
+    }
+
+    public boolean isLandscape() {
+        return landscape;
     }
 }

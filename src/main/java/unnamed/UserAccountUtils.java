@@ -694,4 +694,12 @@ public class UserAccountUtils {
             map.put("display_timing", "非网赚用户红包引导登录");
         }
     }
+
+    public static boolean canShowSignScoreDialog() {
+        return shouldShowSignScoreDialog();
+    }
+
+    public static boolean canShowWithdrawScoreDialog() {
+        return shouldShowWithdrawScoreDialog();
+    }
 }

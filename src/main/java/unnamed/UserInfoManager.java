@@ -59,4 +59,20 @@ public class UserInfoManager extends ReadPreference {
     public String getUserPreference() {
         return getPreference();
     }
+
+    public void saveSignInState(Context context, int isSignIn) {
+        setSignInState(context, isSignIn);
+    }
+
+    public boolean isAccountLogin() {
+        return isLoggedIn();
+    }
+
+    public boolean isNewUser(Context context) {
+        return isNewUser();
+    }
+
+    public void updateAvatarBox(Context context, String avatarBox) {
+        setAvatarBox(context, avatarBox);
+    }
 }

@@ -21,4 +21,8 @@ public class WechatBinder {
     public void startLogin(boolean login, String event, LoginCallback callback) {
         callback.onError("微信未安装");
     }
+
+    /** Binding the account to WeChat: WeChat is not installed, so nothing is bound. */
+    public void bind(String callBack, String type, String from) {
+    }
 }

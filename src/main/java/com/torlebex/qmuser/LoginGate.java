@@ -31,4 +31,27 @@ public class LoginGate {
     public void record(String key, String value, boolean waiting) {
         PreferenceHelper.getAccountStore().putString(key, waiting ? value : "");
     }
+
+    /**
+     * A logged-in user answers true at once; otherwise the login page opens and the answer is true when that login
+     * succeeds (nothing when it is given up).
+     *
+     * @param needToast whether the login page says why it opened (it always does here)
+     */
+    public io.reactivex.Observable<Boolean> checkLogin(android.content.Context context, boolean needToast) {
+        android.app.Activity activity = context instanceof android.app.Activity ? (android.app.Activity) context
+                : com.torlebex.qmsdk.app.AppManager.getInstance().getCurrentActivity();
+        return io.reactivex.Observable.create(emitter -> unnamed.LoginHelper.requireLogin(activity, source, new unnamed.LoginListener() {
+            @Override
+            public void loginSuccess() {
+                emitter.onNext(true);
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onCancel() {
+                emitter.onComplete();
+            }
+        }));
+    }
 }

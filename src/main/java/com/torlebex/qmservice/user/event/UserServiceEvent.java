@@ -20,6 +20,10 @@ public class UserServiceEvent {
         sendEventWithData(code, null);
     }
 
+    public static void sendEventWithObject(int code, Object data) {
+        sendEventWithData(code, data);
+    }
+
     public static void sendEventWithData(int code, Object data) {
         EventBus.getDefault().post(new UserServiceEvent(code, data));
     }
