@@ -32,7 +32,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.ReaderSwitch;
-import com.torlebex.qmreader.Statistics;
+import com.torlebex.qmreader.ReaderStatistics;
 import com.torlebex.qmreader.base.BaseQMReaderActivity;
 import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.commonvoice.ui.VoiceTitleBarV2;
@@ -53,7 +53,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ClickThrottle;
+import unnamed.FastClickUtil;
 import unnamed.DataLoadable;
 import unnamed.FragmentHost;
 import unnamed.KeyValueStore;
@@ -596,17 +596,17 @@ public class CommonVoiceActivityV2 extends BaseQMReaderActivity implements Fragm
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 2459, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (ClickThrottle.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (ReaderConfigManager.getInstance().getPlayingBook() == null) {
                     return;
                 }
                 if (ReaderConfigManager.getInstance().getPlayingBook().isAudioBook()) {
-                    Statistics.onEvent("audiobook_navibar_openvip_click");
+                    ReaderStatistics.onEvent("audiobook_navibar_openvip_click");
                     BridgeManager.getPageRouterBridge().startVipPay(CommonVoiceActivityV2.this, "audiobook-player-vip");
                 } else {
-                    Statistics.onEvent("listen_navibar_openvip_click");
+                    ReaderStatistics.onEvent("listen_navibar_openvip_click");
                     BridgeManager.getPageRouterBridge().startVipPay(CommonVoiceActivityV2.this, "listen_player_vip");
                 }
             }
