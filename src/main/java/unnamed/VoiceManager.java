@@ -210,9 +210,9 @@ public class VoiceManager {
         return store().getLong(KEY_FREE_USED, 0L);
     }
 
-    /** Counts listening against the free time. */
-    public void consumeFreeTime(long millis) {
-        store().putLong(KEY_FREE_USED, getUsedFreeTime() + millis);
+    /** Counts seconds of listening against the free time (kept in milliseconds like the rest). */
+    public void consumeFreeTime(long seconds) {
+        store().putLong(KEY_FREE_USED, getUsedFreeTime() + seconds * 1000);
     }
 
     /** All the free time there is, less what has been used (never below zero). */
