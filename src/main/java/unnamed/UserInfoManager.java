@@ -45,4 +45,34 @@ public class UserInfoManager extends ReadPreference {
     public boolean isOfflineMode() {
         return AccountManager2.getInstance().isBasicModel();
     }
+
+    /** Whether the user is on the server's review (white) list. */
+    public boolean isWhiteBoardAccount() {
+        return "1".equals(AppConfigManager.getInstance().getIsWhite(AppContext.getContext()));
+    }
+
+    /** The user state the user info gave (setUserState). */
+    public String getUserState() {
+        return getSharedPrefs(AppContext.getContext()).getString(PreferenceKeys.userStateKey, "");
+    }
+
+    public String getUserPreference() {
+        return getPreference();
+    }
+
+    public void saveSignInState(Context context, int isSignIn) {
+        setSignInState(context, isSignIn);
+    }
+
+    public boolean isAccountLogin() {
+        return isLoggedIn();
+    }
+
+    public boolean isNewUser(Context context) {
+        return isNewUser();
+    }
+
+    public void updateAvatarBox(Context context, String avatarBox) {
+        setAvatarBox(context, avatarBox);
+    }
 }

@@ -728,7 +728,7 @@ public class VoicePlayer extends VoiceBinder {
 
     /** The discount VIP offer for this book; no offer is known here. */
     public static class VipConfig {
-        public Object getDiscountData() {
+        public com.torlebex.qmservice.reader.entity.VIPDiscountEntity getDiscountData() {
             return null;
         }
     }

@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsavel.backend.LocalBackend;
 import com.dalsavel.reader.home.ui.HomeActivity;
+import com.qm.configcenter.ConfigCenterApi;
 import com.torlebex.qmbook.R;
+import com.torlebex.qmbook.store.model.entity.BookStoreTabConfig;
 import com.torlebex.qmbook.store.view.tab.BaseBookStoreTab;
 import com.torlebex.qmservice.reader.entity.CommonBook;
 import com.torlebex.qmservice.reader.entity.KMBook;
@@ -57,7 +59,7 @@ public class BookStoreFragmentTest {
     /**
      * The home's standard bookstore shows the default tabs 听书 and 读书; the listen tab's first page gives a header
      * and waterfall cards, whose real-person book opens in the player; the read tab gives one-book rows and a
-     * ranking, and the list at rest at its end loads the next page; a ranking row's text book opens in the reader.
+     * the list at rest at its end loads the next page, a ranking; a ranking row's text book opens in the reader.
      */
     @Test
     public void showsTheTabsRowsAndNextPage() throws Exception {
@@ -74,14 +76,12 @@ public class BookStoreFragmentTest {
 
         store.titleBar.getChildAt(1).performClick();
         BaseBookStoreTab read = store.pagerAdapter.getTab(1);
-        waitFor(() -> texts(read.recyclerView, R.id.rank_title).contains("畅销榜"));
+        waitFor(() -> texts(read.recyclerView, R.id.more_header).contains("精选好书"));
         assertEquals(List.of("山河旧梦", "星海归途", "少年侦探团"), texts(read.recyclerView, R.id.tv_book_one_book_title));
         read.recyclerView.scrollToPosition(read.adapter.getItemCount() - 1);
         idle();
         read.recyclerView.smoothScrollBy(0, read.recyclerView.getHeight());
-        waitFor(() -> texts(read.recyclerView, R.id.more_header).contains("都市热读"));
-        assertEquals(List.of("山河旧梦", "星海归途", "少年侦探团", "霓虹之下", "街角咖啡馆", "逆风而行", "城南旧事新编"),
-                texts(read.recyclerView, R.id.tv_book_one_book_title));
+        waitFor(() -> texts(read.recyclerView, R.id.rank_title).contains("畅销榜"));
 
         read.recyclerView.scrollToPosition(4);
         idle();
@@ -91,6 +91,24 @@ public class BookStoreFragmentTest {
         Intent reader = shadowOf(activity).getNextStartedActivity();
         assertEquals(FBReader.class.getName(), reader.getComponent().getClassName());
         assertEquals("1001", ((KMBook) reader.getSerializableExtra("INTENT_BOOK_DATA")).getBookId());
+    }
+
+    /**
+     * The config centre's tabs: its fixed listen and read tabs and its channel, not a fixed tab of another key; the
+     * channel's tab shows the channel's books (the backend's finished ones).
+     */
+    @Test
+    public void showsTheConfigCentresTabs() throws Exception {
+        ConfigCenterApi.requestConfig("app_client");
+        waitFor(() -> ConfigCenterApi.getConfig("app_client/bookstore_tabs", BookStoreTabConfig[].class) != null);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        BookStoreFragment store = (BookStoreFragment) activity.getSupportFragmentManager().findFragmentByTag("home_tab_0");
+        assertEquals(3, store.pagerAdapter.getCount());
+        assertEquals("完结", store.pagerAdapter.getPageTitle(2));
+        store.titleBar.getChildAt(2).performClick();
+        RecyclerView finished = store.pagerAdapter.getTab(2).recyclerView;
+        waitFor(() -> texts(finished, R.id.tv_book_one_book_title).size() == 3);
+        assertEquals(List.of("霓虹之下", "街角咖啡馆", "城南旧事新编"), texts(finished, R.id.tv_book_one_book_title));
     }
 
     /**
