@@ -83,17 +83,17 @@ public class CommonVoiceActivityV2Test {
         waitUntil(() -> player.isPlaying() && player.getProgress() > 1000);
         assertEquals("1", player.getChapterId());
 
-        fragment.getView().findViewById(R.id.activity_voice_play).performClick();
+        click(fragment.getView().findViewById(R.id.activity_voice_play));
         long paused = player.getProgress();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(player.isPlaying());
         assertEquals(paused, player.getProgress());
 
-        fragment.getView().findViewById(R.id.activity_voice_next_chapter).performClick();
+        click(fragment.getView().findViewById(R.id.activity_voice_next_chapter));
         waitUntil(() -> "2".equals(player.getChapterId()) && player.isPlaying());
         assertTrue(player.getProgress() < paused);
 
-        fragment.getView().findViewById(R.id.activity_voice_chapter).performClick();
+        click(fragment.getView().findViewById(R.id.activity_voice_chapter));
         find(fragment.requireActivity().getWindow().getDecorView(), "第6集 [VIP]").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("6", player.getChapterId());
@@ -107,6 +107,16 @@ public class CommonVoiceActivityV2Test {
         page = Robolectric.buildActivity(CommonVoiceActivityV2.class, intent).setup();
         waitUntil(() -> player(page.get()) != null && player(page.get()).getPlayerController() != null);
         return player(page.get());
+    }
+
+    /** A tap as a user makes it, past the page's guard against double taps (500 ms). */
+    private static void click(View view) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
     }
 
     private static View find(View view, String text) {
