@@ -495,19 +495,6 @@ public class ReaderPageRouterEx {
         return openReaderChecked(context, book, readPoint, fromWhere, null, isNewTask, isShowInitErrorToast,trackNode);
     }
 
-    /** Opens the reader on the book at the position (paragraph) the listening player has reached. */
-    public static boolean startReaderWithPosition(Activity activity, KMBook book, BookPosition position, String fromWhere,
-            boolean newTask, boolean showInitToast, @Nullable TrackNode trackNode) {
-        if (position != null) {
-            book.setParagraphIndex(String.valueOf(position.paragraphIndex));
-        }
-        return openReaderWithToast(activity, book, fromWhere, newTask, showInitToast, trackNode);
-    }
-
-    public static boolean startReader(Activity activity, KMBook book, String fromWhere, boolean newTask, @Nullable TrackNode trackNode) {
-        return openReaderSimple(activity, book, fromWhere, newTask, trackNode);
-    }
-
     public static boolean openReaderSimple(final Context context, KMBook book, String fromWhere, boolean newTask, @Nullable TrackNode trackNode) {
         return openReaderWithToast(context, book, fromWhere, newTask, true, trackNode);
     }

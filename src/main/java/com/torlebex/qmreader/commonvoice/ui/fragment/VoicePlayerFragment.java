@@ -5884,7 +5884,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
                                             currentBook.setBookChapterId(getVoicePlayer(VoicePlayerFragment.this).getPlayingChapterId());
                                         }
                                         KMBook readerBook = currentBook;
-                                        ReaderPageRouterEx.startReaderWithPosition(getHost(VoicePlayerFragment.this).getActivity(), readerBook,
+                                        ReaderPageRouterEx.openReaderWithoutSource(getHost(VoicePlayerFragment.this).getActivity(), readerBook,
                                                 finalBookPosition, "action.jump.reader", false, true, null);
                                     }
                                 });
@@ -5920,7 +5920,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
                                     book.setBookAuthor(getPlayInfo(VoicePlayerFragment.this).getAlbumInfo().getAuthor());
                                     book.setBookImageLink(getPlayInfo(VoicePlayerFragment.this).getAlbumInfo().getImage_link());
                                     KMBook readerBook = book;
-                                    ReaderPageRouterEx.startReader(getHost(VoicePlayerFragment.this).getActivity(), readerBook,
+                                    ReaderPageRouterEx.openReaderSimple(getHost(VoicePlayerFragment.this).getActivity(), readerBook,
                                             "action.jump.reader",
                                             false, null);
                                 }
