@@ -57,9 +57,9 @@ public class BookStoreFragmentTest {
     }
 
     /**
-     * The home's standard bookstore shows the default tabs 听书 and 读书; the listen tab's first page gives a header
-     * and waterfall cards, whose real-person book opens in the player; the read tab gives one-book rows and a
-     * the list at rest at its end loads the next page, a ranking; a ranking row's text book opens in the reader.
+     * The home's standard bookstore shows the tabs 听书 and 读书 first; the listen tab's first page gives a header and
+     * waterfall cards, whose real-person book opens in the player; the read tab gives one-book rows, and its list at
+     * rest at its end loads the next page, a ranking, whose text book opens in the reader.
      */
     @Test
     public void showsTheTabsRowsAndNextPage() throws Exception {
