@@ -630,13 +630,18 @@ public class VoicePlayer extends VoiceBinder {
         this.autoPlayNext = autoPlayNext;
     }
 
-    /** Pauses after seconds; each second is told to the listeners (onTimerTick). */
+    /** Pauses after seconds; each second the time left (ms) is told to the listeners (onTimerTick). */
     public void startTiming(int seconds) {
         handler.removeCallbacks(timerTick);
         timerSeconds = seconds;
         if (seconds > 0) {
             handler.postDelayed(timerTick, 1000L);
         }
+    }
+
+    /** The time left on the sleep timer, in milliseconds (none when it is off). */
+    public long getTimingLeft() {
+        return timerSeconds * 1000L;
     }
 
     public void cancelTiming() {
@@ -646,7 +651,7 @@ public class VoicePlayer extends VoiceBinder {
 
     private void onTimerTick() {
         timerSeconds--;
-        final long left = timerSeconds;
+        final long left = getTimingLeft();
         notifyListeners(l -> l.onTimerTick(left));
         if (timerSeconds <= 0) {
             pause();

@@ -101,6 +101,26 @@ public class CommonVoiceActivityV2Test {
         assertEquals("本章为VIP章节，开通VIP后收听", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A 15-minute sleep timer counts down on its label and pauses the player when it runs out. */
+    @Test
+    public void theSleepTimerPausesThePlayer() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20 * 60_000, 0));
+        VoicePlayerFragment fragment = open();
+        VoicePlayer player = fragment.getPlayerController();
+        waitUntil(player::isPlaying);
+
+        click(fragment.getView().findViewById(R.id.activity_voice_timer));
+        find(fragment.requireActivity().getWindow().getDecorView(), "15分钟").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TextView label = fragment.getView().findViewById(R.id.timing_view);
+        assertTrue(label.getText().toString().startsWith("14:5"));
+        assertTrue(player.isPlaying());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+        assertFalse(player.isPlaying());
+        assertEquals("1", player.getChapterId());
+    }
+
     private VoicePlayerFragment open() {
         AudioBook album = new AudioBook("1003", "长安夜话");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonVoiceActivityV2.class).putExtra("IVB", new CommonBook(album));

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.IShelfTabHost;
+import unnamed.IntentLauncher;
 import unnamed.Predicate2;
 import unnamed.PrefsStore;
 import unnamed.UserInfoManager;
@@ -381,6 +382,8 @@ public class BookshelfFragment extends BaseProjectFragment implements BookshelfA
     public void onBookClick(BookshelfEntity entity) {
         if (entity.getCommonBook().isKMBook()) {
             openBookLiveData.setValue(new Pair<>(entity.getCommonBook().getKmBook(), new TrackNode()));
+        } else if (entity.getCommonBook().isAudioBook()) {
+            IntentLauncher.openAudioBook(getContext(), entity.getCommonBook().getBookId());
         }
     }
 

@@ -2,7 +2,9 @@ package com.torlebex.qmreader.commonvoice.ui.fragment;
 
 import androidx.lifecycle.Observer;
 
-/** The sleep timer label counts down the seconds left. */
+import com.torlebex.qmutil.TextUtil;
+
+/** The sleep timer label counts down the time left (milliseconds). */
 public class TimingObserver implements Observer<Long> {
     private final VoicePlayerFragment fragment;
 
@@ -13,7 +15,7 @@ public class TimingObserver implements Observer<Long> {
     @Override
     public void onChanged(Long value) {
         if (value != null) {
-            fragment.updateTimer(value > 0, value > 0 ? String.format(java.util.Locale.CHINA, "%02d:%02d", value / 60, value % 60) : "");
+            fragment.updateTimer(value > 0, value > 0 ? TextUtil.formatTimeStr(value) : "");
         }
     }
 }

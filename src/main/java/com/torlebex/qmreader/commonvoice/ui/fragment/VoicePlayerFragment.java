@@ -7894,9 +7894,12 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public static void accessRefreshViews(VoicePlayerFragment arg0) {}
 
+    /** The timer label: the chapters to hear out, else the time left on a running countdown. */
     public void updateTimerView() {
         int type = voiceViewModel != null ? voiceViewModel.getTimingType() : -1;
-        updateTimingIcon(type != -1, type == 1 ? ReaderApplicationLike.getContext().getString(R.string.listen_this_chapter) : "");
+        int label = type == 1 ? R.string.listen_this_chapter : type == 2 ? R.string.listen_two_chapter : type == 3 ? R.string.listen_three_chapter : 0;
+        long left = voicePlayer != null ? voicePlayer.getTimingLeft() : 0;
+        updateTimingIcon(type != -1, label != 0 ? ReaderApplicationLike.getContext().getString(label) : left > 0 ? TextUtil.formatTimeStr(left) : "");
     }
 
     public void updateListView() {
@@ -7925,7 +7928,10 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         onTimingChanged(seconds, timerType);
     }
 
-    public boolean checkSubtitleVisible() { return false; }
+    /** The page's buttons act once it is shown and holds its player (the other player versions' isReady). */
+    public boolean checkSubtitleVisible() {
+        return isAdded() && player != null;
+    }
 
     public void updateCollectView() {}
 
