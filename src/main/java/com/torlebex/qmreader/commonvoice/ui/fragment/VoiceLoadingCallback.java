@@ -1,7 +1,17 @@
 package com.torlebex.qmreader.commonvoice.ui.fragment;
 
-public class VoiceLoadingCallback {
-    public VoiceLoadingCallback(VoicePlayerFragment arg0) {
+import unnamed.VoiceLoadingDialog;
+
+/** A failed voice download is tried again: the page loads the voice once more. */
+public class VoiceLoadingCallback implements VoiceLoadingDialog.Callback {
+    public final VoicePlayerFragment fragment;
+
+    public VoiceLoadingCallback(VoicePlayerFragment fragment) {
+        this.fragment = fragment;
     }
 
+    @Override
+    public void onRetry() {
+        VoicePlayerFragment.accessLoadVoice(fragment, false, false);
+    }
 }
