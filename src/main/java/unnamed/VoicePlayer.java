@@ -658,14 +658,14 @@ public class VoicePlayer extends VoiceBinder {
     // ---- free time, VIP and shelf ----
 
     /**
-     * Null when the chapter may play; else why not. A VIP user may play everything; anyone else not a paid chapter
-     * (unless the book is unlocked for them), and nothing once the free listening time is used up.
+     * Null when the chapter may play; else why not. A VIP user, or one who bought the book, may play everything;
+     * anyone else not a paid chapter, and nothing once the free listening time is used up.
      */
     private VoicePlayErrors.ErrorInfo checkAccess(CommonChapter chapter) {
-        if (BridgeManager.getAppUserBridge().isVipUser(context)) {
+        if (listensFree()) {
             return null;
         }
-        if (chapter.isVip() && (book == null || !ListenUtils.isListenUnlocked(book.getBookId()))) {
+        if (chapter.isVip()) {
             return new VoicePlayErrors.ErrorInfo(VoicePlayErrors.CHAPTER_LOCKED, 0, "本章为VIP章节，开通VIP后收听");
         }
         if (VoiceManager.getInstance().getRemainingFreeTime() <= 0) {
@@ -674,11 +674,16 @@ public class VoicePlayer extends VoiceBinder {
         return null;
     }
 
+    /** A VIP user, or a book bought on its own, listens with no limit (the page's privilege flag "1"). */
+    private boolean listensFree() {
+        return BridgeManager.getAppUserBridge().isVipUser(context) || book != null && ListenUtils.isListenUnlocked(book.getBookId());
+    }
+
     /** Listening time counts against the free time of a user who is not VIP; at its end the player stops. */
     private void countFreeTime(long position) {
         long played = position - lastCountedPosition;
         lastCountedPosition = position;
-        if (played <= 0 || played > 5000 || status != STATUS_PLAYING || BridgeManager.getAppUserBridge().isVipUser(context)) {
+        if (played <= 0 || played > 5000 || status != STATUS_PLAYING || listensFree()) {
             return;
         }
         countedMillis += played;
@@ -707,7 +712,7 @@ public class VoicePlayer extends VoiceBinder {
 
     /** A user who is not VIP listens within the free time. */
     public boolean isFreeTimeLimited() {
-        return !BridgeManager.getAppUserBridge().isVipUser(context);
+        return !listensFree();
     }
 
     public boolean canGetFreeTime() {

@@ -2,6 +2,7 @@ package com.torlebex.qmreader.commonvoice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -98,7 +98,7 @@ public class CommonVoiceActivityV2Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("6", player.getChapterId());
         assertFalse(player.isPlaying());
-        assertEquals("本章为VIP章节，开通VIP后收听", ShadowToast.getTextOfLatestToast());
+        assertNotNull(find(fragment.requireActivity().getWindow().getDecorView(), "本章为VIP章节，开通VIP后可收听"));
     }
 
     private VoicePlayerFragment open() {

@@ -55,6 +55,8 @@ import java.util.ArrayList;
 import java.util.List;
 import unnamed.BookChapterDialog;
 import unnamed.ConfirmDialog;
+import unnamed.FastClickUtil;
+import unnamed.NetworkUtil;
 import unnamed.DataLoadable;
 import unnamed.FragmentHost;
 import unnamed.KvManager;
@@ -110,7 +112,6 @@ import com.torlebex.qmutil.rom.RomUtil;
 import unnamed.ClickListenerCompat;
 import unnamed.ReaderConfigManager;
 import com.torlebex.qmreader.ListenUtils;
-import com.torlebex.qmreader.StatisticsHelper;
 import com.torlebex.qmreader.voice.entity.PlayerBannerConfig;
 import com.torlebex.qmreader.widget.guide.Curtain;
 import unnamed.PreferenceStore;
@@ -144,7 +145,6 @@ import com.torlebex.qmutil.HashMapUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import org.geometerplus.android.fbreader.FBReader;
-import unnamed.ClickThrottle;
 import unnamed.PlayerMoreDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -156,7 +156,6 @@ import com.torlebex.qmreader.bridge.event.UserEventBusBridge;
 import com.torlebex.qmres.loading.LoadingViewManager;
 import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ListenBookRecorder;
-import unnamed.NetworkStateChecker;
 import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import org.geometerplus.android.util.UIUtil;
@@ -3412,7 +3411,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
             HashMap<String, String> map = new HashMap<>(2);
             // This needs playInfo to be non-null whenever withStatics is true.
             map.put("albumid", playInfo.getAlbumId());
-            StatisticsHelper.onEvent("listen_captions_halfscreen_show", map);
+            ReaderStatistics.onEvent("listen_captions_halfscreen_show", map);
         }
     }
 
@@ -3693,7 +3692,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         if (withStatics) {
             HashMap<String, String> map = new HashMap<>(2);
             map.put("albumid", playInfo.getAlbumId());
-            StatisticsHelper.onEvent("listen_captions_fullscreen_show", map);
+            ReaderStatistics.onEvent("listen_captions_fullscreen_show", map);
         }
         // The banner offset is recomputed only after mode 2 has been saved, because the new mode
         // has to be in place first.
@@ -4080,7 +4079,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         }
         HashMap<String, String> params = new HashMap<>(4);
         params.put("statid", playerBannerInfo.getStat_code());
-        StatisticsHelper.track("listen_banner_#_show", params);
+        ReaderStatistics.trackEvent("listen_banner_#_show", params);
         int todayShowCount = 0;
         // The daily count only carries over when the last show was on the same day. Otherwise it
         // starts again from 0.
@@ -5608,7 +5607,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
                     }
                     // Rapid repeat clicks are dropped before any player state is read. They are
                     // still reported to auto-tracking.
-                    if (ClickThrottle.isFastClick()) {
+                    if (FastClickUtil.isFastDoubleClick()) {
                         LogCat.d("点击太快了，反应不过来");
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
@@ -6046,7 +6045,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
                 SetToast.setToastStrShort(ReaderApplicationLike.getContext(), ReaderApplicationLike.getContext().getString(R.string.reader_voice_free_time_out_of_limit_tips));
                 return;
             }
-            if (NetworkStateChecker.isNetworkAvailable()) {
+            if (NetworkUtil.isNetworkAvailable()) {
                 if (player.isPlaying()) {
                     // The flag is set only when playback was actually running, so it marks a pause
                     // made here and not one the user already made.
@@ -6451,7 +6450,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         if (host == null) {
             return;
         }
-        com.torlebex.qmreader.StatisticsHelper.trackEvent("listen_#_#_show ");
+        ReaderStatistics.trackEvent("listen_#_#_show ");
         if (book != null) {
             // Audio books report under album_id and other books under book_id. Only one key is
             // ever set, which is why capacity is sized for 2.
@@ -7667,7 +7666,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public void updatePlayType(int arg0) {}
 
-    public String getVoiceAccessFlag() { return null; }
+    public String getVoiceAccessFlag() {
+        return getPrivilegeFlag();
+    }
 
     public void applyTimer(int seconds, int timerType) {
         onTimingChanged(seconds, timerType);
@@ -7683,7 +7684,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public void loadVoice(boolean arg0, boolean arg1) {}
 
-    public void handleFreeTimeConfigs(boolean arg0, HashMap arg1) {}
+    public void handleFreeTimeConfigs(boolean showDialog, HashMap configs) {
+        dispatchConfigs(showDialog, configs);
+    }
 
     public void applyFreeTimeConfigs(HashMap arg0) {}
 
@@ -7691,7 +7694,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         bindPlayInfo(entity);
     }
 
-    public void grantFreeTime(HashMap arg0, boolean arg1, int arg2, boolean arg3) {}
+    public void grantFreeTime(HashMap configs, boolean fromFreeTimeDialog, int extraTime, boolean fromOnceMore) {
+        playRewardVideo(configs, fromFreeTimeDialog, extraTime, fromOnceMore);
+    }
 
     public void hideSubtitle() {}
 
@@ -7783,7 +7788,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         updateSubtitleContent(sentence);
     }
 
-    public void showMoreDialog() {}
+    public void showMoreDialog() {
+        showSkipSettingsDialog();
+    }
 
     public void updateSubtitle(String content) {
         updateSubtitleText(content);
@@ -7869,19 +7876,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         setPlayButtonStatus(player != null && player.isPlaying() ? 1 : 0);
     }
 
-    /**
-     * The player refused to play (type 6 a paid chapter, 5 the free time used up): the VIP path, the VIP offer if the
-     * page has one, else the VIP purchase page; any other type is told as a network failure.
-     */
+    /** The player refused to play (type 6 a paid chapter, 5 the free time used up, others failures): the confirm dialog. */
     public void showPlayErrorDialog(int type, Integer subCode) {
-        if (type == 5 || type == 6) {
-            SetToast.setToastStrLong(ReaderApplicationLike.getContext(), type == 6 ? "本章为VIP章节，开通VIP后收听" : "今日免费听书时长已用完");
-            if (!requestShowVipDialog(new HashMap<>(), type)) {
-                BridgeManager.getPageRouterBridge().startVipPay(getActivity(), "listen_player_vip");
-            }
-        } else {
-            SetToast.setToastStrLong(ReaderApplicationLike.getContext(), getString(R.string.net_connect_error_retry));
-        }
+        showConfirmDialog(type, subCode);
     }
 
     public void applyConfigs(HashMap<String,String> arg0, int arg1) {}

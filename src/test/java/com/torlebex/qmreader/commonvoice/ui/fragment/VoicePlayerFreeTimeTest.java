@@ -28,13 +28,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 
 import unnamed.ApiServiceFactory;
 import unnamed.ConfirmDialog;
 import unnamed.FreeTimeDialog;
 import unnamed.PlayerPreferences;
+import unnamed.UserInfoManager;
+import unnamed.VoicePlayer;
 
 /** The listening player's free time and VIP prompts, on the page as an audio book opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,21 +52,29 @@ public class VoicePlayerFreeTimeTest {
     public void start() throws Exception {
         backend = LocalBackend.start(0);
         System.setProperty(ApiServiceFactory.BASE_URL_PROPERTY, backend.url());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
         VoiceService service = Robolectric.buildService(VoiceService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), VoiceService.class), service.onBind(new Intent()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonVoiceActivityV2.class)
                 .putExtra("IVB", new CommonBook(new AudioBook("1003", "长安夜话")));
         page = Robolectric.buildActivity(CommonVoiceActivityV2.class, intent).setup();
-        long end = System.currentTimeMillis() + 10_000;
-        while ((fragment == null || VoicePlayerFragment.getVoicePlayer(fragment) == null) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> {
             for (Fragment each : page.get().getSupportFragmentManager().getFragments()) {
                 if (each instanceof VoicePlayerFragment) {
                     fragment = (VoicePlayerFragment) each;
                 }
             }
+            return fragment != null && VoicePlayerFragment.getVoicePlayer(fragment) != null;
+        });
+    }
+
+    private static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        assertTrue(condition.getAsBoolean());
     }
 
     @After
@@ -88,6 +101,25 @@ public class VoicePlayerFreeTimeTest {
         assertEquals("看视频再领10分钟", shown(dialog, R.id.voice_prompt_confirm));
         assertEquals(1800000L, PlayerPreferences.getInstance().getNewUserFreeTime());
         assertFalse(VoicePlayerFragment.accessTryShowFreeTimeGift(fragment, configs, true));
+    }
+
+    /** A user who is not VIP is stopped once the free time is used up, and offered VIP; a VIP listens on. */
+    @Test
+    public void theFreeTimeStopsAUserWhoIsNotVip() {
+        VoicePlayer player = VoicePlayerFragment.getVoicePlayer(fragment);
+        waitUntil(player::isPlaying);
+        PlayerPreferences.getInstance().consumeFreeTime(PlayerPreferences.getInstance().getRemainingFreeTime() / 1000);
+        waitUntil(() -> !player.isPlaying());
+        ConfirmDialog dialog = VoicePlayerFragment.getDialogHelper(fragment).getDialog(ConfirmDialog.class);
+        assertTrue(dialog.isShow());
+        assertEquals("今日免费听书时长已用完，开通VIP可继续畅听", shown(dialog, R.id.voice_prompt_content));
+
+        UserInfoManager.getInstance().setVip(RuntimeEnvironment.getApplication(), "1");
+        player.resume();
+        long from = player.getProgress();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(player.isPlaying());
+        assertTrue(player.getProgress() > from);
     }
 
     /** Play refused for the free time offers VIP; another failure is only told. */
