@@ -7922,7 +7922,10 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         onTimingChanged(seconds, timerType);
     }
 
-    public boolean checkSubtitleVisible() { return false; }
+    /** The buttons' guard: true when the player plays, else the book is loaded again (ensureDataLoaded). */
+    public boolean checkSubtitleVisible() {
+        return ensureDataLoaded();
+    }
 
     public void updateCollectView() {}
 

@@ -37,11 +37,13 @@ import java.util.function.BooleanSupplier;
 import unnamed.ApiServiceFactory;
 import unnamed.ConfirmDialog;
 import unnamed.FreeTimeDialog;
+import unnamed.PlayerMoreDialog;
 import unnamed.PlayerPreferences;
+import unnamed.SkipSettingsDialog;
 import unnamed.UserInfoManager;
 import unnamed.VoicePlayer;
 
-/** The listening player's free time and VIP prompts, on the page as an audio book opens it. */
+/** The listening player's free time, VIP prompts and settings sheets, on the page as an audio book opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class VoicePlayerFreeTimeTest {
     private LocalBackend backend;
@@ -120,6 +122,26 @@ public class VoicePlayerFreeTimeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(player.isPlaying());
         assertTrue(player.getProgress() > from);
+    }
+
+    /** More, then skip opening and ending: a tap on each row takes the next choice, and the album keeps them. */
+    @Test
+    public void theMoreSheetSetsTheAlbumsSkippedOpeningAndEnding() throws Exception {
+        VoicePlayer player = VoicePlayerFragment.getVoicePlayer(fragment);
+        waitUntil(player::isPlaying);
+        Thread.sleep(600);
+        fragment.getView().findViewById(R.id.player_more_button).performClick();
+        PlayerMoreDialog more = VoicePlayerFragment.getDialogHelper(fragment).getDialog(PlayerMoreDialog.class);
+        more.mDialogView.findViewById(R.id.player_more_skip_opening).performClick();
+        SkipSettingsDialog skip = VoicePlayerFragment.getDialogHelper(fragment).getDialog(SkipSettingsDialog.class);
+        skip.mDialogView.findViewById(R.id.skip_opening).performClick();
+        skip.mDialogView.findViewById(R.id.skip_ending).performClick();
+        skip.mDialogView.findViewById(R.id.skip_ending).performClick();
+        assertEquals("跳过片头：15秒", shown(skip, R.id.skip_opening));
+        skip.mDialogView.findViewById(R.id.skip_confirm).performClick();
+        assertFalse(skip.isShow());
+        assertEquals(15, player.getCommonBook().getAudioBook().getSkipOpeningDuration());
+        assertEquals(30, player.getCommonBook().getAudioBook().getSkipEndingDuration());
     }
 
     /** Play refused for the free time offers VIP; another failure is only told. */
