@@ -7922,9 +7922,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         onTimingChanged(seconds, timerType);
     }
 
-    /** The buttons' guard: true when the player plays, else the book is loaded again (ensureDataLoaded). */
+    /** The page's buttons act once it is shown and holds its player (the other player versions' isReady). */
     public boolean checkSubtitleVisible() {
-        return ensureDataLoaded();
+        return isAdded() && player != null;
     }
 
     public void updateCollectView() {}
