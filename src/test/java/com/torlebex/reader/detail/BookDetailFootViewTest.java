@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.km.app.home.view.HomeYoungActivity;
 import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.reader.db.ReaderDBHelper;
 import com.torlebex.qmreader2.R;
+import com.torlebex.qmsdk.app.AppManager;
 import com.torlebex.qmservice.reader.entity.KMBook;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -41,6 +43,11 @@ public class BookDetailFootViewTest {
     public void setUp() throws Exception {
         backend = LocalBackend.start(0);
         System.setProperty("km.base.url", backend.url());
+        // Activities that earlier tests in this JVM left open (a reader among them) are still on the app's stack (a
+        // static), and the read button waits until no reader is left: they are gone.
+        for (Activity stale; (stale = AppManager.getInstance().getCurrentActivity()) != null; ) {
+            AppManager.getInstance().onActivityDestroyed(stale);
+        }
     }
 
     @After

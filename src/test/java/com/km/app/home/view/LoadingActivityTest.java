@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.dalsavel.backend.LocalBackend;
 import com.torlebex.qmreader.ReaderEventBusManager;
+import com.torlebex.qmsdk.app.AppManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,6 +46,10 @@ public class LoadingActivityTest {
         backend = LocalBackend.start(0);
         System.setProperty("km.base.url", backend.url());
         StartupState.clear();
+        // Activities that earlier tests in this JVM left open are still on the app's stack (a static): they are gone.
+        for (Activity stale; (stale = AppManager.getInstance().getCurrentActivity()) != null; ) {
+            AppManager.getInstance().onActivityDestroyed(stale);
+        }
         EventBus.getDefault().register(this);
     }
 
