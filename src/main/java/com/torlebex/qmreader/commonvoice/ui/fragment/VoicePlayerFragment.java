@@ -55,6 +55,8 @@ import java.util.ArrayList;
 import java.util.List;
 import unnamed.BookChapterDialog;
 import unnamed.ConfirmDialog;
+import unnamed.FastClickUtil;
+import unnamed.NetworkUtil;
 import unnamed.DataLoadable;
 import unnamed.FragmentHost;
 import unnamed.KvManager;
@@ -110,7 +112,6 @@ import com.torlebex.qmutil.rom.RomUtil;
 import unnamed.ClickListenerCompat;
 import unnamed.ReaderConfigManager;
 import com.torlebex.qmreader.ListenUtils;
-import com.torlebex.qmreader.StatisticsHelper;
 import com.torlebex.qmreader.voice.entity.PlayerBannerConfig;
 import com.torlebex.qmreader.widget.guide.Curtain;
 import unnamed.PreferenceStore;
@@ -144,7 +145,6 @@ import com.torlebex.qmutil.HashMapUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import org.geometerplus.android.fbreader.FBReader;
-import unnamed.ClickThrottle;
 import unnamed.PlayerMoreDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -156,7 +156,6 @@ import com.torlebex.qmreader.bridge.event.UserEventBusBridge;
 import com.torlebex.qmres.loading.LoadingViewManager;
 import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ListenBookRecorder;
-import unnamed.NetworkStateChecker;
 import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import org.geometerplus.android.util.UIUtil;
@@ -494,7 +493,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         bannerMargin = audioCoverSize;
         isFirstResume = true;
         fadeViews = new ArrayList<>();
-        captionViews = fadeViews;
+        captionsViews = captionViews = fadeViews;
+        rewardCounter = new RewardCounter();
+        recommendHelper = new RecommendHelper();
         isResumePlaying = false;
         isPaused = false;
         isTimingShown = false;
@@ -1042,7 +1043,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         assistHeightView = (AssitHeightView) view.findViewById(R.id.assistant_ad_container);
         assistHeightView.setOnHeightChangeListener(new AssistHeightCallback(this));
         anchorBarView = view.findViewById(R.id.caption_mode_assistant_ad_container);
-        rootView = view.findViewById(R.id.drag_progress_parent);
+        maskView = rootView = view.findViewById(R.id.drag_progress_parent);
         rootLayout = (ConstraintLayout) view.findViewById(R.id.book_info_area);
         contentFrame = (FrameLayout) view.findViewById(R.id.book_icon_container);
         coverImage = (KMImageView) view.findViewById(R.id.book_icon);
@@ -1057,12 +1058,12 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         chapterListText = (TextView) view.findViewById(R.id.total_chapter_view);
         speedText = (TextView) view.findViewById(R.id.activity_voice_speed);
         changeSpeedButton = (ImageView) view.findViewById(R.id.activity_voice_change_speed_button);
-        bookLayout = (LinearLayout) view.findViewById(R.id.activity_voice_book);
-        ebookText = (TextView) view.findViewById(R.id.voice_book_textView);
+        readAlongLayout = bookLayout = (LinearLayout) view.findViewById(R.id.activity_voice_book);
+        readAlongText = ebookText = (TextView) view.findViewById(R.id.voice_book_textView);
         chapterLayout = (LinearLayout) view.findViewById(R.id.activity_voice_chapter);
         playerView = view.findViewById(R.id.activity_voice_changer_voice);
         bottomBarLayout = (ConstraintLayout) view.findViewById(R.id.tools_area);
-        forwardChapterButton = (ImageViewForPress) view.findViewById(R.id.activity_voice_forward_chapter);
+        previousChapterButton = forwardChapterButton = (ImageViewForPress) view.findViewById(R.id.activity_voice_forward_chapter);
         playButton = chapterButton = (ImageView) view.findViewById(R.id.activity_voice_play);
         nextChapterButton = (ImageViewForPress) view.findViewById(R.id.activity_voice_next_chapter);
         loadingProgressBar = (ProgressBar) view.findViewById(R.id.progress_load_voice);
@@ -1072,18 +1073,18 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         chapterDownloadRedTag = view.findViewById(R.id.chapter_download_red_tag);
         ImageView chapterDownloadButton = (ImageView) view.findViewById(R.id.chapter_download_button);
         captionGroup = (Group) view.findViewById(R.id.player_more_group);
-        listButton = (ImageView) view.findViewById(R.id.player_more_button);
+        moreImageView = listButton = (ImageView) view.findViewById(R.id.player_more_button);
         controlGroup = (Group) view.findViewById(R.id.middle_tools_bar_group);
-        bookNameView = (TextView) view.findViewById(R.id.voice_type);
-        chapterNameView = (TextView) view.findViewById(R.id.free_tag_icon);
+        voiceNameView = bookNameView = (TextView) view.findViewById(R.id.voice_type);
+        voiceTagView = chapterNameView = (TextView) view.findViewById(R.id.free_tag_icon);
         adContainer = (VoiceAdContainerRelativeLayout) view.findViewById(R.id.container_top_ad);
         bannerView = view.findViewById(R.id.player_middle_banner);
         albumCoverImage = (KMImageView) view.findViewById(R.id.player_middle_banner_image);
         authorView = (TextView) view.findViewById(R.id.player_middle_banner_title);
-        closeIcon = (ImageView) view.findViewById(R.id.new_album_guide_image);
+        badgeIcon = closeIcon = (ImageView) view.findViewById(R.id.new_album_guide_image);
         bannerView2 = view.findViewById(R.id.subtitle_bg);
-        subtitleView = (SubtitleTextView) view.findViewById(R.id.playing_text);
-        subtitleGroup = (Group) view.findViewById(R.id.subtitle_group);
+        subtitleTextView = subtitleView = (SubtitleTextView) view.findViewById(R.id.playing_text);
+        captionsEntryGroup = subtitleGroup = (Group) view.findViewById(R.id.subtitle_group);
         // captionViews must already be a non-null, mutable list before this runs.
         captionViews.add(bookTitle);
         captionViews.add(bookDetail);
@@ -1092,11 +1093,11 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         captionViews.add(view.findViewById(R.id.subtitle_expand_tips));
         captionsEntry = (RoundLinearLayout) view.findViewById(R.id.show_captions_button);
         backToCoverButton = (ImageView) view.findViewById(R.id.captions_mode_back_to_cover_button);
-        playerLayout = (ConstraintLayout) view.findViewById(R.id.captions_mode_area);
-        adImageView = (KMImageView) view.findViewById(R.id.captions_mode_book_icon);
-        titleView = (TextView) view.findViewById(R.id.captions_mode_book_chapter_name);
-        audioBookNameView = (TextView) view.findViewById(R.id.captions_mode_book_detail);
-        controlLayout = (LinearLayout) view.findViewById(R.id.captions_mode_book_detail_area);
+        captionsLayout = playerLayout = (ConstraintLayout) view.findViewById(R.id.captions_mode_area);
+        captionsCoverImage = smallCoverImageView = adImageView = (KMImageView) view.findViewById(R.id.captions_mode_book_icon);
+        captionsTitleTextView = captionsChapterNameView = titleView = (TextView) view.findViewById(R.id.captions_mode_book_chapter_name);
+        captionsBookNameView = audioBookNameView = (TextView) view.findViewById(R.id.captions_mode_book_detail);
+        captionsHeaderLayout = controlLayout = (LinearLayout) view.findViewById(R.id.captions_mode_book_detail_area);
         captionsBackground = (ImageView) view.findViewById(R.id.captions_mode_expand_button);
         actionTextView = (SuperTextView) view.findViewById(R.id.return_to_current_playback_position_button);
         captionsRecyclerView = (RecyclerView) view.findViewById(R.id.captions_recyclerView);
@@ -1776,7 +1777,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
                     && !TextUtils.isEmpty(bookChapterId)) {
                 // The player's book object replaces the one passed in, so later reads share the
                 // player's state.
-                book = player.getCommonBook();
+                commonBook = book = player.getCommonBook();
                 bookMatched = true;
                 if (!audioBook) {
                     // In OPEN_VOICE_MAY_REMAIN_PROGRESS mode, text books keep the player's current
@@ -3410,7 +3411,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
             HashMap<String, String> map = new HashMap<>(2);
             // This needs playInfo to be non-null whenever withStatics is true.
             map.put("albumid", playInfo.getAlbumId());
-            StatisticsHelper.onEvent("listen_captions_halfscreen_show", map);
+            ReaderStatistics.onEvent("listen_captions_halfscreen_show", map);
         }
     }
 
@@ -3691,7 +3692,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         if (withStatics) {
             HashMap<String, String> map = new HashMap<>(2);
             map.put("albumid", playInfo.getAlbumId());
-            StatisticsHelper.onEvent("listen_captions_fullscreen_show", map);
+            ReaderStatistics.onEvent("listen_captions_fullscreen_show", map);
         }
         // The banner offset is recomputed only after mode 2 has been saved, because the new mode
         // has to be in place first.
@@ -4078,7 +4079,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         }
         HashMap<String, String> params = new HashMap<>(4);
         params.put("statid", playerBannerInfo.getStat_code());
-        StatisticsHelper.track("listen_banner_#_show", params);
+        ReaderStatistics.trackEvent("listen_banner_#_show", params);
         int todayShowCount = 0;
         // The daily count only carries over when the last show was on the same day. Otherwise it
         // starts again from 0.
@@ -4346,7 +4347,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
     }
 
     public static CommonBook accessSetBook(VoicePlayerFragment fragment, CommonBook book) {
-        fragment.book = book;
+        fragment.commonBook = fragment.book = book;
         return book;
     }
 
@@ -5193,9 +5194,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         } else {
             // Otherwise every field is replaced from the intent. If the intent has no book, book
             // ends up null and false is returned below.
-            book = (CommonBook) host.getIntent().getSerializableExtra("IVB");
-            voiceAction = host.getIntent().getStringExtra("INTENT_VOICE_ACTION");
-            voiceSource = host.getIntent().getStringExtra("VOICE_SOURCE");
+            commonBook = book = (CommonBook) host.getIntent().getSerializableExtra("IVB");
+            openMode = voiceAction = host.getIntent().getStringExtra("INTENT_VOICE_ACTION");
+            source = voiceSource = host.getIntent().getStringExtra("VOICE_SOURCE");
             giftDuration = host.getIntent().getLongExtra("INTENT_VOICE_GIFT_DURATION", 0L);
             // hasGiftDuration is only ever raised here, never cleared. A later intent without a
             // gift leaves it true.
@@ -5606,7 +5607,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
                     }
                     // Rapid repeat clicks are dropped before any player state is read. They are
                     // still reported to auto-tracking.
-                    if (ClickThrottle.isFastClick()) {
+                    if (FastClickUtil.isFastDoubleClick()) {
                         LogCat.d("点击太快了，反应不过来");
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
@@ -6044,7 +6045,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
                 SetToast.setToastStrShort(ReaderApplicationLike.getContext(), ReaderApplicationLike.getContext().getString(R.string.reader_voice_free_time_out_of_limit_tips));
                 return;
             }
-            if (NetworkStateChecker.isNetworkAvailable()) {
+            if (NetworkUtil.isNetworkAvailable()) {
                 if (player.isPlaying()) {
                     // The flag is set only when playback was actually running, so it marks a pause
                     // made here and not one the user already made.
@@ -6320,7 +6321,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         // The ViewModel is scoped to the host activity, so other fragments of that activity share
         // the same instance.
         voiceViewModel = new ViewModelProvider(host.getActivity()).get(VoiceViewModel.class);
-        playerHelper = new CaptionsHelper();
+        captionsHelper = playerHelper = new CaptionsHelper();
 
         freeTimeBallManager = new VoiceFreeTimeBallManager(this);
         // Parsing runs last, after the helpers above exist, and its result is not checked here.
@@ -6449,7 +6450,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         if (host == null) {
             return;
         }
-        com.torlebex.qmreader.StatisticsHelper.trackEvent("listen_#_#_show ");
+        ReaderStatistics.trackEvent("listen_#_#_show ");
         if (book != null) {
             // Audio books report under album_id and other books under book_id. Only one key is
             // ever set, which is why capacity is sized for 2.
@@ -6857,7 +6858,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         // The binder is cast straight to VoicePlayer, so the bound service must hand back an
         // object implementing VoicePlayer, which means running in the same process. Any other
         // binder throws ClassCastException here.
-        player = (VoicePlayer) service;
+        voicePlayer = player = (VoicePlayer) service;
         subscribeProgress();
         voiceViewModel.setPlayer(player);
         PlayInfoEntity playInfoEntity = player.getPlayInfo();
@@ -7665,7 +7666,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public void updatePlayType(int arg0) {}
 
-    public String getVoiceAccessFlag() { return null; }
+    public String getVoiceAccessFlag() {
+        return getPrivilegeFlag();
+    }
 
     public void applyTimer(int seconds, int timerType) {
         onTimingChanged(seconds, timerType);
@@ -7681,7 +7684,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
     public void loadVoice(boolean arg0, boolean arg1) {}
 
-    public void handleFreeTimeConfigs(boolean arg0, HashMap arg1) {}
+    public void handleFreeTimeConfigs(boolean showDialog, HashMap configs) {
+        dispatchConfigs(showDialog, configs);
+    }
 
     public void applyFreeTimeConfigs(HashMap arg0) {}
 
@@ -7689,7 +7694,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         bindPlayInfo(entity);
     }
 
-    public void grantFreeTime(HashMap arg0, boolean arg1, int arg2, boolean arg3) {}
+    public void grantFreeTime(HashMap configs, boolean fromFreeTimeDialog, int extraTime, boolean fromOnceMore) {
+        playRewardVideo(configs, fromFreeTimeDialog, extraTime, fromOnceMore);
+    }
 
     public void hideSubtitle() {}
 
@@ -7781,7 +7788,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         updateSubtitleContent(sentence);
     }
 
-    public void showMoreDialog() {}
+    public void showMoreDialog() {
+        showSkipSettingsDialog();
+    }
 
     public void updateSubtitle(String content) {
         updateSubtitleText(content);
@@ -7867,12 +7876,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         setPlayButtonStatus(player != null && player.isPlaying() ? 1 : 0);
     }
 
-    public void showPlayErrorDialog(int code, Integer subCode) {
-        if (code == VoicePlayErrors.CHAPTER_LOCKED || code == VoicePlayErrors.FREE_TIME_OUT) {
-            requestShowVipDialog(new HashMap<>(), code);
-        } else {
-            SetToast.setToastStrLong(ReaderApplicationLike.getContext(), getString(R.string.net_connect_error_retry));
-        }
+    /** The player refused to play (type 6 a paid chapter, 5 the free time used up, others failures): the confirm dialog. */
+    public void showPlayErrorDialog(int type, Integer subCode) {
+        showConfirmDialog(type, subCode);
     }
 
     public void applyConfigs(HashMap<String,String> arg0, int arg1) {}
@@ -7916,7 +7922,10 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         onTimingChanged(seconds, timerType);
     }
 
-    public boolean checkSubtitleVisible() { return false; }
+    /** The buttons' guard: true when the player plays, else the book is loaded again (ensureDataLoaded). */
+    public boolean checkSubtitleVisible() {
+        return ensureDataLoaded();
+    }
 
     public void updateCollectView() {}
 
@@ -8031,7 +8040,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         fragment.refreshBookView();
     }
 
-    public static void invokeUpdateProgress(VoicePlayerFragment arg0, long arg1, long arg2) {}
+    public static void invokeUpdateProgress(VoicePlayerFragment fragment, long nowProgress, long totalProgress) {
+        fragment.updateProgress2(nowProgress, totalProgress);
+    }
 
     public static BaiduExtraFieldBridgeEntity getAdExtraField(VoicePlayerFragment fragment) {
         return fragment.adExtraField;
@@ -8116,7 +8127,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         return player;
     }
 
-    public void updateProgressTime(long arg0) {}
+    public void updateProgressTime(long progress) {
+        seekBar.setProgress(progress);
+    }
 
     public void refreshCaptionsPosition() {
         scrollToCurrentCaption();
