@@ -10,6 +10,7 @@ import com.torlebex.qmservice.reader.entity.KMBook;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -33,10 +34,13 @@ public class BookRepository {
         return getChapterContent(bookId, chapterId);
     }
 
-    /** The chapter to open: the one the book was last at ("" when none, so the first opens). */
+    /**
+     * The chapter to open: the one the book was last at ("" when none, so the first opens). Answered on the main
+     * thread after the caller has subscribed its subject (the view model hands the answer on through one).
+     */
     public Observable<String> resolveOpenChapterId(KMBook book, PlayInfoEntity playInfo) {
         String chapterId = book != null ? book.getBookChapterId() : null;
-        return Observable.just(chapterId != null ? chapterId : "");
+        return Observable.just(chapterId != null ? chapterId : "").observeOn(AndroidSchedulers.mainThread());
     }
 
     /** The album as the player last knew it (nothing more is kept locally). */

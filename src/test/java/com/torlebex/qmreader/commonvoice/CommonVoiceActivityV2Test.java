@@ -21,6 +21,7 @@ import com.torlebex.qmreader.commonvoice.ui.fragment.VoicePlayerFragment;
 import com.torlebex.qmreader.voice.service.VoiceService;
 import com.torlebex.qmservice.reader.entity.AudioBook;
 import com.torlebex.qmservice.reader.entity.CommonBook;
+import com.torlebex.qmservice.reader.entity.KMBook;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,6 +120,19 @@ public class CommonVoiceActivityV2Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
         assertFalse(player.isPlaying());
         assertEquals("1", player.getChapterId());
+    }
+
+    /** A text book is read aloud by the speech engine: it plays, its progress moves and the spoken sentence shows. */
+    @Test
+    public void aTextBookIsReadAloud() {
+        KMBook book = new KMBook("1001", "0", "山河旧梦", "林远", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonVoiceActivityV2.class).putExtra("IVB", new CommonBook(book, "1"));
+        page = Robolectric.buildActivity(CommonVoiceActivityV2.class, intent).setup();
+        waitUntil(() -> player(page.get()) != null && player(page.get()).getPlayerController() != null
+                && player(page.get()).getPlayerController().getProgress() > 1000);
+        VoicePlayerFragment fragment = player(page.get());
+        assertTrue(fragment.getPlayerController().isPlaying());
+        assertEquals("夜色渐深，街上的灯一盏一盏亮了起来。", ((TextView) fragment.getView().findViewById(R.id.playing_text)).getText().toString());
     }
 
     private VoicePlayerFragment open() {

@@ -6,8 +6,8 @@ import unnamed.DefaultObserver;
 import unnamed.VoiceErrorCodes;
 
 /**
- * The opened chapter's text has come: the open is done, and the play info (with this chapter current) goes to
- * the page, which hands it to the player; no text is an error.
+ * The opened chapter's text has come: the open is done, and the play info (with this chapter current, and the
+ * first voice chosen when none is yet) goes to the page, which hands it to the player; no text is an error.
  */
 class ChapterContentObserver extends DefaultObserver<String> {
     private final VoiceViewModel viewModel;
@@ -27,6 +27,10 @@ class ChapterContentObserver extends DefaultObserver<String> {
     public void doOnNext(String content) {
         viewModel.setLoading(false);
         VoiceViewModel.getPlayInfo(viewModel).setCurrentChapter(chapter);
+        if (VoiceViewModel.getPlayInfo(viewModel).getVoiceInfo() == null) {
+            viewModel.refreshVoiceListPublic();
+            viewModel.playFirstVoiceOf(VoiceViewModel.getPlayInfo(viewModel));
+        }
         viewModel.getPlayInfoData().setValue(VoiceViewModel.getPlayInfo(viewModel));
     }
 
