@@ -17,7 +17,6 @@ public abstract class RouterTarget {
             "com.torlebex.qmuser.feedback.model.preload.IssueListHandler",
             "com.torlebex.qmuser.feedback.model.preload.FeedbackListHandler",
             "com.torlebex.qmuser.feedback.model.preload.FeedbackInfoHandler",
-            "unnamed.ReadSettingRouter",
             "unnamed.CategoryDetailRouter",
     };
 
