@@ -39,6 +39,11 @@ public class LoadMoreItem extends DelegateItem {
     }
 
     private void show(ViewHolder holder) {
+        show(holder, footerStatus);
+    }
+
+    /** Shows a footer status (1 to 5, as above) on a bound footer row; RangeAdapter's footer uses it too. */
+    static void show(ViewHolder holder, int footerStatus) {
         TextView text = holder.d(R.id.load_more_text);
         switch (footerStatus) {
             case 1:

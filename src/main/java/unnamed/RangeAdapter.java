@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -32,23 +30,6 @@ public class RangeAdapter extends DelegateItem {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position, int positionAtTotal) {
-        TextView text = holder.d(R.id.load_more_text);
-        switch (footerState) {
-            case 1:
-                text.setText(R.string.km_load_more);
-                break;
-            case 2:
-                text.setText(R.string.km_loading_more);
-                break;
-            case 3:
-                text.setText(R.string.km_load_more_failed);
-                break;
-            case 4:
-                text.setText(R.string.km_load_no_more);
-                break;
-            default:
-                break;
-        }
-        holder.itemView.setVisibility(footerState == 5 ? View.GONE : View.VISIBLE);
+        LoadMoreItem.show(holder, footerState);
     }
 }
