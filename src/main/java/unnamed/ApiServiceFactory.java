@@ -61,6 +61,10 @@ public class ApiServiceFactory {
                 .build();
     }
 
+    public void evictConnections() {
+        ((OkHttpClient) retrofit.callFactory()).connectionPool().evictAll();
+    }
+
     public <T> T create(Class<T> service) {
         return retrofit.create(service);
     }

@@ -23,6 +23,11 @@ public class BaseModel {
             return create(service);
         }
 
+        /** Runs a request as it is (the backend's answer comes through unchanged). */
+        public <T> io.reactivex.Observable<T> execute(io.reactivex.Observable<T> request) {
+            return request;
+        }
+
         /** The general cache: the app's default key-value store. */
         public CacheStorage getGeneralCache(Context context) {
             return SharedPrefsHelper.getInstance().getCacheStorage(context);

@@ -14,7 +14,6 @@ import com.torlebex.qmreader.reader.ReaderApplicationLike;
 import com.torlebex.qmreader.reader.db.ReaderDBHelper;
 import com.torlebex.qmreader.voice.entity.LongTextSynChapterUrlInfo;
 import com.torlebex.qmsdk.tools.SetToast;
-import com.torlebex.qmsdk.tools.encryption.MD5Util;
 import com.torlebex.qmutil.FileUtil;
 import com.torlebex.qmutil.TextUtil;
 import com.qmxs.downloadmanager.TaskEntity;
@@ -86,7 +85,7 @@ public abstract class BaseVoiceChapterDownloadManager {
 
     public final ChapterUrlFetcher longTextRepository = new ChapterUrlFetcher();
 
-    public final FileDownloadManager downloader = new FileDownloadManager();
+    public final TaskDownloader downloader = new TaskDownloader();
 
     public List<OnTaskDownloadSuccessListener> downloadSuccessListeners = new ArrayList<>();
 
@@ -102,7 +101,7 @@ public abstract class BaseVoiceChapterDownloadManager {
         // "42" it is md5("3_100") + "_7_42". Every TaskEntity for the voice download builds this
         // same name under DOWNLOAD_TEMP_DIR, so start, resume, pause and remove all name the same
         // download.
-        return MD5Util.string2MD5(voiceType + "_" + bookId) + "_" + voiceId + "_" + chapterId;
+        return Md5HexUtils.stringMd5(voiceType + "_" + bookId) + "_" + voiceId + "_" + chapterId;
     }
 
     public void deleteTask(String uniKey) {
@@ -148,13 +147,17 @@ public abstract class BaseVoiceChapterDownloadManager {
         cancelTask.getDownloadStatusLiveData().setValue(0);
     }
 
-    public abstract VoiceDownloadTaskDetail getDownloadTask(String uniKey, int taskType);
+    public abstract VoiceDownloadTaskDetail getTask(String uniKey, int taskType);
+
+    public VoiceDownloadTaskDetail getDownloadTask(String uniKey, int taskType) {
+        return getTask(uniKey, taskType);
+    }
 
     public abstract void persistTask(VoiceDownloadTaskDetail downloadTask);
 
     public abstract void cacheTasks(List<VoiceDownloadTaskDetail> tasks);
 
-    public abstract void markTaskFailed(VoiceDownloadTaskDetail task);
+    public abstract void reportTaskError(VoiceDownloadTaskDetail task);
 
     public abstract Observable<Boolean> deleteTaskRecord(VoiceDownloadTaskDetail downloadTask);
 
@@ -174,7 +177,7 @@ public abstract class BaseVoiceChapterDownloadManager {
         // Guarded by the flag so the bus registers this instance only once. unregisterEventBus
         // always unregisters and resets the flag.
         if (!isEventRegistered) {
-            ReaderEventBus.getInstance().register(this);
+            NetworkChangeDispatcher.getInstance().register(this);
             isEventRegistered = true;
         }
     }
@@ -543,7 +546,7 @@ public abstract class BaseVoiceChapterDownloadManager {
         if (TextUtils.isEmpty(task.getErrorMessage())) {
             task.setErrorMessage("未知错误");
         }
-        markTaskFailed(task);
+        reportTaskError(task);
         clearCache();
 
         // Drops any downloader entries for the voice and the captions, built with the same names
@@ -736,7 +739,7 @@ public abstract class BaseVoiceChapterDownloadManager {
         // The finished audio for a chapter lives at
         // <AUDIO_DIR>/md5(voiceType_bookId)/voiceId/<chapterId>. Its captions sit beside it as
         // <chapterId>.subt.
-        return AUDIO_DIR + File.separator + MD5Util.string2MD5(voiceType + "_" + bookId) + File.separator + voiceId;
+        return AUDIO_DIR + File.separator + Md5HexUtils.stringMd5(voiceType + "_" + bookId) + File.separator + voiceId;
     }
 
     /**
@@ -751,7 +754,7 @@ public abstract class BaseVoiceChapterDownloadManager {
         File dirFile = new File(TEMP_DIR);
         if (dirFile.exists()) {
             if (dirFile.isDirectory()) {
-                FileUtil.deleteDir(dirFile);
+                FileUtil.deleteFile(dirFile);
             } else if (dirFile.isFile()) {
                 dirFile.delete();
             }
@@ -797,7 +800,7 @@ public abstract class BaseVoiceChapterDownloadManager {
     }
 
     private void unregisterEventBus() {
-        ReaderEventBus.getInstance().unregister(this);
+        NetworkChangeDispatcher.getInstance().unregister(this);
         isEventRegistered = false;
     }
 
@@ -873,7 +876,7 @@ public abstract class BaseVoiceChapterDownloadManager {
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 File tempDir = new File(TEMP_DIR);
                 if (tempDir.exists()) {
-                    FileUtil.deleteDir(tempDir);
+                    FileUtil.deleteFile(tempDir);
                 }
             }
         }).subscribeOn(Schedulers.io()).subscribe();
@@ -946,7 +949,7 @@ public abstract class BaseVoiceChapterDownloadManager {
                 File audioDir = new File(BaseVoiceChapterDownloadManager.getVoiceDirWithCache(task.getBookId(), task.getVoiceType(), task.getVoiceId()), task.getChapterId());
                 if (audioDir.exists()) {
                     Logger2.log("deleteTask", TAG, "task md5:" + task.getChapterMd5() + " delete voice file md5:" +
-                            MD5Util.getFileMD5String(audioDir));
+                            Md5HexUtils.fileMd5(audioDir));
                     audioDir.delete();
                 }
                 String captionsFileUrl = task.getCaptionsFileUrl();
@@ -1033,7 +1036,7 @@ public abstract class BaseVoiceChapterDownloadManager {
                 }
                 ret += "-" + from;
                 Logger2.error(TAG, ret + " threadName:" + Thread.currentThread().getName());
-                ToastUtil.show(ret);
+                SetToast.setToastStrShort(ReaderApplicationLike.getContext(), ret);
             } else {
                 Logger2.info(TAG, "文件不存在-" + from);
             }

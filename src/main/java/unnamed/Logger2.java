@@ -11,4 +11,17 @@ public class Logger2 {
     public static void error(String tag, String message) {
         Log.e(tag, message);
     }
+
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    /** A step's log line: where (the step), under which tag, and what. */
+    public static void log(String step, String tag, String message) {
+        Log.d(tag, step + ": " + message);
+    }
+
+    public static void logWithTag(String step, String tag, String message) {
+        log(step, tag, message);
+    }
 }

@@ -67,4 +67,9 @@ public class NetworkUtil {
     public static boolean isMobileDataAllowed() {
         return isNetworkAvailable();
     }
+
+    /** Drops the backend client's pooled connections, so that the next request connects afresh. */
+    public static void clearCache() {
+        ApiServiceFactory.getInstance().evictConnections();
+    }
 }

@@ -93,6 +93,10 @@ public class PlayInfoEntity {
         return book;
     }
 
+    public CommonBook getBookInfo() {
+        return book;
+    }
+
     public CommonBook getCommonBook() {
         return book;
     }
@@ -182,6 +186,11 @@ public class PlayInfoEntity {
         return currentChapter != null ? currentChapter.getChapterId() : "";
     }
 
+    /** getChapterId, under the name the voice cache downloads call it by. */
+    public String getPlayingChapterId() {
+        return getChapterId();
+    }
+
     public String getDefaultChapterId() {
         return chapters.isEmpty() ? "" : chapters.get(0).getChapterId();
     }
@@ -242,6 +251,15 @@ public class PlayInfoEntity {
 
     public VoiceListInfo getCurrentVoice() {
         return currentVoice;
+    }
+
+    /** The current voice, under the names the voice cache downloads call it by. */
+    public VoiceListInfo getAudioVoice() {
+        return currentVoice;
+    }
+
+    public String getVoiceId() {
+        return currentVoice == null ? "" : currentVoice.getVoiceId();
     }
 
     public VoiceListInfo getSelectedVoice() {

@@ -79,6 +79,9 @@ public class TaskDownloader {
                 TaskEntityListener listener;
                 boolean paused;
                 synchronized (TaskDownloader.this) {
+                    if (tasks.get(entity) != task) {
+                        return;
+                    }
                     listener = listeners.get(entity);
                     paused = pausing.remove(entity) != null;
                     if (cause != EndCause.CANCELED || !paused) {
@@ -126,5 +129,47 @@ public class TaskDownloader {
         } else {
             start(entity);
         }
+    }
+
+    /** download, under the name the voice chapter download managers call it by. */
+    public void start(TaskEntity entity, TaskEntityListener listener) {
+        download(entity, listener);
+    }
+
+    /** Whether downloads can be handed in: okdownload is set up when this is made. */
+    public boolean isReady() {
+        return true;
+    }
+
+    /** Pauses the entity's download when it runs; its listener hears onTaskPause. */
+    public synchronized void pause(TaskEntity entity) {
+        DownloadTask task = tasks.get(entity);
+        if (task != null && StatusUtil.isSameTaskPendingOrRunning(task)) {
+            refresh(entity);
+        }
+    }
+
+    /** Goes on with a paused download from where it stopped. */
+    public synchronized void resume(TaskEntity entity) {
+        DownloadTask task = tasks.get(entity);
+        if (task != null && !StatusUtil.isSameTaskPendingOrRunning(task)) {
+            refresh(entity);
+        }
+    }
+
+    /** Forgets the entity's download, stopping it when it runs; its listener hears nothing more. The file stays. */
+    public synchronized void remove(TaskEntity entity) {
+        listeners.remove(entity);
+        pausing.remove(entity);
+        DownloadTask task = tasks.remove(entity);
+        if (task != null) {
+            task.cancel();
+        }
+    }
+
+    /** remove, and the downloaded file (or the part of it) is deleted. */
+    public synchronized void delete(TaskEntity entity) {
+        remove(entity);
+        new File(entity.getOutputPath(), entity.getOutputName()).delete();
     }
 }

@@ -87,7 +87,7 @@ public class VoiceChapterCacheDownloadManager extends BaseVoiceChapterDownloadMa
     }
 
     @Override
-    public void onTaskPrepare(VoiceDownloadTaskDetail voiceDownloadTaskDetail) {
+    public void reportTaskError(VoiceDownloadTaskDetail voiceDownloadTaskDetail) {
     }
 
     @Override
@@ -129,7 +129,7 @@ public class VoiceChapterCacheDownloadManager extends BaseVoiceChapterDownloadMa
                     // KM books get type code "5", the chapter md5 and the audio voice id; others
                     // get "3", an empty md5 and the plain voice id. triggerBuildTasks builds
                     // currentPlayKey with the same codes.
-                    VoiceDownloadTaskDetail voiceDownloadTaskDetail = new VoiceDownloadTaskDetail(commonChapter.getBookId(), playInfoEntity.getBookInfo().getBookName(), commonChapter.getChapterId(), commonChapter.getChapterSort(), commonChapter.getChapterName(), commonChapter.isKMBook() ? commonChapter.getChapter().getChapterMd5() : "", commonChapter.isKMBook() ? playInfoEntity.getAudioVoice().getVoiceId() : playInfoEntity.getVoiceId(), null, commonChapter.isKMBook() ? "5" : "3", System.currentTimeMillis(), null, 0, 0, 1, new MutableLiveData(0));
+                    VoiceDownloadTaskDetail voiceDownloadTaskDetail = new VoiceDownloadTaskDetail(playInfoEntity.getBookInfo().getBookId(), playInfoEntity.getBookInfo().getBookName(), commonChapter.getChapterId(), commonChapter.getChapterSort(), commonChapter.getChapterName(), commonChapter.isKMBook() ? commonChapter.getChapter().getChapterMd5() : "", commonChapter.isKMBook() ? playInfoEntity.getAudioVoice().getVoiceId() : playInfoEntity.getVoiceId(), null, commonChapter.isKMBook() ? "5" : "3", System.currentTimeMillis(), null, 0, 0, 1, new MutableLiveData(0));
                     arrayList.add(voiceDownloadTaskDetail);
                 }
                 // Old tasks minus the new window, matched by equals. Those not finished in the
@@ -157,13 +157,13 @@ public class VoiceChapterCacheDownloadManager extends BaseVoiceChapterDownloadMa
                     }
                 }
                 arrayList.removeAll(arrayList3);
-                startDownloadTasks(arrayList);
+                putDownloadTasks(arrayList);
             }
         }
     }
 
     @Override
-    public void putDownloadTasks(List<VoiceDownloadTaskDetail> list) {
+    public void cacheTasks(List<VoiceDownloadTaskDetail> list) {
         if (!PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 2594, new Class[]{List.class}, Void.TYPE).isSupported) {
             // Replaces rather than merges, so only the tasks passed last remain.
             taskList.clear();

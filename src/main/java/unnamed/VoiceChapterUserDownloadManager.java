@@ -284,7 +284,7 @@ public class VoiceChapterUserDownloadManager extends BaseVoiceChapterDownloadMan
 
             }
         }).subscribeOn(Schedulers.io()).subscribe();
-        for (DownloadListener downloadListener : taskListListeners) {
+        for (TaskListChangeListener downloadListener : taskListListeners) {
             downloadListener.onTaskListChanged();
         }
 

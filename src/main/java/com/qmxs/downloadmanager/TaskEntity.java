@@ -9,6 +9,7 @@ public class TaskEntity {
     private final String outputPath;
     private final String outputName;
     private String md5;
+    private int priority;
 
     public TaskEntity(String url, String outputPath, String outputName) {
         this.url = url;
@@ -35,5 +36,39 @@ public class TaskEntity {
 
     public void setMd5(String md5) {
         this.md5 = md5;
+    }
+
+    /** The file's name (outputName). */
+    public String getFileName() {
+        return outputName;
+    }
+
+    /** The folder the file goes into (outputPath). */
+    public String getFilePath() {
+        return outputPath;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    /** Two entities are the same download when they fetch the same address into the same file. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof TaskEntity)) {
+            return false;
+        }
+        TaskEntity other = (TaskEntity) o;
+        return java.util.Objects.equals(url, other.url) && java.util.Objects.equals(outputPath, other.outputPath)
+                && java.util.Objects.equals(outputName, other.outputName);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(url, outputPath, outputName);
     }
 }

@@ -75,6 +75,16 @@ public class EventTracker {
         return setChannels(channels);
     }
 
+    /** The event's source (its label), under the name the voice downloads call it by. */
+    public EventTracker source(String source) {
+        return put("source", source);
+    }
+
+    /** setChannels, under the name the voice downloads call it by. */
+    public EventTracker channels(String channels) {
+        return setChannels(channels);
+    }
+
     public void report() {
         StatisticsTracker tracker = StatisticsTracker.create(name);
         for (Map.Entry<String, Object> param : params.entrySet()) {

@@ -21,6 +21,11 @@ public class CommonChapter implements Serializable {
         this.bookType = bookType;
     }
 
+    /** A text book's chapter (the read-aloud kind). */
+    public boolean isKMBook() {
+        return !isAudio();
+    }
+
     public boolean isAudio() {
         return audioChapter != null;
     }

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.torlebex.qmreader.bookinfo.entity.CloudHistory;
+import com.torlebex.qmreader.bookinfo.entity.DownloadVoiceTask;
 import com.torlebex.qmreader.bookshelf.model.entity.CloudBookEntity;
 import com.torlebex.qmreader.reader.db.interfaces.IKMBookDBProvider;
 import com.torlebex.qmservice.reader.entity.AudioBook;
@@ -426,5 +427,93 @@ public class KMBookDBProvider implements IKMBookDBProvider {
                         new String[]{b.getBook_id(), String.valueOf(b.getLatestAt())});
             }
         });
+    }
+
+    // ---- voice downloads ----
+
+    @Override
+    public Observable<List<DownloadVoiceTask>> queryAllTasks() {
+        return queryAll("SELECT * FROM voice_download_tasks ORDER BY create_time DESC", null, new RowReader<DownloadVoiceTask>() {
+            @Override
+            public DownloadVoiceTask read(Cursor c) {
+                DownloadVoiceTask task = new DownloadVoiceTask(text(c, "book_id"), text(c, "book_name"),
+                        text(c, "chapter_id"), (int) number(c, "chapter_sort"), text(c, "chapter_name"),
+                        text(c, "chapter_md5"), text(c, "voice_id"), text(c, "image_url"), text(c, "voice_type"),
+                        number(c, "create_time"), text(c, "voice_file_url"), (int) number(c, "download_status"),
+                        number(c, "file_size"), (int) number(c, "download_type"));
+                task.setCaptionsFileUrl(text(c, "captions_file_url"));
+                task.setDuration(number(c, "duration"));
+                return task;
+            }
+        });
+    }
+
+    @Override
+    public Observable<Boolean> insertTasks(List<? extends DownloadVoiceTask> tasks) {
+        return writeAll((List<DownloadVoiceTask>) (List<?>) tasks, new RowWriter<DownloadVoiceTask>() {
+            @Override
+            public void write(SQLiteDatabase db, DownloadVoiceTask t) {
+                ContentValues v = new ContentValues();
+                v.put("book_id", t.getBookId());
+                v.put("book_name", t.getBookName());
+                v.put("chapter_id", t.getChapterId());
+                v.put("chapter_sort", t.getChapterSort());
+                v.put("chapter_name", t.getChapterName());
+                v.put("chapter_md5", t.getChapterMd5());
+                v.put("voice_id", t.getVoiceId());
+                v.put("image_url", t.getImageUrl());
+                v.put("voice_type", t.getVoiceType());
+                v.put("create_time", t.getCreateTime());
+                v.put("voice_file_url", t.getVoiceFileUrl());
+                v.put("download_status", t.getDownloadStatus());
+                v.put("file_size", t.getFileSize());
+                v.put("download_type", t.getDownloadType());
+                v.put("captions_file_url", t.getCaptionsFileUrl());
+                v.put("duration", t.getDuration());
+                db.insertWithOnConflict("voice_download_tasks", null, v, SQLiteDatabase.CONFLICT_REPLACE);
+            }
+        });
+    }
+
+    @Override
+    public Observable<Boolean> updateTask(DownloadVoiceTask task) {
+        List<DownloadVoiceTask> tasks = new ArrayList<>();
+        tasks.add(task);
+        return insertTasks(tasks);
+    }
+
+    private Observable<Boolean> deleteTask(String bookId, String chapterId, String voiceType, String voiceId, int downloadType) {
+        return execute("DELETE FROM voice_download_tasks WHERE book_id = ? AND chapter_id = ? AND voice_type = ?"
+                + " AND voice_id = ? AND download_type = ?", new Object[]{bookId, chapterId, voiceType, voiceId, downloadType});
+    }
+
+    @Override
+    public Observable<Boolean> deleteUserTask(String bookId, String chapterId, String voiceType, String voiceId) {
+        return deleteTask(bookId, chapterId, voiceType, voiceId, 0);
+    }
+
+    @Override
+    public Observable<Boolean> deleteCacheTask(String bookId, String chapterId, String voiceType, String voiceId) {
+        return deleteTask(bookId, chapterId, voiceType, voiceId, 1);
+    }
+
+    @Override
+    public Observable<Boolean> deleteUserTaskList(String bookId, String voiceType, String voiceId, List<String> chapterIds) {
+        StringBuilder marks = new StringBuilder();
+        List<Object> args = new ArrayList<>();
+        args.add(bookId);
+        args.add(voiceType);
+        args.add(voiceId);
+        for (String chapterId : chapterIds) {
+            marks.append(marks.length() == 0 ? "?" : ", ?");
+            args.add(chapterId);
+        }
+        return execute("DELETE FROM voice_download_tasks WHERE download_type = 0 AND book_id = ? AND voice_type = ?"
+                + " AND voice_id = ? AND chapter_id IN (" + marks + ")", args.toArray());
+    }
+
+    @Override
+    public Observable<Boolean> deleteAllCacheTasks() {
+        return execute("DELETE FROM voice_download_tasks WHERE download_type = 1", new Object[0]);
     }
 }

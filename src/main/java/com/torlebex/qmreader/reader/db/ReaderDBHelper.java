@@ -9,11 +9,18 @@ import com.torlebex.qmreader.reader.db.interfaces.IKMBookDBProvider;
 
 /**
  * The reader's database (km_reader.db) and its schema: the shelf (books, audio_books), the history per user
- * (book_records, audio_histories), and what waits for the cloud (cloud_histories, shelf_changes).
+ * (book_records, audio_histories), what waits for the cloud (cloud_histories, shelf_changes), and the listening
+ * chapters downloaded or being downloaded (voice_download_tasks, from version 2).
  */
 public class ReaderDBHelper extends SQLiteOpenHelper {
     public static final String DB_NAME = "km_reader.db";
-    private static final int DB_VERSION = 1;
+    private static final int DB_VERSION = 2;
+
+    private static final String VOICE_DOWNLOAD_TASKS = "CREATE TABLE voice_download_tasks (book_id TEXT NOT NULL,"
+            + " book_name TEXT, chapter_id TEXT NOT NULL, chapter_sort INTEGER, chapter_name TEXT, chapter_md5 TEXT,"
+            + " voice_id TEXT NOT NULL, image_url TEXT, voice_type TEXT NOT NULL, create_time INTEGER, voice_file_url TEXT,"
+            + " download_status INTEGER, file_size INTEGER, download_type INTEGER, captions_file_url TEXT, duration INTEGER,"
+            + " PRIMARY KEY (book_id, chapter_id, voice_type, voice_id))";
 
     private static final String[] SCHEMA = {
             "CREATE TABLE books (book_id TEXT PRIMARY KEY, book_type TEXT, book_name TEXT, book_author TEXT,"
@@ -40,6 +47,7 @@ public class ReaderDBHelper extends SQLiteOpenHelper {
                     + " PRIMARY KEY (uid, book_id, is_voice))",
             "CREATE TABLE shelf_changes (book_id TEXT PRIMARY KEY, book_type TEXT, is_voice TEXT, book_title TEXT,"
                     + " author TEXT, image_link TEXT, push_type TEXT, latest_at INTEGER)",
+            VOICE_DOWNLOAD_TASKS,
     };
 
     private static volatile ReaderDBHelper instance;
@@ -74,5 +82,8 @@ public class ReaderDBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (oldVersion < 2) {
+            db.execSQL(VOICE_DOWNLOAD_TASKS);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.torlebex.qmreader.reader.db.interfaces;
 
 import com.torlebex.qmreader.bookinfo.entity.CloudHistory;
+import com.torlebex.qmreader.bookinfo.entity.DownloadVoiceTask;
 import com.torlebex.qmreader.bookshelf.model.entity.CloudBookEntity;
 import com.torlebex.qmservice.reader.entity.AudioBook;
 import com.torlebex.qmservice.reader.entity.AudioHistory;
@@ -66,4 +67,20 @@ public interface IKMBookDBProvider {
     Observable<List<CloudBookEntity.CloudBook>> queryAllShelfChanges();
 
     Observable<Boolean> deleteShelfChanges(List<CloudBookEntity.CloudBook> changes);
+
+    /** Every voice download task, user and cache, newest first. */
+    Observable<List<DownloadVoiceTask>> queryAllTasks();
+
+    Observable<Boolean> insertTasks(List<? extends DownloadVoiceTask> tasks);
+
+    Observable<Boolean> updateTask(DownloadVoiceTask task);
+
+    Observable<Boolean> deleteUserTask(String bookId, String chapterId, String voiceType, String voiceId);
+
+    Observable<Boolean> deleteCacheTask(String bookId, String chapterId, String voiceType, String voiceId);
+
+    /** Removes a voice's user tasks for the given chapters (at most 990 at a time, within SQLite's 999 parameters). */
+    Observable<Boolean> deleteUserTaskList(String bookId, String voiceType, String voiceId, List<String> chapterIds);
+
+    Observable<Boolean> deleteAllCacheTasks();
 }
