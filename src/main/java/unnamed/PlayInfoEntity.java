@@ -362,8 +362,9 @@ public class PlayInfoEntity {
         return extraInfo;
     }
 
+    /** Whether the album's owner lets its chapters be downloaded (the album info's is_download). */
     public boolean isDownloadEnabled() {
-        return false;
+        return albumInfo != null && albumInfo.isDownloadable();
     }
 
     public void setHasCaption(boolean hasCaption) {

@@ -123,6 +123,7 @@ public class LocalBackend {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         server.createContext(MineRoutes.VOICE_ZIP_PATH, mine::voiceZip);
+        new DownloadRoutes(this, seed, routes, server);
         server.start();
     }
 

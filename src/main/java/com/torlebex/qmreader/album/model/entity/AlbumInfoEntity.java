@@ -15,6 +15,8 @@ public class AlbumInfoEntity {
     private String company;
     private String dominant_hue;
     private String has_caption;
+    /** "1": the album's chapters may be downloaded. */
+    private String is_download;
     private String alias_title;
     private String author;
     private List<VoiceListInfo> voice_list;
@@ -102,6 +104,10 @@ public class AlbumInfoEntity {
     public RelativeKmBook getRelative_book() {
         return book;
     }
+    public boolean isDownloadable() {
+        return "1".equals(is_download);
+    }
+
     /** The album has chapters to listen to. */
     public boolean isAvailable() {
         return id != null;
