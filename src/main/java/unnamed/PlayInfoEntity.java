@@ -33,6 +33,7 @@ public class PlayInfoEntity {
     private ZLTextPosition position;
     private ZLTextPositionWithTimestamp timestampPosition;
     private AlbumInfoEntity albumInfo;
+    private boolean downloadEnabled;
     private Object extraInfo;
     private Object dominantHue;
     private String albumImageUrl;
@@ -364,7 +365,11 @@ public class PlayInfoEntity {
 
     /** Whether the album's owner lets its chapters be downloaded (the album info's is_download). */
     public boolean isDownloadEnabled() {
-        return albumInfo != null && albumInfo.isDownloadable();
+        return downloadEnabled;
+    }
+
+    public void setDownloadEnabled(boolean downloadEnabled) {
+        this.downloadEnabled = downloadEnabled;
     }
 
     public void setHasCaption(boolean hasCaption) {

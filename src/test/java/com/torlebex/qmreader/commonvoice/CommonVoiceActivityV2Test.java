@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 
 import com.dalsavel.backend.LocalBackend;
 import com.torlebex.qmreader.R;
+import com.torlebex.qmreader.bookshelf.ui.BookshelfPagesTest;
+import com.torlebex.qmreader.bookshelf.ui.VoiceDownloadFragment;
 import com.torlebex.qmreader.commonvoice.ui.fragment.VoicePlayerFragment;
 import com.torlebex.qmreader.voice.service.VoiceService;
 import com.torlebex.qmservice.reader.entity.AudioBook;
@@ -33,10 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import unnamed.ApiServiceFactory;
+import unnamed.BaseVoiceChapterDownloadManager;
 import unnamed.VoicePlayer;
 
 /** The listening page as a book row opens it (extra IVB), with the app's voice service bound. */
@@ -133,6 +137,33 @@ public class CommonVoiceActivityV2Test {
         VoicePlayerFragment fragment = player(page.get());
         assertTrue(fragment.getPlayerController().isPlaying());
         assertEquals("夜色渐深，街上的灯一盏一盏亮了起来。", ((TextView) fragment.getView().findViewById(R.id.playing_text)).getText().toString());
+    }
+
+    /**
+     * The download button lists the album's chapters: a free one tapped is downloaded into the album's voice folder
+     * and the shelf's 下载 page lists it; a paid one is refused to a user who is not VIP.
+     */
+    @Test
+    public void aFreeChapterIsDownloadedAndListedOnTheShelfAPaidOneIsNot() {
+        VoicePlayerFragment fragment = open();
+        View screen = fragment.requireActivity().getWindow().getDecorView();
+        waitUntil(() -> "第1集".contentEquals(((TextView) fragment.getView().findViewById(R.id.free_tag_icon)).getText()));
+        click(fragment.getView().findViewById(R.id.chapter_download_button));
+        find(screen, "第2集  下载").performClick();
+        find(screen, "第6集 [VIP]  下载").performClick();
+        waitUntil(() -> find(screen, "第2集  已下载") != null);
+        assertNotNull(find(screen, "第6集 [VIP]  下载"));
+        assertTrue(new File(BaseVoiceChapterDownloadManager.getVoiceDir("1003", "3", "1003"), "2").length() > 0);
+
+        BookshelfPagesTest.Host shelf = Robolectric.buildActivity(BookshelfPagesTest.Host.class).setup().get();
+        shelf.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VoiceDownloadFragment()).commitNow();
+        View list = shelf.findViewById(R.id.shelf_page_list);
+        waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 2000);
+            return find(list, "长安夜话 · 第2集") != null && find(list, "已下载") != null && ((ViewGroup) list).getChildCount() == 1;
+        });
     }
 
     private VoicePlayerFragment open() {

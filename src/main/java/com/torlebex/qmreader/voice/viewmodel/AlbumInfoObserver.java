@@ -49,6 +49,7 @@ class AlbumInfoObserver extends DefaultObserver {
         // tracking.
         VoiceViewModel.getPlayInfo(viewModel).setHasCaption("1".equals(albumInfoEntity.getHas_caption()));
         VoiceViewModel.trackSubtitleShowFor(viewModel, "1".equals(albumInfoEntity.getHas_caption()), audioBook.getAlbumId());
+        VoiceViewModel.getPlayInfo(viewModel).setDownloadEnabled(albumInfoEntity.isDownloadable());
         audioBook.setAlbumTitle(albumInfoEntity.getAlbum_title());
         audioBook.setAlbumCompany(albumInfoEntity.getCompany());
         if (albumInfoEntity.getBook() != null) {
