@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.util.Pair;
 
+import cn.com.welvinor.android.imobiletracker.core.OpenDeviceIdentifierService;
+
 /**
  * Wraps a binder as the identifier service and reads it with two raw transactions. The result is a
  * Pair of the id string and a Boolean.
@@ -14,7 +16,7 @@ public final class OpenDeviceIdProxy implements BinderServiceClient.Handler {
 
     @Override
     public Object asInterface(IBinder iBinder) {
-        return OpenDeviceIdentifier.OpenDeviceIdentifierStub.asInterface(iBinder);
+        return OpenDeviceIdentifierService.Stub.asInterface(iBinder);
     }
 
     @Override
@@ -23,7 +25,7 @@ public final class OpenDeviceIdProxy implements BinderServiceClient.Handler {
         try {
             Pair pairA = null;
             if (obj != null) {
-                OpenDeviceIdentifier.OpenDeviceIdentifierStub.OpenDeviceIdentifierProxy openDeviceIdentifierProxy = (OpenDeviceIdentifier.OpenDeviceIdentifierStub.OpenDeviceIdentifierProxy) obj;
+                OpenDeviceIdentifierService.Stub.Proxy2 openDeviceIdentifierProxy = (OpenDeviceIdentifierService.Stub.Proxy2) obj;
                 Parcel parcelObtain = Parcel.obtain();
                 Parcel parcelObtain2 = Parcel.obtain();
                 boolean z = true;
@@ -33,7 +35,7 @@ public final class OpenDeviceIdProxy implements BinderServiceClient.Handler {
                     // The service compares this token with its descriptor before handling the
                     // call, so both transactions write the same token.
                     parcelObtain.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                    openDeviceIdentifierProxy.remote.transact(1, parcelObtain, parcelObtain2, 0);
+                    openDeviceIdentifierProxy.asBinder().transact(1, parcelObtain, parcelObtain2, 0);
                     // Rethrows an exception reported by the service before any reply data is read.
                     parcelObtain2.readException();
                     string = parcelObtain2.readString();
@@ -49,7 +51,7 @@ public final class OpenDeviceIdProxy implements BinderServiceClient.Handler {
                 // Transaction 2 returns a boolean flag as an int.
                 try {
                     parcelObtain3.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                    openDeviceIdentifierProxy.remote.transact(2, parcelObtain3, parcelObtain4, 0);
+                    openDeviceIdentifierProxy.asBinder().transact(2, parcelObtain3, parcelObtain4, 0);
                     parcelObtain4.readException();
                     // Any nonzero int counts as true.
                     if (parcelObtain4.readInt() == 0) {

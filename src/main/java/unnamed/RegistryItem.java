@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * An item that ItemRegistry keeps under its key.
+ */
+public interface RegistryItem {
+    String getKey();
+}
