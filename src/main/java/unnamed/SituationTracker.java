@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.torlebex.qmsdk.tools.LogCat;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -22,7 +24,7 @@ public class SituationTracker {
         // While disabled, both the situation and the records stay unchanged.
         if (!enabled)
             return;
-        Logger.log("currentSituation   " + situation);
+        LogCat.d("currentSituation   " + situation);
         SituationTracker.situation = situation;
         addRecord();
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.content.Content;
+
 /**
- * Adds no members. It only marks a ContentNode as task-like.
+ * Adds no members. It only marks a Lottie Content as task-like.
  */
-public interface TaskLike extends ContentNode {}
+public interface TaskLike extends Content {}

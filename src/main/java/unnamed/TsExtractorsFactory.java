@@ -14,15 +14,15 @@ public final class TsExtractorsFactory implements ExtractorsFactory {
 
   @Override
   public final Extractor[] createExtractors() {
-    return TsExtractor.a();
+    return TsExtractor.FACTORY.createExtractors();
   }
 
   /**
-   * The Uri and response headers are passed with this factory to ExtractorFactoryHelper. The
+   * The Uri and response headers are passed with this factory to ExtractorsFactory's default method. The
    * no-argument overload takes no such hints.
    */
   @Override
   public Extractor[] createExtractors(Uri uri, Map<String, List<String>> responseHeaders) {
-    return ExtractorFactoryHelper.createExtractors(this, uri, responseHeaders);
+    return ExtractorsFactory.super.createExtractors(uri, responseHeaders);
   }
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.torlebex.qmsdk.tools.LogCat;
+
 import java.util.Map;
 
 /**
@@ -34,7 +36,7 @@ public class UriUtils {
             // returned.
             return builder.build();
         } catch (Exception e) {
-            ErrorReporter.e(e);
+            LogCat.e(e);
         }
         return uri;
     }
