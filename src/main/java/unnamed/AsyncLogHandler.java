@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Objects;
 
 /**
  * Posts each log call to a handler instead of writing in place; only priority (as what) and
@@ -21,12 +22,12 @@ public class AsyncLogHandler implements Logger3 {
     public final Handler handler;
 
     public AsyncLogHandler(@NonNull Handler handler) {
-        this.handler = NullChecks.requireNonNull(handler);
+        this.handler = Objects.requireNonNull(handler);
     }
 
     @Override
     public void log(int priority, @Nullable String tag, @NonNull String message) {
-        NullChecks.requireNonNull(message);
+        Objects.requireNonNull(message);
         // Returns at once; the write happens later on the handler's looper thread.
         handler.sendMessage(handler.obtainMessage(priority, message));
     }
@@ -42,15 +43,15 @@ public class AsyncLogHandler implements Logger3 {
         public final int maxBytes;
 
         public CsvLogWriter(@NonNull Looper looper, @NonNull String directory, int rotationThreshold) {
-            super(NullChecks.requireNonNull(looper));
-            this.directory = NullChecks.requireNonNull(directory);
+            super(Objects.requireNonNull(looper));
+            this.directory = Objects.requireNonNull(directory);
             this.maxBytes = rotationThreshold;
         }
 
         // Picks the last existing log file, or the next numbered one once it has reached maxBytes
         public final File resolveLogFile(@NonNull String dirPath, @NonNull String baseName) {
-            NullChecks.requireNonNull(dirPath);
-            NullChecks.requireNonNull(baseName);
+            Objects.requireNonNull(dirPath);
+            Objects.requireNonNull(baseName);
             File dir = new File(dirPath);
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -76,8 +77,8 @@ public class AsyncLogHandler implements Logger3 {
         }
 
         public final void writeLine(@NonNull FileWriter writer, @NonNull String line) throws IOException {
-            NullChecks.requireNonNull(writer);
-            NullChecks.requireNonNull(line);
+            Objects.requireNonNull(writer);
+            Objects.requireNonNull(line);
             // No separator is added, so each line must carry its own line break.
             writer.append(line);
         }

@@ -1,13 +1,15 @@
 package unnamed;
 
 import org.apache.commons.codec.EncoderException;
+import org.apache.commons.codec.StringEncoder;
+import org.apache.commons.codec.language.Caverphone2;
 
-public class CaverphoneEncoder implements TextEncoder {
+public class CaverphoneEncoder implements StringEncoder {
 
-    public final CaverphoneAlgorithm caverphoneEncoder = new CaverphoneAlgorithm();
+    public final Caverphone2 caverphoneEncoder = new Caverphone2();
 
     public String encodeToCaverphone(String input) {
-        return caverphoneEncoder.encodeText(input);
+        return caverphoneEncoder.encode(input);
     }
 
     public boolean caverphoneEquals(String input1, String input2) {
@@ -16,7 +18,7 @@ public class CaverphoneEncoder implements TextEncoder {
     }
 
     @Override
-    public String encodeText(String input) {
+    public String encode(String input) {
         return encodeToCaverphone(input);
     }
 
