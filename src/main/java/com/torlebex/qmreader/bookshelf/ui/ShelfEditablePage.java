@@ -3,7 +3,6 @@ package com.torlebex.qmreader.bookshelf.ui;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -16,18 +15,20 @@ import com.torlebex.qmsdk.base.ui.BaseProjectFragment;
 import java.util.List;
 
 import unnamed.IShelfTabHost;
+import unnamed.ShelfHistoryEditDialog;
 
 /**
  * A page of the bookshelf tab that lists entries and edits them: its "编辑" button enters edit mode (the tab's
- * title bar shows the selection and the tabs are off), entries are ticked, and the remove button deletes the
- * ticked ones (deleteItems) and leaves edit mode.
+ * title bar shows the selection and the tabs are off), entries are ticked, and the remove button of the bottom
+ * edit bar (ShelfHistoryEditDialog) deletes the ticked ones (deleteItems) and leaves edit mode.
  */
-public abstract class ShelfEditablePage extends BaseProjectFragment implements HistoryAdapter.SelectionListener {
+public abstract class ShelfEditablePage extends BaseProjectFragment implements HistoryAdapter.SelectionListener,
+        ShelfHistoryEditDialog.ShelfEditListener {
     public HistoryAdapter adapter;
     public RecyclerView recyclerView;
     private IEditActionListener editActionListener;
-    private View editBar;
-    private TextView deleteButton;
+    private ShelfHistoryEditDialog editBar;
+    private View deleteButton;
     private boolean editMode;
 
     /** The text the empty list shows. */
@@ -60,16 +61,11 @@ public abstract class ShelfEditablePage extends BaseProjectFragment implements H
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new HistoryAdapter(getEmptyText(), this);
         recyclerView.setAdapter(adapter);
-        editBar = view.findViewById(R.id.shelf_page_edit_bar);
-        deleteButton = view.findViewById(R.id.shelf_page_delete);
-        deleteButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                List<HistoryAdapter.Item> selected = adapter.getSelectedItems();
-                exitEditMode();
-                deleteItems(selected);
-            }
-        });
+        editBar = new ShelfHistoryEditDialog(getActivity());
+        View bar = editBar.createDialogView(getActivity());
+        ((ViewGroup) view).addView(bar);
+        editBar.setShelfHistoryEditClickListener(this);
+        deleteButton = bar.findViewById(R.id.bookshelf_group_fragment_del);
         view.findViewById(R.id.shelf_page_edit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,7 +114,7 @@ public abstract class ShelfEditablePage extends BaseProjectFragment implements H
         }
         editMode = true;
         adapter.setEditMode(true);
-        editBar.setVisibility(View.VISIBLE);
+        editBar.showDialog();
         IShelfTabHost host = getShelfTabHost();
         if (host != null) {
             host.switchTitleBarMode(1);
@@ -133,7 +129,7 @@ public abstract class ShelfEditablePage extends BaseProjectFragment implements H
         }
         editMode = false;
         adapter.setEditMode(false);
-        editBar.setVisibility(View.GONE);
+        editBar.dismissDialog();
         IShelfTabHost host = getShelfTabHost();
         if (host != null) {
             host.switchTitleBarMode(2);
@@ -151,11 +147,34 @@ public abstract class ShelfEditablePage extends BaseProjectFragment implements H
     @Override
     public void onSelectionChanged(int selectedCount, int totalCount) {
         deleteButton.setEnabled(selectedCount > 0);
-        deleteButton.setText(getString(R.string.bookshelf_delete_count, selectedCount));
+        editBar.setDeleteText(getString(R.string.bookshelf_delete_count, selectedCount));
         if (editActionListener != null) {
             editActionListener.onSelectItemAdd(selectedCount);
             editActionListener.onAllItemSelectedStateChange(totalCount > 0 && selectedCount == totalCount);
         }
+    }
+
+    @Override
+    public void deleteItems() {
+        List<HistoryAdapter.Item> selected = adapter.getSelectedItems();
+        exitEditMode();
+        deleteItems(selected);
+    }
+
+    @Override
+    public void onEditMenuShown() {
+    }
+
+    @Override
+    public void onAllSelected() {
+    }
+
+    @Override
+    public void onCancelSelected() {
+    }
+
+    @Override
+    public void onDismissEditMenu() {
     }
 
     public void onTabShow() {

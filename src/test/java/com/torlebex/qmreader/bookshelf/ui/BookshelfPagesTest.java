@@ -234,7 +234,7 @@ public class BookshelfPagesTest {
 
         click(page, R.id.shelf_page_edit);
         list.getChildAt(0).performClick();
-        click(page, R.id.shelf_page_delete);
+        click(page, R.id.bookshelf_group_fragment_del);
 
         assertEquals(Collections.singletonList("星海归途"), titles(list));
         List<CloudHistory> queued = db.queryAllCloudHistoriesByUid("").blockingFirst();

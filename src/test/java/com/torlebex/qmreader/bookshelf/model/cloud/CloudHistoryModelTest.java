@@ -71,7 +71,7 @@ public class CloudHistoryModelTest {
 
         page.getView().findViewById(R.id.shelf_page_edit).performClick();
         list.getChildAt(0).performClick();
-        page.getView().findViewById(R.id.shelf_page_delete).performClick();
+        page.getView().findViewById(R.id.bookshelf_group_fragment_del).performClick();
         waitFor(() -> titles(list).equals(List.of("海边的图书馆")) && !cloudHistory().contains("\"1002\""));
         assertTrue(cloudHistory().contains("\"1006\""));
         assertFalse(cloudHistory().contains("\"1002\""));
