@@ -60,7 +60,7 @@ public class ExitRecommendInstallDialog extends AbstractNormalDialog {
          */
         public void onViewAttachedToWindow(View view) {
             if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 37400, new Class[]{View.class}, Void.TYPE).isSupported) {
-                Tracker.track("ad_dlremindinexitapp_#_show");
+                EventTracker.trackEvent("ad_dlremindinexitapp_#_show");
             }
         }
 
