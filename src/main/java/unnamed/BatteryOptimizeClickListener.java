@@ -19,8 +19,8 @@ public class BatteryOptimizeClickListener implements View.OnClickListener {
             return;
         }
         PowerSaveHelper.openBatteryOptimizationSettings(dialog.getHostActivity());
-        TrackEventBuilder.create("Listen_Popup_Click","listen",  "ignorebattery")
+        EventStatistic.createEventBuilder("Listen_Popup_Click","listen",  "ignorebattery")
                 .addParam("btn_name","去设置")
-                .report("listen_ignorebattery_popup_click");
+                .reportWithNewId("listen_ignorebattery_popup_click");
     }
 }

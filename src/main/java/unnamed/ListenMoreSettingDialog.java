@@ -342,7 +342,7 @@ public class ListenMoreSettingDialog extends AbstractCustomDialog implements Vie
             contentLayout.startAnimation(contentAnim);
         }
         rootView.setVisibility(View.VISIBLE);
-        TrackEventBuilder.create("Listen_Popup_Show", "listen", "more").report("listen_more_popup_show");
+        EventStatistic.createEventBuilder("Listen_Popup_Show", "listen", "more").reportWithNewId("listen_more_popup_show");
     }
 
     /**

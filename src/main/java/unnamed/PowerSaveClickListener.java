@@ -19,8 +19,8 @@ public class PowerSaveClickListener implements View.OnClickListener {
             return;
         }
         PowerSaveHelper.openPowerSaveSettings(dialog.getHostActivity());
-        TrackEventBuilder.create("Listen_Popup_Click","listen", "closedozemode")
+        EventStatistic.createEventBuilder("Listen_Popup_Click","listen", "closedozemode")
                 .addParam("btn_name","去设置")
-                .report("listen_closedozemode_popup_click");
+                .reportWithNewId("listen_closedozemode_popup_click");
     }
 }

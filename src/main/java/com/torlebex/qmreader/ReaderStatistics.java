@@ -64,6 +64,10 @@ public class ReaderStatistics {
             return put("event_name", name);
         }
 
+        public Event setEventName(String name) {
+            return withEventName(name);
+        }
+
         public Event setTimeWindowEvent(String name) {
             return put("time_window_event", name);
         }
@@ -139,6 +143,10 @@ public class ReaderStatistics {
 
     public static void reportEvent(String eventId) {
         onEvent(eventId);
+    }
+
+    public static void trackClickWithParams(String eventId, HashMap<String, String> params) {
+        onEvent(eventId, params);
     }
 
     public static void reportEventWithParams(String eventId, HashMap<String, String> params) {

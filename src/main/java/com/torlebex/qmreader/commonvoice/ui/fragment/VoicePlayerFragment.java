@@ -145,7 +145,7 @@ import com.torlebex.qmutil.HashMapUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import org.geometerplus.android.fbreader.FBReader;
-import unnamed.PlayerMoreDialog;
+import unnamed.ListenMoreSettingDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -5782,18 +5782,28 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
                         KMDialogHelper kmDialogHelper = getDialogHelper(VoicePlayerFragment.this);
                         // The dialog is created on first use. The skip-opening listener is
                         // attached only at that moment, so it is set once per dialog helper.
-                        PlayerMoreDialog fragment = (PlayerMoreDialog) kmDialogHelper.getDialog(PlayerMoreDialog.class);
+                        ListenMoreSettingDialog fragment = (ListenMoreSettingDialog) kmDialogHelper.getDialog(ListenMoreSettingDialog.class);
                         if (fragment == null) {
-                            kmDialogHelper.addDialog(PlayerMoreDialog.class);
-                            fragment = (PlayerMoreDialog) kmDialogHelper.getDialog(PlayerMoreDialog.class);
+                            kmDialogHelper.addDialog(ListenMoreSettingDialog.class);
+                            fragment = (ListenMoreSettingDialog) kmDialogHelper.getDialog(ListenMoreSettingDialog.class);
                             if (fragment != null) {
-                                fragment.setOnSkipOpeningItemClickListener(new View.OnClickListener() {
+                                fragment.setClickListener(new ListenMoreSettingDialog.MoreSettingListener() {
 
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
+                                    // The page gives the voice setting and report rows nothing more
+                                    // than their own listeners do.
+                                    @Override
+                                    public void onVoiceSettingClick() {
+                                    }
+
+                                    @Override
+                                    public void onReportClick(View view) {
+                                    }
+
                                     @SensorsDataInstrumented
                                     @Override
-                                    public void onClick(View v) {
+                                    public void onSkipOpeningClick(View v) {
                                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 3126, new Class[]{View.class}, Void.TYPE).isSupported) {
                                             return;
                                         }
@@ -5817,9 +5827,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
                         // Audio-book mode is set on every open, not only on creation, because the
                         // playing book can change between opens.
                         if (fragment != null) {
-                            fragment.setAudioBookMode(isAudioBook);
+                            fragment.setSkipOpeningVisible(isAudioBook);
                         }
-                        kmDialogHelper.showDialog(PlayerMoreDialog.class);
+                        kmDialogHelper.showDialog(ListenMoreSettingDialog.class);
                     } else if (id == R.id.activity_voice_book || id == R.id.subtitle_bg) {
                         if (!isSubtitleVisible(VoicePlayerFragment.this)) {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);

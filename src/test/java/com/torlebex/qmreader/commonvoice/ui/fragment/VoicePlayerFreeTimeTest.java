@@ -16,6 +16,7 @@ import com.dalsavel.backend.LocalBackend;
 import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.commonvoice.CommonVoiceActivityV2;
 import com.torlebex.qmreader.voice.service.VoiceService;
+import com.torlebex.qmuser.view.PersonalizationNotifyVoiceActivity;
 import com.torlebex.qmres.dialog.AbstractCustomDialog;
 import com.torlebex.qmservice.reader.entity.AudioBook;
 import com.torlebex.qmservice.reader.entity.CommonBook;
@@ -37,7 +38,8 @@ import java.util.function.BooleanSupplier;
 import unnamed.ApiServiceFactory;
 import unnamed.ConfirmDialog;
 import unnamed.FreeTimeDialog;
-import unnamed.PlayerMoreDialog;
+import unnamed.ListenMoreSettingDialog;
+import unnamed.MeanwhilePlayTipDialog;
 import unnamed.PlayerPreferences;
 import unnamed.SkipSettingsDialog;
 import unnamed.UserInfoManager;
@@ -131,8 +133,8 @@ public class VoicePlayerFreeTimeTest {
         waitUntil(player::isPlaying);
         Thread.sleep(600);
         fragment.getView().findViewById(R.id.player_more_button).performClick();
-        PlayerMoreDialog more = VoicePlayerFragment.getDialogHelper(fragment).getDialog(PlayerMoreDialog.class);
-        more.mDialogView.findViewById(R.id.player_more_skip_opening).performClick();
+        ListenMoreSettingDialog more = VoicePlayerFragment.getDialogHelper(fragment).getDialog(ListenMoreSettingDialog.class);
+        more.mDialogView.findViewById(R.id.skip_opening_click_area).performClick();
         SkipSettingsDialog skip = VoicePlayerFragment.getDialogHelper(fragment).getDialog(SkipSettingsDialog.class);
         skip.mDialogView.findViewById(R.id.skip_opening).performClick();
         skip.mDialogView.findViewById(R.id.skip_ending).performClick();
@@ -142,6 +144,23 @@ public class VoicePlayerFreeTimeTest {
         assertFalse(skip.isShow());
         assertEquals(15, player.getCommonBook().getAudioBook().getSkipOpeningDuration());
         assertEquals(30, player.getCommonBook().getAudioBook().getSkipEndingDuration());
+    }
+
+    /** More: playing alongside other apps is turned on only through its tip; the voice row opens the prompt voices. */
+    @Test
+    public void theMoreSheetAllowsPlayingAlongsideOtherAppsAfterItsTip() {
+        fragment.getView().findViewById(R.id.player_more_button).performClick();
+        ListenMoreSettingDialog more = VoicePlayerFragment.getDialogHelper(fragment).getDialog(ListenMoreSettingDialog.class);
+        more.meanwhilePlaySwitch.performClick();
+        assertFalse(more.meanwhilePlaySwitch.isChecked());
+        MeanwhilePlayTipDialog tip = VoicePlayerFragment.getDialogHelper(fragment).getDialog(MeanwhilePlayTipDialog.class);
+        tip.mDialogView.findViewById(R.id.voice_prompt_confirm).performClick();
+        assertTrue(more.meanwhilePlaySwitch.isChecked());
+        assertTrue(more.viewModel.isMeanwhilePlayEnabled());
+
+        more.voiceSettingLayout.performClick();
+        assertEquals(PersonalizationNotifyVoiceActivity.class.getName(),
+                shadowOf(page.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Play refused for the free time offers VIP; another failure is only told. */
