@@ -38,13 +38,19 @@ public class VoiceRoutes {
         return sort >= payFrom() ? "1" : "0";
     }
 
-    /** A text book's chapters (ids "1".."n") with its paywall. */
+    /** A text book's chapters: the cover entry "COVER" that the player skips, then ids "1".."n", with its paywall. */
     private JsonObject bookChapters(Map<String, String> query, JsonObject body) {
         JsonObject book = backend.findBook(query.getOrDefault("book_id", ""));
         if (book == null) {
             return LocalBackend.error(100003, "no book " + query.get("book_id"));
         }
         JsonArray chapters = new JsonArray();
+        JsonObject cover = new JsonObject();
+        cover.addProperty("chapter_id", "COVER");
+        cover.addProperty("chapter_name", "封面");
+        cover.addProperty("chapter_sort", 0);
+        cover.addProperty("is_vip", "0");
+        chapters.add(cover);
         for (int sort = 1; sort <= chapterCount(); sort++) {
             JsonObject chapter = new JsonObject();
             chapter.addProperty("chapter_id", String.valueOf(sort));

@@ -122,7 +122,10 @@ public class CommonVoiceActivityV2Test {
         assertEquals("1", player.getChapterId());
     }
 
-    /** A text book is read aloud by the speech engine: it plays, its progress moves and the spoken sentence shows. */
+    /**
+     * A text book is read aloud by the speech engine from its first chapter (the list's cover entry is skipped): it
+     * plays, its progress moves and the spoken sentence shows.
+     */
     @Test
     public void aTextBookIsReadAloud() {
         KMBook book = new KMBook("1001", "0", "山河旧梦", "林远", "");
@@ -132,6 +135,7 @@ public class CommonVoiceActivityV2Test {
                 && player(page.get()).getPlayerController().getProgress() > 1000);
         VoicePlayerFragment fragment = player(page.get());
         assertTrue(fragment.getPlayerController().isPlaying());
+        assertEquals("1", fragment.getPlayerController().getChapterId());
         assertEquals("夜色渐深，街上的灯一盏一盏亮了起来。", ((TextView) fragment.getView().findViewById(R.id.playing_text)).getText().toString());
     }
 
