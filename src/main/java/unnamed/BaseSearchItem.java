@@ -19,8 +19,18 @@ public abstract class BaseSearchItem<T> extends DelegateItem {
         super(layoutId);
     }
 
+    /** An item of count rows. */
+    public BaseSearchItem(int layoutId, int count) {
+        super(layoutId);
+        setCount(count);
+    }
+
     /** Sets the rows' datum. */
     public void c(T data) {
+        this.data = data;
+    }
+
+    public void setData(T data) {
         this.data = data;
     }
 

@@ -94,7 +94,7 @@ public class SearchHotItem extends BaseSearchItem implements DataBindable {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onBindItem(@NonNull ViewHolder holder, int absOffset, int itemPosition, Object item) {
+    public void bindItem(@NonNull ViewHolder holder, int absOffset, int itemPosition, Object item) {
         if (PatchProxy.proxy(new Object[]{holder, absOffset, itemPosition, item}, this, changeQuickRedirect, false, 28503, new Class[]{ViewHolder.class, int.class, int.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -2,6 +2,8 @@ package com.torlebex.qmutil.devices;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
 
 /**
  * Screen sizes in pixels.
@@ -23,6 +25,13 @@ public class KMScreenUtil {
 
     public static int getPhoneWindowWidthPx(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The width in pixels of the whole display (bars included). */
+    public static int getRealScreenWidth(Context context) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
+        return metrics.widthPixels;
     }
 
     /** A tablet: its smallest side is 600 dp or more. */

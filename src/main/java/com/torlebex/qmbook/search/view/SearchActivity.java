@@ -8,23 +8,31 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torlebex.qmbook.R;
 import com.torlebex.qmbook.search.model.entity.SearchFilterConfigResponse;
 import com.torlebex.qmbook.search.model.entity.SearchHotResponse;
 import com.torlebex.qmbook.search.model.entity.SearchWordEntity;
 import com.torlebex.qmbook.search.view.widget.SearchResultViewPager;
+import com.torlebex.qmbook.search.viewmodel.SearchViewModel;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
 import com.torlebex.qmutil.TextUtil;
+import com.yzx.delegate.RecyclerDelegateAdapter;
 
 import java.util.ArrayList;
 
 import unnamed.HomeDialogManager;
 import unnamed.PageRoute;
+import unnamed.SearchHotItem;
 
 /**
  * The search page (qmread://book/search; extra "tab": the result tab to open on, "1" 听书 or "2" 看书, 看书 when
- * none; "word": a word to search at once, or only to show with "forbid_search"): a search box; a word searched
- * shows the result pages (SearchResultViewPager) under it.
+ * none; "word": a word to search at once, or only to show with "forbid_search"): a search box over the search home
+ * (the hot audio card, SearchHotItem); a word searched shows the result pages (SearchResultViewPager) in its place.
  */
 @PageRoute(host = "book", path = "/search")
 public class SearchActivity extends BaseProjectActivity {
@@ -33,6 +41,8 @@ public class SearchActivity extends BaseProjectActivity {
     private EditText searchEdit;
     private ViewGroup resultContainer;
     private SearchResultViewPager resultViewPager;
+    private RecyclerView homeList;
+    private final SearchHotItem hotItem = new SearchHotItem();
 
     @Override
     public String getTitleBarName() {
@@ -53,6 +63,11 @@ public class SearchActivity extends BaseProjectActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.search_activity, null);
         searchEdit = view.findViewById(R.id.search_edit);
         resultContainer = view.findViewById(R.id.search_result_container);
+        homeList = new RecyclerView(this);
+        homeList.setLayoutManager(new LinearLayoutManager(this));
+        homeList.setAdapter(new RecyclerDelegateAdapter(this).p(hotItem));
+        resultContainer.addView(homeList, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         view.findViewById(R.id.search_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,6 +96,16 @@ public class SearchActivity extends BaseProjectActivity {
     @Override
     public void onLoadData() {
         notifyLoadStatus(LOAD_SUCCESS);
+        SearchViewModel homeViewModel = new ViewModelProvider(this).get("home", SearchViewModel.class);
+        homeViewModel.hotLiveData().observe(this, new Observer<SearchHotResponse.SearchHotData>() {
+            @Override
+            public void onChanged(SearchHotResponse.SearchHotData data) {
+                updateHotData(data);
+                hotItem.setData(data);
+                hotItem.notifyDataSetChanged();
+            }
+        });
+        homeViewModel.fetchHot();
         String word = getIntent().getStringExtra("word");
         if (TextUtil.isNotEmpty(word)) {
             searchEdit.setText(word);
@@ -97,6 +122,7 @@ public class SearchActivity extends BaseProjectActivity {
         }
         searchWordEntity.setWord(keyword, isAuthor, isTag);
         if (resultViewPager == null) {
+            resultContainer.removeView(homeList);
             String tab = getIntent().getStringExtra("tab");
             resultViewPager = new SearchResultViewPager(this, "1".equals(tab) ? "1" : "2");
             resultContainer.addView(resultViewPager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

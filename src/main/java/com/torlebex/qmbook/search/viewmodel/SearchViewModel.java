@@ -184,7 +184,8 @@ public class SearchViewModel extends KMBaseViewModel {
         return api.getSearchResult(keyword, tab, page, author ? "1" : "0", tag ? "1" : "0", source, keyWordIds);
     }
 
-    private void fetchHot() {
+    /** Asks for the hot lists (the search home's, and those of a search that finds nothing). */
+    public void fetchHot() {
         addDisposable(mViewModelManager.transform(api.getSearchHot(tab, keyword)).subscribeWith(new DefaultObserver<SearchHotResponse>() {
             @Override
             public void doOnNext(SearchHotResponse response) {

@@ -76,6 +76,18 @@ public class SearchActivityTest {
         assertEquals(List.of("长安夜话", "海边的图书馆"), texts(audio, R.id.tv_title));
     }
 
+    /** The search page opens on its home, the hot audio card (SearchHotItem) with the backend's hot audio books. */
+    @Test
+    public void theHomeShowsTheHotAudioCard() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.card_layout2) != null
+                && ((RecyclerView) activity.findViewById(R.id.card_layout2)).getAdapter() != null);
+        RecyclerView card = activity.findViewById(R.id.card_layout2);
+        assertEquals(List.of("热门听书"), texts(card, R.id.search_tip_title));
+        assertEquals(List.of("长安夜话", "海边的图书馆"), texts(card, R.id.tv_title));
+        assertEquals(View.GONE, activity.findViewById(R.id.card_layout1).getVisibility());
+    }
+
     /** A search that fails (no backend) shows the network error; once the backend is back, its button searches again. */
     @Test
     public void aFailedSearchShowsTheErrorAndItsButtonSearchesAgain() throws Exception {
