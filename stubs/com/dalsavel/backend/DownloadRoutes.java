@@ -94,6 +94,7 @@ public class DownloadRoutes {
         }
         JsonObject chapter = new JsonObject();
         chapter.addProperty("chapter_id", String.valueOf(sort));
+        chapter.addProperty("voice_id", query.getOrDefault("voice_id", ""));
         chapter.addProperty("voice_url", backend.url() + AUDIO_PATH + bookId + "/" + sort + ".mp3");
         chapter.addProperty("caption_url", backend.url() + CAPTION_PATH + bookId + "/" + sort + ".subt");
         chapter.addProperty("duration", seconds());

@@ -3,6 +3,7 @@ package com.torlebex.qmreader.voice.entity;
 /** A text book chapter read by the long-text synthesis: its audio's and captions' addresses, length and size. */
 public class LongTextSynChapterUrlInfo {
     private String chapter_id;
+    private String voice_id;
     private String voice_url;
     private String caption_url;
     private int duration;
@@ -10,6 +11,10 @@ public class LongTextSynChapterUrlInfo {
 
     public String getChapter_id() {
         return chapter_id;
+    }
+
+    public String getVoice_id() {
+        return voice_id;
     }
 
     public String getVoice_url() {
