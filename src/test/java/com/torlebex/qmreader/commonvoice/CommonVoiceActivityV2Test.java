@@ -19,6 +19,7 @@ import com.dalsavel.backend.LocalBackend;
 import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.bookshelf.ui.BookshelfPagesTest;
 import com.torlebex.qmreader.bookshelf.ui.VoiceDownloadFragment;
+import com.torlebex.qmreader.reader.db.ReaderDBHelper;
 import com.torlebex.qmreader.commonvoice.ui.fragment.VoicePlayerFragment;
 import com.torlebex.qmreader.voice.service.VoiceService;
 import com.torlebex.qmservice.reader.entity.AudioBook;
@@ -145,7 +146,7 @@ public class CommonVoiceActivityV2Test {
 
     /**
      * The download button lists the album's chapters: a free one tapped is downloaded into the album's voice folder
-     * and the shelf's 下载 page lists it; a paid one is refused to a user who is not VIP.
+     * and the shelf's 下载 page lists it, whose removal deletes it; a paid one is refused to a user who is not VIP.
      */
     @Test
     public void aFreeChapterIsDownloadedAndListedOnTheShelfAPaidOneIsNot() {
@@ -157,7 +158,8 @@ public class CommonVoiceActivityV2Test {
         find(screen, "第6集 [VIP]  下载").performClick();
         waitUntil(() -> find(screen, "第2集  已下载") != null);
         assertNotNull(find(screen, "第6集 [VIP]  下载"));
-        assertTrue(new File(BaseVoiceChapterDownloadManager.getVoiceDir("1003", "3", "1003"), "2").length() > 0);
+        File audio = new File(BaseVoiceChapterDownloadManager.getVoiceDir("1003", "3", "1003"), "2");
+        assertTrue(audio.length() > 0);
 
         BookshelfPagesTest.Host shelf = Robolectric.buildActivity(BookshelfPagesTest.Host.class).setup().get();
         shelf.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VoiceDownloadFragment()).commitNow();
@@ -168,6 +170,11 @@ public class CommonVoiceActivityV2Test {
             list.layout(0, 0, 1080, 2000);
             return find(list, "长安夜话 · 第2集") != null && find(list, "已下载") != null && ((ViewGroup) list).getChildCount() == 1;
         });
+
+        shelf.findViewById(R.id.shelf_page_edit).performClick();
+        ((ViewGroup) list).getChildAt(0).performClick();
+        shelf.findViewById(R.id.bookshelf_group_fragment_del).performClick();
+        waitUntil(() -> !audio.exists() && ReaderDBHelper.getInstance().getKMBookDBProvider().queryAllTasks().blockingFirst().isEmpty());
     }
 
     private VoicePlayerFragment open() {

@@ -16,7 +16,7 @@ import unnamed.VoiceChapterUserDownloadManager;
 /**
  * Page 2 of the bookshelf tab ("下载"): the listening chapters the user downloads, newest first, from the reader
  * database, each with its state (the running download's, or the stored one). Removing entries deletes their
- * tasks and files through the user download manager.
+ * tasks and files through the user download manager (in the background, so the list drops them at once).
  */
 public class VoiceDownloadFragment extends ShelfEditablePage {
     @Override
@@ -55,6 +55,8 @@ public class VoiceDownloadFragment extends ShelfEditablePage {
             DownloadVoiceTask task = (DownloadVoiceTask) item.source;
             manager.deleteInvalidTask(task.getBookId(), task.getChapterId(), task.getVoiceType(), task.getVoiceId(), null);
         }
-        loadItems();
+        List<HistoryAdapter.Item> left = new ArrayList<>(adapter.getItems());
+        left.removeAll(items);
+        showItems(left);
     }
 }
