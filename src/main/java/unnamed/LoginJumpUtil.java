@@ -55,6 +55,10 @@ public class LoginJumpUtil {
     public static void jumpBySourceFrom(Context context, int source) {
     }
 
+    /** The phone check before the account is cancelled: that page is not in the first commit, so it opens nothing. */
+    public static void jumpPhoneVerify(Context context) {
+    }
+
     /** The second step of rebinding, with the code the bound phone was checked with. */
     public static void startBindNewPhoneActivity(Context context, String confirmCode, int scene) {
         context.startActivity(new Intent(context, BindNewPhoneActivity.class)

@@ -25,4 +25,8 @@ public class WechatBinder {
     /** Binding the account to WeChat: WeChat is not installed, so nothing is bound. */
     public void bind(String callBack, String type, String from) {
     }
+
+    /** Checking the account through WeChat (before it is cancelled): WeChat is not installed, so nothing is checked. */
+    public void bind() {
+    }
 }

@@ -15,7 +15,7 @@ import com.torlebex.qmuser.WechatBinder;
 import com.torlebex.qmuser.model.entity.UserStatisticalEntity;
 
 import unnamed.LoginJumpUtil;
-import unnamed.TextColorHelper;
+import unnamed.SkinUtils;
 import unnamed.ThemeUtils;
 import unnamed.StatisticsReporter;
 
@@ -50,9 +50,9 @@ public class UserCancelAccountSelectDialog extends AbstractCustomDialog implemen
         // Only one option gets the text1_day color: the phone option in night mode, the WeChat
         // option otherwise. The other keeps its color from the layout.
         if (ThemeUtils.isNightMode()) {
-            TextColorHelper.setTextColor(phone_account_select, R.color.qmskin_text1_day);
+            SkinUtils.setTextColor(phone_account_select, R.color.qmskin_text1_day);
         } else {
-            TextColorHelper.setTextColor(weichat_account_select, R.color.qmskin_text1_day);
+            SkinUtils.setTextColor(weichat_account_select, R.color.qmskin_text1_day);
         }
         weichat_account_select.setOnClickListener(this);
         phone_account_select.setOnClickListener(this);
