@@ -33,6 +33,7 @@ public class PlayInfoEntity {
     private ZLTextPosition position;
     private ZLTextPositionWithTimestamp timestampPosition;
     private AlbumInfoEntity albumInfo;
+    private boolean downloadEnabled;
     private Object extraInfo;
     private Object dominantHue;
     private String albumImageUrl;
@@ -90,6 +91,10 @@ public class PlayInfoEntity {
     }
 
     public CommonBook getBook() {
+        return book;
+    }
+
+    public CommonBook getBookInfo() {
         return book;
     }
 
@@ -182,6 +187,11 @@ public class PlayInfoEntity {
         return currentChapter != null ? currentChapter.getChapterId() : "";
     }
 
+    /** getChapterId, under the name the voice cache downloads call it by. */
+    public String getPlayingChapterId() {
+        return getChapterId();
+    }
+
     public String getDefaultChapterId() {
         return chapters.isEmpty() ? "" : chapters.get(0).getChapterId();
     }
@@ -242,6 +252,15 @@ public class PlayInfoEntity {
 
     public VoiceListInfo getCurrentVoice() {
         return currentVoice;
+    }
+
+    /** The current voice, under the names the voice cache downloads call it by. */
+    public VoiceListInfo getAudioVoice() {
+        return currentVoice;
+    }
+
+    public String getVoiceId() {
+        return currentVoice == null ? "" : currentVoice.getVoiceId();
     }
 
     public VoiceListInfo getSelectedVoice() {
@@ -344,8 +363,13 @@ public class PlayInfoEntity {
         return extraInfo;
     }
 
+    /** Whether the album's owner lets its chapters be downloaded (the album info's is_download). */
     public boolean isDownloadEnabled() {
-        return false;
+        return downloadEnabled;
+    }
+
+    public void setDownloadEnabled(boolean downloadEnabled) {
+        this.downloadEnabled = downloadEnabled;
     }
 
     public void setHasCaption(boolean hasCaption) {
