@@ -36,12 +36,29 @@ public class BookChapterDialog extends AbstractCustomDialog {
 
     @Override
     public View createDialogView(Activity activity) {
+        return scrollingList(activity);
+    }
+
+    /** The player's scrolling list dialogs: a vertical list in a dark scroll view (its only child). */
+    public static ScrollView scrollingList(Activity activity) {
         ScrollView scroll = new ScrollView(activity);
         scroll.setBackgroundColor(0xCC000000);
         LinearLayout list = new LinearLayout(activity);
         list.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(list);
         return scroll;
+    }
+
+    /** A row of the player's list dialogs: its text in the given colour, with its tap if there is one. */
+    public static void addRow(LinearLayout list, CharSequence text, int color, View.OnClickListener click) {
+        TextView row = new TextView(list.getContext());
+        row.setText(text);
+        row.setTextColor(color);
+        row.setPadding(16, 12, 16, 12);
+        if (click != null) {
+            row.setOnClickListener(click);
+        }
+        list.addView(row);
     }
 
     @Override
@@ -55,20 +72,16 @@ public class BookChapterDialog extends AbstractCustomDialog {
         for (int i = 0; i < chapters.size(); i++) {
             final CommonChapter chapter = chapters.get(i);
             final int index = i;
-            TextView row = new TextView(mContext);
             boolean current = chapter.getChapterId().equals(currentChapterId);
-            row.setText((current ? "▶ " : "") + chapter.getChapterName() + (chapter.isVip() ? " [VIP]" : ""));
-            row.setTextColor(current ? Color.YELLOW : Color.WHITE);
-            row.setPadding(16, 12, 16, 12);
-            row.setOnClickListener(v -> {
-                dismissDialog();
-                if (selectListener != null) {
-                    selectListener.onChapterClick(chapter, index);
-                } else if (listener != null) {
-                    listener.onChapterClick(chapter, index);
-                }
-            });
-            list.addView(row);
+            addRow(list, (current ? "▶ " : "") + chapter.getChapterName() + (chapter.isVip() ? " [VIP]" : ""),
+                    current ? Color.YELLOW : Color.WHITE, v -> {
+                        dismissDialog();
+                        if (selectListener != null) {
+                            selectListener.onChapterClick(chapter, index);
+                        } else if (listener != null) {
+                            listener.onChapterClick(chapter, index);
+                        }
+                    });
         }
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.torlebex.qmres.dialog.AbstractCustomDialog;
 
@@ -37,17 +36,12 @@ public class TimingDialog extends AbstractCustomDialog {
         list.setBackgroundColor(0xCC000000);
         for (int i = 0; i < LABELS.length; i++) {
             final int index = i;
-            TextView row = new TextView(activity);
-            row.setText(LABELS[i]);
-            row.setTextColor(Color.WHITE);
-            row.setPadding(16, 12, 16, 12);
-            row.setOnClickListener(v -> {
+            BookChapterDialog.addRow(list, LABELS[i], Color.WHITE, v -> {
                 dismissDialog();
                 if (listener != null) {
                     listener.onTimeSelect(SECONDS[index], TYPES[index]);
                 }
             });
-            list.addView(row);
         }
         return list;
     }

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.torlebex.qmreader.bookinfo.entity.CommonChapter;
 import com.torlebex.qmreader.bridge.app.entity.VoiceListInfo;
@@ -17,6 +16,7 @@ import com.torlebex.qmservice.reader.entity.CommonBook;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.BookChapterDialog;
 import unnamed.OnTaskDownloadSuccessListener;
 import unnamed.VoiceChapterUserDownloadManager;
 
@@ -41,12 +41,7 @@ public class VoiceChapterDownloadDialog extends AbstractCustomDialog implements 
 
     @Override
     public View createDialogView(Activity activity) {
-        ScrollView scroll = new ScrollView(activity);
-        scroll.setBackgroundColor(0xCC000000);
-        LinearLayout list = new LinearLayout(activity);
-        list.setOrientation(LinearLayout.VERTICAL);
-        scroll.addView(list);
-        return scroll;
+        return BookChapterDialog.scrollingList(activity);
     }
 
     @Override
@@ -65,16 +60,16 @@ public class VoiceChapterDownloadDialog extends AbstractCustomDialog implements 
     public void initView() {
         LinearLayout list = (LinearLayout) ((ScrollView) mDialogView).getChildAt(0);
         list.removeAllViews();
-        addRow(list, "下载 · " + voiceName, Color.WHITE, v -> dismissDialog());
+        BookChapterDialog.addRow(list, "下载 · " + voiceName, Color.WHITE, v -> dismissDialog());
         if (!downloadEnabled || book == null) {
-            addRow(list, "本书暂不支持下载", Color.GRAY, null);
+            BookChapterDialog.addRow(list, "本书暂不支持下载", Color.GRAY, null);
             return;
         }
         for (final CommonChapter chapter : chapters) {
             VoiceDownloadTaskDetail task = VoiceChapterUserDownloadManager.getInstance().getTaskMap()
                     .get(DownloadDialogListener.taskKey(book, chapter, voiceId));
             boolean current = chapter.getChapterId().equals(currentChapterId);
-            addRow(list, chapter.getChapterName() + (chapter.isVip() ? " [VIP]" : "") + "  " + stateText(task),
+            BookChapterDialog.addRow(list, chapter.getChapterName() + (chapter.isVip() ? " [VIP]" : "") + "  " + stateText(task),
                     current ? Color.YELLOW : Color.WHITE, v -> {
                         if (listener != null) {
                             listener.onChapterDownload(book, chapter, voiceId, coverUrl);
@@ -82,17 +77,6 @@ public class VoiceChapterDownloadDialog extends AbstractCustomDialog implements 
                         initView();
                     });
         }
-    }
-
-    private void addRow(LinearLayout list, String text, int color, View.OnClickListener click) {
-        TextView row = new TextView(mContext);
-        row.setText(text);
-        row.setTextColor(color);
-        row.setPadding(16, 12, 16, 12);
-        if (click != null) {
-            row.setOnClickListener(click);
-        }
-        list.addView(row);
     }
 
     /** A chapter's download state as the list and the shelf's 下载 page show it. */

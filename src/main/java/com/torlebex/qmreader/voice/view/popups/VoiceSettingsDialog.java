@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.bridge.app.entity.VoiceListInfo;
@@ -14,6 +13,7 @@ import com.torlebex.qmres.dialog.AbstractCustomDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.BookChapterDialog;
 import unnamed.VoiceSelectEvent;
 
 /**
@@ -73,12 +73,8 @@ public class VoiceSettingsDialog extends AbstractCustomDialog {
         LinearLayout list = (LinearLayout) mDialogView;
         list.removeAllViews();
         for (final VoiceListInfo voice : voices) {
-            TextView row = new TextView(mContext);
-            row.setText((voice.isSelected() ? "▶ " : "") + voice.getVoice_name() + (voice.isVip() ? " [VIP]" : ""));
-            row.setTextColor(voice.isSelected() ? Color.YELLOW : Color.WHITE);
-            row.setPadding(16, 12, 16, 12);
-            row.setOnClickListener(v -> select(voice));
-            list.addView(row);
+            BookChapterDialog.addRow(list, (voice.isSelected() ? "▶ " : "") + voice.getVoice_name() + (voice.isVip() ? " [VIP]" : ""),
+                    voice.isSelected() ? Color.YELLOW : Color.WHITE, v -> select(voice));
         }
     }
 
