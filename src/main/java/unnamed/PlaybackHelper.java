@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.torlebex.qmres.dialog.AbstractCustomDialog;
 
@@ -27,17 +26,12 @@ public class PlaybackHelper extends AbstractCustomDialog {
         list.setOrientation(LinearLayout.VERTICAL);
         list.setBackgroundColor(0xCC000000);
         for (final float speed : SPEEDS) {
-            TextView row = new TextView(activity);
-            row.setText(speed + "倍");
-            row.setTextColor(Color.WHITE);
-            row.setPadding(16, 12, 16, 12);
-            row.setOnClickListener(v -> {
+            BookChapterDialog.addRow(list, speed + "倍", Color.WHITE, v -> {
                 dismissDialog();
                 if (listener != null) {
                     listener.onSpeedSelected(speed);
                 }
             });
-            list.addView(row);
         }
         return list;
     }
