@@ -16,8 +16,8 @@ import unnamed.TrackNode;
 
 /**
  * Opens the reader (through ReaderPageRouterEx) and the pages around the shelf for the reader module
- * (PageRouterBridgeImpl). The local import, update-reminder and search pages are not in the build, so those open
- * nothing yet.
+ * (PageRouterBridgeImpl). The local import and update-reminder pages are not in the first commit, so those open
+ * nothing.
  */
 public class ReaderLauncher {
     /** The home's bookshelf tab. */

@@ -22,6 +22,7 @@ import com.torlebex.qmreader.bookshelf.ui.VoiceDownloadFragment;
 import com.torlebex.qmreader.reader.db.ReaderDBHelper;
 import com.torlebex.qmreader.commonvoice.ui.fragment.VoicePlayerFragment;
 import com.torlebex.qmreader.voice.service.VoiceService;
+import com.torlebex.qmres.loading.LoadingViewManager;
 import com.torlebex.qmservice.reader.entity.AudioBook;
 import com.torlebex.qmservice.reader.entity.CommonBook;
 import com.torlebex.qmservice.reader.entity.KMBook;
@@ -76,6 +77,22 @@ public class CommonVoiceActivityV2Test {
         waitUntil(() -> "第1集".contentEquals(((TextView) fragment.getView().findViewById(R.id.free_tag_icon)).getText()));
         assertFalse(page.get().isFinishing());
         assertEquals("长安夜话", ((TextView) fragment.getView().findViewById(R.id.voice_type)).getText().toString());
+        assertFalse(LoadingViewManager.hasLoadingView());
+    }
+
+    /** In captions mode the expand button opens the captions full screen (the captions mode saved as 2). */
+    @Test
+    public void theCaptionsExpandButtonOpensFullScreenCaptions() {
+        VoicePlayerFragment fragment = open();
+        View showCaptions = fragment.getView().findViewById(R.id.show_captions_button);
+        waitUntil(showCaptions::isShown);
+        click(showCaptions);
+        View expand = fragment.getView().findViewById(R.id.captions_mode_expand_button);
+        waitUntil(expand::isShown);
+        assertFalse(fragment.isCaptionsMode());
+        click(expand);
+        assertTrue(fragment.isCaptionsMode());
+        assertEquals(2, fragment.voiceViewModel.getCaptionsMode());
     }
 
     /**

@@ -2,13 +2,11 @@ package com.dalsavel.reader.home.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -18,9 +16,14 @@ import com.dalsavel.reader.base.ui.BaseAppActivity;
 import com.dalsavel.reader.home.model.NobleRepository;
 import com.km.app.marketing.popup.view.HomeTabPopupTask;
 import com.km.app.marketing.popup.view.PrivacyPopupTask;
+import com.torlebex.qmbook.basic_mode.view.BasicBookStoreFragment;
+import com.torlebex.qmbook.category.view.HomeCategoryFragment;
+import com.torlebex.qmbook.store.view.BookStoreFragment;
 import com.torlebex.qmmodulecore.QMCoreConstants;
 import com.torlebex.qmmodulecore.appinfo.entity.HomeTabActivityEntity;
 import com.torlebex.qmmodulecore.appinfo.entity.PopShownInfo;
+import com.torlebex.qmreader.bookshelf.ui.ShelfContainerFragment;
+import com.torlebex.qmuser.mine.MineFragment;
 import com.torlebex.qmutil.TextUtil;
 
 import java.util.ArrayList;
@@ -49,16 +52,6 @@ public class HomeActivity extends BaseAppActivity implements HomeDialogManager.B
      */
     public static boolean isActive;
 
-    /**
-     * Each tab's page, by class name: a page that is not in the build shows as an empty page with
-     * the tab's name.
-     */
-    public static final String[] TAB_PAGES = {
-            "com.torlebex.qmbook.store.view.BookStoreFragment",
-            "com.torlebex.qmreader.bookshelf.ui.ShelfContainerFragment",
-            "com.torlebex.qmbook.category.view.HomeCategoryFragment",
-            "com.torlebex.qmuser.mine.MineFragment"};
-    public static final String BASIC_BOOK_STORE_PAGE = "com.torlebex.qmbook.basic_mode.view.BasicBookStoreFragment";
     public static final int[] TAB_NAMES = {R.string.home_tab_bookstore, R.string.home_tab_bookshelf,
             R.string.home_tab_category, R.string.home_tab_mine};
 
@@ -223,19 +216,20 @@ public class HomeActivity extends BaseAppActivity implements HomeDialogManager.B
         return "home_tab_" + tab;
     }
 
+    /**
+     * Each tab's page: the bookstore (the basic one in basic mode), the bookshelf, the category and the mine page.
+     */
     private Fragment createPage(int tab) {
-        String name = TAB_PAGES[tab];
-        if (tab == 0 && AccountManager2.getInstance().isBasicModel()) {
-            name = BASIC_BOOK_STORE_PAGE;
+        switch (tab) {
+            case 0:
+                return AccountManager2.getInstance().isBasicModel() ? new BasicBookStoreFragment() : new BookStoreFragment();
+            case 1:
+                return new ShelfContainerFragment();
+            case 2:
+                return new HomeCategoryFragment();
+            default:
+                return new MineFragment();
         }
-        if (name != null) {
-            try {
-                return (Fragment) Class.forName(name).getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
-                // Not in the build yet.
-            }
-        }
-        return TabPage.newInstance(getString(TAB_NAMES[tab]));
     }
 
     @Override
@@ -251,28 +245,6 @@ public class HomeActivity extends BaseAppActivity implements HomeDialogManager.B
         HomeDialogManager.getInstance().detachHome(this);
         isActive = false;
         super.onDestroy();
-    }
-
-    /**
-     * The page of a tab whose own page is not in the build: the tab's name, centred.
-     */
-    public static class TabPage extends Fragment {
-
-        public static TabPage newInstance(String name) {
-            TabPage page = new TabPage();
-            Bundle args = new Bundle();
-            args.putString("name", name);
-            page.setArguments(args);
-            return page;
-        }
-
-        @Override
-        public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            TextView text = new TextView(inflater.getContext());
-            text.setGravity(Gravity.CENTER);
-            text.setText(requireArguments().getString("name"));
-            return text;
-        }
     }
 
     /** The page's own tab of that type (the bookstore's), where the page has tabs by type. */

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dalsavel.reader.R;
 import com.dalsavel.reader.base.ui.BaseAppActivity;
-import com.dalsavel.reader.home.ui.HomeActivity;
+import com.torlebex.qmbook.young.view.BookYoungStoreFragment;
 import com.torlebex.qmuser.view.YoungModelFragment;
 
 import unnamed.ExitHelper;
@@ -17,8 +17,6 @@ import unnamed.ExitHelper;
  * the same double BACK exit as the home. Its use time is counted (HomeYoungUseTimeTask).
  */
 public class HomeYoungActivity extends BaseAppActivity {
-
-    public static final String YOUNG_BOOK_STORE_PAGE = "com.torlebex.qmbook.young.view.BookYoungStoreFragment";
 
     @Override
     public View createSuccessView() {
@@ -55,12 +53,7 @@ public class HomeYoungActivity extends BaseAppActivity {
     }
 
     private Fragment createPage() {
-        try {
-            return (Fragment) Class.forName(YOUNG_BOOK_STORE_PAGE).getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            // Not in the build yet.
-            return HomeActivity.TabPage.newInstance(getString(R.string.home_tab_bookstore));
-        }
+        return new BookYoungStoreFragment();
     }
 
     @Override

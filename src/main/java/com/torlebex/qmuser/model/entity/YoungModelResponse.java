@@ -3,7 +3,7 @@ package com.torlebex.qmuser.model.entity;
 import com.torlebex.qmsdk.base.entity.BaseResponse;
 
 /**
- * The answer to switching teen mode on or off (POST /api/v1/teens/operate). Its data is read by pages not yet in the build.
+ * The answer to switching teen mode on or off (POST /api/v1/teens/operate).
  */
 public class YoungModelResponse extends BaseResponse {
 }

@@ -3,7 +3,7 @@ package com.torlebex.qmuser.model.response;
 import com.torlebex.qmsdk.base.entity.BaseResponse;
 
 /**
- * The answer to applying for account cancellation. Its data is read by pages not yet in the build.
+ * The answer to applying for account cancellation.
  */
 public class LogoutResultResponse extends BaseResponse {
 }

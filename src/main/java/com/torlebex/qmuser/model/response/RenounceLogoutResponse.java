@@ -3,7 +3,7 @@ package com.torlebex.qmuser.model.response;
 import com.torlebex.qmsdk.base.entity.BaseResponse;
 
 /**
- * The answer to doing or undoing an account cancellation. Its data is read by pages not yet in the build.
+ * The answer to doing or undoing an account cancellation.
  */
 public class RenounceLogoutResponse extends BaseResponse {
 }

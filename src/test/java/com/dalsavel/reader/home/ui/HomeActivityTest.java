@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.dalsavel.reader.R;
 import com.google.gson.JsonObject;
 import com.km.app.marketing.popup.view.PrivacyPopupTask;
+import com.torlebex.qmbook.category.view.HomeCategoryFragment;
+import com.torlebex.qmbook.store.view.BookStoreFragment;
+import com.torlebex.qmreader.bookshelf.ui.ShelfContainerFragment;
 import com.torlebex.qmsdk.base.dialog.PopupTaskDialog;
+import com.torlebex.qmuser.mine.MineFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +36,9 @@ import unnamed.HomeDialogManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+
+    private static final Class<?>[] TAB_PAGES = {BookStoreFragment.class, ShelfContainerFragment.class,
+            HomeCategoryFragment.class, MineFragment.class};
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
@@ -63,12 +69,7 @@ public class HomeActivityTest {
                 }
             }
             assertEquals(1, shown.size());
-            Fragment page = shown.get(0);
-            if (page instanceof HomeActivity.TabPage) {
-                assertEquals(context.getString(HomeActivity.TAB_NAMES[tab]), ((TextView) page.getView()).getText().toString());
-            } else {
-                assertEquals(HomeActivity.TAB_PAGES[tab], page.getClass().getName());
-            }
+            assertEquals(TAB_PAGES[tab], shown.get(0).getClass());
         }
     }
 

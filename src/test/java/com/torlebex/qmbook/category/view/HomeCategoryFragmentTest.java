@@ -111,7 +111,7 @@ public class HomeCategoryFragmentTest {
                 .putExtra(RoutePaths.MainRoutes.HOME_PAGE_EXTRA, 2);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         for (Fragment page : home.getSupportFragmentManager().getFragments()) {
-            if (page.getClass().getName().equals(HomeActivity.TAB_PAGES[2])) {
+            if (page instanceof HomeCategoryFragment) {
                 return (BaseProjectFragment) page;
             }
         }

@@ -3,7 +3,7 @@ package com.torlebex.qmreader.commonvoice.ui.fragment;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-/** At the end of the cover's shrink the page refreshes the cover. */
+/** At the end of the cover's shrink the page shows the captions' expand button again and refreshes the cover. */
 public class CoverShrinkListener extends AnimatorListenerAdapter {
     private final VoicePlayerFragment fragment;
 
@@ -13,6 +13,7 @@ public class CoverShrinkListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        fragment.updateFloatIconVisibility(-1);
         fragment.refreshCover();
     }
 }

@@ -1,9 +1,12 @@
 package com.torlebex.qmreader.commonvoice.ui.fragment;
 
 import androidx.lifecycle.Observer;
+
+import org.geometerplus.android.util.UIUtil;
+
 import unnamed.PlayInfoEntity;
 
-/** The page takes a newly loaded play info as its own and plays it (play type 1). */
+/** The page has loaded: its loading view goes, and it takes a newly loaded play info as its own and plays it (play type 1). */
 public class PlayInfoObserver implements Observer<PlayInfoEntity> {
     private final VoicePlayerFragment fragment;
 
@@ -13,6 +16,7 @@ public class PlayInfoObserver implements Observer<PlayInfoEntity> {
 
     @Override
     public void onChanged(PlayInfoEntity value) {
+        UIUtil.removeLoadingView();
         if (value != null) {
             if (VoicePlayerFragment.getPlayInfo(fragment) != value) {
                 fragment.refreshPlayInfo(value);

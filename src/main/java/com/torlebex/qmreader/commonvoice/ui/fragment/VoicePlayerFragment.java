@@ -7946,7 +7946,10 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         updateBookshelfState();
     }
 
-    public boolean checkCaptionsMode() { return false; }
+    /** Full-screen captions are showing (the pending captions-mode flag that showCaptionsFullScreen sets). */
+    public boolean checkCaptionsMode() {
+        return captionsModePending;
+    }
 
     public void updateProgressView() {}
 
@@ -8130,7 +8133,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         return voiceAdManager;
     }
 
-    public static void invokeUpdateProgress(VoicePlayerFragment arg0, boolean arg1, boolean arg2) {}
+    public static void invokeUpdateProgress(VoicePlayerFragment fragment, boolean needAnimate, boolean hideToast) {
+        updateProgressInternal(fragment, needAnimate, hideToast);
+    }
 
     public static void refreshCaptionsMode(VoicePlayerFragment fragment, boolean captionsMode, boolean save) {
         fragment.applyCaptionsMode(captionsMode);
