@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.util.Pair;
+
 import com.torlebex.qmreader.bookinfo.entity.AudioChapter;
+import com.torlebex.qmsdk.base.entity.BaseGenericResponse;
+import com.torlebex.qmservice.reader.entity.AudioBook;
 
 import java.util.List;
 
@@ -11,6 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 /** An audio album's chapters from the backend. */
 public class AlbumService {
     private final VoiceApi api = ApiServiceFactory.getInstance().create(VoiceApi.class);
+    private final BookRepository bookRepository = new BookRepository();
 
     /** The album's chapters, in order. */
     public Observable<List<AudioChapter>> fetchAlbum(String albumId) {
@@ -18,15 +23,22 @@ public class AlbumService {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    /** Loads the chapters and answers on the main thread; a failure answers with the backend's code (or 100000). */
+    /**
+     * Loads the chapters, with the album's shelf record when it is on the shelf (BookRepository.loadAudioBook), and
+     * answers on the main thread; a failure answers with the backend's code (or 100000).
+     */
     public void loadChapters(String albumId, ExtraFieldCallback<ChapterListResult> callback) {
-        api.getAlbumChapters(albumId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
+        Observable.zip(api.getAlbumChapters(albumId).subscribeOn(Schedulers.io()),
+                        bookRepository.loadAudioBook(new AudioBook(albumId, null)), (response, album) -> new Pair<>(response, album))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pair -> {
+                    BaseGenericResponse<VoiceApi.AlbumChapters> response = pair.first;
                     if (response.getData() == null) {
                         int code = response.getErrors() != null ? response.getErrors().getCode() : 100001;
                         callback.onTaskFail(ChapterListResult.ofError(code), code);
                     } else {
-                        callback.onTaskSuccess(ChapterListResult.ofAlbum(response.getData().chapters, response.getData().chapter_sort));
+                        callback.onTaskSuccess(ChapterListResult.ofAlbum(response.getData().chapters, response.getData().chapter_sort,
+                                pair.second.isBookInBookshelf() ? pair.second : null));
                     }
                 }, error -> callback.onTaskFail(ChapterListResult.ofError(100000), 100000));
     }

@@ -7,7 +7,10 @@ import com.torlebex.qmservice.reader.entity.AudioBook;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A book's chapter list as it was loaded: the chapters, the book's version and state, or the error code. */
+/**
+ * A book's chapter list as it was loaded: the chapters, the book's version and state, the album's shelf record, or
+ * the error code.
+ */
 public class ChapterListResult {
     private int code;
     private AudioBook audioBook;
@@ -19,8 +22,10 @@ public class ChapterListResult {
     private int chapterSort;
     private Object extraInfo;
 
-    public static ChapterListResult ofAlbum(List<AudioChapter> chapters, int chapterSort) {
+    /** audioBook: the album's shelf record (its chapter and position), null when it is not on the shelf. */
+    public static ChapterListResult ofAlbum(List<AudioChapter> chapters, int chapterSort, AudioBook audioBook) {
         ChapterListResult result = new ChapterListResult();
+        result.audioBook = audioBook;
         result.chapters = chapters != null ? chapters : new ArrayList<>();
         for (AudioChapter chapter : result.chapters) {
             result.chapterList.add(new CommonChapter(chapter));

@@ -70,6 +70,9 @@ public class VoicePlayer extends VoiceBinder {
     private MutableLiveData<CommonBook> bookLiveData;
     private long lastCountedPosition;
     private long countedMillis;
+    /** Where the book was last kept (ms into the chapter); while playing it is kept again every KEEP_EVERY_MILLIS. */
+    private long keptPosition;
+    private static final long KEEP_EVERY_MILLIS = 5000L;
 
     public VoicePlayer(Context context) {
         this.context = context.getApplicationContext();
@@ -311,7 +314,10 @@ public class VoicePlayer extends VoiceBinder {
 
     // ---- loading and playing ----
 
-    /** Takes what the page loaded and plays its current chapter (the first when none is chosen). */
+    /**
+     * Takes what the page loaded and plays its current chapter (the first when none is chosen); an album's current
+     * chapter from where the book was left (its progress, in seconds).
+     */
     public void loadPlayInfo(int playType, PlayInfoEntity entity) {
         if (entity == null) {
             return;
@@ -322,11 +328,13 @@ public class VoicePlayer extends VoiceBinder {
         ReaderConfigManager.getInstance().setPlayingBook(book);
         this.initialized = true;
         CommonChapter chapter = entity.getCurrentChapter();
+        long startMillis = chapter != null && book != null && book.isAudioBook()
+                ? ReaderCommonUtil.parseLongOrDefault(book.getProgress(), 0) * 1000L : 0;
         if (chapter == null && !entity.getChapterList().isEmpty()) {
             chapter = entity.getChapterList().get(0);
         }
         if (chapter != null) {
-            openChapter(chapter, 0);
+            openChapter(chapter, startMillis);
         }
     }
 
@@ -386,8 +394,8 @@ public class VoicePlayer extends VoiceBinder {
     }
 
     /**
-     * Makes the chapter current and plays it from startMillis: a chapter that the listening rules hold back
-     * (VoiceAccess: a paid chapter, or free time used up) stops with an error instead.
+     * Makes the chapter current and plays it from startMillis, and keeps that as where the book is: a chapter that the
+     * listening rules hold back (VoiceAccess: a paid chapter, or free time used up) stops with an error instead.
      */
     void openChapter(final CommonChapter chapter, final long startMillis) {
         stopEngines();
@@ -396,6 +404,7 @@ public class VoicePlayer extends VoiceBinder {
         if (book != null) {
             book.setChapterId(chapter.getChapterId());
             book.setBookChapterName(chapter.getChapterName());
+            book.setChapterIndex(chapter.getChapterSort());
         }
         notifyListeners(l -> l.onChapterChange(chapter));
         VoicePlayErrors.ErrorInfo refused = checkAccess(chapter);
@@ -404,6 +413,7 @@ public class VoicePlayer extends VoiceBinder {
             notifyListeners(l -> l.onPlayError(refused));
             return;
         }
+        keepProgress(startMillis);
         if (chapter.isAudio()) {
             audioPlayer.play(chapter.getAudioChapter(), startMillis, speed);
             return;
@@ -456,6 +466,24 @@ public class VoicePlayer extends VoiceBinder {
         total = duration;
         progressSubject.onNext(position);
         notifyListeners(l -> l.onProgressUpdate(progress, total));
+        if (status == STATUS_PLAYING && Math.abs(position - keptPosition) >= KEEP_EVERY_MILLIS) {
+            keepProgress(position);
+        }
+    }
+
+    /**
+     * Keeps where the book is: its chapter and, in an album, position (seconds) in the book's shelf record and the
+     * user's listening record (BookRepository.updateBook).
+     */
+    private void keepProgress(long position) {
+        keptPosition = position;
+        if (book == null) {
+            return;
+        }
+        if (book.isAudioBook()) {
+            book.setProgress(String.valueOf(position / 1000));
+        }
+        bookRepository.updateBook(book).subscribe();
     }
 
     /** At a chapter's end: the next one plays unless the timer ends here or the book is finished. */
@@ -493,6 +521,7 @@ public class VoicePlayer extends VoiceBinder {
         audioPlayer.pause();
         if (status == STATUS_PLAYING) {
             setStatus(STATUS_PAUSED);
+            keepProgress(progress);
         }
     }
 

@@ -16,10 +16,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dalsavel.backend.LocalBackend;
+import com.qm.configcenter.ConfigCenterApi;
 import com.torlebex.qmreader.R;
+import com.torlebex.qmreader.bookshelf.model.cloud.CloudBookRecordHelper;
 import com.torlebex.qmreader.bookshelf.ui.BookshelfPagesTest;
 import com.torlebex.qmreader.bookshelf.ui.VoiceDownloadFragment;
 import com.torlebex.qmreader.reader.db.ReaderDBHelper;
+import com.torlebex.qmreader.reader.db.interfaces.IKMBookDBProvider;
 import com.torlebex.qmreader.commonvoice.ui.fragment.VoicePlayerFragment;
 import com.torlebex.qmreader.voice.service.VoiceService;
 import com.torlebex.qmservice.reader.entity.AudioBook;
@@ -37,11 +40,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import unnamed.ApiServiceFactory;
 import unnamed.BaseVoiceChapterDownloadManager;
+import unnamed.UserInfoManager;
 import unnamed.VoicePlayer;
 
 /** The listening page as a book row opens it (extra IVB), with the app's voice service bound. */
@@ -65,6 +72,7 @@ public class CommonVoiceActivityV2Test {
         if (page != null) {
             page.pause().stop().destroy();
         }
+        UserInfoManager.getInstance().setUserId(RuntimeEnvironment.getApplication(), "");
         System.clearProperty(ApiServiceFactory.BASE_URL_PROPERTY);
         backend.stop();
     }
@@ -175,6 +183,48 @@ public class CommonVoiceActivityV2Test {
         ((ViewGroup) list).getChildAt(0).performClick();
         shelf.findViewById(R.id.bookshelf_group_fragment_del).performClick();
         waitUntil(() -> !audio.exists() && ReaderDBHelper.getInstance().getKMBookDBProvider().queryAllTasks().blockingFirst().isEmpty());
+    }
+
+    /**
+     * What is listened to is kept: a logged-in user's album, put on the shelf in the player and paused in its second
+     * chapter, is on the user's listening records (听过) and its shelf record at that chapter; the player opened again
+     * says 已加入书架 and goes on from that chapter and position; and the next sync takes the listening to the cloud.
+     */
+    @Test
+    public void aListenedAlbumIsKeptResumedAndSynced() {
+        UserInfoManager.getInstance().setUserId(RuntimeEnvironment.getApplication(), "12345");
+        ConfigCenterApi.requestConfig("reader_client");
+        VoicePlayerFragment fragment = open();
+        VoicePlayer player = fragment.getPlayerController();
+        waitUntil(player::isPlaying);
+        click(fragment.getView().findViewById(R.id.activity_voice_add_shelf_button));
+        click(fragment.getView().findViewById(R.id.activity_voice_next_chapter));
+        waitUntil(() -> "2".equals(player.getChapterId()) && player.getProgress() > 6000);
+        click(fragment.getView().findViewById(R.id.activity_voice_play));
+        long left = player.getProgress();
+        page.pause().stop().destroy();
+
+        IKMBookDBProvider db = ReaderDBHelper.getInstance().getKMBookDBProvider();
+        waitUntil(() -> db.queryAllAudioHistories("12345").blockingFirst().stream().anyMatch(history ->
+                "第2集".equals(history.getAlbumChapterName()) && history.getAlbumProgress().equals(String.valueOf(left / 1000)))
+                && "第2集".equals(db.queryAllAudioBooks().blockingFirst().get(0).getAlbumChapterName()));
+
+        VoicePlayerFragment reopened = open();
+        waitUntil(() -> "2".equals(player.getChapterId()) && player.isPlaying() && player.getProgress() > 0);
+        assertTrue(player.getProgress() >= left / 1000 * 1000);
+        assertEquals("已加入书架", ((TextView) reopened.getView().findViewById(R.id.activity_voice_shelf)).getText().toString());
+
+        waitUntil(() -> ConfigCenterApi.getConfig("reader_client/browsing_percent", Integer.class, 0) == 100);
+        CloudBookRecordHelper.getInstance().pushAndPullRecords(false, "test");
+        waitUntil(() -> cloudHistory().contains("\"1003\"") && cloudHistory().contains("第2集"));
+    }
+
+    private String cloudHistory() {
+        try (InputStream in = new URL(backend.url() + "/api/v1/browsing/list?cache_ver=0").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private VoicePlayerFragment open() {

@@ -195,6 +195,18 @@ public class KMBookDBProvider implements IKMBookDBProvider {
         });
     }
 
+    @Override
+    public Observable<Boolean> updateAudioBookChapter(String albumId, String chapterId, String chapterName, long time) {
+        return execute("UPDATE audio_books SET album_chapter_id = ?, album_chapter_name = ?, album_update_time = ?"
+                + " WHERE album_id = ?", new Object[]{chapterId, chapterName, time, albumId});
+    }
+
+    @Override
+    public Observable<Boolean> updateBookChapter(String bookId, String chapterId, String chapterName, long time) {
+        return execute("UPDATE books SET book_chapter_id = ?, book_chapter_name = ?, book_timestamp = ? WHERE book_id = ?",
+                new Object[]{chapterId, chapterName, time, bookId});
+    }
+
     // ---- history ----
 
     @Override

@@ -12,6 +12,7 @@ import com.torlebex.qmreader.reader.db.interfaces.IKMBookDBProvider;
 import com.torlebex.qmsdk.base.entity.BaseGenericResponse;
 import com.torlebex.qmsdk.tools.LogCat;
 import com.torlebex.qmservice.reader.entity.AudioBook;
+import com.torlebex.qmservice.reader.entity.CommonBook;
 import com.torlebex.qmservice.reader.entity.KMBook;
 import com.torlebex.qmutil.TextUtil;
 
@@ -146,8 +147,34 @@ public class CloudBookRecordHelper extends BaseModel {
                     db.deleteBooks(goneBooks), db.deleteAudioBooks(goneAudioBooks), (a, b, c, d) -> a && b && c && d);
         }).flatMap(write -> write);
     }
-    public void recordUpdateBookOperation(String arg0, Object arg1, boolean arg2) {}
 
-    public void recordUpdateBookOperation(String arg0, String arg1, boolean arg2) {}
+    /**
+     * Queues, for the next shelf sync, that a shelf book was just listened to (the player calls this at each chapter
+     * start and when its page closes): a change "1" (on the shelf) of the book as of now, isVoice "2" an album and "0"
+     * a text book, with its shelf record's title and cover. A book that is not on the shelf queues nothing. With
+     * syncNow the shelf syncs at once (every caller passes false: the change waits for the next sync).
+     */
+    public void recordUpdateBookOperation(final String bookId, final String isVoice, final boolean syncNow) {
+        final long now = System.currentTimeMillis() / 1000;
+        final IKMBookDBProvider db = ReaderDBHelper.getInstance().getKMBookDBProvider();
+        new BookshelfRecordRepository().queryShelfBooks().flatMap(shelf -> {
+            List<CloudBookEntity.CloudBook> changes = new ArrayList<>();
+            for (com.torlebex.qmreader.bookshelf.model.entity.BookshelfEntity entity : shelf) {
+                CommonBook book = entity.getCommonBook();
+                if (book.getBookId().equals(bookId) && isVoice.equals(book.getIsVoice())) {
+                    changes.add(new CloudBookEntity.CloudBook(bookId, book.getBookType(), isVoice, book.getBookName(), null,
+                            book.getImageUrl(), BookshelfRecordRepository.PUSH_ADD, now));
+                }
+            }
+            return db.insertOrUpdateShelfChanges(changes);
+        }).subscribeOn(Schedulers.io()).subscribe(new DefaultObserver<Boolean>() {
+            @Override
+            public void doOnNext(Boolean queued) {
+                if (syncNow) {
+                    pushAndPullRecords(false, "recordUpdateBookOperation");
+                }
+            }
+        });
+    }
 
 }

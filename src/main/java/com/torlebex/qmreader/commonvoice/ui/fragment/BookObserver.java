@@ -3,7 +3,7 @@ package com.torlebex.qmreader.commonvoice.ui.fragment;
 import androidx.lifecycle.Observer;
 import com.torlebex.qmservice.reader.entity.CommonBook;
 
-/** The book shown (title, cover, shelf button) follows the book loaded. */
+/** The page's book, and what it shows of it (title, cover, shelf button), follow the book loaded. */
 public class BookObserver implements Observer<CommonBook> {
     private final VoicePlayerFragment fragment;
 
@@ -14,6 +14,7 @@ public class BookObserver implements Observer<CommonBook> {
     @Override
     public void onChanged(CommonBook value) {
         if (value != null) {
+            VoicePlayerFragment.accessSetBook(fragment, value);
             fragment.refreshBookInfo();
         }
     }

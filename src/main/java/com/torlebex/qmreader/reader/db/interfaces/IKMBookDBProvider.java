@@ -38,6 +38,12 @@ public interface IKMBookDBProvider {
 
     Observable<Boolean> deleteAudioBooks(List<String> albumIds);
 
+    /** Moves a shelf album to the chapter listened to, as of time (ms); an album not on the shelf is left out. */
+    Observable<Boolean> updateAudioBookChapter(String albumId, String chapterId, String chapterName, long time);
+
+    /** Moves a shelf text book to the chapter listened to, as of time (ms); a book not on the shelf is left out. */
+    Observable<Boolean> updateBookChapter(String bookId, String chapterId, String chapterName, long time);
+
     Observable<List<KMBookRecord>> queryAllBookRecords(String uid);
 
     Observable<List<AudioHistory>> queryAllAudioHistories(String uid);
