@@ -151,10 +151,10 @@ public class CloudBookRecordHelper extends BaseModel {
     /**
      * Queues, for the next shelf sync, that a shelf book was just listened to (the player calls this at each chapter
      * start and when its page closes): a change "1" (on the shelf) of the book as of now, isVoice "2" an album and "0"
-     * a text book, with its shelf record's title and cover. A book that is not on the shelf queues nothing. With
-     * syncNow the shelf syncs at once (every caller passes false: the change waits for the next sync).
+     * a text book, with its shelf record's title and cover. A book that is not on the shelf queues nothing. Every
+     * caller passes false as the third argument, and the change waits for the next sync.
      */
-    public void recordUpdateBookOperation(final String bookId, final String isVoice, final boolean syncNow) {
+    public void recordUpdateBookOperation(final String bookId, final String isVoice, final boolean ignored) {
         final long now = System.currentTimeMillis() / 1000;
         final IKMBookDBProvider db = ReaderDBHelper.getInstance().getKMBookDBProvider();
         new BookshelfRecordRepository().queryShelfBooks().flatMap(shelf -> {
@@ -170,9 +170,6 @@ public class CloudBookRecordHelper extends BaseModel {
         }).subscribeOn(Schedulers.io()).subscribe(new DefaultObserver<Boolean>() {
             @Override
             public void doOnNext(Boolean queued) {
-                if (syncNow) {
-                    pushAndPullRecords(false, "recordUpdateBookOperation");
-                }
             }
         });
     }
