@@ -11,8 +11,4 @@ public class UIUtil {
             LoadingViewManager.addLoadingView((Activity) activity);
         }
     }
-
-    public static void removeLoadingView() {
-        LoadingViewManager.removeLoadingView();
-    }
 }

@@ -2,7 +2,7 @@ package com.torlebex.qmreader.commonvoice.ui.fragment;
 
 import androidx.lifecycle.Observer;
 
-import org.geometerplus.android.util.UIUtil;
+import com.torlebex.qmres.loading.LoadingViewManager;
 
 import unnamed.PlayInfoEntity;
 
@@ -16,7 +16,7 @@ public class PlayInfoObserver implements Observer<PlayInfoEntity> {
 
     @Override
     public void onChanged(PlayInfoEntity value) {
-        UIUtil.removeLoadingView();
+        LoadingViewManager.removeLoadingView();
         if (value != null) {
             if (VoicePlayerFragment.getPlayInfo(fragment) != value) {
                 fragment.refreshPlayInfo(value);
