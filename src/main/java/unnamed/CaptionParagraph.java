@@ -3,10 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One paragraph of captions: its lines in order, and its height on the page once laid out (px). */
+/** One paragraph of captions: its lines in order, and its height and place on the list once laid out (px). */
 public class CaptionParagraph {
     private final List<CaptionLine> lines = new ArrayList<>();
     private int height;
+    private int offsetY;
 
     public CaptionParagraph(List<CaptionLine> lines) {
         this.lines.addAll(lines);
@@ -39,6 +40,14 @@ public class CaptionParagraph {
         }
         return text.toString();
     }
-    public int c() { return 0; }
+
+    /** Where the paragraph starts on the captions list (px): the heights of the paragraphs above it. */
+    public int c() {
+        return offsetY;
+    }
+
+    public void setOffsetY(int offsetY) {
+        this.offsetY = offsetY;
+    }
 
 }

@@ -9,10 +9,12 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /** The listening player's backend (host key ks): chapters and their text, album info and chapters, voices. */
 public interface VoiceApi {
@@ -66,4 +68,8 @@ public interface VoiceApi {
     @Headers("KM_BASE_URL:ks")
     @GET("/api/v1/voice/list")
     Observable<BaseGenericResponse<VoiceList>> getVoiceList();
+
+    /** An album chapter's captions file, at the address that the chapter's caption_url gives. */
+    @GET
+    Observable<ResponseBody> getCaptions(@Url String url);
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.dalsavel.tts.SpeechEngine;
 import com.torlebex.qmreader.ListenUtils;
 import com.torlebex.qmreader.ReaderCommonUtil;
+import com.torlebex.qmreader.album.entity.CaptionsUrlInfo;
 import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.bookinfo.entity.CommonChapter;
 import com.torlebex.qmreader.commonvoice.ui.fragment.DailyPromptCallback;
@@ -65,6 +66,8 @@ public class VoicePlayer extends VoiceBinder {
     private VoiceSentenceWrapper sentenceWrapper;
     private String chapterText = "";
     private Disposable contentLoad;
+    private Disposable captionsLoad;
+    private final ChapterVoiceRepository chapterRepository = new ChapterVoiceRepository();
     private List<VoiceRecommendBookInfo> recommendBooks = new ArrayList<>();
     private int recommendPage;
     private MutableLiveData<CommonBook> bookLiveData;
@@ -416,6 +419,7 @@ public class VoicePlayer extends VoiceBinder {
         keepProgress(startMillis);
         if (chapter.isAudio()) {
             audioPlayer.play(chapter.getAudioChapter(), startMillis, speed);
+            loadCaptions(chapter.getChapterId());
             return;
         }
         contentLoad = bookRepository.getChapterContent(book.getBookId(), chapter.getChapterId())
@@ -793,6 +797,27 @@ public class VoicePlayer extends VoiceBinder {
     }
 
     public void reloadCaptions() {
+        if (book != null && book.isAudioBook() && getCurrentChapter() != null) {
+            loadCaptions(getCurrentChapter().getChapterId());
+        }
+    }
+
+    /**
+     * Tells the listeners where the album chapter's captions are (the backend's caption_url), or null when the
+     * chapter has none or its address cannot be had.
+     */
+    private void loadCaptions(final String chapterId) {
+        final String albumId = book.getBookId();
+        if (captionsLoad != null) {
+            captionsLoad.dispose();
+        }
+        notifyListeners(l -> l.onCaptionsLoading(albumId, chapterId));
+        captionsLoad = chapterRepository.getChapterUrl(albumId, chapterId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(urls -> {
+                    CaptionsUrlInfo info = urls.second.isEmpty() ? null : new CaptionsUrlInfo(albumId, chapterId, urls.second);
+                    notifyListeners(l -> l.onCaptionsLoaded(albumId, chapterId, info));
+                }, error -> notifyListeners(l -> l.onCaptionsLoaded(albumId, chapterId, null)));
     }
 
     public boolean updateListHeightFixed() {

@@ -281,7 +281,7 @@ public class StartCommand {
                 String id = idName(v);
                 if (v instanceof TextView) {
                     CharSequence text = ((TextView) v).getText();
-                    if (text.length() > 0) System.out.println("  " + (id == null ? "" : "[" + id + "] ") + text);
+                    if (text.length() > 0) System.out.println("  " + (id == null ? "" : "[" + id + "] ") + text + (v.isSelected() ? " (selected)" : ""));
                     else if (v instanceof EditText) System.out.println("  [" + id + "] (empty; hint: " + ((EditText) v).getHint() + ")");
                 } else if (v instanceof ProgressBar && id != null && ((ProgressBar) v).getMax() > 0) {
                     ProgressBar bar = (ProgressBar) v;
@@ -310,7 +310,7 @@ public class StartCommand {
 
     /** The views of a window that show on the screen, in drawing order. */
     private static List<View> visible(View v, List<View> into) {
-        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return into;
+        if (!v.isShown() || v.getAlpha() == 0f || !v.getGlobalVisibleRect(new Rect())) return into;
         into.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) visible(((ViewGroup) v).getChildAt(i), into);

@@ -3,7 +3,9 @@
  * and the audio itself. An album chapter's audio (and a text book chapter's synthesized one) is silence as long as
  * the seed's voice.audio_chapter_seconds, a WAV at the seed's download.sample_rate (8-bit mono); a text book
  * chapter's captions are its one line. An album may be downloaded (album info's is_download "1") unless the seed's
- * download.not_downloadable_albums names it.
+ * download.not_downloadable_albums names it. An album has captions (album info's has_caption "1") unless
+ * download.albums_without_captions names it: a JSON list of paragraphs, each with its timed lines (ss: bt and et in
+ * ms, st the text), the chapter's title and then the seed's voice.sentences, download.caption_line_seconds each.
  */
 package com.dalsavel.backend;
 
@@ -37,6 +39,7 @@ public class DownloadRoutes {
             JsonObject answer = albumInfo.answer(query, body);
             if (answer.get("data") != null && answer.get("data").isJsonObject()) {
                 answer.getAsJsonObject("data").addProperty("is_download", downloadable(query.get("album_id")) ? "1" : "0");
+                answer.getAsJsonObject("data").addProperty("has_caption", captioned(query.get("album_id")) ? "1" : "0");
             }
             return answer;
         });
@@ -46,6 +49,15 @@ public class DownloadRoutes {
 
     private boolean downloadable(String albumId) {
         for (JsonElement id : download.getAsJsonArray("not_downloadable_albums")) {
+            if (id.getAsString().equals(albumId)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private boolean captioned(String albumId) {
+        for (JsonElement id : download.getAsJsonArray("albums_without_captions")) {
             if (id.getAsString().equals(albumId)) {
                 return false;
             }
@@ -82,7 +94,7 @@ public class DownloadRoutes {
         info.addProperty("voice_url", backend.url() + AUDIO_PATH + albumId + "/" + sort + ".mp3");
         info.addProperty("duration", seconds());
         info.addProperty("audio_size", audioSize());
-        info.addProperty("caption_url", "");
+        info.addProperty("caption_url", captioned(albumId) ? backend.url() + CAPTION_PATH + albumId + "/" + sort + ".subt" : "");
         return LocalBackend.data(info);
     }
 
@@ -113,12 +125,37 @@ public class DownloadRoutes {
         send(exchange, known ? silence() : null, "audio/wav");
     }
 
-    /** Path /captions/BOOK/SORT.subt: the chapter's one caption line. */
+    /** Path /captions/BOOK/SORT.subt: an album chapter's captions (none for an album without), else the chapter's one line. */
     private void caption(HttpExchange exchange) throws IOException {
         String[] parts = exchange.getRequestURI().getPath().substring(CAPTION_PATH.length()).split("/");
         int sort = parts.length == 2 ? chapterOf(parts[0], parts[1].replace(".subt", "")) : 0;
+        if (sort > 0 && !"0".equals(backend.findBook(parts[0]).get("audio_type").getAsString())) {
+            send(exchange, captioned(parts[0]) ? albumCaptions(sort).getBytes(StandardCharsets.UTF_8) : null,
+                    "application/json; charset=utf-8");
+            return;
+        }
         send(exchange, sort > 0 ? ("0," + seconds() * 1000 + ",第" + sort + "章").getBytes(StandardCharsets.UTF_8) : null,
                 "text/plain; charset=utf-8");
+    }
+
+    private String albumCaptions(int sort) {
+        JsonArray texts = new JsonArray();
+        texts.add("第" + sort + "集");
+        texts.addAll(voice.getAsJsonArray("sentences"));
+        long lineMillis = download.get("caption_line_seconds").getAsInt() * 1000L;
+        JsonArray paragraphs = new JsonArray();
+        for (int i = 0; i < texts.size(); i++) {
+            JsonObject line = new JsonObject();
+            line.addProperty("bt", i * lineMillis);
+            line.addProperty("et", (i + 1) * lineMillis);
+            line.addProperty("st", texts.get(i).getAsString());
+            JsonArray lines = new JsonArray();
+            lines.add(line);
+            JsonObject paragraph = new JsonObject();
+            paragraph.add("ss", lines);
+            paragraphs.add(paragraph);
+        }
+        return paragraphs.toString();
     }
 
     private static void send(HttpExchange exchange, byte[] bytes, String type) throws IOException {

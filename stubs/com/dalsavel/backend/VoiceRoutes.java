@@ -111,7 +111,6 @@ public class VoiceRoutes {
         info.addProperty("album_image_url", book.get("image_link").getAsString());
         info.addProperty("author", book.get("author").getAsString());
         info.addProperty("company", voice.get("company").getAsString());
-        info.addProperty("has_caption", "0");
         JsonArray readers = new JsonArray();
         JsonObject reader = new JsonObject();
         reader.addProperty("voice_id", albumId);

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.dalsavel.backend.LocalBackend;
 import com.qm.configcenter.ConfigCenterApi;
 import com.torlebex.qmreader.R;
+import com.torlebex.qmreader.album.captions.AlbumCaptionsAdapter;
 import com.torlebex.qmreader.bookshelf.model.cloud.CloudBookRecordHelper;
 import com.torlebex.qmreader.bookshelf.ui.BookshelfPagesTest;
 import com.torlebex.qmreader.bookshelf.ui.VoiceDownloadFragment;
@@ -101,6 +102,36 @@ public class CommonVoiceActivityV2Test {
         click(expand);
         assertTrue(fragment.isCaptionsMode());
         assertEquals(2, fragment.voiceViewModel.getCaptionsMode());
+    }
+
+    /**
+     * In captions mode the playing chapter's captions show and their highlight follows playback; a tapped line seeks
+     * to its start; the back-to-cover button leaves the mode and the captions button enters it again; the next chapter
+     * shows its own captions.
+     */
+    @Test
+    public void anAlbumsCaptionsFollowPlaybackSeekAndChangeWithTheChapter() {
+        VoicePlayerFragment fragment = open();
+        View showCaptions = fragment.getView().findViewById(R.id.show_captions_button);
+        waitUntil(() -> fragment.getPlayerController().isPlaying());
+        click(showCaptions);
+        AlbumCaptionsAdapter captions = fragment.getCaptionsAdapter();
+        waitUntil(() -> captions.getItemCount() == 5 && captions.getCurrentParagraph() >= 0);
+        assertEquals("第1集", captions.getData().get(0).getText());
+        int highlighted = captions.getCurrentParagraph();
+        waitUntil(() -> captions.getCurrentParagraph() > highlighted);
+
+        click(find(fragment.getView(), "故事，就从这里开始。"));
+        assertEquals(12_000, fragment.seekBar.getProgress());
+        assertEquals(4, captions.getCurrentParagraph());
+
+        click(fragment.backToCoverButton);
+        assertFalse(fragment.captionsModeShown);
+        click(showCaptions);
+        assertTrue(fragment.captionsModeShown);
+
+        click(fragment.getView().findViewById(R.id.activity_voice_next_chapter));
+        waitUntil(() -> captions.getItemCount() == 5 && "第2集".equals(captions.getData().get(0).getText()));
     }
 
     /**

@@ -53,7 +53,20 @@ public class AlbumCaptionsAdapter extends RecyclerView.Adapter<AlbumCaptionsAdap
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         TextView view = new TextView(context);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new Holder(view);
+        Holder holder = new Holder(view);
+        // A laid-out row gives its paragraph's height, and so where each paragraph starts (CaptionParagraph.c()).
+        view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            int position = holder.getBindingAdapterPosition();
+            if (position != RecyclerView.NO_POSITION && position < data.size()) {
+                data.get(position).setHeight(bottom - top);
+                int offsetY = 0;
+                for (CaptionParagraph paragraph : data) {
+                    paragraph.setOffsetY(offsetY);
+                    offsetY += paragraph.getHeight();
+                }
+            }
+        });
+        return holder;
     }
 
     @Override
@@ -62,6 +75,7 @@ public class AlbumCaptionsAdapter extends RecyclerView.Adapter<AlbumCaptionsAdap
         CaptionParagraph paragraph = data.get(position);
         view.setText(paragraph.getText());
         view.setTextColor(position == currentParagraph ? Color.WHITE : Color.LTGRAY);
+        view.setSelected(position == currentParagraph);
         view.setOnClickListener(v -> listener.onParagraphClick(paragraph.getStart()));
     }
 

@@ -1298,10 +1298,10 @@ public class VoiceViewModel extends KMBaseViewModel {
     public final MutableLiveData<PlayInfoEntity> albumPlayInfoData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showVoiceTipsData = new MutableLiveData<>();
     public VoicePlayer player;
-    private int playerMode;
     private int currentChapterIndex;
     private String captionsChapterId = "";
     private int captionsMode;
+    private DefaultObserver<List<CaptionParagraph>> captionsLoad;
 
     public MutableLiveData<PlayInfoEntity> getPlayInfoLiveData() {
         return playInfoData;
@@ -1421,16 +1421,29 @@ public class VoiceViewModel extends KMBaseViewModel {
         return captionsChapterId;
     }
 
+    /** Reads the chapter's captions file and posts its paragraphs (getCaptionsLiveData); a newer load replaces it. */
     public void loadCaptions(CaptionsUrlInfo info) {
-        captionsChapterId = playInfoEntity.getChapterId();
+        if (captionsLoad != null) {
+            captionsLoad.dispose();
+        }
+        captionsLoad = new DefaultObserver<List<CaptionParagraph>>() {
+            @Override
+            public void doOnNext(List<CaptionParagraph> paragraphs) {
+                captionsChapterId = info.getChapter_id();
+                captionsData.setValue(paragraphs);
+            }
+        };
+        mViewModelManager.bind(albumRepository.loadCaptions(info.getCaption_url()))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(captionsLoad);
     }
 
+    /** The page's other names for the captions mode (0 cover, 1 captions, 2 full-screen captions). */
     public void setPlayerMode(int mode) {
-        playerMode = mode;
+        setCaptionsMode(mode);
     }
 
     public void x1(int mode) {
-        setPlayerMode(mode);
+        setCaptionsMode(mode);
     }
 
     /** The voice VIP state: 1 for a VIP user, else 0 (VIP-only voices then take the VIP path). */

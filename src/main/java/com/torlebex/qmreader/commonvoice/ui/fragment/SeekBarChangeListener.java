@@ -2,7 +2,7 @@ package com.torlebex.qmreader.commonvoice.ui.fragment;
 
 import android.widget.SeekBar;
 
-/** Dragging the seek bar moves the player to where it is let go. */
+/** The captions' highlight follows the seek bar; dragging it moves the player to where it is let go. */
 public class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     private final VoicePlayerFragment fragment;
 
@@ -12,6 +12,7 @@ public class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        fragment.requestCaptionUpdate(progress);
     }
 
     @Override

@@ -800,12 +800,12 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         }
         // The flag is set before the animations start, so repeated calls while they run do
         // nothing.
-        if (!isCaptionsShown) {
+        if (!captionsModeShown) {
             IVoiceAdManagerBridge bridge = voiceAdManager;
             if (bridge != null) {
                 bridge.closeVoiceView();
             }
-            isCaptionsShown = true;
+            captionsModeShown = true;
             hidePanel();
             contentFrame.setVisibility(0);
             // INVISIBLE (4) rather than GONE keeps these views' space, so the layout does not
@@ -851,6 +851,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
             captionsHeaderLayout.setAlpha(0.0F);
             captionsRecyclerView.setAlpha(0.0F);
             captionsLayout.setVisibility(0);
+            backToCoverButton.setVisibility(View.VISIBLE);
             // Six keyframes fall at 0, 200, 400, 600, 800 and 1000 ms. The captions stay hidden
             // for the first 400 ms, so they appear only after the book name has faded out.
             ObjectAnimator titleFadeIn = ObjectAnimator.ofFloat(captionsTitleTextView, "alpha",
@@ -1150,6 +1151,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         setLayoutClickListener(controlLayout, getOnClickListener());
         setTextViewClickListener(actionTextView, new ReturnToPlaybackClickListener(this));
         setClickListener(captionsBackground, new CaptionsFullscreenClickListener(this));
+        setClickListener(backToCoverButton, v -> exitCaptionsMode(true));
         coverImage.setPlaceholderImageFixed(R.drawable.qmskin_img_placeholder_logo);
         albumCoverImage.setPlaceholderImageFixed(R.drawable.qmskin_img_placeholder_logo);
         adImageView.setPlaceholderImageFixed(R.drawable.qmskin_img_placeholder_logo);
@@ -1698,7 +1700,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
                 new Class[]{long.class}, void.class).isSupported) {
             return;
         }
-        if (captionsShown && captionsAdapter.getData() != null && !captionsAdapter.getData().isEmpty()) {
+        if (captionsModeShown && captionsAdapter.getData() != null && !captionsAdapter.getData().isEmpty()) {
             int oldLine = captionsAdapter.getHighlightLine();
             int line = captionsAdapter.findLine(time);
             int word = captionsAdapter.findWord(time, line);
@@ -2560,6 +2562,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
             voiceViewModel.getHasPreviousLiveData().observe(host.getActivity(), new HasPreviousObserver(this));
             voiceViewModel.getVoiceListLiveData().observe(host.getActivity(), new VoiceListObserver(this));
             voiceViewModel.getHasNextLiveData().observe(host.getActivity(), new HasNextObserver(this));
+            voiceViewModel.getCaptionsLiveData().observe(host.getActivity(), new CaptionsObserver(this));
             observersRegistered = true;
         }
     }
