@@ -31,7 +31,7 @@ public class SearchHotStats {
     }
 
     public static void reportAudioClick(BookStoreBookEntity book, int position) {
-        tracker(book).put("index", position).sendCodeDeferred(book.getQm_stat_code());
+        reportBookClick(book, position);
     }
 
     private static StatisticsTracker tracker(BookStoreBookEntity book) {

@@ -48,21 +48,21 @@ public class DownloadRoutes {
     }
 
     private boolean downloadable(String albumId) {
-        for (JsonElement id : download.getAsJsonArray("not_downloadable_albums")) {
-            if (id.getAsString().equals(albumId)) {
-                return false;
-            }
-        }
-        return true;
+        return !listed("not_downloadable_albums", albumId);
     }
 
     private boolean captioned(String albumId) {
-        for (JsonElement id : download.getAsJsonArray("albums_without_captions")) {
+        return !listed("albums_without_captions", albumId);
+    }
+
+    /** Whether the seed's download list of that name holds the album. */
+    private boolean listed(String list, String albumId) {
+        for (JsonElement id : download.getAsJsonArray(list)) {
             if (id.getAsString().equals(albumId)) {
-                return false;
+                return true;
             }
         }
-        return true;
+        return false;
     }
 
     /** The chapter's sort ("1".."n") when the book and chapter exist, else 0. */

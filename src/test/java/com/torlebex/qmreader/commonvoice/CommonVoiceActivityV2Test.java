@@ -317,7 +317,8 @@ public class CommonVoiceActivityV2Test {
         return null;
     }
 
-    private static void waitUntil(BooleanSupplier condition) {
+    /** Runs the main looper in step with the clock until condition holds (10 s at most), and asserts it. */
+    public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -52,6 +52,10 @@ public class DownloadVoiceTask {
 
     /** bookId_chapterId_voiceType_voiceId, the key the download managers file a task under. */
     public String getKey() {
+        return key(bookId, chapterId, voiceType, voiceId);
+    }
+
+    public static String key(String bookId, String chapterId, String voiceType, String voiceId) {
         return bookId + "_" + chapterId + "_" + voiceType + "_" + voiceId;
     }
 

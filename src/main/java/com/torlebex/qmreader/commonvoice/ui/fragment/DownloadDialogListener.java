@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.torlebex.qmreader.ListenUtils;
 import com.torlebex.qmreader.bookinfo.entity.CommonChapter;
+import com.torlebex.qmreader.bookinfo.entity.DownloadVoiceTask;
 import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.commonvoice.download.model.VoiceDownloadTaskDetail;
 import com.torlebex.qmreader.reader.ReaderApplicationLike;
@@ -30,7 +31,7 @@ public class DownloadDialogListener {
 
     /** The key the download managers file this chapter's task under. */
     public static String taskKey(CommonBook book, CommonChapter chapter, String voiceId) {
-        return book.getBookId() + "_" + chapter.getChapterId() + "_" + voiceType(book) + "_" + voiceId;
+        return DownloadVoiceTask.key(book.getBookId(), chapter.getChapterId(), voiceType(book), voiceId);
     }
 
     private static String voiceType(CommonBook book) {
