@@ -94,7 +94,7 @@ public class CommonVoiceActivityV2Test {
     public void theCaptionsExpandButtonOpensFullScreenCaptions() {
         VoicePlayerFragment fragment = open();
         View showCaptions = fragment.getView().findViewById(R.id.show_captions_button);
-        waitUntil(showCaptions::isShown);
+        waitUntil(() -> fragment.getPlayerController().isPlaying());
         click(showCaptions);
         View expand = fragment.getView().findViewById(R.id.captions_mode_expand_button);
         waitUntil(expand::isShown);
