@@ -49,10 +49,12 @@ object DeviceInfo {
     private var sensorAvailable: Boolean? = null
     private var screenResolution: String = ""
     private var uniqueId: String = ""
+    @Volatile
     private var pendingToken: String = ""
     /**
      * Starts true and is only ever cleared, either by the OAID callback or after the wait in init.
      */
+    @Volatile
     private var waitingForToken: Boolean = true
     private var sysInfo: String = ""
     private var batteryIntent: Intent? = null
@@ -541,8 +543,8 @@ object DeviceInfo {
                     context.packageName,
                     PackageManager.GET_META_DATA
                 )
-                val key = appInfo.metaData.getString("IRS_APPKEY").toString()
-                val channel = appInfo.metaData.getString("IRS_CHANNEL").toString()
+                val key = appInfo.metaData.getString("IRS_APPKEY").orEmpty()
+                val channel = appInfo.metaData.getString("IRS_CHANNEL").orEmpty()
 
                 if (key.isNotEmpty()) {
                     appKey = key
