@@ -62,10 +62,12 @@ public final class IdServiceConnector implements ServiceConnection {
         }
 
         public void connect(@NotNull Context context, @NotNull Intent intent, @NotNull OaidCallback callback, @NotNull ServiceCallback reader) {
+            IdServiceConnector connection = new IdServiceConnector(context, callback, reader);
             try {
-                if (context.bindService(intent, new IdServiceConnector(context, callback, reader), Context.BIND_AUTO_CREATE)) {
+                if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                     return;
                 }
+                context.unbindService(connection);
             } catch (Throwable ignored) {
             }
             callback.onFailure();
