@@ -38,6 +38,7 @@ class KeyguardOaidProvider(private val context: Context) : DidProvider {
             // Any non-null result is accepted through its toString.
             callback.onOaidReceived(oaid.toString())
         } catch (e: Exception) {
+            callback.onFailure()
         }
     }
 }
