@@ -75,7 +75,7 @@ object TrackerInit {
             // Priority only orders delivery among receivers of ordered broadcasts.
             filter.priority = 1000
             // A registration failure is swallowed so the remaining start steps still run.
-            ctx.registerReceiver(ScreenStateReceiver(), filter)
+            (ctx.applicationContext ?: ctx).registerReceiver(ScreenStateReceiver(), filter)
         } catch (ignored: Throwable) {
         }
     }
@@ -104,7 +104,7 @@ object TrackerInit {
             val f = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
             // 0x3e8 is 1000, the same priority the screen receiver uses.
             f.priority = 0x3e8
-            ctx.registerReceiver(NetworkReceiver(), f)
+            (ctx.applicationContext ?: ctx).registerReceiver(NetworkReceiver(), f)
         }
         catch (ignored: Throwable){
         }
