@@ -99,6 +99,9 @@ public class GlobalMediaPlayManager {
 						mediaPlayer.prepareAsync();
 					}
 				} catch (Exception e) {
+					if (playStatusCallback != null) {
+						playStatusCallback.playError("setDataSource error: " + e.getMessage());
+					}
 					playingAppStartVoice = false;
 					ReaderEventBusManager.postEvent(393528, null);
 				}
@@ -136,6 +139,10 @@ public class GlobalMediaPlayManager {
 					mediaPlayer.setDataSource(dataSourcePath);
 					mediaPlayer.prepareAsync();
 				} catch (Exception e) {
+					if (playStatusCallback != null) {
+						playStatusCallback.playError("setDataSource error: " + e.getMessage());
+					}
+					LogChainBuilder.tag("listen_").module("voice").async().e("media setDataSource error: " + e.getMessage());
 					playingAppStartVoice = false;
 					ReaderEventBusManager.postEvent(393528, null);
 				}
@@ -246,6 +253,7 @@ public class GlobalMediaPlayManager {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 41174, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
+		final Disposable pendingDisposable = mediaPlayDisposable;
 		executeInSingleTask(new Runnable() {
 			@Override
 			public void run() {
@@ -258,10 +266,10 @@ public class GlobalMediaPlayManager {
 					// listeners.
 					mediaPlayer = null;
 				}
-				// Only the most recently scheduled task is tracked, because every
-				// executeInSingleTask call overwrites this field.
-				if (mediaPlayDisposable != null && !mediaPlayDisposable.isDisposed()) {
-					mediaPlayDisposable.dispose();
+				// Only the task scheduled just before this release is disposed, because every
+				// executeInSingleTask call overwrites the field.
+				if (pendingDisposable != null && !pendingDisposable.isDisposed()) {
+					pendingDisposable.dispose();
 				}
 			}
 		}, 0);
