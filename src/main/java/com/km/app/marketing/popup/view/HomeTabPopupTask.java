@@ -403,9 +403,10 @@ public class HomeTabPopupTask extends PopupTaskDialog<List<HomeTabActivityEntity
     }
 
     /**
-     * Requires a non-null currentPopup. It is reported as a click with btn_name "关闭".
+     * Does nothing when currentPopup is null. It is reported as a click with btn_name "关闭".
      */
     private void trackCloseClick() {
+        if (currentPopup == null) return;
         int tabIndex = HomeDialogManager.getInstance().currentHomeTabIndex();
         Map<String, Object> param = new HashMap<>(4);
         param.put("tagid", currentPopup.getId());
