@@ -26,7 +26,7 @@ public class QMAuthManager {
 
     private IQMAuth iqmAuth = new MobTechImpl();
 
-    private static QMAuthManager qmAuthManager;
+    private static volatile QMAuthManager qmAuthManager;
 
     public static QMAuthManager getInstance() {
         if (qmAuthManager == null) {
