@@ -247,7 +247,7 @@ public class TrackEvent {
     }
 
     public void report() {
-        reportUnder(getEventId());
+        reportUnder(eventId);
     }
 
     /** Another name of report. */
