@@ -110,6 +110,9 @@ public class MemoryDnsResolver implements DnsListener {
         synchronized (cache) {
             cache.clear();
         }
+        synchronized (reachabilityFutures) {
+            reachabilityFutures.clear();
+        }
     }
 
     private List<InetAddress> interleaveAddresses(
@@ -165,8 +168,8 @@ public class MemoryDnsResolver implements DnsListener {
         }
         final InetAddress target = ipv6Addresses.get(0);
         final Future<Boolean> future;
-        // One probe future per hostname. Nothing in this class removes entries, so later calls
-        // reuse the first probe's result.
+        // One probe future per hostname. Entries are cleared only on a network change, so until
+        // then later calls reuse the first probe's result.
         synchronized (reachabilityFutures) {
             Future<Boolean> temp = reachabilityFutures.get(hostname);
             if (temp == null) {
@@ -203,7 +206,9 @@ public class MemoryDnsResolver implements DnsListener {
             // Unlike lookup, this caches the result without checking isValid.
             cache.put(hostname, result);
         } finally {
-            lookupFutures.remove(hostname);
+            synchronized (lookupFutures) {
+                lookupFutures.remove(hostname);
+            }
         }
         return result;
     }
