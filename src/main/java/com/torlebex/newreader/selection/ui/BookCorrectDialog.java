@@ -432,8 +432,9 @@ public class BookCorrectDialog extends AbstractCustomDialog implements View.OnCl
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 646, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Asks the window to keep the soft keyboard visible.
+        // Asks the window to resize for the soft keyboard and to keep the keyboard visible.
         mContext.getWindow().setSoftInputMode(
-                WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+                WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                        | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 }
