@@ -142,7 +142,7 @@ public class ReaderCorrectActivity extends BaseQMReaderActivity implements View.
         }
         super.onCreate(savedInstanceState);
         // Slides in from the bottom; finish() uses the matching slide-out.
-        overridePendingTransition(R.anim.slide_bottom_in_260, R.anim.slide_bottom_out_300);
+        overridePendingTransition(R.anim.slide_bottom_in_260, R.anim.slide_no_animation);
         // Hides the system bars so the correction dialog covers the full screen.
         KMSystemBarUtil.hideSystemUI(getWindow(), this);
     }
