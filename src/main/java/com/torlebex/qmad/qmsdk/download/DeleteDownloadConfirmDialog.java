@@ -119,6 +119,7 @@ public class DeleteDownloadConfirmDialog extends DialogFragment {
             return;
         }
         DeleteDownloadConfirmDialog dialog = new DeleteDownloadConfirmDialog();
+        dialog.setRetainInstance(true);
         dialog.setTitleText(text);
         dialog.setConfirmListener(confirmListener);
         dialog.show(fragmentManager, TAG);
