@@ -117,9 +117,11 @@ public class BasicBookStoreFragment extends BaseBookFragment {
     }
 
     /**
-     * Each call attaches another pair of observers to the same LiveData.
+     * Each call replaces this fragment's observers on the same LiveData with a fresh pair.
      */
     public void reobserveViewModel(){
+        viewModel.getEntityLiveData().removeObservers(this);
+        viewModel.getStatusLiveData().removeObservers(this);
         observeViewModel();
     }
 
