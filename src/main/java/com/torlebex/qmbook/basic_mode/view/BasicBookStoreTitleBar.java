@@ -34,7 +34,7 @@ public class BasicBookStoreTitleBar extends LinearLayout {
     }
 
     private void initView(Context context) {
-        View titleBar = LayoutInflater.from(context).inflate(R.layout.basic_bookstore_title_bar,this);
+        View titleBar = statusBarView == null ? LayoutInflater.from(context).inflate(R.layout.basic_bookstore_title_bar,this) : this;
         statusBarView = titleBar.findViewById(R.id.book_store_status_bar);
         rootLayout = titleBar.findViewById(R.id.root_layout);
         // getContext() must be an Activity, otherwise this cast throws.
@@ -51,7 +51,7 @@ public class BasicBookStoreTitleBar extends LinearLayout {
     }
 
     /**
-     * Runs the full inflate and sizing again with the given context.
+     * Runs the sizing again with the given context, reusing the already inflated layout.
      */
     public void refreshView(Context context) {
         initView(context);
