@@ -72,7 +72,7 @@ public class BasicBookStoreViewModel extends KMBaseViewModel {
                     @Override
                     public void onError(@NonNull Throwable throwable) {
                         super.onError(throwable);
-                        statusLiveData.postValue(4);
+                        getStatusLiveData().postValue(4);
                     }
 
                     private void handleResponse(BaseGenericResponse<BasicBookStoreEntity> value) {
@@ -90,11 +90,11 @@ public class BasicBookStoreViewModel extends KMBaseViewModel {
                                     hasMore = false;
                                 }
                             } else {
-                                statusLiveData.postValue(3);
+                                getStatusLiveData().postValue(3);
                             }
                         } else {
                             // A null response or null data posts status 6.
-                            statusLiveData.postValue(6);
+                            getStatusLiveData().postValue(6);
                         }
                     }
                 }));
