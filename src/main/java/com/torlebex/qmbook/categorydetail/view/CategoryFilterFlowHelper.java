@@ -71,13 +71,17 @@ public class CategoryFilterFlowHelper {
         // 刷新其他邻居view
         if (entity == currentEntity) {
             // Same entity as last bind: restyle the existing children in place instead of
-            // rebuilding. Child i is matched to item i. The toggle view is also a child, and
-            // styleChildView skips it by its text.
+            // rebuilding. Child i is matched to the i-th item with a title. The toggle view is also
+            // a child, and styleChildView skips it by its text.
             int childCount = flowLayout.getChildCount();
+            int itemIndex = 0;
             for (int i = 0; i < childCount; i++) {
                 View childView = flowLayout.getChildAt(i);
-                if (i < entity.getItems().size()) {
-                    CategoryFilterEntity.Item item = entity.getItems().get(i);
+                while (itemIndex < entity.getItems().size() && TextUtils.isEmpty(entity.getItems().get(itemIndex).getTitle())) {
+                    itemIndex++;
+                }
+                if (itemIndex < entity.getItems().size()) {
+                    CategoryFilterEntity.Item item = entity.getItems().get(itemIndex++);
                     styleChildView(childView, item.isChecked());
                 }
             }
