@@ -89,6 +89,8 @@ public abstract class BaseSearchResultView extends BaseBookViewGroup implements 
 
     public String searchWord = "";
 
+    private boolean observersAdded = false;
+
     /**
      * getTab() runs here before any subclass constructor body, so subclasses must return the tab
      * without relying on their own fields.
@@ -525,13 +527,17 @@ public abstract class BaseSearchResultView extends BaseBookViewGroup implements 
     }
 
     /**
-     * Each call adds five new observers bound to the activity's lifecycle. reload() calls this
-     * again.
+     * The first call adds five observers bound to the activity's lifecycle. Later calls, such as
+     * from reload(), add none.
      */
     private void observeViewModel() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28255, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        if (observersAdded) {
+            return;
+        }
+        observersAdded = true;
         searchViewModel.rangeLiveData().observe(searchActivity, new RangeObserver(this)); // 底部刷新状态
 
         searchViewModel.stateLiveData().observe(searchActivity, new StateObserver(this));
