@@ -37,6 +37,7 @@ public class SearchViewModel extends KMBaseViewModel {
     private int page;
     private boolean loading;
     private boolean noMore;
+    private int searchId;
 
     public MutableLiveData<Integer> stateLiveData() {
         return stateLiveData;
@@ -108,6 +109,7 @@ public class SearchViewModel extends KMBaseViewModel {
     }
 
     public void fetchResult() {
+        searchId++;
         page = 1;
         noMore = false;
         loading = true;
@@ -148,9 +150,13 @@ public class SearchViewModel extends KMBaseViewModel {
         }
         loading = true;
         rangeLiveData.setValue(2);
+        final int id = searchId;
         addDisposable(mViewModelManager.transform(request(page + 1)).subscribeWith(new DefaultObserver<SearchResultResponse>() {
             @Override
             public void doOnNext(SearchResultResponse response) {
+                if (id != searchId) {
+                    return;
+                }
                 loading = false;
                 page++;
                 noMore = response.getData() == null || response.getData().getMeta() == null || response.getData().getMeta().isNoMore();
@@ -169,6 +175,9 @@ public class SearchViewModel extends KMBaseViewModel {
             }
 
             private void failed() {
+                if (id != searchId) {
+                    return;
+                }
                 loading = false;
                 rangeLiveData.setValue(3);
             }
