@@ -69,6 +69,10 @@ public class BsTabViewModel extends KMBaseViewModel {
                             failed(true);
                             return;
                         }
+                        if (response == null || response.getData() == null) {
+                            failed(first);
+                            return;
+                        }
                         loading = false;
                         if (first) {
                             rows.clear();
