@@ -517,6 +517,11 @@ public class TicketSuccessDialog extends AbstractCustomDialog implements View.On
     @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View v) {
+        // The level label runs its own quick-tap check in onLevelClick.
+        if (v.getId() == R.id.check_tv) {
+            onLevelClick();
+            return;
+        }
         // Taps in quick succession are dropped.
         if (FastClickUtil.isFastDoubleClick()) {
             return;
