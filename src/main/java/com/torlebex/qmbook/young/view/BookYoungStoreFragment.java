@@ -36,7 +36,6 @@ import unnamed.ExposureHelperImpl;
 import unnamed.HomeDialogManager;
 import unnamed.IntentLauncher;
 import unnamed.CacheFactory;
-import unnamed.ThreadPoolHolder;
 
 /**
  * 青少年模式书城页面
@@ -213,14 +212,14 @@ public class BookYoungStoreFragment extends BaseBookFragment implements ClickToT
                 // These are window coordinates. A list at y = 200 with height 1000 gives top 200
                 // and bottom 1200.
                 int bottom = top + recyclerView.getHeight();
-                //在线程池中执行曝光检查
-                ThreadPoolHolder.getExecutor().execute(new ExposureTask(startIndex, endIndex, layoutManager, recyclerView, exposureHelper, top, bottom));
+                //在主线程中执行曝光检查
+                new ExposureTask(startIndex, endIndex, layoutManager, recyclerView, exposureHelper, top, bottom).run();
             }
         }, 50);
     }
 
     /**
-     * Runs on a pool thread with a snapshot taken on the main thread. The visible range and the
+     * Runs on the main thread with a snapshot taken there. The visible range and the
      * list's window bounds are fixed before it starts, so it reads no live scroll position itself.
      */
     private static class ExposureTask implements Runnable {
@@ -293,6 +292,9 @@ public class BookYoungStoreFragment extends BaseBookFragment implements ClickToT
     }
 
     public void reobserveViewModel() {
+        viewModel.getResponseLiveData().removeObservers(this);
+        viewModel.getUpdateLiveData().removeObservers(this);
+        viewModel.getLoadMoreLiveData().removeObservers(this);
         observeViewModel();
     }
 
