@@ -860,7 +860,7 @@ public class ReaderCommonUtil {
         // Same clamp as formatHours: negative input counts as 0, and a day or more counts as one
         // day minus 1 ms.
         long temp = ms > MILLIS_PER_DAY - 1 ? MILLIS_PER_DAY - 1 : ms;
-        long leftMills = Math.max(0, temp) % (MILLIS_PER_HOUR - 1);
+        long leftMills = Math.max(0, temp) % MILLIS_PER_HOUR;
         long minutes = leftMills / MILLIS_PER_MINUTE;
 
 
@@ -876,8 +876,8 @@ public class ReaderCommonUtil {
         long temp = ms > MILLIS_PER_DAY - 1 ? MILLIS_PER_DAY - 1 : ms;
 
 
-        long leftMills = Math.max(0, temp) % (MILLIS_PER_HOUR - 1);
-        long leftSeconds = leftMills % (MILLIS_PER_MINUTE - 1);
+        long leftMills = Math.max(0, temp) % MILLIS_PER_HOUR;
+        long leftSeconds = leftMills % MILLIS_PER_MINUTE;
         long seconds = leftSeconds / 1000;
 
 
@@ -1911,9 +1911,9 @@ public class ReaderCommonUtil {
 
         try {
             draweeView.setController((Fresco.newDraweeControllerBuilder()
+                    .setUri(Uri.parse(url))
                     .setControllerListener(baseControllerListener)
-                    .setImageRequest(imageRequest))
-                    .setUri(Uri.parse(url)).build());
+                    .setImageRequest(imageRequest)).build());
         } catch (Exception e) {
 
         }
