@@ -304,8 +304,8 @@ public class ReaderPageRouterEx {
                                         String bookId,
                                         String tagId) {
         Intent intent = new Intent();
-        intent.putExtra("EXTRA_KEY_PHOTO_BIG_URL", thumbUrl);
-        intent.putExtra("EXTRA_KEY_PHOTO_THUMBNAIL_URL", originUrl);
+        intent.putExtra("EXTRA_KEY_PHOTO_BIG_URL", originUrl);
+        intent.putExtra("EXTRA_KEY_PHOTO_THUMBNAIL_URL", thumbUrl);
         intent.putExtra("EXTRA_KEY_PHOTO_VIEW_PIC_NAME", bookId);
         intent.putExtra("EXTRA_KEY_PHOTO_VIEW_PIC_TAG_ID", tagId);
         intent.setClass(context, PhotoViewActivity.class);
