@@ -26,6 +26,7 @@ import com.torlebex.qmutil.TextUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -632,15 +633,18 @@ public class CloudHistoryModel extends BaseModel {
         }
 
         if (SdkConfig.getSdkConfig().isLiteReaderMode()) {
-            // A request error becomes an empty response, which is then judged by the same checks
-            // as a real one.
+            // A request error is passed on and the pull is reported as failed, so the upload
+            // does not run.
             return cloudHistoryApi.pullHistoriesForLiteMode(cacheVer).onErrorReturn(new Function<Throwable, BaseGenericResponse<PullHistoryLiteModeBean>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public BaseGenericResponse<PullHistoryLiteModeBean> apply(Throwable throwable) throws Exception {
                     PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 2073, new Class[]{Throwable.class}, BaseGenericResponse.class);
-                    return proxy2.isSupported ? (BaseGenericResponse) proxy2.result : new BaseGenericResponse<>();
+                    if (proxy2.isSupported) {
+                        return (BaseGenericResponse) proxy2.result;
+                    }
+                    throw Exceptions.propagate(throwable);
                 }
             }).flatMap(new Function<BaseGenericResponse<PullHistoryLiteModeBean>, Observable<Boolean>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -677,7 +681,7 @@ public class CloudHistoryModel extends BaseModel {
                     }
                     return Observable.just(false);
                 }
-            });
+            }).onErrorReturnItem(false);
 
         } else {
             return cloudHistoryApi.pullHistoriesForNormalMode(cacheVer).onErrorReturn(new Function<Throwable, BaseGenericResponse<PullHistoryBean>>() {
@@ -686,7 +690,10 @@ public class CloudHistoryModel extends BaseModel {
                 @Override
                 public BaseGenericResponse<PullHistoryBean> apply(Throwable throwable) throws Exception {
                     PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 2077, new Class[]{Throwable.class}, BaseGenericResponse.class);
-                    return proxy2.isSupported ? (BaseGenericResponse) proxy2.result : new BaseGenericResponse<>();
+                    if (proxy2.isSupported) {
+                        return (BaseGenericResponse) proxy2.result;
+                    }
+                    throw Exceptions.propagate(throwable);
                 }
             }).flatMap(new Function<BaseGenericResponse<PullHistoryBean>, Observable<Boolean>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -721,7 +728,7 @@ public class CloudHistoryModel extends BaseModel {
                     }
                     return Observable.just(false);
                 }
-            });
+            }).onErrorReturnItem(false);
         }
 
     }
