@@ -202,7 +202,7 @@ public class BookshelfFragment extends BaseProjectFragment implements BookshelfA
         swipeRefreshLayout = view.findViewById(R.id.shelf_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new ShelfRefreshListener(this));
         shelfTopView = view.findViewById(R.id.shelf_top_view);
-        getLifecycle().addObserver(shelfTopView);
+        getViewLifecycleOwner().getLifecycle().addObserver(shelfTopView);
         shelfTopView.setLoginLayoutVisibility(UserInfoManager.getInstance().hasUserId() ? View.GONE : View.VISIBLE);
         if (shelfTopView.checkIsLoadSignIn()) {
             shelfTopView.getSignInInfo(false);
