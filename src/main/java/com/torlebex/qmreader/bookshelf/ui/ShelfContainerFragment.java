@@ -465,6 +465,8 @@ public class ShelfContainerFragment extends BaseShelfViewPager2Fragment implemen
         } else {
             if (selectedPage == 1) {
                 bookshelfFragment.onTabHide();
+            } else if (selectedPage == 2) {
+                voiceDownloadFragment.onTabHide();
             } else {
                 browseHistoryFragment.onTabHide();
             }
