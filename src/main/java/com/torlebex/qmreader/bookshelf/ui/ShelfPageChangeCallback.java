@@ -69,7 +69,7 @@ public class ShelfPageChangeCallback extends ViewPager2.OnPageChangeCallback {
         } else if (position == 2) {
             // 下载
             ShelfContainerFragment.getVoiceDownloadFragment(this.fragment).refreshOnSelected();
-            ShelfContainerFragment.setSelectedPage(this.fragment, 1);
+            ShelfContainerFragment.setSelectedPage(this.fragment, 2);
             if (ShelfContainerFragment.getVoiceDownloadFragment(this.fragment) != null && ShelfContainerFragment.getVoiceDownloadFragment(this.fragment).isEditMode()) {
                 // 处于编辑状态
             } else {
