@@ -261,8 +261,8 @@ public class CommonVoiceActivityV2 extends BaseQMReaderActivity implements Fragm
                 if (guideAnimator == null) { // 滑动过程中不刷新数据
                     for (int i = 0; i < fragments.size(); i++) {
                         ((DataLoadable) fragments.get(i)).onVisibilityChanged(i == position);
-                        // Selecting page 0 clears the badge and persists that the page was opened.
-                        if (position == 0) {
+                        // Selecting page 0 of two clears the badge and persists that the page was opened.
+                        if (position == 0 && fragments.size() == 2) {
                             voiceTitleBar.getTabLayout().setTabBadge(0, false);
                             KeyValueStore.getInstance().putBoolean("KEY_HAS_OPEN_VOICE_RECOMMEND_BOOK_PAGE", true);
                         }
