@@ -302,9 +302,9 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment
         }
         int progress = seekBar.getProgress();
         if (canSeek()) {
-            // At progress 0 the target is always 0, whatever the sign of diff, so a forward jump
-            // from the very start does not move.
-            if (progress > 0) {
+            // A target at or before the start seeks to 0, so a backward jump never goes below
+            // zero.
+            if (progress + diff * 1000 > 0) {
                 VoiceBinder manager = playerManager;
                 // diff is in seconds and the progress is in milliseconds. At progress 30000, a
                 // diff of -15 seeks to 15000 and 10 seeks to 40000.
