@@ -574,9 +574,9 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
                 this.setChapterAndBookName(this.playInfo.getBook().getBookChapterName(), this.playInfo.getBook().getBookName());
                 // A fixed locale keeps the speed text formatting independent of the device locale.
                 this.speedText.setText(String.format(Locale.CHINA, "语速%s倍", this.voiceViewModel.getPlaySpeed()));
-                if (this.playerManager.getPlayingBook().isAudioBook()) {
+                if (this.playerManager != null && this.playerManager.getPlayingBook().isAudioBook()) {
                     this.updateNarratorInfo();
-                } else {
+                } else if (this.playerManager != null) {
                     this.updateVoiceName(this.playInfo.getPlayConfig().getPlayType(), this.playerManager.getVoiceId());
                 }
             }
