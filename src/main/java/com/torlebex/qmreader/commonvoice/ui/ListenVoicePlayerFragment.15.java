@@ -245,7 +245,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
                             List<VoiceListInfo> voiceList = getPlayInfo(ListenVoicePlayerFragment.this).getVoiceList();
                             List<VoiceListInfo> otherVoiceList = getPlayInfo(ListenVoicePlayerFragment.this).getOtherVoiceList();
                             forwardShowVoiceSettings(ListenVoicePlayerFragment.this, voiceList, otherVoiceList, getPlayInfo(ListenVoicePlayerFragment.this).getSelectedVoice(), getPlayInfo(ListenVoicePlayerFragment.this).getVoiceType(), null, false);
-                            EventReporter.create("Listen_Popup_Click").addParam("page", "listenplayer").addParam("position", "choosevoice").addParam("voice_id", getPlayInfo(ListenVoicePlayerFragment.this).getCommonBook().isAudioBook() ? getPlayInfo(ListenVoicePlayerFragment.this).getAlbumVoiceId() : getPlayInfo(ListenVoicePlayerFragment.this).getVoiceInfo().getVoiceId()).addParam("voice_name", (String) ListenVoicePlayerFragment.this.narratorNameText.getText()).setOldEventId("listenplayer_choosevoice_#_click").setChannels("wlb,SENSORS").reportWithLegacy();
+                            EventReporter.create("Listen_Popup_Click").addParam("page", "listenplayer").addParam("position", "choosevoice").addParam("voice_id", isAudioBook2 ? getPlayInfo(ListenVoicePlayerFragment.this).getAlbumVoiceId() : (getPlayInfo(ListenVoicePlayerFragment.this).getVoiceInfo() != null ? getPlayInfo(ListenVoicePlayerFragment.this).getVoiceInfo().getVoiceId() : "")).addParam("voice_name", (String) ListenVoicePlayerFragment.this.narratorNameText.getText()).setOldEventId("listenplayer_choosevoice_#_click").setChannels("wlb,SENSORS").reportWithLegacy();
                         }
                         getCoverView(ListenVoicePlayerFragment.this).setVisibility(View.GONE);
                         EventTracker.newEvent("Listen_Button_Click").addParam("btn_name", "音色").send();
@@ -364,7 +364,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
                         // The report is sent only when a current chapter exists. album_id is
                         // filled only for audiobooks and book_id only when isAudioBook is set;
                         // otherwise each is an empty string.
-                        if (getPlayInfo(ListenVoicePlayerFragment.this).getCurrentChapter() != null) {
+                        if (getPlayInfo(ListenVoicePlayerFragment.this) != null && getPlayInfo(ListenVoicePlayerFragment.this).getCurrentChapter() != null) {
                             EventReporter.create("Listen_GeneralElement_Click").addParam("page", "listen").addParam("position", "download").addParam("btn_name", "下载").addParam("album_id", isAudioBook2 ? getPlayInfo(ListenVoicePlayerFragment.this).getCommonBook().getBookId() : "").addParam("book_id", isAudioBook ? getPlayInfo(ListenVoicePlayerFragment.this).getCommonBook().getBookId() : "").addParam("chapter_id", getPlayInfo(ListenVoicePlayerFragment.this).getCurrentChapterId()).addIntParam("sort_id", getPlayInfo(ListenVoicePlayerFragment.this).getCurrentChapter().getChapterSort()).setExtraInfo("").setChannels("wlb,SENSORS").report();
                         }
                     } else if (id == R.id.player_more_button) {
@@ -427,7 +427,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
                                                 json.put("book_id", commonBook.getBookId());
                                                 json.put("chapter_id", commonBook.getBookChapterId());
                                                 json.put("voice_id", isAudioBook ? getPlayInfo(ListenVoicePlayerFragment.this).getAlbumVoiceId() :
-                                                        getPlayInfo(ListenVoicePlayerFragment.this).getVoiceInfo().getVoiceId());
+                                                        (getPlayInfo(ListenVoicePlayerFragment.this).getVoiceInfo() != null ? getPlayInfo(ListenVoicePlayerFragment.this).getVoiceInfo().getVoiceId() : ""));
                                                 json.put("book_title", commonBook.getBookName());
                                                 json.put("chapter_name", commonBook.getBookChapterName());
                                                 BridgeManager.getPageRouterBridge().startReportActivity(getFragmentHost(ListenVoicePlayerFragment.this).getActivity(), json.toString(), isAudioBook ? 17 : 16);
