@@ -260,6 +260,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        NetworkStateHolder.getInstance().setIdleChecker(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -288,7 +289,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
                 closeVoiceViewOnHuawei();
                 break;
             case 393513:
-                if (freeTimeBallManager != null && freeTimeBallManager.getBallView() != null) {
+                if (freeTimeBallManager != null && freeTimeBallManager.getBallView() != null && playerManager != null) {
                     // The argument is true only when a player manager exists and is not playing.
                     long freeTime = TimeUtils.getFreeTime(playerManager != null && !playerManager.isPlaying());
                     freeTimeBallManager.updateFreeTime(freeTime, playerManager.getRewardTime());
