@@ -549,7 +549,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
                 bookId = kmBook.getBookId();
                 chapterId = kmBook.getBookChapterId();
                 PlayInfoEntity info = playInfo;
-                if (info != null) {
+                if (info != null && info.getVoiceInfo() != null) {
                     voiceId = info.getVoiceInfo().getVoiceId();
                     albumChapterId = "";
                 } else {
