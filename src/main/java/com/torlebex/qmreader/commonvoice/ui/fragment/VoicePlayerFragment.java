@@ -1146,6 +1146,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         setClickListener(listButton, getOnClickListener());
         _setOnClickListener_of_androidviewView_(bannerView2, getOnClickListener());
         defaultBgColor = ContextCompat.getColor(ReaderApplicationLike.getContext(), R.color.color_player_bg_default_color);
+        lastBackgroundColor = defaultBgColor;
         setRoundLayoutClickListener(captionsEntry, new ShowCaptionsClickListener(this));
         setImageViewClickListener(adImageView, new BookIconClickListener(this));
         setLayoutClickListener(controlLayout, getOnClickListener());
@@ -2989,7 +2990,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
 
         // diff is in seconds and progress in milliseconds. For example, progress 30000 and diff
         // -15 seek to 15000. From position 0 any step lands on 0.
-        if (ensureDataLoaded()) {
+        if (checkPlayerReady()) {
             if (progress > 0) {
                 player.seekTo(progress + diff * 1000);
                 seekBar.setProgress(progress + diff * 1000);
@@ -3044,10 +3045,10 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
             bookTitle.setText(playInfo.getBook().getBookChapterName());
             bookDetail.setText(playInfo.getBook().getBookName());
             speedText.setText(String.format(Locale.CHINA, "语速%s倍", voiceViewModel.getSpeed()));
-            if (player.getBook().isAudioBook()) {
+            if (playInfo.getBook().isAudioBook()) {
                 updateAnchorName();
             } else {
-                updateVoiceName(playInfo.getVoiceInfo().getPlayType(), player.getVoiceId());
+                updateVoiceName(playInfo.getVoiceInfo().getPlayType(), getCurrentVoiceId());
             }
         }
         if (player != null) {
@@ -3078,6 +3079,8 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         }
     }
 
+    private int lastBackgroundColor;
+
     /**
      * 动画背景更新颜色
      *
@@ -3090,15 +3093,15 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         }
         // 执行渐变动画
         View view = host.getBackgroundView();
-        // ballYOffset holds the last color animated to. It is the start color of the next fade,
-        // and an equal target skips the animation.
-        if (view != null && terminalColor != ballYOffset) {
+        // lastBackgroundColor holds the last color animated to. It is the start color of the next
+        // fade, and an equal target skips the animation.
+        if (view != null && terminalColor != lastBackgroundColor) {
             // ofArgb interpolates per channel, so the fade does not pass through unrelated hues.
-            ObjectAnimator animator = ObjectAnimator.ofArgb(view, "backgroundColor", ballYOffset, terminalColor);
+            ObjectAnimator animator = ObjectAnimator.ofArgb(view, "backgroundColor", lastBackgroundColor, terminalColor);
             animator.setDuration(600);
             animator.setInterpolator(new LinearInterpolator());
             animator.start();
-            ballYOffset = terminalColor;
+            lastBackgroundColor = terminalColor;
         }
     }
 
@@ -5952,8 +5955,8 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
                             showVoiceSettingsStatic(VoicePlayerFragment.this, list, selectedList,
                                     getPlayInfo(VoicePlayerFragment.this).getCurrentVoice(), null, false);
                         }
-                        // The play icon is hidden even when there is no play info and no voice
-                        // settings were shown.
+                        // The voice guide icon is hidden even when there is no play info and no
+                        // voice settings were shown.
                         getPlayIcon(VoicePlayerFragment.this).setVisibility(View.GONE);
                         ReaderStatistics.newEvent("Listen_Button_Click").addParam("btn_name", "音色").send();
                     } else if (id == R.id.book_detail || id == R.id.book_icon || id == R.id.captions_mode_book_detail_area) {
@@ -8333,7 +8336,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
     }
 
     public static ImageView getPlayIcon(VoicePlayerFragment fragment) {
-        return fragment.changeSpeedButton;
+        return fragment.closeIcon;
     }
 
     public static RecyclerView getCaptionsRecyclerView(VoicePlayerFragment fragment) {
