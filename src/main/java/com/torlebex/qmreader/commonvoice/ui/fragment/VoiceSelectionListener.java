@@ -42,7 +42,7 @@ public class VoiceSelectionListener implements VoiceSettingsDialog.OnVoiceSelect
         if (voiceListInfo == null || e == null) {
             return;
         }
-        fragment.getPlayInfo().setVoiceChanged(true);
+        e.setVoiceChanged(true);
         // Type 5 marks has_used_emotional_voice in preferences before any switch happens.
         if ("5".equals(voiceListInfo.getVoice_type())) {
             PreferenceStore.getInstance().getPreferences(ReaderApplicationLike.getContext()).putBoolean("has_used_emotional_voice", true);
@@ -123,7 +123,7 @@ public class VoiceSelectionListener implements VoiceSettingsDialog.OnVoiceSelect
                     if ("1".equals(voiceListInfo.getVoice_type())) {
                         // Shelved books get the voice written at once. Unshelved ones carry it as
                         // the new book's voice id.
-                        if (e.getBook().isVoiceBookInBookshelf()) { // 刷新当前书籍音色
+                        if (e.getBook() != null && e.getBook().isVoiceBookInBookshelf()) { // 刷新当前书籍音色
                             fragment.getPlayerController().updateBookVoice(relativeKmBook.getId(), relativeKmBook.getBook_type(), 1, voiceListInfo.getVoice_id());
                         } else { // 为未加书架书籍记忆音色
                             voiceId = PlayerPreferences.getInstance().buildVoiceId(null, 1, voiceListInfo.getVoice_id());
@@ -131,7 +131,7 @@ public class VoiceSelectionListener implements VoiceSettingsDialog.OnVoiceSelect
                         // The global voice type is set in both cases.
                         PlayerPreferences.getInstance().setVoiceType(1);
                     } else if ("5".equals(voiceListInfo.getVoice_type())) {
-                        if (e.getBook().isVoiceBookInBookshelf()) { // 刷新当前书籍音色
+                        if (e.getBook() != null && e.getBook().isVoiceBookInBookshelf()) { // 刷新当前书籍音色
                             fragment.getPlayerController().updateBookVoice(relativeKmBook.getId(), relativeKmBook.getBook_type(), 4, voiceListInfo.getVoice_id());
                         } else { // 为未加书架书籍记忆音色
                             voiceId = PlayerPreferences.getInstance().buildVoiceId(null, 2, voiceListInfo.getVoice_id());
