@@ -187,7 +187,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
         }
 
         // 更新字幕
-        if (playInfo != null && playInfo.getCommonBook().isAudioBook()
+        if (playInfo != null && playInfo.getCommonBook() != null && playInfo.getCommonBook().isAudioBook()
                 && playInfo.getCommonBook().getBookChapterId().equals(voiceViewModel.getCaptionsChapterId())) {
             List<CaptionParagraph> captionParagraphList =
                     (List<CaptionParagraph>) voiceViewModel.getCaptionsLiveData().getValue();
@@ -211,9 +211,9 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
 
             // Audio books show a narrator label, while other books show the label for the current
             // voice type and id.
-            if (voicePlayer.getBook().isAudioBook()) {
+            if (voicePlayer != null && voicePlayer.getBook().isAudioBook()) {
                 updateNarratorLabel();
-            } else {
+            } else if (voicePlayer != null) {
                 updatePlayTypeLabel(playInfo.getVoiceTypeEntity().getPlayType(), voicePlayer.getCurrentVoiceId());
             }
         }
