@@ -152,9 +152,10 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
                 CatalogSelectListener selectListener = new CatalogSelectListener(this);
 
                 if (!isListenBook) {
+                    boolean hasVoice = playInfo.getCurrentVoice() != null;
                     dialog.setData(book.getBookId(), book.getBookName(), chapters, isAlbumMode, playerController2.isPlaying(),
-                            false, 0, playInfo.getCurrentVoice().isLocalVoice(), playInfo.getCurrentVoice().getVoiceId(),
-                            playInfo.getCurrentVoice().isLocalVoice(), selectListener);
+                            false, 0, hasVoice && playInfo.getCurrentVoice().isLocalVoice(), hasVoice ? playInfo.getCurrentVoice().getVoiceId() : null,
+                            hasVoice && playInfo.getCurrentVoice().isLocalVoice(), selectListener);
 
                 } else {
                     int currentIndex = playInfo.getChapterIndex();
@@ -452,8 +453,8 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
                     long currentTimeMs = serverTime == 0L ? System.currentTimeMillis() : serverTime;
                     long todayRewardTime;
                     // Today's reward time counts only when the last daily grant falls on the same
-                    // day as the server time; otherwise it is treated as zero.
-                    if (DateTimeUtil.isInSameDay2(lastDailyGrantTime, BridgeManager.getAppUserBridge().getServerTime())) {
+                    // day as the current time; otherwise it is treated as zero.
+                    if (DateTimeUtil.isInSameDay2(lastDailyGrantTime, currentTimeMs)) {
                         todayRewardTime = PlayerPreferences.getInstance().getTodayRewardTime();
                     } else {
                         todayRewardTime = 0L;
