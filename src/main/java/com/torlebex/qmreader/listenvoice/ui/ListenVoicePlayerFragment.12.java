@@ -552,9 +552,9 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
                     if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 3919, new Class[]{}, Void.TYPE).isSupported) {
                         return;
                     }
-                    // Start sets the button state to 0 and resume sets it to 1, through the same
-                    // handler as onPlayButtonStatus.
-                    onPlayButtonStatus(0);
+                    // Start and resume both set the button state to 1, through the same handler as
+                    // onPlayButtonStatus.
+                    onPlayButtonStatus(1);
                 }
 
                 @Override
