@@ -202,18 +202,6 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
         resetPlayState();
     }
 
-    @Override
-    @Nullable
-    public Activity getActivity() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4232, new Class[0], Activity.class);
-        if (result.isSupported) {
-            return (Activity) result.result;
-        }
-        // Callers get the activity through the patch hook first; createSuccessView calls
-        // super.getActivity directly and skips it.
-        return super.getActivity();
-    }
-
     public void callReleasePlayer() {
         releasePlayer();
     }
