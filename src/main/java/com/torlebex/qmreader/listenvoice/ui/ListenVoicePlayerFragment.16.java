@@ -133,7 +133,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
 
             // Fullscreen captions are only opened on an attached fragment, but onCaptionsScrolled
             // below runs either way.
-            if (!ListenVoicePlayerFragment.isDetached(fragment)) {
+            if (!ListenVoicePlayerFragment.isDetached(fragment) && !fragment.captionsFullscreen) {
                 //展示全部对话
                 ListenVoicePlayerFragment.showCaptionsFullscreen(fragment, true, false);
                 com.torlebex.qmreader.ReaderStatistics.onEvent("listen_captions_fullscreen_click");
