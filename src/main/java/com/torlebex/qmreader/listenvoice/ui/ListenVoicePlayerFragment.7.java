@@ -566,20 +566,20 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
         // registers a new observer instance, so running this twice would deliver every update
         // twice.
         if (!this.isAdShowing2) {
-            // The observers are tied to the activity's lifecycle, not to this fragment's view, so
-            // they stay active as long as the activity does.
-            this.voiceViewModel.getPlayInfoLiveData().observe(this.host.getActivity(), new PlayInfoObserver(this));
-            this.voiceViewModel.getBookLiveData().observe(this.host.getActivity(), new BookObserver(this));
-            this.voiceViewModel.getChapterListLiveData().observe(this.host.getActivity(), new ChapterListObserver(this));
-            this.voiceViewModel.getTtsVoiceReportLiveData().observe(this.host.getActivity(), new TtsVoiceReportObserver(this));
-            this.voiceViewModel.getPlayStateLiveData().observe(this.host.getActivity(), new PlayStateObserver(this));
-            this.voiceViewModel.getVoiceListLiveData().observe(this.host.getActivity(), new VoiceListObserver(this));
-            this.voiceViewModel.getProgressLiveData().observe(this.host.getActivity(), new ProgressObserver(this));
-            this.voiceViewModel.getTimerLiveData().observe(this.host.getActivity(), new TimerObserver(this));
-            this.voiceViewModel.getCaptionsLiveData().observe(this.host.getActivity(), new CaptionsObserver(this));
-            this.voiceViewModel.getDownloadStateLiveData().observe(this.host.getActivity(), new DownloadStateObserver(this));
-            this.voiceViewModel.getSpeedLiveData().observe(this.host.getActivity(), new SpeedObserver(this));
-            this.voiceViewModel.getErrorLiveData().observe(this.host.getActivity(), new ErrorObserver(this));
+            // The observers are tied to this fragment's lifecycle, so they are removed when this
+            // fragment is destroyed.
+            this.voiceViewModel.getPlayInfoLiveData().observe(this, new PlayInfoObserver(this));
+            this.voiceViewModel.getBookLiveData().observe(this, new BookObserver(this));
+            this.voiceViewModel.getChapterListLiveData().observe(this, new ChapterListObserver(this));
+            this.voiceViewModel.getTtsVoiceReportLiveData().observe(this, new TtsVoiceReportObserver(this));
+            this.voiceViewModel.getPlayStateLiveData().observe(this, new PlayStateObserver(this));
+            this.voiceViewModel.getVoiceListLiveData().observe(this, new VoiceListObserver(this));
+            this.voiceViewModel.getProgressLiveData().observe(this, new ProgressObserver(this));
+            this.voiceViewModel.getTimerLiveData().observe(this, new TimerObserver(this));
+            this.voiceViewModel.getCaptionsLiveData().observe(this, new CaptionsObserver(this));
+            this.voiceViewModel.getDownloadStateLiveData().observe(this, new DownloadStateObserver(this));
+            this.voiceViewModel.getSpeedLiveData().observe(this, new SpeedObserver(this));
+            this.voiceViewModel.getErrorLiveData().observe(this, new ErrorObserver(this));
             this.isAdShowing2 = true;
         }
 
