@@ -117,8 +117,8 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
         if (!isPlayerReady()) {
             return;
         }
-        // When the bar is at or before the start, the offset is ignored and playback goes to 0.
-        if (intValue <= 0) {
+        // When the target position is at or before the start, playback goes to 0.
+        if (intValue + (progress * 1000) <= 0) {
             playerController2.seekTo(0L);
             seekBar.setProgress(0L);
         } else {
