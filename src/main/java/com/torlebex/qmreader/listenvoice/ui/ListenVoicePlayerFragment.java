@@ -541,7 +541,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
         // the open source is forced to OPEN_VOICE.
         if (isHalfScreen && hasSavedState) {
             openSource = OPEN_VOICE;
-        } else {
+        } else if (hasBookIntent) {
             book = (CommonBook) host.getIntent().getSerializableExtra(IVB_KEY);
             openSource = host.getIntent().getStringExtra(INTENT_VOICE_ACTION_KEY);
             entrySource = host.getIntent().getStringExtra(VOICE_SOURCE_KEY);
@@ -565,7 +565,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
         // the intent carries the key, so an intent without it keeps the previous position.
         if (isHalfScreen && hasSavedState) {
             bookPosition = null;
-        } else if (host.getIntent().hasExtra(VOICE_POSITION_KEY)) {
+        } else if (host.getIntent() != null && host.getIntent().hasExtra(VOICE_POSITION_KEY)) {
             bookPosition = host.getIntent().getParcelableExtra(VOICE_POSITION_KEY);
         }
 
