@@ -38,7 +38,7 @@ public class BaseFlowLayout extends ViewGroup {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int lineWidth = width - getPaddingLeft() - getPaddingRight();
         for (int i = 0; i < getChildCount(); i++) {
-            measureChild(getChildAt(i), MeasureSpec.makeMeasureSpec(lineWidth, MeasureSpec.AT_MOST), heightMeasureSpec);
+            measureChild(getChildAt(i), MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), heightMeasureSpec);
         }
         shown = layoutManager.shownChildren(this, lineWidth);
         int height = placeLines(lineWidth, false);
@@ -61,6 +61,9 @@ public class BaseFlowLayout extends ViewGroup {
         int y = 0;
         int lineHeight = 0;
         for (View child : shown) {
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
             int w = child.getMeasuredWidth();
             int h = child.getMeasuredHeight();
             if (x > 0 && x + w > lineWidth) {
