@@ -50,6 +50,7 @@ public class KMImageView extends SimpleDraweeView {
     /** Shows the drawable resource when the image fails to load. */
     public void setFailureImage(int failureRes, boolean fade) {
         getHierarchy().setFailureImage(failureRes);
+        getHierarchy().setFadeDuration(fade ? 300 : 0);
     }
 
     /** Rounds the corners: top left, top right, bottom right, bottom left, in pixels. */
