@@ -104,6 +104,9 @@ public class KMFloatingLoadingView extends LinearLayout {
 
 
     public void init(Context context) {
+        if (progressBar != null) {
+            return;
+        }
         setupViews(context);
     }
 
