@@ -74,7 +74,9 @@ public class KMInnerLoadingView extends LinearLayout {
     }
 
     public void init() {
-        setupViews();
+        if (getChildCount() == 0) {
+            setupViews();
+        }
     }
 
     public void setBg(int color){
