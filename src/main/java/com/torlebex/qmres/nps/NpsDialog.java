@@ -155,7 +155,7 @@ public class NpsDialog extends DialogFragment {
                 if (insetsCompat.isVisible(WindowInsetsCompat.Type.ime())) {
                     left = ime.left;
                     top = ime.top;
-                    right = left;
+                    right = ime.right;
                     bottom = ime.bottom;
                 }
                 view2.findViewById(R.id.nps_dialog_bg).setPadding(left, top, right, bottom);
