@@ -555,7 +555,7 @@ public class NpsWidget extends ConstraintLayout {
                 listener.onMessage("请至少选择一项");
             }
         } else {
-            if (mAnswerEnable && mCurrentStatus != STATUS_ANSWER) {
+            if (mAnswerEnable && mCurrentStatus != STATUS_ANSWER && mCurrentStatus != STATUS_CHOICE) {
                 mCurrentStatus = STATUS_ANSWER;
                 showAnswerStep();
             } else if (mChoiceEnable && mCurrentStatus != STATUS_CHOICE) {
@@ -674,10 +674,10 @@ public class NpsWidget extends ConstraintLayout {
     }
 
     /**
-     * The Activity check reads the flag as it stands before this call stores the new value.
+     * The Activity check reads the requested value before this call stores it.
      */
     public NpsWidget setDialogMode(boolean isDialogMode) {
-        if (mIsDialogMode && !(mContext instanceof Activity)) {
+        if (isDialogMode && !(mContext instanceof Activity)) {
             NpsLog.e("弹窗模式，context必须为Activity类型");
             throw new IllegalStateException("弹窗模式，context必须为Activity类型");
         }
