@@ -3,6 +3,7 @@ package com.torlebex.qmsdk.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -146,6 +147,14 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
+        // Before Android 10 there is no onActivityPostCreated: a page joins at its first start, after its onCreate.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            synchronized (this) {
+                if (!activities.contains(activity)) {
+                    activities.add(activity);
+                }
+            }
+        }
     }
 
     @Override
