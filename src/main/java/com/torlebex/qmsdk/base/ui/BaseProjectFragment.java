@@ -137,6 +137,9 @@ public abstract class BaseProjectFragment extends Fragment {
                 mEmptyDataView = new KMMainEmptyDataView(mContentLayout.getContext());
                 setEmptyViewListener(mEmptyDataView);
             }
+            if (mEmptyDataView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mEmptyDataView.getParent()).removeView(mEmptyDataView);
+            }
             mContentLayout.addView(mEmptyDataView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
