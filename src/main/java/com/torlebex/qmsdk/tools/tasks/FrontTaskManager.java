@@ -34,19 +34,17 @@ public class FrontTaskManager {
         handler = new Handler(Looper.getMainLooper());
         taskQueue = new LinkedList<>();
 
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleEventObserver() {
+        final LifecycleEventObserver observer = new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-                // A target state of STARTED is reported for both ON_START and ON_PAUSE.
-                if (event.getTargetState() == Lifecycle.State.STARTED) {  //从后台切入前台
+                if (event == Lifecycle.Event.ON_START) {  //从后台切入前台
                     if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) { // app running
                         LogCat.d(String.format("%1s: %2s", "FrontTaskManager", "回到前台"));
                         if (taskQueue.size() > 0) {
                             LogCat.d(String.format("%1s: %2s", "FrontTaskManager", "执行队列中任务"));
-                            // 只投递队列中的第一个任务
-                            for (Runnable task : taskQueue) {
-                                handler.post(task);
-                                return;
+                            // 投递队列中的全部任务并清空队列
+                            while (!taskQueue.isEmpty()) {
+                                handler.post(taskQueue.poll());
                             }
                         } else {
                             LogCat.d(String.format("%1s: %2s", "FrontTaskManager", "回到前台， 没有待执行任务"));
@@ -55,6 +53,12 @@ public class FrontTaskManager {
                 } else if (event == Lifecycle.Event.ON_STOP) { //从前台切入后台
                     LogCat.d(String.format("%1s: %2s", "FrontTaskManager", "ON_STOP : source -> " + source.getClass().getSimpleName()));
                 }
+            }
+        };
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ProcessLifecycleOwner.get().getLifecycle().addObserver(observer);
             }
         });
     }
