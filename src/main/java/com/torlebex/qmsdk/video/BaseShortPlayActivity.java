@@ -414,9 +414,9 @@ public abstract class BaseShortPlayActivity<T extends BaseShortVideoInfo> extend
 
     @OnNetworkChanged(onlyFromNoneToValid = false)
     public void onNetworkChanged(NetworkType oldType, NetworkType newType) {
-        // Shown only when the connection changes to WIFI from another type, and not while the tip
+        // Shown only when the connection changes from WIFI to another type, and not while the tip
         // is already visible.
-        if (NetworkUtil.isConnected() && newType == NetworkType.WIFI && oldType != NetworkType.WIFI && networkTipsView.getVisibility() != View.VISIBLE) {
+        if (NetworkUtil.isConnected() && newType != NetworkType.WIFI && oldType == NetworkType.WIFI && networkTipsView.getVisibility() != View.VISIBLE) {
             networkTipsView.setVisibility(View.VISIBLE);
             networkTipsView.postDelayed(new Runnable() {
                 @Override
