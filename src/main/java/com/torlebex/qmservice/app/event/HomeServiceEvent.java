@@ -15,6 +15,14 @@ public class HomeServiceEvent {
         this.data = data;
     }
 
+    public int getCode() {
+        return code;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
     public static void sendEvent(int code, Object data) {
         EventBus.getDefault().post(new HomeServiceEvent(code, data));
     }
