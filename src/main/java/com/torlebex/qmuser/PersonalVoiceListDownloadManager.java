@@ -138,8 +138,8 @@ public class PersonalVoiceListDownloadManager {
             return;
         }
 
-        // This stops the transfer only. Neither this method nor onTaskCancel removes the task from
-        // runningTasks or waitingTasks.
+        // This stops the transfer only. The task leaves runningTasks or waitingTasks when its
+        // onTaskCancel arrives.
         downloader.cancel(task.taskEntity);
     }
 
@@ -176,12 +176,11 @@ public class PersonalVoiceListDownloadManager {
             return;
         }
 
-        // Set when a serial task with this url is found. The queue is searched only while
-        // runningTasks is non-empty. With no match, the head of the serial queue is cancelled
-        // whatever its url.
+        // Set when a serial task with this url is found. With no match, the head of the serial
+        // queue is cancelled only when its url matches.
         boolean canCancelRecurringChecking = false;
-        //并行队列非空时，在串行队列中查找相同 url 的任务并取消
-        if(!runningTasks.isEmpty()){
+        //在串行队列中查找相同 url 的任务并取消
+        if(!waitingTasks.isEmpty()){
             for (PersonalVoiceDownloadTask task : waitingTasks) {
                 if(TextUtils.equals(id,task.url)){
                     canCancelRecurringChecking =true;
@@ -196,7 +195,7 @@ public class PersonalVoiceListDownloadManager {
         if(!canCancelRecurringChecking && !waitingTasks.isEmpty()){
 
             PersonalVoiceDownloadTask firstTask = waitingTasks.getFirst();
-            if(firstTask != null){
+            if(firstTask != null && TextUtils.equals(id, firstTask.url)){
                 downloader.cancel(firstTask.taskEntity);
             }
         }
@@ -220,18 +219,37 @@ public class PersonalVoiceListDownloadManager {
         //串行队列非空时直接取消当前下载的任务
         synchronized (queueLock) {
             if (!waitingTasks.isEmpty()) {
-                if(waitingTasks.peekFirst() != null){
-                    // Only the head has started; the rest are dropped unstarted by the clear
-                    // below.
-                    cancelTask(waitingTasks.peekFirst());
-                }
+                PersonalVoiceDownloadTask first = waitingTasks.peekFirst();
+                // Only the head has started; the queue is cleared first so the rest are dropped
+                // unstarted and the head's cancel starts no next task.
                 waitingTasks.clear();
+                if(first != null){
+                    cancelTask(first);
+                }
             }
         }
     }
 
     public void removeTask(String id) {
 
+    }
+
+    private void removeAndStartNext(PersonalVoiceDownloadTask task) {
+        PersonalVoiceDownloadTask nextTask = null;
+        if (task.concurrent) {
+            synchronized (mapLock) {
+                runningTasks.remove(task.url);
+            }
+        } else {
+            synchronized (queueLock) {
+                if (waitingTasks.remove(task)) {
+                    nextTask = waitingTasks.peekFirst();
+                }
+            }
+        }
+        if (nextTask != null) {
+            startDownload(nextTask);
+        }
     }
 
     /**
@@ -412,7 +430,9 @@ public class PersonalVoiceListDownloadManager {
                 }
 
                 // delete zip file
-                FileUtil.deleteFile(new File(zipFilePath));
+                if (task.getDownloadProduct() == PersonalVoiceDownloadTask.Download_Product.ZIP) {
+                    FileUtil.deleteFile(new File(zipFilePath));
+                }
             }
 
             @Override
@@ -422,6 +442,7 @@ public class PersonalVoiceListDownloadManager {
                 if (callback != null) {
                     callback.onTaskCancel(taskEntity);
                 }
+                removeAndStartNext(task);
             }
 
             @Override
@@ -431,6 +452,7 @@ public class PersonalVoiceListDownloadManager {
                 if(taskEntityListener != null) {
                     taskEntityListener.onTaskError(taskEntity, errorMessage);
                 }
+                removeAndStartNext(task);
             }
 
             @Override
