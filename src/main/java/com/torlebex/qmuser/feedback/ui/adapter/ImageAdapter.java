@@ -55,8 +55,9 @@ public class ImageAdapter extends RecyclerView.Adapter {
             this.images = new ArrayList();
         }
         if (images != null && !images.isEmpty()) {
+            List<Image> source = new ArrayList<Image>(images);
             this.images.clear();
-            this.images.addAll(0, images);
+            this.images.addAll(0, source);
         }
         notifyDataSetChanged();
     }
@@ -194,6 +195,9 @@ public class ImageAdapter extends RecyclerView.Adapter {
                             // The position is read at click time rather than captured at bind
                             // time, so it follows inserts and moves.
                             int position = ImageHolder.this.getAdapterPosition();
+                            if (position == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             Image image = (Image) ImageAdapter.imagesOf(ImageAdapter.this).get(position);
                             ImageAdapter.dispatchToggle(ImageHolder.this.getOuterAdapter(), ImageHolder.this, position, image);
                         }
