@@ -135,7 +135,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     this.images.add(image);
-                    this.notifyItemInserted(this.images.size());
+                    this.notifyItemInserted(this.images.size() - 1);
                 }
             }
         }
@@ -165,7 +165,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter {
                         // nothing is added.
                         curItemCount = count + 1;
                         this.images.addAll(this.images.size(), images.subList(0, curItemCount));
-                        this.notifyItemRangeChanged(0, this.images.size() + curItemCount);
+                        this.notifyItemRangeChanged(0, this.maxCount - count);
+                        this.notifyItemRangeInserted(this.maxCount - count, count);
                     }
                 }
             }
