@@ -111,6 +111,8 @@ public class IssueAdapter extends RecyclerView.Adapter {
                     });
                 } else {
                     holder.answerView.setVisibility(View.GONE);
+                    holder.expandIcon.animate().cancel();
+                    holder.expandIcon.setRotation(0.0F);
                     holder.expandIcon.setImageDrawable(AppContext.getContext().getResources().getDrawable(R.drawable.feedback_issue_list_link));
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -130,6 +132,7 @@ public class IssueAdapter extends RecyclerView.Adapter {
                 holder.classIcon.setImageURI(answer.getIcon());
                 holder.classNameView.setText(TextUtil.fromHtml(answer.getClassName()));
                 holder.subClassLayout.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
             }
 
             // The bottom spacer shows only under the last row.
