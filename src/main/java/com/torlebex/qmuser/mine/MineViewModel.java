@@ -214,10 +214,11 @@ public class MineViewModel extends KMBaseViewModel {
             // which the JSON parser tolerates.
             StringBuilder builder = new StringBuilder();
             AssetManager am = AppContext.getContext().getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(am.open("myCenterError.json")));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                builder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(am.open("myCenterError.json")))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    builder.append(line);
+                }
             }
             Gson mGson = GsonHolder.getInstance().getGson();
             MineResponse basicResponse = mGson.fromJson(builder.toString(), MineResponse.class);
