@@ -84,9 +84,11 @@ public class MineRecyclerView extends RecyclerView {
      * 重新初始化代理
      */
     public void reinitDelegates() {
-        // New delegate instances replace the fields and are added to the current adapter. Anything
+        // New delegate instances replace the fields and are added to a new adapter. Anything
         // bound to the previous instances is not carried over.
+        adapter = new RecyclerDelegateAdapter(getContext());
         initDelegates();
+        setAdapter(adapter);
     }
 
     /**
