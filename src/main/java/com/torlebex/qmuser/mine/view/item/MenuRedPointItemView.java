@@ -161,7 +161,7 @@ public class MenuRedPointItemView extends MineMenuItemView implements RedPointOb
                 redPointView.setVisibility(GONE);
                 redPointTextView.setVisibility(GONE);
             } else if(info.isTextRedPoint()) {
-                redPointTextView.setVisibility(GONE);
+                redPointTextView.setVisibility(VISIBLE);
 
                 redPointTextView.setText(info.getMsg());
                 redPointView.setVisibility(GONE);
