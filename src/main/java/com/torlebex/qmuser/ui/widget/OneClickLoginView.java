@@ -139,7 +139,6 @@ public class OneClickLoginView extends FrameLayout {
                 bubbleLayout.setVisibility(GONE);
             } else {
                 String title = AppConfigManager.getInstance().getLoginBubbleText(getContext());
-                bubbleLayout.setVisibility(VISIBLE);
                 bubbleText.setText(title);
                 bubbleImage.setImageURI(AppConfigManager.getInstance().getLoginBubbleImageUrl(getContext()));
             }
