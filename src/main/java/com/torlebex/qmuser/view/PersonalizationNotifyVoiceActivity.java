@@ -712,6 +712,7 @@ public class PersonalizationNotifyVoiceActivity extends BaseUserActivity impleme
             return;
         }
         // The VIP tip stays up for 2000 ms, which is 2 seconds.
+        removeTipView();
         tipView = createTipView(this, 2000);
     }
 
