@@ -91,6 +91,8 @@ public class PersonalizationVoiceChangeDialog extends AbstractCustomDialog<Perso
         // Alpha 102 of 255 (about 40%) dims the button when this voice is already in use.
         if (buttonStyle == BUTTON_STYLE.BUTTON_USING) {
             selectVoice.getBackground().setAlpha(102);
+        } else {
+            selectVoice.getBackground().setAlpha(255);
         }
         selectVoice.setOnClickListener(new View.OnClickListener() {
 
