@@ -71,7 +71,7 @@ public class SettingActivity extends BaseUserActivity implements View.OnClickLis
             if (Boolean.FALSE.equals(aBoolean)) {
                 mExitAppLayout.setVisibility(View.GONE);
             } else if (View.GONE == mExitAppLayout.getVisibility()) {
-                mExitAppLayout.setVisibility(View.GONE);
+                mExitAppLayout.setVisibility(View.VISIBLE);
             }
         });
 
@@ -427,7 +427,7 @@ public class SettingActivity extends BaseUserActivity implements View.OnClickLis
         // The status is refreshed on every resume, so it reflects changes made in system settings.
         refreshPushStatus();
         if (UserInfoManager.getInstance().hasUserId() && mExitAppLayout.getVisibility() == View.GONE) {
-            mExitAppLayout.setVisibility(View.GONE);
+            mExitAppLayout.setVisibility(View.VISIBLE);
         } else if (!UserInfoManager.getInstance().hasUserId() && mExitAppLayout.getVisibility() == View.VISIBLE) {
             mExitAppLayout.setVisibility(View.GONE);
         }
