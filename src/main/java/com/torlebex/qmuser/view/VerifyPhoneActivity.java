@@ -194,7 +194,7 @@ public class VerifyPhoneActivity extends PhoneActivity {
         mTextPhoneNum.setEnabled(false);
         setEnableVerCodeStatus(true);
         if (UserInfoManager.getInstance().isShowPhoneChange(this)) {
-            mClickToNewPhoneView.setVisibility(View.GONE);
+            mClickToNewPhoneView.setVisibility(View.VISIBLE);
         } else {
             mClickToNewPhoneView.setVisibility(View.GONE);
         }
