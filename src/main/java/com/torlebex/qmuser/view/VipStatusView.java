@@ -117,7 +117,7 @@ public class VipStatusView extends ConstraintLayout {
                     return;
                 } else if (!FastClickUtil.isFastDoubleClick()) {
                     HomeDialogManager.getInstance().handUri(view.getContext(), url);
-                    StatisticsTracker.create("My_GeneralElement_Click", "my", "my-vip").put("btn_name", "开通会员").send("my_my-vip_#_click");
+                    StatisticsTracker.create("My_GeneralElement_Click", "my", "my-vip").put("btn_name", btnname).send("my_my-vip_#_click");
                 }
             });
         }
@@ -194,6 +194,7 @@ public class VipStatusView extends ConstraintLayout {
                 ivMore.setVisibility(GONE);
                 openVipTv.setVisibility(VISIBLE);
                 openVipTv.setText("立即开通");
+                bindClickAction(openVipTv, vip_link_url, vipInfo.getStat_code(), "立即开通");
             }
 
             // get(2) is called whenever the list is non-null, so the list must hold at least three
