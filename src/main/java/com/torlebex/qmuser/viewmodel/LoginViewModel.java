@@ -156,6 +156,9 @@ public class LoginViewModel extends KMBaseViewModel {
                         UserInfoResponse.Data data = response.getData();
                         if (data == null) {
                             cancelReloadLiveData.setValue(null);
+                            if (listener != null) {
+                                listener.onError("-1");
+                            }
                             return;
                         }
                         if ("2".equals(data.getAccountStatus())) {
