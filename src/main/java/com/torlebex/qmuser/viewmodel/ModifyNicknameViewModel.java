@@ -182,7 +182,7 @@ public class ModifyNicknameViewModel extends KMBaseViewModel {
                             // Review status and nickname are saved before the user-service event
                             // is posted, so listeners of that event read the new values.
                             UserAccountUtils.saveNicknameReviewStatus(response.getData().getNickname_review_status());
-                            UserAccountUtils.saveNickname(nickname);
+                            UserAccountUtils.saveNickname(nickname.trim());
                             UserServiceEvent.sendEventWithData(331785, null);
                             if (TextUtil.isNotEmpty(response.getData().getMessage())) {
                                 getKMToastLiveData().postValue(response.getData().getMessage());
