@@ -28,9 +28,10 @@ public class SendCaptchaMapper implements Function<SendCaptchaResponse, String> 
         // number as passed in, which is encrypted when it came through sendCaptchaAfterEncrypt.
         if (sendCaptchaResponse.getData() != null) {
             viewModel.userModel.saveSendCaptchaTime(clienSendType, phoneNumber);
-            return sendCaptchaResponse.getData().getTitle();
+            String title = sendCaptchaResponse.getData().getTitle();
+            return title == null ? "" : title;
         }
-        // No data means no title and no saved send time.
-        return null;
+        // No data means an empty title and no saved send time.
+        return "";
     }
 }
