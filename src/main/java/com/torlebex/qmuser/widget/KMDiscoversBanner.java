@@ -285,7 +285,7 @@ public class KMDiscoversBanner extends LinearLayout {
         if (entities.size() > ITEMS_PER_PAGE) {
             pagingEnabled = true;
             indicatorContainer.setVisibility(VISIBLE);
-            currentPage = (entities.size() / ITEMS_PER_PAGE) + 1;
+            currentPage = 0;
             adapter.notifyDataSetChanged();
             recyclerView.scrollToPosition(currentPage);
         } else {
