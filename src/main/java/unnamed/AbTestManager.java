@@ -23,6 +23,12 @@ public class AbTestManager {
         if (defaultValue instanceof Integer) {
             return (T) Integer.valueOf(store.getInt(key, (Integer) defaultValue));
         }
+        if (defaultValue instanceof Long) {
+            return (T) Long.valueOf(store.getLong(key, (Long) defaultValue));
+        }
+        if (defaultValue instanceof Float) {
+            return (T) Float.valueOf(store.getSharedPreferences().getFloat(key, (Float) defaultValue));
+        }
         return (T) store.getString(key, String.valueOf(defaultValue));
     }
 }
