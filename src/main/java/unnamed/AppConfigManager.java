@@ -172,7 +172,7 @@ public class AppConfigManager {
 
     /** Whether the user is on the review list ("1"), which keeps some book links at home; "0" when not. */
     public String getIsWhite(Context context) {
-        return ConfigCenterApi.getConfig("app_client/is_white", String.class, "0");
+        return store(context).getString(KEY_IS_WHITE, "0");
     }
 
     /** The server's switches for the reader (config centre app_client): "1" is on. */
