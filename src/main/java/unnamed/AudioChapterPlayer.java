@@ -95,6 +95,7 @@ class AudioChapterPlayer {
     void resume() {
         if (mediaPlayer != null) {
             mediaPlayer.start();
+            applySpeed();
             handler.post(tick);
         }
     }
