@@ -596,7 +596,7 @@ public class BookMarkUnderlineHelper {
                 deleteList.add(mark);
             }
             //已有划线头坐标 位于新划线之间
-            else if (mark.compareTo(newBookMark) >= 0 && mark.getEnd().compareTo(newBookMark.getEnd()) <= 0) {
+            else if (mark.compareTo(newBookMark) >= 0 && mark.getStartPosition().compareTo(newBookMark.getEnd()) <= 0) {
                 if (mark.getEnd().compareTo(newBookMark.getEnd()) > 0) {
                     cha_idx_end = mark.getEnd().getParagraphIndex();
                     ela_idx_end = mark.getEnd().getElementIndex();
@@ -820,7 +820,7 @@ public class BookMarkUnderlineHelper {
                                                 ReaderPage page = arr.valueAt(i);
                                                 // Only pages of the same book and chapter index get
                                                 // the new mark; absorbed marks are matched by id.
-                                                if (page != null && page.getChapter() != null && newBookMark.getBook_id() == app.getBookId() && page.getChapterIndex() == newBookMark.getChapterIndex()) {
+                                                if (page != null && page.getChapter() != null && page.getBookMarks() != null && newBookMark.getBook_id() == app.getBookId() && page.getChapterIndex() == newBookMark.getChapterIndex()) {
                                                     List<String> deleteMarkIds = new ArrayList<>();
                                                     for (BookMark deleteBookMark : deleteList) {
                                                         deleteMarkIds.add(deleteBookMark.getMk_id());
