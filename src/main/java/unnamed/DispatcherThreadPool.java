@@ -79,10 +79,12 @@ public class DispatcherThreadPool {
         }
         // Created on the first call and then reused. It shares threadFactory, so its threads
         // continue the same name numbering.
-        if (cachedExecutor == null) {
-            cachedExecutor = Executors.newCachedThreadPool(threadFactory);
+        synchronized (DispatcherThreadPool.class) {
+            if (cachedExecutor == null) {
+                cachedExecutor = Executors.newCachedThreadPool(threadFactory);
+            }
+            return cachedExecutor;
         }
-        return cachedExecutor;
     }
 
     public static class DispatcherThreadFactory implements ThreadFactory {
