@@ -19,10 +19,12 @@ class DomainQueue(private val tag: String) {
      * errorThreshold.
      */
     fun updateDomains(whiteDomains: MutableList<String>, blackDomains: MutableList<String> = ArrayList()) {
-        whiteQueue.clear()
-        whiteQueue.addAll(whiteDomains.map { DomainRecord(it, 0) })
-        blackQueue.clear()
-        blackQueue.addAll(blackDomains.map { DomainRecord(it, errorThreshold) })
+        synchronized(this) {
+            whiteQueue.clear()
+            whiteQueue.addAll(whiteDomains.map { DomainRecord(it, 0) })
+            blackQueue.clear()
+            blackQueue.addAll(blackDomains.map { DomainRecord(it, errorThreshold) })
+        }
         DynamicDomainManager.refreshDomain(tag)
     }
 
