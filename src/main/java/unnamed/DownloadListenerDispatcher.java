@@ -24,6 +24,13 @@ public class DownloadListenerDispatcher {
     public final List<Integer> pendingIds = new ArrayList<>();
 
     public final DownloadListener dispatchListener = new DownloadListener() {
+        // Hides the static getListeners inside this class so every callback reads the map under the dispatcher lock.
+        private DownloadListener[] getListeners(DownloadTask task, SparseArray<ArrayList<DownloadListener>> listMap) {
+            synchronized (DownloadListenerDispatcher.this) {
+                return DownloadListenerDispatcher.getListeners(task, listMap);
+            }
+        }
+
         @Override
         public void onRequestHeaders(@NonNull DownloadTask task, @NonNull Map<String, List<String>> requestHeaderFields) {
             DownloadListener[] listeners = getListeners(task, taskListeners);
@@ -78,11 +85,13 @@ public class DownloadListenerDispatcher {
                 if (l != null) l.taskEnd(task, cause, realCause);
             }
             // 任务在 pendingIds 中时，结束后移除其全部监听器
-            if (pendingIds.contains(task.c())) {
-                // This runs only after every listener has received taskEnd. The id stays in
-                // pendingIds, so later ends of the same id also clear its listeners until
-                // removePendingId is called.
-                removeTask(task.c());
+            synchronized (DownloadListenerDispatcher.this) {
+                if (pendingIds.contains(task.c())) {
+                    // This runs only after every listener has received taskEnd. The id stays in
+                    // pendingIds, so later ends of the same id also clear its listeners until
+                    // removePendingId is called.
+                    removeTask(task.c());
+                }
             }
         }
 
