@@ -99,9 +99,10 @@ public abstract class EmoticonHelper {
         try {
             AssetManager asset = context.getAssets();
             // Only IOException is caught, so a missing asset file returns null.
-            InputStream ims = asset.open(drawableFullFileName);
-            Bitmap bmp = BitmapFactory.decodeStream(ims);
-            return new BitmapDrawable(context.getResources(), bmp);
+            try (InputStream ims = asset.open(drawableFullFileName)) {
+                Bitmap bmp = BitmapFactory.decodeStream(ims);
+                return new BitmapDrawable(context.getResources(), bmp);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
