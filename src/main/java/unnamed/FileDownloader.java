@@ -77,14 +77,16 @@ public class FileDownloader {
         }
         executor.execute(() -> {
             tell(url, entity, 0);
+            File target = new File(dir, fileName);
+            boolean writing = false;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 if (connection.getResponseCode() != 200) {
                     throw new java.io.IOException("HTTP " + connection.getResponseCode());
                 }
                 long total = connection.getContentLengthLong();
-                File target = new File(dir, fileName);
                 target.getParentFile().mkdirs();
+                writing = true;
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
                     byte[] buffer = new byte[8192];
                     long done = 0;
@@ -97,6 +99,9 @@ public class FileDownloader {
                 }
                 tell(url, entity, 2);
             } catch (Exception e) {
+                if (writing) {
+                    target.delete();
+                }
                 entity.setErrorMessage(String.valueOf(e.getMessage()));
                 tell(url, entity, 3);
             } finally {
