@@ -173,7 +173,7 @@ public class FrescoInitTask extends BaseTask {
                         // Second attempt with the platform loader when LibraryLoader fails to
                         // link.
                         System.loadLibrary(libName);
-                    } catch (Exception e2) {
+                    } catch (Throwable e2) {
                         Fresco.shutDown();
                         // Restarts with the builder from run, so the OkHttp client and its
                         // interceptor are kept, with native code disabled.
