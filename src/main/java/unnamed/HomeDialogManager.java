@@ -359,7 +359,7 @@ public class HomeDialogManager {
 
             @Override
             public boolean handUri(Context context, String url, boolean newTask, boolean fromDeepLink) {
-                return INSTANCE.handUri(context, url);
+                return INSTANCE.handUri(context, url, null, newTask ? Intent.FLAG_ACTIVITY_NEW_TASK : 0);
             }
         };
     }
