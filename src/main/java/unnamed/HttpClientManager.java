@@ -89,6 +89,11 @@ public class HttpClientManager {
             // This runs on OkHttp's callback thread, so the download callback fires there too.
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onError(new IOException("Unexpected HTTP status " + response.code()));
+                    return;
+                }
                 byte[] buf = new byte[2048];
                 int len = 0;
                 File targetFileDirFile = new File(targetFileDir);
