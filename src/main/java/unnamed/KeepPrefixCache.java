@@ -63,7 +63,7 @@ public class KeepPrefixCache<V> implements Cache2 {
     }
 
     @Override
-    public void clear() {
+    public synchronized void clear() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14100, new Class[0], Void.TYPE).isSupported) {
             return;
         }
