@@ -68,8 +68,7 @@ public class Md5HexUtils {
     public static String fileMd5(File file) {
         MappedByteBuffer mappedByteBuffer = null;
         MessageDigest md = null;
-        try {
-            FileInputStream in = new FileInputStream(file);
+        try (FileInputStream in = new FileInputStream(file)) {
             mappedByteBuffer = in.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
             md = MessageDigest.getInstance("MD5");
         } catch (Exception e) {
