@@ -165,15 +165,12 @@ public class OkHttpMetricsListener extends EventListener {
             return;
         }
         callTimer.markEnd();
-        // The three checks are independent, so one call can log the same data up to three times.
+        // The three checks are alternatives, so one call logs its data at most once.
         if (callTimer.elapsedMs() > slowCallThresholdMs) {
             logCallMetrics(call, null);
-        }
-        if (largeResponse) {
+        } else if (largeResponse) {
             logCallMetrics(call, null);
-        }
-
-        if (statusCode >= 400 && Boolean.TRUE.equals(verboseErrors)) {
+        } else if (statusCode >= 400 && Boolean.TRUE.equals(verboseErrors)) {
             logCallMetrics(call, null);
         }
     }
@@ -232,7 +229,7 @@ public class OkHttpMetricsListener extends EventListener {
 
     @Override
     public void connectionAcquired(@NonNull Call call, @NonNull Connection connection) {
-        reused = Boolean.TRUE;
+        reused = connectTimer.startMs == 0;
     }
 
     @Override
@@ -276,7 +273,7 @@ public class OkHttpMetricsListener extends EventListener {
             return;
         }
         // requestBodyEnd fires only for requests with a body. Otherwise requestTimer.endMs keeps
-        // its earlier value.
+        // the value set when the request headers ended.
         requestTimer.markEnd();
     }
 
@@ -286,6 +283,7 @@ public class OkHttpMetricsListener extends EventListener {
 
     @Override
     public void requestHeadersEnd(@NonNull Call call, @NonNull Request request) {
+        requestTimer.markEnd();
     }
 
     @Override
