@@ -85,7 +85,7 @@ public class PagePosition {
             // chapter 3 of 10 gives 2/10 → 20.0.
             if (parNum > 0) {
                 // A cursor at the start of a paragraph counts only the paragraphs before it.
-                percent = Math.round(((float) (mCur.isStartOfParagraph() ? parIndex - 1 : parIndex) / parNum) * 10000);
+                percent = Math.round(((float) (mCur.isStartOfParagraph() && parIndex > 0 ? parIndex - 1 : parIndex) / parNum) * 10000);
             } else {
                 percent = Math.round(((float) (mChapterIndex - 1) / total) * 10000);
             }
@@ -111,7 +111,7 @@ public class PagePosition {
         if (currentReaderPage != null && currentReaderPage.getCursor() != null && currentReaderPage.getCursor().getParagraphCursor() != null) {
             paragraphIndex = currentReaderPage.getCursor().getParagraphIndex();
             paragraphsNumber = currentReaderPage.getCursor().getParagraphCursor().Model.getParagraphsNumber() - 1;
-            if (currentReaderPage.getCursor().isStartOfParagraph()) {
+            if (currentReaderPage.getCursor().isStartOfParagraph() && paragraphIndex > 0) {
                 paragraphIndex--;
             }
             // Keeps the divisor at least 1 so a single-paragraph chapter does not divide by zero.
