@@ -33,9 +33,6 @@ public class PageRouterBridgeImpl implements IPageRouterBridge {
         if (PatchProxy.proxy(new Object[]{context, albumId}, this, changeQuickRedirect, false, 36832, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (AccountManager2.getInstance().isLogin() || AccountManager2.getInstance().isVisitor()) {
-            return;
-        }
         ReaderLauncher.openAlbumDetail(context, albumId);
     }
 
@@ -81,9 +78,6 @@ public class PageRouterBridgeImpl implements IPageRouterBridge {
     @Override
     public void startDetailActivity(Context context, String bookId, boolean fromShelf, String source) {
         if (PatchProxy.proxy(new Object[]{context, bookId, new Byte(fromShelf ? (byte) 1 : (byte) 0), source}, this, changeQuickRedirect, false, 36818, new Class[]{Context.class, String.class, Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
-            return;
-        }
-        if (AccountManager2.getInstance().isLogin() || AccountManager2.getInstance().isVisitor()) {
             return;
         }
         ReaderLauncher.openBookDetail(context, bookId, fromShelf, source);
@@ -217,9 +211,9 @@ public class PageRouterBridgeImpl implements IPageRouterBridge {
             return;
         }
         if (shelf) {
-            ReaderLauncher.openHome(context, 1);
-        } else {
             ReaderLauncher.openHomeShelf(context);
+        } else {
+            ReaderLauncher.openHome(context, 1);
         }
     }
 

@@ -112,10 +112,10 @@ public class BookDetailFootViewTest {
 
     /**
      * The page router the application registers opens a book's detail for the reader module (the listening
-     * player's book link); by its own rule it opens nothing for a logged-in user.
+     * player's book link), for a logged-out and a logged-in user alike.
      */
     @Test
-    public void pageRouterBridgeOpensTheDetailForALoggedOutUser() {
+    public void pageRouterBridgeOpensTheDetailLoggedOutAndLoggedIn() {
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         BridgeManager.getPageRouterBridge().startDetailActivity(from, "1002", false, "player");
         Intent detail = shadowOf(from).getNextStartedActivity();
@@ -124,7 +124,7 @@ public class BookDetailFootViewTest {
 
         UserInfoManager.getInstance().setUserId(from, "12345");
         BridgeManager.getPageRouterBridge().startDetailActivity(from, "1002", false, "player");
-        assertEquals(null, shadowOf(from).getNextStartedActivity());
+        assertEquals("1002", shadowOf(from).getNextStartedActivity().getStringExtra(BookDetailActivity.INTENT_BOOK_ID));
     }
 
     /** The row's own clickable view (the one-book view inside the holder). */
