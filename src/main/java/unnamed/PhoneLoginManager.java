@@ -27,7 +27,7 @@ public class PhoneLoginManager {
      */
     public PhoneLoginSender sender = new OneKeyLoginManager();
 
-    public static PhoneLoginManager instance;
+    public static volatile PhoneLoginManager instance;
 
     /**
      * Lazily built singleton using double-checked locking on the class.
