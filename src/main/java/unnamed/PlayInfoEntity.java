@@ -289,15 +289,17 @@ public class PlayInfoEntity {
 
     /** Chooses the voice with this id from the list (of the given type); answers the chosen id, or null. */
     public String setVoice(String voiceId, int voiceType) {
+        VoiceListInfo chosen = null;
         for (VoiceListInfo info : voiceList) {
             boolean match = info.getVoice_id() != null && info.getVoice_id().equals(voiceId);
             info.setSelected(match);
             if (match) {
                 info.setPlayType(voiceType);
                 currentVoice = info;
+                chosen = info;
             }
         }
-        return currentVoice != null ? currentVoice.getVoice_id() : null;
+        return chosen != null ? chosen.getVoice_id() : null;
     }
 
     public VoiceSelectEvent getVoiceSelect() {
