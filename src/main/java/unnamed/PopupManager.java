@@ -77,7 +77,7 @@ public class PopupManager {
                 return;
             }
             boolean show = task.canShow();
-            if (task.needDropAfterShowed()) {
+            if (show && task.needDropAfterShowed()) {
                 it.remove();
             }
             if (show) {
