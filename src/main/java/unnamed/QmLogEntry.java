@@ -126,6 +126,7 @@ public class QmLogEntry implements LogApi {
                     this.extras = new HashMap<>(1);
                     this.extras.put("d", o);
                 } else {
+                    this.extras = null;
                     this.content = o;
                 }
 
