@@ -234,8 +234,10 @@ public class ReadPreference {
         prefs.putString(PreferenceKeys.userIdKey, "");
         prefs.putString(PreferenceKeys.nicknameKey, "");
         prefs.putString(PreferenceKeys.phoneKey, "");
+        prefs.putString(PreferenceKeys.encryptPhoneKey, "");
         prefs.putString(PreferenceKeys.wechatNicknameKey, "");
         prefs.putString(PreferenceKeys.authorizationKey, "");
+        AuthTokenSync.updateToken("");
         prefs.putString(PreferenceKeys.vipKey, "0");
         prefs.putInt(PreferenceKeys.appSignInKey, 0);
         prefs.putString(PreferenceKeys.nicknameReviewStatusKey, "0");
