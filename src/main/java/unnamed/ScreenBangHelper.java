@@ -12,7 +12,7 @@ import org.geometerplus.zlibrary.ui.android.library.ZLAndroidLibrary;
  */
 public class ScreenBangHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static ScreenBangHelper instance;
+    public static volatile ScreenBangHelper instance;
     public boolean screenBang = false;
     public boolean showStatusBar = false;
     public int screenBangHeight = 0;
