@@ -48,7 +48,7 @@ public final class SdkContext {
     public static ConfigStore configStore = new ConfigStore();
     public static CacheStore cacheStore = new CacheStore();
     public static Context appContext;
-    public static DatabaseHelper dbHelper = null;
+    public static volatile DatabaseHelper dbHelper = null;
     public static long initTime;
     public static boolean debugEnabled;
 
@@ -63,7 +63,9 @@ public final class SdkContext {
     public static DatabaseHelper getDbHelper() {
         if (dbHelper == null) {
             synchronized (SdkContext.class) {
-                dbHelper = new DatabaseHelper(appContext);
+                if (dbHelper == null) {
+                    dbHelper = new DatabaseHelper(appContext);
+                }
             }
         }
 
