@@ -139,7 +139,7 @@ public class ShortVideoController implements VideoController {
         VideoPlayer videoPlayer = player;
         if (videoPlayer != null) {
             videoPlayer.reset();
-            addPlayerListener(playerListener);
+            setPlayerListener(null);
             // true frees the player, while false returns it to PlayerFactory for reuse. Either way
             // this controller drops its reference and must not use that player again.
             if (releaseNow) {
@@ -585,6 +585,11 @@ public class ShortVideoController implements VideoController {
      * must still be set when this runs.
      */
     public void playFromUrl(String videoUrl, long startPositionMs) {
+        if (player != null) {
+            player.reset();
+            setPlayerListener(null);
+            PlayerFactory.recycle(player);
+        }
         initPlayer(videoUrl, startPositionMs);
     }
 
