@@ -29,13 +29,12 @@ public class SituationTracker {
         addRecord();
     }
 
-    public static void addRecord() {
+    public static synchronized void addRecord() {
         SituationRecord r = new SituationRecord();
         r.setSituation(situation);
-        r.setCount(counter.get());
-        records.add(r);
         // Each record holds the count since the previous record. Counting restarts at zero.
-        counter = new AtomicInteger(0);
+        r.setCount(counter.getAndSet(0));
+        records.add(r);
     }
 
 }
