@@ -285,7 +285,7 @@ public class UserUriHandler extends BaseUriHandler {
                     SetToast.setToastIntShort(context, R.string.net_work_param_error);
                 } else {
                     if (TextUtils.isEmpty(str2) || !"game".equals(str2)) {
-                        HomeDialogManager.getBridgeService().startWebView(context, url, showTitle, webViewEnabled && "webview".equals(uri.getAuthority()), hideStatusBar, landscape);
+                        HomeDialogManager.getBridgeService().startWebView(context, url, showTitle, webViewEnabled, hideStatusBar, landscape);
                     } else {
                         LoginJumpUtil.startGameWebView(context, url, true);
                     }
@@ -336,14 +336,14 @@ public class UserUriHandler extends BaseUriHandler {
                 }
                 return true;
             case "is_show_marketing_dialog":
-                if (object != null && TextUtil.isNotEmpty(object.call_back)) {
+                if (object != null && TextUtil.isNotEmpty(object.call_back) && resultCallback != null) {
                     String str9 = object.call_back;
                     boolean canShowMarketDialog = HomeDialogManager.getBridgeService().canShowMarketDialog();
                     resultCallback.invokeCallback(str9, !canShowMarketDialog ? "1" : str);
                 }
                 return true;
             case "is_show_new_user_bonus":
-                if (object != null && TextUtil.isNotEmpty(object.call_back)) {
+                if (object != null && TextUtil.isNotEmpty(object.call_back) && resultCallback != null) {
                     String str10 = object.call_back;
                     // "2" only for a new user who has not seen the bonus dialog yet
                     String bonusFlag = !UserSpUtil.getUserSp().getBoolean("KEY_SHOW_NEW_USER_BONUS_SUCCESS_DIALOG", false) && UserInfoManager.getInstance().isNewUser(context) ? str : "1";
@@ -424,6 +424,9 @@ public class UserUriHandler extends BaseUriHandler {
                     } catch (Exception unused) {
                     }
                     if ("1".equals(str12)) {
+                        if (shakeDetector != null) {
+                            shakeDetector.stop();
+                        }
                         shakeDetector = new ShakeDetector(context, threshold, new ShakeDetector.ShakeListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -432,7 +435,9 @@ public class UserUriHandler extends BaseUriHandler {
                                 if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 31602, new Class[]{String.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                resultCallback.invokeCallback(str11, str);
+                                if (resultCallback != null) {
+                                    resultCallback.invokeCallback(str11, str);
+                                }
                                 shakeDetector.stop();
                             }
                         });
@@ -869,7 +874,9 @@ public class UserUriHandler extends BaseUriHandler {
                         if (PatchProxy.proxy(new Object[]{bool}, this, changeQuickRedirect, false, 31555, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        resultCallback.refresh();
+                        if (resultCallback != null) {
+                            resultCallback.refresh();
+                        }
                     }
 
                     @Override
