@@ -173,7 +173,7 @@ public class VoiceChapterCacheDownloadManager extends BaseVoiceChapterDownloadMa
 
     private boolean isStorageLow() {
         PatchProxyResult patchProxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2607, new Class[0], Boolean.TYPE);
-        return patchProxy.isSupported ? ((Boolean) patchProxy.result).booleanValue() : !SDCardUtil.isSDCardAvailable(this.cacheConfig.getMinDiskFreeSpace()) && isNetworkAllowed();
+        return patchProxy.isSupported ? ((Boolean) patchProxy.result).booleanValue() : SDCardUtil.isSDCardAvailable(this.cacheConfig.getMinDiskFreeSpace()) && isNetworkAllowed();
     }
 
     @Override
