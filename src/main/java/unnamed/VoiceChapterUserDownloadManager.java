@@ -175,16 +175,19 @@ public class VoiceChapterUserDownloadManager extends BaseVoiceChapterDownloadMan
                 }
                 long now = System.currentTimeMillis();
                 VoiceDownloadTaskDetail templateTask = null;
-                // Chapters are grouped under their voice id, so the database is called once per
-                // voice rather than once per chapter.
+                // Chapters are grouped under their book, voice type and voice id, so the database
+                // is called once per group rather than once per chapter.
                 Map<String, List<String>> voiceTaskChapterMap = new HashMap<>(4);
+                Map<String, VoiceDownloadTaskDetail> groupTemplateMap = new HashMap<>(4);
                 // group chapters by voice, delete records in batches
                 for (VoiceDownloadTaskDetail task : removed) {
                     templateTask = task;
-                    List<String> chapterList = voiceTaskChapterMap.get(task.getVoiceId());
+                    String groupKey = task.getBookId() + "_" + task.getVoiceType() + "_" + task.getVoiceId();
+                    List<String> chapterList = voiceTaskChapterMap.get(groupKey);
                     if (chapterList == null) {
                         chapterList = new ArrayList<>();
-                        voiceTaskChapterMap.put(task.getVoiceId(), chapterList);
+                        voiceTaskChapterMap.put(groupKey, chapterList);
+                        groupTemplateMap.put(groupKey, task);
                     }
                     chapterList.add(task.getChapterId());
 
@@ -224,7 +227,7 @@ public class VoiceChapterUserDownloadManager extends BaseVoiceChapterDownloadMan
                     List<String> chapterIdList = voiceTaskChapterMap.get(k);
                     Observable<List<String>> chunkedList = createChunkedObservableOf(VoiceChapterUserDownloadManager.this, chapterIdList);
                     VoiceDownloadTaskDetail
-                            ballTemplate = templateTask;
+                            ballTemplate = groupTemplateMap.get(k);
                     // blockingSubscribe keeps this io thread until all chunks are handled, so the
                     // batches for one voice run in order. Example: 2000 chapters give deletes of
                     // 990, 990 and 20 ids.
@@ -249,7 +252,7 @@ public class VoiceChapterUserDownloadManager extends BaseVoiceChapterDownloadMan
                             // deleteUserTaskList emits.
                             ReaderDBHelper.getInstance().getKMBookDBProvider()
                                     .deleteUserTaskList(ballTemplate.
-                                            getBookId(), ballTemplate.getVoiceType(), k, list)
+                                            getBookId(), ballTemplate.getVoiceType(), ballTemplate.getVoiceId(), list)
                                     .subscribe(new DefaultObserver() {
                                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -778,8 +781,10 @@ public class VoiceChapterUserDownloadManager extends BaseVoiceChapterDownloadMan
                         task.getDownloadProgressLiveData().postValue(0);
                     }
                     // The task goes to the tail of the queue before its status is posted as 2.
-                    taskList.remove(task);
-                    taskList.add(task);
+                    ReaderApplicationLike.getMainThreadHandler().post(() -> {
+                        taskList.remove(task);
+                        taskList.add(task);
+                    });
                     task.getDownloadStatusLiveData().postValue(2);
                     emitter.onNext(true);
                     emitter.onComplete();
