@@ -68,6 +68,7 @@ public class VoiceDownloadAdapter {
                     if (TextUtil.isNotEmpty(downloadEntry.modeUrl)) {
                         // The text entry of a full download does not report completion. It starts
                         // the mode file instead, and the mode file's entry reports the end.
+                        VoiceDownloadAdapter.this.entries.remove(index);
                         VoiceDownloadAdapter.this.downloader.download(downloadEntry.modeUrl, downloadEntry.modeName, downloadEntry.modePath);
                     } else {
                         downloadEntry.taskEnd(kmDownloadEntity);
@@ -91,6 +92,10 @@ public class VoiceDownloadAdapter {
                     downloadEntry.taskError(kmDownloadEntity);
                     VoiceDownloadAdapter.this.downloader.removeListener(downloadEntry);
                     VoiceDownloadAdapter.this.entries.remove(index);
+                    if (TextUtil.isNotEmpty(downloadEntry.modeUrl)) {
+                        // The chained mode download will not start, so its entry goes too.
+                        index -= VoiceDownloadAdapter.this.removeModeEntry(downloadEntry, index);
+                    }
                 }
             }
             if (kmDownloadEntity != null) {
@@ -104,8 +109,13 @@ public class VoiceDownloadAdapter {
                 return;
             }
             Logger2.info(VoiceDownloadAdapter.TAG, "taskStart entity = " + kmDownloadEntity);
-            // The base taskStart is empty, so this only adds the log line.
+            // Forwards the start to every entry of this URL.
             super.taskStart(kmDownloadEntity);
+            for (DownloadEntry downloadEntry : VoiceDownloadAdapter.this.entries) {
+                if (downloadEntry.downloadUrl.equals(kmDownloadEntity.getUrl())) {
+                    downloadEntry.taskStart(kmDownloadEntity);
+                }
+            }
         }
     };
 
@@ -138,6 +148,17 @@ public class VoiceDownloadAdapter {
 
     public interface ResultCallback<T> {
         void onResult(T t);
+    }
+
+    private int removeModeEntry(DownloadEntry textEntry, int end) {
+        for (int i = 0; i < this.entries.size(); i++) {
+            DownloadEntry entry = this.entries.get(i);
+            if (entry.downloadTextFile && entry.listener == textEntry.listener && entry.downloadUrl.equals(textEntry.modeUrl)) {
+                this.entries.remove(i);
+                return i < end ? 1 : 0;
+            }
+        }
+        return 0;
     }
 
     public VoiceDownloadAdapter() {
