@@ -76,6 +76,8 @@ public class VoicePlayer extends VoiceBinder {
     /** Where the book was last kept (ms into the chapter); while playing it is kept again every KEEP_EVERY_MILLIS. */
     private long keptPosition;
     private static final long KEEP_EVERY_MILLIS = 5000L;
+    /** Set when a pause comes while the chapter text is loading: the loaded chapter then waits paused. */
+    private boolean pauseWhenLoaded;
 
     public VoicePlayer(Context context) {
         this.context = context.getApplicationContext();
@@ -402,6 +404,7 @@ public class VoicePlayer extends VoiceBinder {
      */
     void openChapter(final CommonChapter chapter, final long startMillis) {
         stopEngines();
+        pauseWhenLoaded = false;
         lastCountedPosition = startMillis;
         playInfo.setCurrentChapter(chapter);
         if (book != null) {
@@ -432,9 +435,13 @@ public class VoicePlayer extends VoiceBinder {
                     }
                     chapterText = text;
                     speechEngine.setSpeed(speed);
-                    speechEngine.speak(text, (int) (startMillis / SpeechEngine.MILLIS_PER_CHAR), speechListener);
+                    speechEngine.speak(text, (int) (startMillis * speed / SpeechEngine.MILLIS_PER_CHAR), speechListener);
                     total = speechEngine.getDurationMillis();
                     notifyListeners(l -> l.onTotalTimeReady(total));
+                    if (pauseWhenLoaded) {
+                        speechEngine.pause();
+                        return;
+                    }
                     notifyListeners(VoiceStateListener::onPlayStart);
                     setStatus(STATUS_PLAYING);
                 }, error -> {
@@ -527,6 +534,10 @@ public class VoicePlayer extends VoiceBinder {
             setStatus(STATUS_PAUSED);
             keepProgress(progress);
         }
+        if (contentLoad != null) {
+            pauseWhenLoaded = true;
+            setStatus(STATUS_PAUSED);
+        }
     }
 
     public void resume() {
@@ -540,6 +551,7 @@ public class VoicePlayer extends VoiceBinder {
             notifyListeners(l -> l.onPlayError(refused));
             return;
         }
+        pauseWhenLoaded = false;
         if (chapter != null && chapter.isAudio()) {
             audioPlayer.resume();
         } else {
