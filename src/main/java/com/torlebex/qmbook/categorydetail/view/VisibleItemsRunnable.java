@@ -4,11 +4,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import unnamed.ExposureHelperImpl;
-import unnamed.ThreadPoolHolder;
 
 /**
- * Reads the visible range on the main thread, then passes the positions and window bounds to a
- * background executor for exposure.
+ * Reads the visible range on the main thread, then runs the exposure check there with the positions
+ * and window bounds.
  */
 public class VisibleItemsRunnable implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -39,6 +38,6 @@ public class VisibleItemsRunnable implements Runnable {
         int top = location[1];
         // For example, a list at window y 200 that is 1600 px tall gives the bounds 200 to 1800.
         int bottom = CategoryDetailActivity.getRecyclerView(this.activity).getHeight() + top;
-        ThreadPoolHolder.getExecutor().execute(new CategoryDetailActivity.ExposureTask(findFirstVisibleItemPosition, findLastVisibleItemPosition, CategoryDetailActivity.getLayoutManager(this.activity), CategoryDetailActivity.getRecyclerView(this.activity), CategoryDetailActivity.getExposureHelper(this.activity), top, bottom));
+        new CategoryDetailActivity.ExposureTask(findFirstVisibleItemPosition, findLastVisibleItemPosition, CategoryDetailActivity.getLayoutManager(this.activity), CategoryDetailActivity.getRecyclerView(this.activity), CategoryDetailActivity.getExposureHelper(this.activity), top, bottom).run();
     }
 }

@@ -4,11 +4,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import unnamed.ExposureHelperImpl;
-import unnamed.ThreadPoolHolder;
 
 /**
- * Collects visible positions and window bounds on the main thread, then hands exposure work to the
- * thread pool.
+ * Collects visible positions and window bounds on the main thread, then runs the exposure check there.
  */
 public class ScrollCheckTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -38,10 +36,9 @@ public class ScrollCheckTask implements Runnable {
             // 1700.
             int top = position[1]; // 计算RecyclerView在屏中的top和bottom
             int bottom = top + BaseSearchResultView.getRecyclerView(this.owner).getHeight();
-            // Only values captured here cross to the pool thread. The runnable still calls into
-            // the list and layout manager there.
-            ThreadPoolHolder.getExecutor().execute(new BaseSearchResultView.ExposureRunnable(BaseSearchResultView.getStatHelper(this.owner), start, end,
-                    BaseSearchResultView.getRecyclerView(this.owner), BaseSearchResultView.getLayoutManager(this.owner), top, bottom));
+            // The runnable calls into the list and layout manager, so it runs here on the main thread.
+            new BaseSearchResultView.ExposureRunnable(BaseSearchResultView.getStatHelper(this.owner), start, end,
+                    BaseSearchResultView.getRecyclerView(this.owner), BaseSearchResultView.getLayoutManager(this.owner), top, bottom).run();
         }
     }
 }
