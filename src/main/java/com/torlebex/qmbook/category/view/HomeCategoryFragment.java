@@ -83,10 +83,11 @@ public class HomeCategoryFragment extends BaseBookViewPager2Fragment {
     }
 
     /**
-     * Each call registers new observer instances, so repeated calls deliver every value once per
-     * registration.
+     * Each call replaces this fragment's observers with new observer instances.
      */
     public void reobserveViewModel() {
+        viewModel.getCategoryListLiveData().removeObservers(this);
+        viewModel.getClassifyResultLiveData().removeObservers(this);
         observeViewModel();
     }
 
