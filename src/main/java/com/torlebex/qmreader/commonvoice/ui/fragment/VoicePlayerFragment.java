@@ -2989,9 +2989,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         int progress = seekBar.getProgress();
 
         // diff is in seconds and progress in milliseconds. For example, progress 30000 and diff
-        // -15 seek to 15000. From position 0 any step lands on 0.
+        // -15 seek to 15000. A target at or before the start seeks to 0.
         if (checkPlayerReady()) {
-            if (progress > 0) {
+            if (progress + diff * 1000 > 0) {
                 player.seekTo(progress + diff * 1000);
                 seekBar.setProgress(progress + diff * 1000);
             } else {
@@ -5761,7 +5761,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
                         // is tapped.
                         KeyValueStore.getDefault().putInt("VOICE_SHOW_DOWNLOAD_RED_TAG", 2);
                         getPlayerView(VoicePlayerFragment.this).setVisibility(View.GONE);
-                        if (getPlayInfo(VoicePlayerFragment.this).getCurrentChapter() != null) {
+                        if (getPlayInfo(VoicePlayerFragment.this) != null && getPlayInfo(VoicePlayerFragment.this).getCurrentChapter() != null) {
                             // album_id is filled only for audio books and book_id only for KM
                             // books. The other is sent as an empty string. The whole event is
                             // skipped when there is no current chapter.
