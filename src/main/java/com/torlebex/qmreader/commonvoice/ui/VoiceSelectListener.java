@@ -46,9 +46,7 @@ public class VoiceSelectListener implements VoiceSettingsDialog.VoiceSelectCallb
         if (targetVoiceInfo == null || playInfoEntity == null) {
             return;
         }
-        // Loading is set on the fragment's own play info, even when the presenter's play info was
-        // used.
-        ListenVoicePlayerFragment.getPlayInfo(owner).setLoading(true);
+        playInfoEntity.setLoading(true);
         if ("5".equals(targetVoiceInfo.getVoice_type())) {    // 情感听书
             SharedPrefsHelper.getInstance().getPrefs(ReaderApplicationLike.getContext()).putBoolean("has_used_emotional_voice", true);
         }
@@ -121,14 +119,14 @@ public class VoiceSelectListener implements VoiceSettingsDialog.VoiceSelectCallb
                     // Voice types 1, 5 and 7 map to bind types 1, 4, 6 and request and voice types
                     // 1, 2, 4. A book on the shelf binds through the presenter and leaves defVoice
                     // null. Otherwise the requested id goes onto the KMBook.
-                    if (playInfoEntity.getBook().isVoiceBookInBookshelf()) {
+                    if (playInfoEntity.getBook() != null && playInfoEntity.getBook().isVoiceBookInBookshelf()) {
                         ListenVoicePlayerFragment.getVoicePresenter(owner).bindVoice(relativeKmBook.getId(), relativeKmBook.getBook_type(), 1, targetVoiceInfo.getVoice_id());
                     } else {
                         defVoice = VoiceManager.getInstance().requestVoiceId(null, 1, targetVoiceInfo.getVoice_id());
                     }
                     VoiceManager.getInstance().setVoiceType(1);
                 } else if ("5".equals(targetVoiceInfo.getVoice_type())) {
-                    if (playInfoEntity.getBook().isVoiceBookInBookshelf()) {
+                    if (playInfoEntity.getBook() != null && playInfoEntity.getBook().isVoiceBookInBookshelf()) {
                         ListenVoicePlayerFragment.getVoicePresenter(owner).bindVoice(relativeKmBook.getId(), relativeKmBook.getBook_type(), 4, targetVoiceInfo.getVoice_id());
                     } else {
                         defVoice = VoiceManager.getInstance().requestVoiceId(null, 2, targetVoiceInfo.getVoice_id());
@@ -139,7 +137,7 @@ public class VoiceSelectListener implements VoiceSettingsDialog.VoiceSelectCallb
                     map.put("voiceid", targetVoiceInfo.getVoice_id());
                     StatisticsHelper.trackClickWithParams("listen_voice_emotionalvoice_click", map);
                 } else if ("7".equals(targetVoiceInfo.getVoice_type())) {
-                    if (playInfoEntity.getBook().isVoiceBookInBookshelf()) {
+                    if (playInfoEntity.getBook() != null && playInfoEntity.getBook().isVoiceBookInBookshelf()) {
                         ListenVoicePlayerFragment.getVoicePresenter(owner).bindVoice(relativeKmBook.getId(), relativeKmBook.getBook_type(), 6, targetVoiceInfo.getVoice_id());
                     } else {
                         defVoice = VoiceManager.getInstance().requestVoiceId(null, 4, targetVoiceInfo.getVoice_id());

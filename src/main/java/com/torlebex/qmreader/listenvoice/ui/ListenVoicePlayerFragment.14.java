@@ -267,7 +267,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
                         ListenVoicePlayerFragment.getDownloadRedTag(ListenVoicePlayerFragment.this).setVisibility(View.GONE);
                         // Reporting needs a current chapter. album_id is filled only for albums
                         // and book_id only for real-voice books; the other one is sent empty.
-                        if (getPlayInfo(ListenVoicePlayerFragment.this).getCurrentChapter() != null) {
+                        if (getPlayInfo(ListenVoicePlayerFragment.this) != null && getPlayInfo(ListenVoicePlayerFragment.this).getCurrentChapter() != null) {
                             EventTracker.create("Listen_GeneralElement_Click")
                                     .put("page", "listen")
                                     .put("position", "download")
