@@ -163,6 +163,20 @@ public class CommonVoiceActivityV2Test {
         assertNotNull(find(fragment.requireActivity().getWindow().getDecorView(), "本章为VIP章节，开通VIP后可收听"));
     }
 
+    /** Near the start −15 s goes back to 0; paused there, +15 s moves to 15 s. */
+    @Test
+    public void fifteenSecondsForwardFromThePausedStartMovesThere() {
+        VoicePlayerFragment fragment = open();
+        VoicePlayer player = fragment.getPlayerController();
+        waitUntil(() -> player.isPlaying() && player.getProgress() > 1000);
+        click(fragment.getView().findViewById(R.id.activity_voice_play));
+        click(fragment.getView().findViewById(R.id.activity_voice_back));
+        click(fragment.getView().findViewById(R.id.activity_voice_play));
+        click(fragment.getView().findViewById(R.id.activity_voice_forward));
+        assertEquals(15_000, fragment.seekBar.getProgress());
+        assertEquals(15_000, player.getProgress());
+    }
+
     /** A 15-minute sleep timer counts down on its label and pauses the player when it runs out. */
     @Test
     public void theSleepTimerPausesThePlayer() {
@@ -198,6 +212,11 @@ public class CommonVoiceActivityV2Test {
         assertTrue(fragment.getPlayerController().isPlaying());
         assertEquals("1", fragment.getPlayerController().getChapterId());
         assertEquals("夜色渐深，街上的灯一盏一盏亮了起来。", ((TextView) fragment.getView().findViewById(R.id.playing_text)).getText().toString());
+
+        click(fragment.getView().findViewById(R.id.activity_voice_next_chapter));
+        click(fragment.getView().findViewById(R.id.activity_voice_play));
+        waitUntil(() -> "第2章。".contentEquals(((TextView) fragment.getView().findViewById(R.id.playing_text)).getText()));
+        assertFalse(fragment.getPlayerController().isPlaying());
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.commonvoice.CommonVoiceActivityV2;
 import com.torlebex.qmreader.voice.service.VoiceService;
 import com.torlebex.qmuser.view.PersonalizationNotifyVoiceActivity;
+import com.torlebex.qmutil.devices.KMScreenUtil;
 import com.torlebex.qmres.dialog.AbstractCustomDialog;
 import com.torlebex.qmservice.reader.entity.AudioBook;
 import com.torlebex.qmservice.reader.entity.CommonBook;
@@ -105,6 +107,15 @@ public class VoicePlayerFreeTimeTest {
         assertEquals("看视频再领10分钟", shown(dialog, R.id.voice_prompt_confirm));
         assertEquals(1800000L, PlayerPreferences.getInstance().getNewUserFreeTime());
         assertFalse(VoicePlayerFragment.accessTryShowFreeTimeGift(fragment, configs, true));
+    }
+
+    /** The free-time ball shows just under the title bar once the page has loaded and faded its background. */
+    @Test
+    public void theFreeTimeBallShowsUnderTheTitleBar() {
+        waitUntil(() -> VoicePlayerFragment.accessGetFreeTimeBallManager(fragment).getBallView() != null);
+        TextView ball = VoicePlayerFragment.accessGetFreeTimeBallManager(fragment).getBallView();
+        assertEquals(KMScreenUtil.getDimensPx(page.get(), R.dimen.km_ui_title_bar_height),
+                ((FrameLayout.LayoutParams) ball.getLayoutParams()).topMargin);
     }
 
     /** A user who is not VIP is stopped once the free time is used up, and offered VIP; a VIP listens on. */
