@@ -34,6 +34,7 @@ import java.util.List;
 
 import com.torlebex.qmuser.model.UserModel;
 import com.torlebex.qmuser.model.request.LoginRequest;
+import com.torlebex.qmuser.view.SettingActivity;
 
 import unnamed.FastClickUtil;
 import unnamed.HomeDialogManager;
@@ -162,10 +163,20 @@ public class MineFragmentTest {
 
         View page = showMine("退出登录");
         assertTrue(texts(page).contains("书友2222"));
+        assertEquals("13800002222", UserAccountUtils.getUserPhoneStatus());
+        // The settings page offers the logged-in user its logout row too.
+        FastClickUtil.lastClickTime = 0;
+        page.findViewById(R.id.vg_settings).performClick();
+        ActivityController<SettingActivity> settings =
+                Robolectric.buildActivity(SettingActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        assertEquals(View.VISIBLE, settings.get().findViewById(R.id.ll_exit_app).getVisibility());
+        settings.pause().stop().destroy();
+
         FastClickUtil.lastClickTime = 0;
         page.findViewById(R.id.vg_logout).performClick();
         List<String> shown = texts(waitFor("未登录"));
         assertFalse(shown.toString(), shown.contains("退出登录"));
         assertFalse(UserInfoManager.getInstance().isLoggedIn());
+        assertEquals("", UserAccountUtils.getUserPhoneStatus());
     }
 }

@@ -205,6 +205,17 @@ public class BookshelfPagesTest {
         assertEquals("action.fromShelf", reader.getStringExtra("INTENT_FROM_ACTION"));
     }
 
+    /** The download page, once switched to, is the shelf tab's selected page. */
+    @Test
+    public void downloadPageBecomesTheSelectedPage() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.tabViews[1].performClick();
+        ShelfContainerFragment tab = (ShelfContainerFragment) home.getSupportFragmentManager().findFragmentByTag("home_tab_1");
+        tab.setCurrentPage(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, tab.selectedPage);
+    }
+
     @Test
     public void textAndVoiceTabsFilterTheShelf() {
         BookshelfRecordRepository shelf = new BookshelfRecordRepository();

@@ -77,6 +77,14 @@ public class CloudHistoryModelTest {
         assertFalse(cloudHistory().contains("\"1002\""));
     }
 
+    /** With the backend unreachable, the pull of the cloud history reports failure, so no upload follows. */
+    @Test
+    public void pullFromAnUnreachableBackendFails() {
+        UserInfoManager.getInstance().setUserId(RuntimeEnvironment.getApplication(), "12345");
+        backend.stop();
+        assertFalse(new CloudHistoryModel().pullCloudHistories("12345", false, false).blockingFirst());
+    }
+
     private String cloudHistory() {
         try (InputStream in = new URL(backend.url() + "/api/v1/browsing/list?cache_ver=0").openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
