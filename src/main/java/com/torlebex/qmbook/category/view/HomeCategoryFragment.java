@@ -109,11 +109,11 @@ public class HomeCategoryFragment extends BaseBookViewPager2Fragment {
 
         // The lookup reads view types from the adapter field, so the adapter must be assigned
         // before the first layout pass.
-        layoutManager.setSpanSizeLookup(new HomeCategoryFragment$1(this, layoutManager));
+        layoutManager.setSpanSizeLookup(new CategorySpanSizeLookup(this, layoutManager));
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        swipeRefreshLayout.setOnRefreshListener(new HomeCategoryFragment$2(this));
+        swipeRefreshLayout.setOnRefreshListener(new CategoryRefreshListener(this));
 
         adapter.setClickListener(new CategoryClickListener(this));
     }
@@ -124,9 +124,9 @@ public class HomeCategoryFragment extends BaseBookViewPager2Fragment {
         }
         // The category list fills the adapter; the classify result drives the load status and
         // stops the refresh spinner.
-        viewModel.getCategoryListLiveData().observe(this, new HomeCategoryFragment$4(this));
+        viewModel.getCategoryListLiveData().observe(this, new CategoryListObserver(this));
 
-        viewModel.getClassifyResultLiveData().observe(this, new HomeCategoryFragment$5(this));
+        viewModel.getClassifyResultLiveData().observe(this, new ClassifyResultObserver(this));
     }
 
     /**

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Pull-to-refresh only starts a reload; the spinner is stopped by the classify-result observer
  * once a result arrives.
  */
-public class HomeCategoryFragment$2 implements SwipeRefreshLayout.OnRefreshListener {
+public class CategoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public final HomeCategoryFragment fragment;
@@ -22,7 +22,7 @@ public class HomeCategoryFragment$2 implements SwipeRefreshLayout.OnRefreshListe
         HomeCategoryFragment.getViewModel(this.fragment).loadCategories();
     }
 
-    public HomeCategoryFragment$2(HomeCategoryFragment fragment2) {
+    public CategoryRefreshListener(HomeCategoryFragment fragment2) {
         this.fragment = fragment2;
     }
 }

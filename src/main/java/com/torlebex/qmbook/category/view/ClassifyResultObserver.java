@@ -9,7 +9,7 @@ import com.torlebex.qmbook.category.model.entity.ClassifyResultEntity;
 /**
  * Observer for the load result, which drives the fragment's load status view.
  */
-public class HomeCategoryFragment$5 implements Observer<ClassifyResultEntity> {
+public class ClassifyResultObserver implements Observer<ClassifyResultEntity> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public final HomeCategoryFragment fragment;
@@ -36,7 +36,7 @@ public class HomeCategoryFragment$5 implements Observer<ClassifyResultEntity> {
         }
     }
 
-    public HomeCategoryFragment$5(HomeCategoryFragment fragment2) {
+    public ClassifyResultObserver(HomeCategoryFragment fragment2) {
         this.fragment = fragment2;
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Observer for the category list; items reach the adapter only through applyCategories.
  */
-public class HomeCategoryFragment$4 implements Observer<List<CategoryItemEntity>> {
+public class CategoryListObserver implements Observer<List<CategoryItemEntity>> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public final HomeCategoryFragment fragment;
@@ -36,7 +36,7 @@ public class HomeCategoryFragment$4 implements Observer<List<CategoryItemEntity>
         }
     }
 
-    public HomeCategoryFragment$4(HomeCategoryFragment fragment2) {
+    public CategoryListObserver(HomeCategoryFragment fragment2) {
         this.fragment = fragment2;
     }
 }

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxyResult;
  * Span lookup for the grid: view types 1 and 2 fill the whole row, every other type takes one
  * column. With span count 2, a type 1 row spans 2 while category items span 1 each, two per row.
  */
-public class HomeCategoryFragment$1 extends GridLayoutManager.SpanSizeLookup {
+public class CategorySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public final HomeCategoryFragment fragment;
@@ -22,7 +22,7 @@ public class HomeCategoryFragment$1 extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        ChangeQuickRedirect changeQuickRedirect = HomeCategoryFragment$1.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CategorySpanSizeLookup.changeQuickRedirect;
         Class cls = Integer.TYPE;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 27761, new Class[]{cls}, cls);
         if (proxy.isSupported) {
@@ -37,7 +37,7 @@ public class HomeCategoryFragment$1 extends GridLayoutManager.SpanSizeLookup {
     }
 
     private boolean isFullWidthType(int position) {
-        ChangeQuickRedirect changeQuickRedirect = HomeCategoryFragment$1.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CategorySpanSizeLookup.changeQuickRedirect;
         Class cls = Integer.TYPE;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 27762, new Class[]{cls}, Boolean.TYPE);
         if (proxy.isSupported) {
@@ -48,7 +48,7 @@ public class HomeCategoryFragment$1 extends GridLayoutManager.SpanSizeLookup {
         return 1 == viewType || 2 == viewType;
     }
 
-    public HomeCategoryFragment$1(HomeCategoryFragment fragment2, GridLayoutManager layoutManager) {
+    public CategorySpanSizeLookup(HomeCategoryFragment fragment2, GridLayoutManager layoutManager) {
         this.fragment = fragment2;
         this.spanManager = layoutManager;
     }
