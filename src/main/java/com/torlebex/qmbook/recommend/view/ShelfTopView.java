@@ -239,11 +239,11 @@ public class ShelfTopView extends FrameLayout implements SignInView, LifecycleOb
         recommendViewModel = new ViewModelProvider(activity).get(RecommendViewModel.class);
         // Observers are bound to the activity's lifecycle, so they stop receiving events once it
         // is destroyed.
-        recommendViewModel.getKMToastLiveData().observe(activity, new ShelfTopView$1(this));
+        recommendViewModel.getKMToastLiveData().observe(activity, new ShelfTopView$ToastMessageObserver(this));
 
-        recommendViewModel.getSignInLiveData().observe(activity, new ShelfTopView$2(this));
+        recommendViewModel.getSignInLiveData().observe(activity, new ShelfTopView$SignInResultObserver(this));
 
-        recommendViewModel.getExceptionIntLiveData().observe(activity, new ShelfTopView$3(this));
+        recommendViewModel.getExceptionIntLiveData().observe(activity, new ShelfTopView$ExceptionCodeObserver(this));
 
     }
 

@@ -12,12 +12,12 @@ import com.torlebex.qmutil.TextUtil;
  * Forwards toast messages from the view model. Null or empty messages are ignored; others are
  * shown as a short toast using the header's context.
  */
-public class ShelfTopView$1 implements Observer<String>{
+public class ShelfTopView$ToastMessageObserver implements Observer<String>{
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ShelfTopView this$0;
+    public final ShelfTopView shelfTopView;
 
-    public ShelfTopView$1(final ShelfTopView shelfTopView) {
-        this.this$0 = shelfTopView;
+    public ShelfTopView$ToastMessageObserver(final ShelfTopView shelfTopView) {
+        this.shelfTopView = shelfTopView;
     }
 
     public void showToast(@Nullable String message) {
@@ -25,7 +25,7 @@ public class ShelfTopView$1 implements Observer<String>{
             return;
         }
         if (TextUtil.isNotEmpty(message)) {
-            SetToast.setToastStrShort(ShelfTopView.contextOf(this.this$0), message);
+            SetToast.setToastStrShort(ShelfTopView.contextOf(this.shelfTopView), message);
         }
     }
     @Override

@@ -11,19 +11,19 @@ import com.torlebex.qmbook.recommend.model.entity.BookShelfSignResponse;
  * Every sign-in emission, null included, only stops the refresh spinner. The response content is
  * not read here.
  */
-public class ShelfTopView$2 implements Observer<BookShelfSignResponse>{
+public class ShelfTopView$SignInResultObserver implements Observer<BookShelfSignResponse>{
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ShelfTopView this$0;
+    public final ShelfTopView shelfTopView;
 
-    public ShelfTopView$2(final ShelfTopView shelfTopView) {
-        this.this$0 = shelfTopView;
+    public ShelfTopView$SignInResultObserver(final ShelfTopView shelfTopView) {
+        this.shelfTopView = shelfTopView;
     }
 
     public void onSignInResult(@Nullable BookShelfSignResponse bookShelfSignResponse) {
         if (PatchProxy.proxy(new Object[]{bookShelfSignResponse}, this, changeQuickRedirect, false, 28036, new Class[]{BookShelfSignResponse.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.this$0.setRefreshStatus(false);
+        this.shelfTopView.setRefreshStatus(false);
     }
     @Override
     public void onChanged(@Nullable BookShelfSignResponse bookShelfSignResponse) {

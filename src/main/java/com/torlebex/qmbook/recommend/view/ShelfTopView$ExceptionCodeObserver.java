@@ -10,12 +10,12 @@ import com.meituan.robust.PatchProxy;
  * Handles error codes from the view model. A null code is ignored. Any other code stops the
  * spinner, and code 4 also shows the SSL exception dialog.
  */
-public class ShelfTopView$3 implements Observer<Integer>{
+public class ShelfTopView$ExceptionCodeObserver implements Observer<Integer>{
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ShelfTopView this$0;
+    public final ShelfTopView shelfTopView;
 
-    public ShelfTopView$3(final ShelfTopView shelfTopView) {
-        this.this$0 = shelfTopView;
+    public ShelfTopView$ExceptionCodeObserver(final ShelfTopView shelfTopView) {
+        this.shelfTopView = shelfTopView;
     }
 
     public void onExceptionCode(@Nullable Integer exceptionCode) {
@@ -23,11 +23,11 @@ public class ShelfTopView$3 implements Observer<Integer>{
             return;
         }
         if (exceptionCode != null) {
-            this.this$0.setRefreshStatus(false);
+            this.shelfTopView.setRefreshStatus(false);
             // The null check above is needed because this comparison unboxes the Integer. The
             // dialog is shown only when a dialog bridge exists.
-            if (exceptionCode == 4 && ShelfTopView.dialogBridgeOf(this.this$0) != null) {
-                ShelfTopView.dialogBridgeOf(this.this$0).showSSLExceptionDialog(ShelfTopView.activityOf(this.this$0));
+            if (exceptionCode == 4 && ShelfTopView.dialogBridgeOf(this.shelfTopView) != null) {
+                ShelfTopView.dialogBridgeOf(this.shelfTopView).showSSLExceptionDialog(ShelfTopView.activityOf(this.shelfTopView));
             }
         }
     }
