@@ -314,20 +314,20 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
         if (!observersRegistered) {
             // Observers are tied to the host activity's lifecycle, not this fragment's view, so
             // they keep receiving updates while the activity is alive.
-            voiceViewModel.getCaptionModel().getCaptionStateLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$5(this));
+            voiceViewModel.getCaptionModel().getCaptionStateLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$CaptionLoadStatusObserver(this));
             voiceViewModel.getPlayStateLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$6(this));
             voiceViewModel.getProgressLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$7(this));
             voiceViewModel.getChapterListLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$8(this));
             voiceViewModel.getPlayInfoLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$9(this));
-            voiceViewModel.getBookLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$10(this));
-            voiceViewModel.getSpeedLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$11(this));
-            voiceViewModel.getTimingLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$12(this));
-            voiceViewModel.getAdLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$13(this));
-            voiceViewModel.getLoadingLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$14(this));
-            voiceViewModel.getErrorLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$15(this));
-            voiceViewModel.getBaiduExtraLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$16(this));
-            voiceViewModel.getFreeTimeLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$17(this));
-            voiceViewModel.getCaptionModel().getParagraphsLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$18(this));
+            voiceViewModel.getBookLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$BookInfoObserver(this));
+            voiceViewModel.getSpeedLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$VoicePlayInfoObserver(this));
+            voiceViewModel.getTimingLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$BookTagPlayInfoObserver(this));
+            voiceViewModel.getAdLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$ChapterTagPlayInfoObserver(this));
+            voiceViewModel.getLoadingLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$HostPlayInfoObserver(this));
+            voiceViewModel.getErrorLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$NeedRefreshObserver(this));
+            voiceViewModel.getBaiduExtraLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$LoadingViewObserver(this));
+            voiceViewModel.getFreeTimeLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$BannerInfoObserver(this));
+            voiceViewModel.getCaptionModel().getParagraphsLiveData().observe(host.getActivity(), new ListenVoicePlayerFragment$CaptionParagraphsObserver(this));
             observersRegistered = true;
         }
     }

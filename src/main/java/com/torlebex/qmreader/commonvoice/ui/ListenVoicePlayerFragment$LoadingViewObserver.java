@@ -11,12 +11,12 @@ import org.geometerplus.android.util.UIUtil;
 /**
  * Shows or hides the shared loading view, attached to the host's activity.
  */
-public class ListenVoicePlayerFragment$16 implements Observer {
+public class ListenVoicePlayerFragment$LoadingViewObserver implements Observer {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ListenVoicePlayerFragment this$0;
+    public final ListenVoicePlayerFragment fragment;
 
-    public ListenVoicePlayerFragment$16(ListenVoicePlayerFragment listenVoicePlayerFragment) {
-        this.this$0 = listenVoicePlayerFragment;
+    public ListenVoicePlayerFragment$LoadingViewObserver(ListenVoicePlayerFragment listenVoicePlayerFragment) {
+        this.fragment = listenVoicePlayerFragment;
     }
 
     public void handleLoading(Boolean bool) {
@@ -27,7 +27,7 @@ public class ListenVoicePlayerFragment$16 implements Observer {
             // The existing-view check keeps repeated true values from stacking a second loading
             // view.
             if (!LoadingViewManager.hasLoadingView()) {
-                UIUtil.addLoadingView(ListenVoicePlayerFragment.getPlayerHost(this.this$0).getActivity());
+                UIUtil.addLoadingView(ListenVoicePlayerFragment.getPlayerHost(this.fragment).getActivity());
             }
         } else {
             // False always removes the loading view, even if none is showing.

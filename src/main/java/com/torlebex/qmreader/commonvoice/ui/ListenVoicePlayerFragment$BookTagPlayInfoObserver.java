@@ -16,12 +16,12 @@ import unnamed.VoiceManager;
  * Handles play info for play mode 4. It follows the regular flow but shows a voice tag looked up
  * by book id instead of downloading a voice.
  */
-public class ListenVoicePlayerFragment$12 implements Observer {
+public class ListenVoicePlayerFragment$BookTagPlayInfoObserver implements Observer {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ListenVoicePlayerFragment this$0;
+    public final ListenVoicePlayerFragment fragment;
 
-    public ListenVoicePlayerFragment$12(ListenVoicePlayerFragment listenVoicePlayerFragment) {
-        this.this$0 = listenVoicePlayerFragment;
+    public ListenVoicePlayerFragment$BookTagPlayInfoObserver(ListenVoicePlayerFragment listenVoicePlayerFragment) {
+        this.fragment = listenVoicePlayerFragment;
     }
 
     public void handlePlayInfo(PlayInfoEntity playInfoEntity) {
@@ -30,22 +30,22 @@ public class ListenVoicePlayerFragment$12 implements Observer {
         }
         UIUtil.removeLoadingView();
         // Only the book-tag load state is marked here. The other load states are left as they are.
-        ListenVoicePlayerFragment.setBookTagLoadState(this.this$0, 2);
-        ListenVoicePlayerFragment.applyPlayInfo(this.this$0, playInfoEntity);
-        ListenVoicePlayerFragment.setPlayMode(this.this$0, 4, playInfoEntity);
+        ListenVoicePlayerFragment.setBookTagLoadState(this.fragment, 2);
+        ListenVoicePlayerFragment.applyPlayInfo(this.fragment, playInfoEntity);
+        ListenVoicePlayerFragment.setPlayMode(this.fragment, 4, playInfoEntity);
         PlayerItem playerItem = playInfoEntity.getPlayerItem();
         if (playerItem != null) {
             // The tag is keyed by book id and voice id, and shown with a fixed label and true.
-            ListenVoicePlayerFragment.showVoiceTag(this.this$0, VoiceManager.getInstance().getVoiceTag(playInfoEntity.getBookId(), playerItem.getVoiceId()), "情感", true);
-            ListenVoicePlayerFragment.refreshVoicePanel(this.this$0, playInfoEntity);
+            ListenVoicePlayerFragment.showVoiceTag(this.fragment, VoiceManager.getInstance().getVoiceTag(playInfoEntity.getBookId(), playerItem.getVoiceId()), "情感", true);
+            ListenVoicePlayerFragment.refreshVoicePanel(this.fragment, playInfoEntity);
         }
         // Same fill-once rule as the regular observer: an existing book name is kept.
-        if (TextUtil.isEmpty(this.this$0.bookDetail.getText().toString()) && TextUtil.isNotEmpty(playInfoEntity.getBook().getBookName())) {
-            this.this$0.bookDetail.setText(playInfoEntity.getBook().getBookName());
-            this.this$0.bookDetail.setVisibility(0);
+        if (TextUtil.isEmpty(this.fragment.bookDetail.getText().toString()) && TextUtil.isNotEmpty(playInfoEntity.getBook().getBookName())) {
+            this.fragment.bookDetail.setText(playInfoEntity.getBook().getBookName());
+            this.fragment.bookDetail.setVisibility(0);
         }
-        ListenVoicePlayerFragment.getPlayerHost(this.this$0).bindPlayInfo(playInfoEntity);
-        ListenVoicePlayerFragment.onPlayInfoLoaded(this.this$0);
+        ListenVoicePlayerFragment.getPlayerHost(this.fragment).bindPlayInfo(playInfoEntity);
+        ListenVoicePlayerFragment.onPlayInfoLoaded(this.fragment);
     }
 
     @Override // androidx.lifecycle.Observer

@@ -8,12 +8,12 @@ import com.meituan.robust.PatchProxy;
 /**
  * The emitted text is never shown or read.
  */
-public class ListenVoicePlayerFragment$15 implements Observer {
+public class ListenVoicePlayerFragment$NeedRefreshObserver implements Observer {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ListenVoicePlayerFragment this$0;
+    public final ListenVoicePlayerFragment fragment;
 
-    public ListenVoicePlayerFragment$15(ListenVoicePlayerFragment listenVoicePlayerFragment) {
-        this.this$0 = listenVoicePlayerFragment;
+    public ListenVoicePlayerFragment$NeedRefreshObserver(ListenVoicePlayerFragment listenVoicePlayerFragment) {
+        this.fragment = listenVoicePlayerFragment;
     }
 
     public void handleToast(String str) {
@@ -21,7 +21,7 @@ public class ListenVoicePlayerFragment$15 implements Observer {
             return;
         }
         // Any emission, even null or empty, only flags the fragment for a refresh.
-        ListenVoicePlayerFragment.setNeedRefresh(this.this$0, true);
+        ListenVoicePlayerFragment.setNeedRefresh(this.fragment, true);
     }
 
     @Override // androidx.lifecycle.Observer

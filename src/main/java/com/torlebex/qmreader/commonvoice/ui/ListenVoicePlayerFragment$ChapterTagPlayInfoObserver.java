@@ -15,12 +15,12 @@ import unnamed.VoiceManager;
  * Handles play info for play mode 6, with the voice tag keyed by chapter id. Unlike the book-tag
  * observer, it refreshes no voice panel, sets no book name and does not call onPlayInfoLoaded.
  */
-public class ListenVoicePlayerFragment$13 implements Observer {
+public class ListenVoicePlayerFragment$ChapterTagPlayInfoObserver implements Observer {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ListenVoicePlayerFragment this$0;
+    public final ListenVoicePlayerFragment fragment;
 
-    public ListenVoicePlayerFragment$13(ListenVoicePlayerFragment listenVoicePlayerFragment) {
-        this.this$0 = listenVoicePlayerFragment;
+    public ListenVoicePlayerFragment$ChapterTagPlayInfoObserver(ListenVoicePlayerFragment listenVoicePlayerFragment) {
+        this.fragment = listenVoicePlayerFragment;
     }
 
     public void handlePlayInfo(PlayInfoEntity playInfoEntity) {
@@ -28,15 +28,15 @@ public class ListenVoicePlayerFragment$13 implements Observer {
             return;
         }
         UIUtil.removeLoadingView();
-        ListenVoicePlayerFragment.setChapterTagLoadState(this.this$0, 2);
-        ListenVoicePlayerFragment.applyPlayInfo(this.this$0, playInfoEntity);
-        ListenVoicePlayerFragment.setPlayMode(this.this$0, 6, playInfoEntity);
+        ListenVoicePlayerFragment.setChapterTagLoadState(this.fragment, 2);
+        ListenVoicePlayerFragment.applyPlayInfo(this.fragment, playInfoEntity);
+        ListenVoicePlayerFragment.setPlayMode(this.fragment, 6, playInfoEntity);
         PlayerItem playerItem = playInfoEntity.getPlayerItem();
         if (playerItem != null) {
-            ListenVoicePlayerFragment.showVoiceTag(this.this$0, VoiceManager.getInstance().getVoiceTag(playInfoEntity.getChapterId(), playerItem.getVoiceId()), "情感", true);
+            ListenVoicePlayerFragment.showVoiceTag(this.fragment, VoiceManager.getInstance().getVoiceTag(playInfoEntity.getChapterId(), playerItem.getVoiceId()), "情感", true);
         }
         // The host is bound even when there is no player item.
-        ListenVoicePlayerFragment.getPlayerHost(this.this$0).bindPlayInfo(playInfoEntity);
+        ListenVoicePlayerFragment.getPlayerHost(this.fragment).bindPlayInfo(playInfoEntity);
     }
 
     @Override // androidx.lifecycle.Observer

@@ -10,19 +10,19 @@ import com.torlebex.qmreader.voice.entity.VoiceCaptionLoadStatus;
  * Passes caption load status to the caption view without filtering, null included. The caption
  * list arrives through a separate observer, so status and content update independently.
  */
-public class ListenVoicePlayerFragment$5 implements Observer {
+public class ListenVoicePlayerFragment$CaptionLoadStatusObserver implements Observer {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ListenVoicePlayerFragment this$0;
+    public final ListenVoicePlayerFragment fragment;
 
-    public ListenVoicePlayerFragment$5(ListenVoicePlayerFragment listenVoicePlayerFragment) {
-        this.this$0 = listenVoicePlayerFragment;
+    public ListenVoicePlayerFragment$CaptionLoadStatusObserver(ListenVoicePlayerFragment listenVoicePlayerFragment) {
+        this.fragment = listenVoicePlayerFragment;
     }
 
     public void handleLoadStatus(VoiceCaptionLoadStatus voiceCaptionLoadStatus) {
         if (PatchProxy.proxy(new Object[]{voiceCaptionLoadStatus}, this, changeQuickRedirect, false, 3200, new Class[]{VoiceCaptionLoadStatus.class}, Void.TYPE).isSupported) {
             return;
         }
-        ListenVoicePlayerFragment.getCaptionView(this.this$0).setLoadStatus(voiceCaptionLoadStatus);
+        ListenVoicePlayerFragment.getCaptionView(this.fragment).setLoadStatus(voiceCaptionLoadStatus);
     }
 
     @Override // androidx.lifecycle.Observer

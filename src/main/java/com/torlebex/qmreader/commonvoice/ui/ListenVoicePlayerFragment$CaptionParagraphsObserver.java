@@ -13,12 +13,12 @@ import unnamed.CaptionParagraphEntry;
 /**
  * Shows caption paragraphs for the current playback.
  */
-public class ListenVoicePlayerFragment$18 implements Observer {
+public class ListenVoicePlayerFragment$CaptionParagraphsObserver implements Observer {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ListenVoicePlayerFragment this$0;
+    public final ListenVoicePlayerFragment fragment;
 
-    public ListenVoicePlayerFragment$18(ListenVoicePlayerFragment listenVoicePlayerFragment) {
-        this.this$0 = listenVoicePlayerFragment;
+    public ListenVoicePlayerFragment$CaptionParagraphsObserver(ListenVoicePlayerFragment listenVoicePlayerFragment) {
+        this.fragment = listenVoicePlayerFragment;
     }
 
     public void handleCaptions(List<CaptionParagraphEntry> list) {
@@ -28,9 +28,9 @@ public class ListenVoicePlayerFragment$18 implements Observer {
         // Null and empty are treated the same. The caption view gets a fresh empty list, so
         // earlier captions do not remain on screen.
         if (list != null && !list.isEmpty()) {
-            ListenVoicePlayerFragment.showCaptions(this.this$0, list);
+            ListenVoicePlayerFragment.showCaptions(this.fragment, list);
         } else {
-            ListenVoicePlayerFragment.getCaptionView(this.this$0).setCaptions(new ArrayList<>());
+            ListenVoicePlayerFragment.getCaptionView(this.fragment).setCaptions(new ArrayList<>());
         }
     }
 

@@ -19,12 +19,12 @@ import unnamed.BookChapterInfo;
  * Fills the cover, titles and chapter list from a BookChapterInfo. A null value, or one without a
  * book, leaves the screen as it was.
  */
-public class ListenVoicePlayerFragment$10 implements Observer {
+public class ListenVoicePlayerFragment$BookInfoObserver implements Observer {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ListenVoicePlayerFragment this$0;
+    public final ListenVoicePlayerFragment fragment;
 
-    public ListenVoicePlayerFragment$10(ListenVoicePlayerFragment listenVoicePlayerFragment) {
-        this.this$0 = listenVoicePlayerFragment;
+    public ListenVoicePlayerFragment$BookInfoObserver(ListenVoicePlayerFragment listenVoicePlayerFragment) {
+        this.fragment = listenVoicePlayerFragment;
     }
 
     public void handleBookInfo(BookChapterInfo bookChapterInfo) {
@@ -42,13 +42,13 @@ public class ListenVoicePlayerFragment$10 implements Observer {
             // Local books always show the bundled cover on both image views. A remote book with an
             // empty URL keeps whatever cover is already shown.
             if (book.isLocalBook()) {
-                this.this$0.coverImage2.setImageResource(R.drawable.bookshelf_native_book);
-                ListenVoicePlayerFragment.getCoverImage(this.this$0).setImageResource(R.drawable.bookshelf_native_book);
+                this.fragment.coverImage2.setImageResource(R.drawable.bookshelf_native_book);
+                ListenVoicePlayerFragment.getCoverImage(this.fragment).setImageResource(R.drawable.bookshelf_native_book);
             } else if (TextUtil.isNotEmpty(str)) {
-                ListenVoicePlayerFragment.loadCoverImage(this.this$0, book.getImageUrl());
+                ListenVoicePlayerFragment.loadCoverImage(this.fragment, book.getImageUrl());
             }
-            if (ListenVoicePlayerFragment.getCurrentChapter(this.this$0) != null) {
-                title = ListenVoicePlayerFragment.getCurrentChapter(this.this$0).getTitle();
+            if (ListenVoicePlayerFragment.getCurrentChapter(this.fragment) != null) {
+                title = ListenVoicePlayerFragment.getCurrentChapter(this.fragment).getTitle();
             } else {
                 title = null;
             }
@@ -62,27 +62,27 @@ public class ListenVoicePlayerFragment$10 implements Observer {
             // Both title views get the text. The main one is made visible (0) unless hiding is
             // enabled and currently in effect.
             if (TextUtil.isNotEmpty(title)) {
-                this.this$0.chapterNameText.setText(title);
-                ListenVoicePlayerFragment.getSecondChapterNameText(this.this$0).setText(title);
-                if (!ListenVoicePlayerFragment.isTitleHideEnabled(this.this$0) || !ListenVoicePlayerFragment.isTitleHidden(this.this$0)) {
-                    this.this$0.chapterNameText.setVisibility(0);
+                this.fragment.chapterNameText.setText(title);
+                ListenVoicePlayerFragment.getSecondChapterNameText(this.fragment).setText(title);
+                if (!ListenVoicePlayerFragment.isTitleHideEnabled(this.fragment) || !ListenVoicePlayerFragment.isTitleHidden(this.fragment)) {
+                    this.fragment.chapterNameText.setVisibility(0);
                 }
             }
             String bookName = book.getBookName();
             if (!TextUtil.isEmpty(bookName)) {
-                this.this$0.bookDetail.setText(bookName);
-                ListenVoicePlayerFragment.getSecondBookNameText(this.this$0).setText(bookName);
-                if (!ListenVoicePlayerFragment.isTitleHideEnabled(this.this$0) || !ListenVoicePlayerFragment.isTitleHidden(this.this$0)) {
-                    this.this$0.bookDetail.setVisibility(0);
+                this.fragment.bookDetail.setText(bookName);
+                ListenVoicePlayerFragment.getSecondBookNameText(this.fragment).setText(bookName);
+                if (!ListenVoicePlayerFragment.isTitleHideEnabled(this.fragment) || !ListenVoicePlayerFragment.isTitleHidden(this.fragment)) {
+                    this.fragment.bookDetail.setVisibility(0);
                 }
             } else {
                 // INVISIBLE (4) keeps the row's space, so the layout does not shift. The second
                 // book name view keeps its old text.
-                this.this$0.bookDetail.setVisibility(4);
+                this.fragment.bookDetail.setVisibility(4);
             }
             // Runs on every book update and passes the chapter list as given, even when it is
             // null.
-            ListenVoicePlayerFragment.updateChapterList(this.this$0, chapters);
+            ListenVoicePlayerFragment.updateChapterList(this.fragment, chapters);
         }
     }
 

@@ -10,12 +10,12 @@ import com.torlebex.qmreader.bridge.ad.entity.VoiceBannerAdvBridgeResponse;
 /**
  * Parses a banner ad JSON string and passes its menu to the fragment.
  */
-public class ListenVoicePlayerFragment$23 implements Observer {
+public class ListenVoicePlayerFragment$BannerAdvObserver implements Observer {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ListenVoicePlayerFragment this$0;
+    public final ListenVoicePlayerFragment fragment;
 
-    public ListenVoicePlayerFragment$23(ListenVoicePlayerFragment listenVoicePlayerFragment) {
-        this.this$0 = listenVoicePlayerFragment;
+    public ListenVoicePlayerFragment$BannerAdvObserver(ListenVoicePlayerFragment listenVoicePlayerFragment) {
+        this.fragment = listenVoicePlayerFragment;
     }
 
     public void handleBannerAdv(String str) {
@@ -26,9 +26,9 @@ public class ListenVoicePlayerFragment$23 implements Observer {
         // Both outcomes call updateBannerMenu. A failed parse still reaches it with null, and so
         // does a response that carries no menu.
         if (voiceBannerAdvBridgeResponse == null) {
-            ListenVoicePlayerFragment.updateBannerMenu(this.this$0, null);
+            ListenVoicePlayerFragment.updateBannerMenu(this.fragment, null);
         } else {
-            ListenVoicePlayerFragment.updateBannerMenu(this.this$0, voiceBannerAdvBridgeResponse.getMenu());
+            ListenVoicePlayerFragment.updateBannerMenu(this.fragment, voiceBannerAdvBridgeResponse.getMenu());
         }
     }
 

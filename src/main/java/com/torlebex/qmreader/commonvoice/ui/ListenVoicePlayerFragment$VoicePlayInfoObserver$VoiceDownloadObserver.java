@@ -9,13 +9,13 @@ import unnamed.PlayInfoEntity;
 /**
  * Subscriber for a voice download request. The player moves on only when the result is true.
  */
-public class ListenVoicePlayerFragment$11$VoiceDownloadObserver extends DefaultObserver {
+public class ListenVoicePlayerFragment$VoicePlayInfoObserver$VoiceDownloadObserver extends DefaultObserver {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final PlayInfoEntity val$playInfo;
-    public final ListenVoicePlayerFragment$11 this$1;
+    public final ListenVoicePlayerFragment$VoicePlayInfoObserver this$1;
 
-    public ListenVoicePlayerFragment$11$VoiceDownloadObserver(ListenVoicePlayerFragment$11 listenVoicePlayerFragment$11, PlayInfoEntity playInfoEntity) {
-        this.this$1 = listenVoicePlayerFragment$11;
+    public ListenVoicePlayerFragment$VoicePlayInfoObserver$VoiceDownloadObserver(ListenVoicePlayerFragment$VoicePlayInfoObserver listenVoicePlayerFragment$VoicePlayInfoObserver, PlayInfoEntity playInfoEntity) {
+        this.this$1 = listenVoicePlayerFragment$VoicePlayInfoObserver;
         this.val$playInfo = playInfoEntity;
     }
 
@@ -25,7 +25,7 @@ public class ListenVoicePlayerFragment$11$VoiceDownloadObserver extends DefaultO
         }
         // A false result leaves the voice unready, and nothing here retries the download.
         if (bool) {
-            ListenVoicePlayerFragment.onVoiceReady(this.this$1.this$0, this.val$playInfo);
+            ListenVoicePlayerFragment.onVoiceReady(this.this$1.fragment, this.val$playInfo);
         }
     }
 

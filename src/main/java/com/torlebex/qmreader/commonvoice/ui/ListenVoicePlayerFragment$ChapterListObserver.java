@@ -12,19 +12,19 @@ import java.util.List;
  * Forwards chapter lists to updateChapterList unchanged, null included. The book-info observer
  * feeds the same method, so both sources update one list.
  */
-public class ListenVoicePlayerFragment$25 implements Observer {
+public class ListenVoicePlayerFragment$ChapterListObserver implements Observer {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ListenVoicePlayerFragment this$0;
+    public final ListenVoicePlayerFragment fragment;
 
-    public ListenVoicePlayerFragment$25(ListenVoicePlayerFragment listenVoicePlayerFragment) {
-        this.this$0 = listenVoicePlayerFragment;
+    public ListenVoicePlayerFragment$ChapterListObserver(ListenVoicePlayerFragment listenVoicePlayerFragment) {
+        this.fragment = listenVoicePlayerFragment;
     }
 
     public void handleChapters(List<CommonChapter> list) {
         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 3154, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        ListenVoicePlayerFragment.updateChapterList(this.this$0, list);
+        ListenVoicePlayerFragment.updateChapterList(this.fragment, list);
     }
 
     @Override // androidx.lifecycle.Observer

@@ -9,12 +9,12 @@ import com.torlebex.qmreader.voice.entity.PlayerBannerConfig;
 /**
  * Passes banner info to the fragment for display.
  */
-public class ListenVoicePlayerFragment$17 implements Observer {
+public class ListenVoicePlayerFragment$BannerInfoObserver implements Observer {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ListenVoicePlayerFragment this$0;
+    public final ListenVoicePlayerFragment fragment;
 
-    public ListenVoicePlayerFragment$17(ListenVoicePlayerFragment listenVoicePlayerFragment) {
-        this.this$0 = listenVoicePlayerFragment;
+    public ListenVoicePlayerFragment$BannerInfoObserver(ListenVoicePlayerFragment listenVoicePlayerFragment) {
+        this.fragment = listenVoicePlayerFragment;
     }
 
     public void handleBannerInfo(PlayerBannerConfig.PlayerBannerInfo playerBannerInfo) {
@@ -24,7 +24,7 @@ public class ListenVoicePlayerFragment$17 implements Observer {
         // Null means there is nothing new to show. The banner already displayed, if any, is kept
         // rather than cleared.
         if (playerBannerInfo != null) {
-            ListenVoicePlayerFragment.showPlayerBanner(this.this$0, playerBannerInfo);
+            ListenVoicePlayerFragment.showPlayerBanner(this.fragment, playerBannerInfo);
         }
     }
 

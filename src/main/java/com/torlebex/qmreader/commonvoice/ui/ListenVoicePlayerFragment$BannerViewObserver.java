@@ -11,12 +11,12 @@ import com.meituan.robust.PatchProxy;
 /**
  * Puts a banner view into the host's banner container, or empties the container on null.
  */
-public class ListenVoicePlayerFragment$24 implements Observer {
+public class ListenVoicePlayerFragment$BannerViewObserver implements Observer {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ListenVoicePlayerFragment this$0;
+    public final ListenVoicePlayerFragment fragment;
 
-    public ListenVoicePlayerFragment$24(ListenVoicePlayerFragment listenVoicePlayerFragment) {
-        this.this$0 = listenVoicePlayerFragment;
+    public ListenVoicePlayerFragment$BannerViewObserver(ListenVoicePlayerFragment listenVoicePlayerFragment) {
+        this.fragment = listenVoicePlayerFragment;
     }
 
     public void handleBannerView(View view) {
@@ -30,13 +30,13 @@ public class ListenVoicePlayerFragment$24 implements Observer {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
             // With no container, the view stays detached and nothing is shown.
-            if (ListenVoicePlayerFragment.getPlayerHost(this.this$0).getBannerContainer() != null) {
+            if (ListenVoicePlayerFragment.getPlayerHost(this.fragment).getBannerContainer() != null) {
                 // Clearing first keeps exactly one banner in the container.
-                ListenVoicePlayerFragment.getPlayerHost(this.this$0).getBannerContainer().removeAllViews();
-                ListenVoicePlayerFragment.getPlayerHost(this.this$0).getBannerContainer().addView(view);
+                ListenVoicePlayerFragment.getPlayerHost(this.fragment).getBannerContainer().removeAllViews();
+                ListenVoicePlayerFragment.getPlayerHost(this.fragment).getBannerContainer().addView(view);
             }
-        } else if (ListenVoicePlayerFragment.getPlayerHost(this.this$0).getBannerContainer() != null) {
-            ListenVoicePlayerFragment.getPlayerHost(this.this$0).getBannerContainer().removeAllViews();
+        } else if (ListenVoicePlayerFragment.getPlayerHost(this.fragment).getBannerContainer() != null) {
+            ListenVoicePlayerFragment.getPlayerHost(this.fragment).getBannerContainer().removeAllViews();
         }
     }
 

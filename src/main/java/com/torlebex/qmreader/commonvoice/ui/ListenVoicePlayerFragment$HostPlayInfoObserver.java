@@ -11,19 +11,19 @@ import unnamed.PlayInfoEntity;
  * Only forwards play info to the player host, null included. Load states, the loading view and
  * tags are not touched.
  */
-public class ListenVoicePlayerFragment$14 implements Observer {
+public class ListenVoicePlayerFragment$HostPlayInfoObserver implements Observer {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ListenVoicePlayerFragment this$0;
+    public final ListenVoicePlayerFragment fragment;
 
-    public ListenVoicePlayerFragment$14(ListenVoicePlayerFragment listenVoicePlayerFragment) {
-        this.this$0 = listenVoicePlayerFragment;
+    public ListenVoicePlayerFragment$HostPlayInfoObserver(ListenVoicePlayerFragment listenVoicePlayerFragment) {
+        this.fragment = listenVoicePlayerFragment;
     }
 
     public void handlePlayInfo(PlayInfoEntity playInfoEntity) {
         if (PatchProxy.proxy(new Object[]{playInfoEntity}, this, changeQuickRedirect, false, 3128, new Class[]{PlayInfoEntity.class}, Void.TYPE).isSupported) {
             return;
         }
-        ListenVoicePlayerFragment.getPlayerHost(this.this$0).bindPlayInfo(playInfoEntity);
+        ListenVoicePlayerFragment.getPlayerHost(this.fragment).bindPlayInfo(playInfoEntity);
     }
 
     @Override // androidx.lifecycle.Observer
