@@ -281,13 +281,13 @@ public class CategoryDetailActivity extends BaseBookActivity implements Category
             if (!TextUtil.isEmpty(headerTextView.getText())) {
                 if (filterHeaderGroup.getVisibility() == 8) {
                     filterStickView.startAnimation(showFadeAnim);
-                    filterHeaderGroup.setVisibility(0);
+                    filterHeaderGroup.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             } else if (filterHeaderGroup.getVisibility() == 0) {
                 filterStickView.startAnimation(hideFadeAnim);
-                filterHeaderGroup.setVisibility(8);
+                filterHeaderGroup.setVisibility(View.GONE);
                 return;
             } else {
                 return;
@@ -295,7 +295,7 @@ public class CategoryDetailActivity extends BaseBookActivity implements Category
         }
         if (filterHeaderGroup.getVisibility() == 0) {
             filterStickView.startAnimation(hideFadeAnim);
-            filterHeaderGroup.setVisibility(8);
+            filterHeaderGroup.setVisibility(View.GONE);
         }
     }
 

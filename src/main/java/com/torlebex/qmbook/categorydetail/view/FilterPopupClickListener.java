@@ -23,7 +23,7 @@ public class FilterPopupClickListener implements View.OnClickListener {
             return;
         }
         if (CategoryDetailActivity.getPopupRecyclerView(this.activity).getVisibility() != 0 && CategoryDetailActivity.getPopupRecyclerView(this.activity).getVisibility() == 8) {
-            CategoryDetailActivity.getPopupRecyclerView(this.activity).setVisibility(0);
+            CategoryDetailActivity.getPopupRecyclerView(this.activity).setVisibility(View.VISIBLE);
             CategoryDetailActivity.getPopupRecyclerView(this.activity).startAnimation(CategoryDetailActivity.getPopupInAnim(this.activity));
         }
     }

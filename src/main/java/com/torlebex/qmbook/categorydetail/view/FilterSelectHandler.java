@@ -1,5 +1,6 @@
 package com.torlebex.qmbook.categorydetail.view;
 
+import android.view.View;
 import android.annotation.SuppressLint;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -29,7 +30,7 @@ public class FilterSelectHandler implements CategoryFilterFlowHelper.ItemClickLi
         CategoryDetailActivity.getPopupAdapter(this.activity).notifyDataSetChanged();
         CategoryDetailActivity.getMainAdapter(this.activity).notifyDataSetChanged();
         // The popup and sticky bar are hidden at once with no fade, unlike the scroll path.
-        CategoryDetailActivity.getPopupRecyclerView(this.activity).setVisibility(8);
-        CategoryDetailActivity.getFilterHeaderGroup(this.activity).setVisibility(8);
+        CategoryDetailActivity.getPopupRecyclerView(this.activity).setVisibility(View.GONE);
+        CategoryDetailActivity.getFilterHeaderGroup(this.activity).setVisibility(View.GONE);
     }
 }

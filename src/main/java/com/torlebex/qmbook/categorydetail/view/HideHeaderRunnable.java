@@ -1,5 +1,6 @@
 package com.torlebex.qmbook.categorydetail.view;
 
+import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -20,6 +21,6 @@ public class HideHeaderRunnable implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27814, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        CategoryDetailActivity.getPopupRecyclerView(scrollListener.activity).setVisibility(8);
+        CategoryDetailActivity.getPopupRecyclerView(scrollListener.activity).setVisibility(View.GONE);
     }
 }

@@ -11,10 +11,10 @@ import unnamed.UserInfoManager;
 
 public class ShelfTopView$LoginClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ShelfTopView this$0;
+    public final ShelfTopView shelfTopView;
 
     public ShelfTopView$LoginClickListener(final ShelfTopView shelfTopView) {
-        this.this$0 = shelfTopView;
+        this.shelfTopView = shelfTopView;
     }
 
     @Override
@@ -23,16 +23,16 @@ public class ShelfTopView$LoginClickListener implements View.OnClickListener {
             return;
         }
         // Clicks are ignored on a fast double click and while the shelf is in edit mode.
-        if (FastClickUtil.isFastDoubleClick() || this.this$0.isInEditMode()) {
+        if (FastClickUtil.isFastDoubleClick() || this.shelfTopView.isInEditMode()) {
             return;
         }
         // With a user id, the row is simply hidden (8 is View.GONE). Without one, the login screen
         // opens.
         if (UserInfoManager.getInstance().hasUserId()) {
-            ShelfTopView.loginLayoutOf(this.this$0).setVisibility(8);
+            ShelfTopView.loginLayoutOf(this.shelfTopView).setVisibility(View.GONE);
         }
         else {
-            IntentLauncher.startLogin(ShelfTopView.activityOf(this.this$0));
+            IntentLauncher.startLogin(ShelfTopView.activityOf(this.shelfTopView));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.torlebex.qmreader.commonvoice.ui;
 
+import android.view.View;
 import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
@@ -65,7 +66,7 @@ public class ListenVoicePlayerFragment$BookInfoObserver implements Observer {
                 this.fragment.chapterNameText.setText(title);
                 ListenVoicePlayerFragment.getSecondChapterNameText(this.fragment).setText(title);
                 if (!ListenVoicePlayerFragment.isTitleHideEnabled(this.fragment) || !ListenVoicePlayerFragment.isTitleHidden(this.fragment)) {
-                    this.fragment.chapterNameText.setVisibility(0);
+                    this.fragment.chapterNameText.setVisibility(View.VISIBLE);
                 }
             }
             String bookName = book.getBookName();
@@ -73,12 +74,12 @@ public class ListenVoicePlayerFragment$BookInfoObserver implements Observer {
                 this.fragment.bookDetail.setText(bookName);
                 ListenVoicePlayerFragment.getSecondBookNameText(this.fragment).setText(bookName);
                 if (!ListenVoicePlayerFragment.isTitleHideEnabled(this.fragment) || !ListenVoicePlayerFragment.isTitleHidden(this.fragment)) {
-                    this.fragment.bookDetail.setVisibility(0);
+                    this.fragment.bookDetail.setVisibility(View.VISIBLE);
                 }
             } else {
                 // INVISIBLE (4) keeps the row's space, so the layout does not shift. The second
                 // book name view keeps its old text.
-                this.fragment.bookDetail.setVisibility(4);
+                this.fragment.bookDetail.setVisibility(View.INVISIBLE);
             }
             // Runs on every book update and passes the chapter list as given, even when it is
             // null.

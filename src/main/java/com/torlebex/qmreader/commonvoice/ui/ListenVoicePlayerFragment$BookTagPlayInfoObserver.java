@@ -1,5 +1,6 @@
 package com.torlebex.qmreader.commonvoice.ui;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -42,7 +43,7 @@ public class ListenVoicePlayerFragment$BookTagPlayInfoObserver implements Observ
         // Same fill-once rule as the regular observer: an existing book name is kept.
         if (TextUtil.isEmpty(this.fragment.bookDetail.getText().toString()) && TextUtil.isNotEmpty(playInfoEntity.getBook().getBookName())) {
             this.fragment.bookDetail.setText(playInfoEntity.getBook().getBookName());
-            this.fragment.bookDetail.setVisibility(0);
+            this.fragment.bookDetail.setVisibility(View.VISIBLE);
         }
         ListenVoicePlayerFragment.getPlayerHost(this.fragment).bindPlayInfo(playInfoEntity);
         ListenVoicePlayerFragment.onPlayInfoLoaded(this.fragment);

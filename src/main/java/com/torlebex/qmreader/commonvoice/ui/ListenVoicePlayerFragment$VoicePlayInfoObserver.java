@@ -1,5 +1,6 @@
 package com.torlebex.qmreader.commonvoice.ui;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -53,7 +54,7 @@ public class ListenVoicePlayerFragment$VoicePlayInfoObserver implements Observer
         // observer is not overwritten.
         if (TextUtil.isEmpty(this.fragment.bookDetail.getText().toString()) && TextUtil.isNotEmpty(playInfoEntity.getBook().getBookName())) {
             this.fragment.bookDetail.setText(playInfoEntity.getBook().getBookName());
-            this.fragment.bookDetail.setVisibility(0);
+            this.fragment.bookDetail.setVisibility(View.VISIBLE);
         }
         ListenVoicePlayerFragment.getPlayerHost(this.fragment).bindPlayInfo(playInfoEntity);
         ListenVoicePlayerFragment.onPlayInfoLoaded(this.fragment);

@@ -193,7 +193,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
             for(VoiceListInfo info : this.voiceList) {
                 if (TextUtil.isNotEmpty(info.getVoice_id()) && info.getVoice_id().equals(curVoiceId)) {
                     this.narratorNameText.setText(info.getVoice_name());
-                    this.durationText.setVisibility(0);
+                    this.durationText.setVisibility(View.VISIBLE);
                     this.durationText.setText("免流量");
                     this.narratorNameText.requestLayout();
                     break;
@@ -204,7 +204,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
                 VoiceListInfo voiceEntity = this.playInfo.getEmotionVoiceInfo();
                 if (voiceEntity != null) {
                     this.narratorNameText.setText(voiceEntity.getVoice_name());
-                    this.durationText.setVisibility(0);
+                    this.durationText.setVisibility(View.VISIBLE);
                     this.durationText.setText("情感");
                     this.narratorNameText.requestLayout();
                 }
@@ -214,7 +214,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
                 VoiceListInfo voiceEntity = this.playInfo.getSecondaryEmotionVoiceInfo();
                 if (voiceEntity != null) {
                     this.narratorNameText.setText(voiceEntity.getVoice_name());
-                    this.durationText.setVisibility(0);
+                    this.durationText.setVisibility(View.VISIBLE);
                     this.durationText.setText("情感");
                     this.narratorNameText.requestLayout();
                 }
@@ -444,7 +444,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
             // caption mode.
             if (!this.isAdShowing || !this.hasVisibleContent()) {
                 if (!this.voiceViewModel.isCaptionMode()) {
-                    this.bookDetail.setVisibility(0);
+                    this.bookDetail.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -369,7 +369,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
                 }
                 // Fade, slide and scale all run 600 ms linear, matching the content animation
                 // above. They are started as separate animators, not as a set.
-                bannerView.setVisibility(0);
+                bannerView.setVisibility(View.VISIBLE);
                 ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(bannerView, "alpha", new float[]{0.0F, 1.0F});
                 alphaAnimator.setDuration(600L);
                 alphaAnimator.setInterpolator(new LinearInterpolator());

@@ -432,7 +432,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
                         }
                         // 8 is View.GONE. The voice red tag is hidden even when play info is null
                         // and no dialog was shown.
-                        ListenVoicePlayerFragment.getVoiceRedTag(ListenVoicePlayerFragment.this).setVisibility(8);
+                        ListenVoicePlayerFragment.getVoiceRedTag(ListenVoicePlayerFragment.this).setVisibility(View.GONE);
                         ReaderStatistics.createEvent("Listen_Button_Click").put("btn_name", "音色").send();
                     } else if (id == R.id.book_detail || id == R.id.book_icon || id == R.id.captions_mode_book_detail_area) {
                         if (!ListenVoicePlayerFragment.isReady(ListenVoicePlayerFragment.this)) {

@@ -461,21 +461,21 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
         if (playButtonStatus != 0) {
             if (playButtonStatus != 1) {
                 if (playButtonStatus == 2) {
-                    playButton.setVisibility(8);
-                    loadingBar.setVisibility(0);
+                    playButton.setVisibility(View.GONE);
+                    loadingBar.setVisibility(View.VISIBLE);
                     updateDialogPlayState(true);
                 }
             } else {
-                playButton.setVisibility(0);
+                playButton.setVisibility(View.VISIBLE);
                 playButton.setImageDrawable(ReaderApplicationLike.getContext().getDrawable(R.drawable.listen_play_icon_play));
-                loadingBar.setVisibility(8);
+                loadingBar.setVisibility(View.GONE);
                 updateDialogPlayState(true);
                 seekBar.setTouchEnable(true);
             }
         } else {
-            playButton.setVisibility(0);
+            playButton.setVisibility(View.VISIBLE);
             playButton.setImageDrawable(ReaderApplicationLike.getContext().getDrawable(R.drawable.listen_play_icon_stop));
-            loadingBar.setVisibility(8);
+            loadingBar.setVisibility(View.GONE);
             updateDialogPlayState(false);
         }
     }
@@ -590,7 +590,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
         // Read as (resetInBasicMode && isBasicMode()) || (guide visible && !isGuideLocked). A
         // locked guide is reset only through the basic-mode branch.
         if (resetInBasicMode && isBasicMode() || captionsGuideView.getVisibility() == 0 && !isGuideLocked) {
-            captionsGuideView.setVisibility(8);
+            captionsGuideView.setVisibility(View.GONE);
             playerLayout.setTranslationY(0.0F);
             frameContainer.setTranslationY(0.0F);
             frameContainer.setScaleX(1.0F);

@@ -486,7 +486,7 @@ public class BsPagerAdapter extends FastViewPagerAdapter {
                 FastPageView pageView = (FastPageView) pageViewMap.get(tag);
                 if (pageView != null) {
                     pageView.recycle();
-                    pageView.setVisibility(8);
+                    pageView.setVisibility(View.GONE);
                 }
 
                 pageViewMap.remove(tag);

@@ -807,11 +807,11 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
             }
             captionsModeShown = true;
             hidePanel();
-            contentFrame.setVisibility(0);
+            contentFrame.setVisibility(View.VISIBLE);
             // INVISIBLE (4) rather than GONE keeps these views' space, so the layout does not
             // shift during the animation.
-            smallCoverImageView.setVisibility(4);
-            moreImageView.setVisibility(4);
+            smallCoverImageView.setVisibility(View.INVISIBLE);
+            moreImageView.setVisibility(View.INVISIBLE);
             updateFloatIconVisibility(4);
             // The 11 keyframes are spaced over 1000 ms, so the title goes from 1 to 0 in the first
             // 100 ms and then stays hidden. The author starts from 0.7.
@@ -843,14 +843,14 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
             set.setInterpolator(new LinearInterpolator());
             set.addListener(new CoverShrinkListener(this));
             set.start();
-            captionsTitleTextView.setVisibility(0);
+            captionsTitleTextView.setVisibility(View.VISIBLE);
             // Each view is made visible at alpha 0 first, so nothing flashes at full opacity
             // before its fade starts.
             captionsTitleTextView.setAlpha(0.0F);
-            captionsHeaderLayout.setVisibility(0);
+            captionsHeaderLayout.setVisibility(View.VISIBLE);
             captionsHeaderLayout.setAlpha(0.0F);
             captionsRecyclerView.setAlpha(0.0F);
-            captionsLayout.setVisibility(0);
+            captionsLayout.setVisibility(View.VISIBLE);
             backToCoverButton.setVisibility(View.VISIBLE);
             // Six keyframes fall at 0, 200, 400, 600, 800 and 1000 ms. The captions stay hidden
             // for the first 400 ms, so they appear only after the book name has faded out.
@@ -1650,24 +1650,24 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         if (playButtonStatus != 0) {
             if (playButtonStatus != 1) {
                 if (playButtonStatus == 2) {
-                    playButton.setVisibility(8);
-                    loadingProgressBar.setVisibility(0);
+                    playButton.setVisibility(View.GONE);
+                    loadingProgressBar.setVisibility(View.VISIBLE);
                     // Seek touch is left as it was. Only status 1 turns it back on.
                     setPlayingState(true);
                 }
             } else {
-                playButton.setVisibility(0);
+                playButton.setVisibility(View.VISIBLE);
                 playButton.setImageDrawable(
                         ReaderApplicationLike.getContext().getDrawable(R.drawable.listen_play_icon_play));
-                loadingProgressBar.setVisibility(8);
+                loadingProgressBar.setVisibility(View.GONE);
                 setPlayingState(true);
                 seekBar.setTouchEnable(true);
             }
         } else {
-            playButton.setVisibility(0);
+            playButton.setVisibility(View.VISIBLE);
             playButton.setImageDrawable(
                     ReaderApplicationLike.getContext().getDrawable(R.drawable.listen_play_icon_stop));
-            loadingProgressBar.setVisibility(8);
+            loadingProgressBar.setVisibility(View.GONE);
             setPlayingState(false);
         }
     }
@@ -1746,7 +1746,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         // By precedence this is: ad layout active with the ad visible, or the mask visible and not
         // locked.
         if (adLayoutActive && isAdVisible() || maskView.getVisibility() == 0 && !maskLocked) {
-            maskView.setVisibility(8);
+            maskView.setVisibility(View.GONE);
             rootLayout.setTranslationY(0.0F);
             contentFrame.setTranslationY(0.0F);
             contentFrame.setScaleX(1.0F);
@@ -1824,7 +1824,7 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
                 if (needTrackEvent && captionsEntryGroup.getVisibility() == 8) {
                     trackCaptionsEntryShow(true);
                 }
-                captionsEntryGroup.setVisibility(0);
+                captionsEntryGroup.setVisibility(View.VISIBLE);
                 showCaptionsGuide();
             } else {
                 PlayInfoEntity entity = playInfo;
@@ -1834,11 +1834,11 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
                     if (needTrackEvent && captionsEntryGroup.getVisibility() == 8) {
                         trackCaptionsEntryShow(false);
                     }
-                    captionsEntryGroup.setVisibility(0);
+                    captionsEntryGroup.setVisibility(View.VISIBLE);
                     showCaptionsGuide();
                 } else {
-                    captionsEntryGroup.setVisibility(8);
-                    captionsGuideView.setVisibility(8);
+                    captionsEntryGroup.setVisibility(View.GONE);
+                    captionsGuideView.setVisibility(View.GONE);
                 }
             }
         }
@@ -2086,9 +2086,9 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         // The red tag shows only when the stored value is exactly 1. A missing key defaults to 0
         // and hides it (8 is View.GONE).
         if (KeyValueStore.getDefault().getInt("VOICE_SHOW_DOWNLOAD_RED_TAG", 0) == 1) {
-            this.chapterDownloadRedTag.setVisibility(0);
+            this.chapterDownloadRedTag.setVisibility(View.VISIBLE);
         } else {
-            this.chapterDownloadRedTag.setVisibility(8);
+            this.chapterDownloadRedTag.setVisibility(View.GONE);
         }
     }
 
