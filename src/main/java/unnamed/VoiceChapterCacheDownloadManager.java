@@ -171,7 +171,7 @@ public class VoiceChapterCacheDownloadManager extends BaseVoiceChapterDownloadMa
         }
     }
 
-    private boolean isStorageLow() {
+    private boolean isCacheAllowed() {
         PatchProxyResult patchProxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2607, new Class[0], Boolean.TYPE);
         return patchProxy.isSupported ? ((Boolean) patchProxy.result).booleanValue() : SDCardUtil.isSDCardAvailable(this.cacheConfig.getMinDiskFreeSpace()) && isNetworkAllowed();
     }
@@ -311,8 +311,8 @@ public class VoiceChapterCacheDownloadManager extends BaseVoiceChapterDownloadMa
         buildDownloadTasks(playInfoEntity);
     }
 
-    public boolean checkStorageLow() {
-        return isStorageLow();
+    public boolean checkCacheAllowed() {
+        return isCacheAllowed();
     }
 
     public void checkDownloadedTasks() {
@@ -348,8 +348,8 @@ public class VoiceChapterCacheDownloadManager extends BaseVoiceChapterDownloadMa
         if (!PatchProxy.proxy(new Object[]{playInfoEntity}, this, changeQuickRedirect, false, 2601, new Class[]{PlayInfoEntity.class}, Void.TYPE).isSupported) {
             Logger2.log("triggerBuildTasks", "VoiceChapterCacheDownloadManager", this.cacheConfig.toString());
             // Returns unless caching is enabled, the downloader is ready, play info carries book
-            // info and a current chapter, and isStorageLow() holds.
-            if (!this.cacheConfig.isEnable() || !downloader.isReady() || playInfoEntity == null || playInfoEntity.getBookInfo() == null || playInfoEntity.getCurrentChapter() == null || !isStorageLow()) {
+            // info and a current chapter, and isCacheAllowed() holds.
+            if (!this.cacheConfig.isEnable() || !downloader.isReady() || playInfoEntity == null || playInfoEntity.getBookInfo() == null || playInfoEntity.getCurrentChapter() == null || !isCacheAllowed()) {
                 Logger2.log("triggerBuildTasks", "VoiceChapterCacheDownloadManager", "return");
                 return;
             }
@@ -373,7 +373,7 @@ public class VoiceChapterCacheDownloadManager extends BaseVoiceChapterDownloadMa
 
     private void onTriggerDelayed(PlayInfoEntity playInfoEntity, Long l) throws Exception {
         // The gate is checked again because conditions can change during the delay.
-        if (!PatchProxy.proxy(new Object[]{playInfoEntity, l}, this, changeQuickRedirect, false, 2610, new Class[]{PlayInfoEntity.class, Long.class}, Void.TYPE).isSupported && isStorageLow()) {
+        if (!PatchProxy.proxy(new Object[]{playInfoEntity, l}, this, changeQuickRedirect, false, 2610, new Class[]{PlayInfoEntity.class, Long.class}, Void.TYPE).isSupported && isCacheAllowed()) {
             buildDownloadTasks(playInfoEntity);
         }
     }
