@@ -55,7 +55,7 @@ import unnamed.ListenBookRecorder;
 import unnamed.FreeTimeCalculator;
 import unnamed.EventTracker;
 import unnamed.PlayInfoEntity;
-import unnamed.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.RecommendHelper;
 import unnamed.VoiceSentenceWrapper;
 import unnamed.ProgressHelper;
@@ -65,7 +65,7 @@ import unnamed.PlayerCallback;
 import unnamed.BackgroundHolder;
 import unnamed.CaptionsHelper;
 import unnamed.PlaybackHelper;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VoicePlayer;
 
 public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements PlayerCallback, VoiceFreeTimeBallManager.FreeTimeBallListener {
@@ -248,8 +248,8 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
             ListenBookRecorder.getInstance().record(book.getBookId());
         }
         // The check keeps this fragment registered only once if onActivityCreated runs again.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         host.getIntent();
         windowParams = host.getActivity().getWindow().getAttributes();
@@ -319,12 +319,12 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
             CloudBookRecordHelper.getInstance().recordUpdateBookOperation(bookId, String.valueOf(addStatus), false);
         }
 
-        if (EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserEventBusBridge eventMessage) {
         if (PatchProxy.proxy(new Object[]{eventMessage}, this, changeQuickRedirect, false, 4223, new Class[]{UserEventBusBridge.class}, Void.TYPE).isSupported) {
             return;
@@ -339,7 +339,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
         }
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onEventReceive(ReaderEventBusManager.ReaderEvent event) {
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 4222, new Class[]{ReaderEventBusManager.ReaderEvent.class}, Void.TYPE).isSupported) {
             return;

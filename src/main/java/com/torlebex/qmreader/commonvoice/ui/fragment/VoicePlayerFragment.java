@@ -156,7 +156,7 @@ import com.torlebex.qmreader.bridge.event.UserEventBusBridge;
 import com.torlebex.qmres.loading.LoadingViewManager;
 import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ListenBookRecorder;
-import unnamed.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.geometerplus.android.util.UIUtil;
 import unnamed.ResultCallback;
@@ -6482,8 +6482,8 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
         }
         // The registration check keeps repeated calls from registering this fragment twice.
         // onDestroy undoes the registration.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         windowLayoutParams = host.getActivity().getWindow().getAttributes();
     }
@@ -6560,8 +6560,8 @@ public class VoicePlayerFragment extends BaseReaderAppFragment implements DataLo
             CloudBookRecordHelper.getInstance()
                     .recordUpdateBookOperation(currentBookId, playInfo.getBook().isAudioBook() ? "2" : "0", false);
         }
-        if (EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // The ad manager is dropped so it is not used after destroy. onSelectedChanged then skips
         // it.
