@@ -667,12 +667,13 @@ public class LoadingViewModel extends KMBaseViewModel {
 
     /**
      * Releases and drops the player, so the next play creates a new one through initMediaPlayer.
-     * Then it disposes the latest runDelayed subscription.
+     * Then it disposes the runDelayed subscription made just before this release.
      */
     public void releasePlayer() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 39911, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        final Disposable pendingDisposable = delayedDisposable;
         runDelayed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -685,8 +686,8 @@ public class LoadingViewModel extends KMBaseViewModel {
                     LoadingViewModel.getMediaPlayer(LoadingViewModel.this).release();
                     LoadingViewModel.setMediaPlayer(LoadingViewModel.this, null);
                 }
-                if (LoadingViewModel.getDelayedDisposable(LoadingViewModel.this) != null && !LoadingViewModel.getDelayedDisposable(LoadingViewModel.this).isDisposed()) {
-                    LoadingViewModel.getDelayedDisposable(LoadingViewModel.this).dispose();
+                if (pendingDisposable != null && !pendingDisposable.isDisposed()) {
+                    pendingDisposable.dispose();
                 }
             }
         }, 0);
