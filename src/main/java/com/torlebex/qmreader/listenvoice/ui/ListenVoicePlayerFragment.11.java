@@ -478,7 +478,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
 
                         // The ball is always shown in this branch, but its countdown runs only
                         // while playing.
-                        this.freeTimeBallManager.showBall(host.getActivity(), estimatedEndTime, freeTimeMinutes);
+                        this.freeTimeBallManager.showBall(host.getActivity(), estimatedEndTime, titleBarHeight);
                         if (playerController2.isPlaying()) {
                             LogCat.d("VoiceConfigManager", "newUserAvailableTime > 0, ballCountDown: " + estimatedEndTime);
                             this.freeTimeBallManager.startCountDown(estimatedEndTime);
@@ -515,10 +515,10 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
                         // until the reward end time and the free time, and it is always shown.
                         if (!playerController2.isFreeTimeMode()) {
                             long capped = Math.max(ListenUtils.getRewardEndTime() - System.currentTimeMillis(), availableMs);
-                            this.freeTimeBallManager.showBall(host.getActivity(), capped, freeTimeMinutes);
+                            this.freeTimeBallManager.showBall(host.getActivity(), capped, titleBarHeight);
                             this.freeTimeBallManager.startCountDown(capped);
                         } else if (availableMs > 0L) {
-                            this.freeTimeBallManager.showBall(host.getActivity(), availableMs, freeTimeMinutes);
+                            this.freeTimeBallManager.showBall(host.getActivity(), availableMs, titleBarHeight);
                             this.freeTimeBallManager.startCountDown(availableMs);
                         } else {
                             this.freeTimeBallManager.hideBall(freeTimeMinutes);
