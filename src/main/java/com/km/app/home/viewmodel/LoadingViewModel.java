@@ -791,10 +791,6 @@ public class LoadingViewModel extends KMBaseViewModel {
         return mediaPlayer2;
     }
 
-    public static Disposable getDelayedDisposable(LoadingViewModel loadingViewModel) {
-        return loadingViewModel.delayedDisposable;
-    }
-
     /**
      * Resolves afresh on every call instead of returning the stored channelInfo.
      */
