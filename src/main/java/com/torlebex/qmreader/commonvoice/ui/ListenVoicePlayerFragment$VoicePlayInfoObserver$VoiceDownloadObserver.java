@@ -11,12 +11,12 @@ import unnamed.PlayInfoEntity;
  */
 public class ListenVoicePlayerFragment$VoicePlayInfoObserver$VoiceDownloadObserver extends DefaultObserver {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final PlayInfoEntity val$playInfo;
-    public final ListenVoicePlayerFragment$VoicePlayInfoObserver this$1;
+    public final PlayInfoEntity playInfo;
+    public final ListenVoicePlayerFragment$VoicePlayInfoObserver playInfoObserver;
 
-    public ListenVoicePlayerFragment$VoicePlayInfoObserver$VoiceDownloadObserver(ListenVoicePlayerFragment$VoicePlayInfoObserver listenVoicePlayerFragment$VoicePlayInfoObserver, PlayInfoEntity playInfoEntity) {
-        this.this$1 = listenVoicePlayerFragment$VoicePlayInfoObserver;
-        this.val$playInfo = playInfoEntity;
+    public ListenVoicePlayerFragment$VoicePlayInfoObserver$VoiceDownloadObserver(ListenVoicePlayerFragment$VoicePlayInfoObserver playInfoObserver, PlayInfoEntity playInfo) {
+        this.playInfoObserver = playInfoObserver;
+        this.playInfo = playInfo;
     }
 
     public void doOnNext(Boolean bool) {
@@ -25,7 +25,7 @@ public class ListenVoicePlayerFragment$VoicePlayInfoObserver$VoiceDownloadObserv
         }
         // A false result leaves the voice unready, and nothing here retries the download.
         if (bool) {
-            ListenVoicePlayerFragment.onVoiceReady(this.this$1.fragment, this.val$playInfo);
+            ListenVoicePlayerFragment.onVoiceReady(this.playInfoObserver.fragment, this.playInfo);
         }
     }
 
