@@ -42,8 +42,6 @@ public final class CoolpadDidProvider implements DidProvider {
         // No action is set; the explicit component alone selects the service.
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.coolpad.deviceidsupport", "com.coolpad.deviceidsupport.DeviceIdService"));
-        // The anonymous callback reads context at call time, so the ID request uses the stored
-        // application context.
         IdServiceConnector.Companion.connect(local, intent, callback, new IdServiceConnector.ServiceCallback() {
             @Override
             @Nullable
@@ -53,9 +51,9 @@ public final class CoolpadDidProvider implements DidProvider {
                     if (manager == null) {
                         throw new Exception("IDeviceIdManager is null");
                     }
-                    // Passes this app's package name. A null manager throws, and the exception is
-                    // rethrown as is.
-                    return manager.getAppId(context.getPackageName());
+                    // The service's device id is the OAID. A null manager throws, and the exception
+                    // is rethrown as is.
+                    return manager.getDeviceId();
                 } catch (Throwable th) {
                     throw sneakyThrow(th);
                 }

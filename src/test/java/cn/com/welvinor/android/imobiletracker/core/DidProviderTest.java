@@ -55,9 +55,7 @@ public class DidProviderTest {
             VendorIdService service = IrsDevice.installIdService(app, (String) vendor[0], (String) vendor[1]);
             assertEquals(vendor[2], ConfigFetcherFactory.create(app).getClass());
             Result result = request();
-            // Coolpad's service is asked for this app's id, the others for the device's OAID.
-            String expected = vendor[2] == CoolpadDidProvider.class ? service.appId(app.getPackageName()) : service.getOaid();
-            assertEquals(expected, result.oaid);
+            assertEquals(service.getOaid(), result.oaid);
             shadowOf(app.getPackageManager()).deletePackage((String) vendor[0]);
         }
     }
