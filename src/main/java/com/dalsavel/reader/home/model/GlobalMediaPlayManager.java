@@ -38,6 +38,11 @@ public class GlobalMediaPlayManager {
 	 * setPlayingAppStartVoice, and breakAppStartVoice acts only while it is true.
 	 */
 	boolean playingAppStartVoice = false;
+	/**
+	 * The callback and auto-release flag of the latest play, which the player's listeners read.
+	 */
+	volatile PlayStatusCallback currentCallback;
+	volatile boolean currentAutoRelease;
 
 	public interface PlayStatusCallback {
 
@@ -157,8 +162,10 @@ public class GlobalMediaPlayManager {
 		if (PatchProxy.proxy(new Object[]{playStatusCallback, new Byte(needAutoReleasePlayer ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 41172, new Class[]{PlayStatusCallback.class, Boolean.TYPE}, Void.TYPE).isSupported) {
 			return;
 		}
-		// Listeners are attached only when the player is created. The callback and auto-release
-		// flag from that first call stay in force until release, and later calls only reset.
+		// Listeners are attached only when the player is created; they act on the callback and
+		// auto-release flag of the latest call.
+		currentCallback = playStatusCallback;
+		currentAutoRelease = needAutoReleasePlayer;
 		if (mediaPlayer == null) {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -172,14 +179,14 @@ public class GlobalMediaPlayManager {
 					if (mediaPlayer != null) {
 						try {
 							mediaPlayer.start();
-							if (playStatusCallback != null) {
-								playStatusCallback.playStart();
+							if (currentCallback != null) {
+								currentCallback.playStart();
 							}
 						} catch (Exception e) {
-							if (playStatusCallback != null) {
-								playStatusCallback.playError("onPrepared 异常" + e.getMessage());
+							if (currentCallback != null) {
+								currentCallback.playError("onPrepared 异常" + e.getMessage());
 							}
-							if (needAutoReleasePlayer) {
+							if (currentAutoRelease) {
 								// This release is queued as a task, not done immediately.
 								releaseMediaPlayer();
 							}
@@ -196,10 +203,10 @@ public class GlobalMediaPlayManager {
 					if (PatchProxy.proxy(new Object[]{mp}, this, changeQuickRedirect, false, 41165, new Class[]{MediaPlayer.class}, Void.TYPE).isSupported) {
 						return;
 					}
-					if (playStatusCallback != null) {
-						playStatusCallback.playComplete();
+					if (currentCallback != null) {
+						currentCallback.playComplete();
 					}
-					if (needAutoReleasePlayer) {
+					if (currentAutoRelease) {
 						releaseMediaPlayer();
 					}
 					playingAppStartVoice = false;
@@ -213,10 +220,10 @@ public class GlobalMediaPlayManager {
 					if (proxy.isSupported) {
 						return (boolean) proxy.result;
 					}
-					if (playStatusCallback != null) {
-						playStatusCallback.playError(String.format("播放异常：%s %s", what, extra));
+					if (currentCallback != null) {
+						currentCallback.playError(String.format("播放异常：%s %s", what, extra));
 					}
-					if (needAutoReleasePlayer) {
+					if (currentAutoRelease) {
 						releaseMediaPlayer();
 					}
 					playingAppStartVoice = false;
