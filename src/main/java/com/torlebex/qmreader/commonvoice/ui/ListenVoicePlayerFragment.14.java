@@ -32,7 +32,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
 
     public final boolean debugMode = ReaderApplicationLike.isDebug();
     public CommonBook commonBook;
-    public String albumId;
+    public String packageName;
     public VoiceViewModel voiceViewModel;
     public VoiceDataStore adConfig;
     public UserAcquisitionModel userAcquisitionModel;
@@ -67,7 +67,7 @@ public class ListenVoicePlayerFragment extends BaseReaderAppFragment implements 
             }
             return;
         }
-        albumId = host.getActivity().getPackageName();
+        packageName = host.getActivity().getPackageName();
         // Both view models are scoped to the host activity, so they are shared with other
         // fragments of that activity and outlive this fragment's view.
         voiceViewModel = new ViewModelProvider(host.getActivity()).get(VoiceViewModel.class);
