@@ -10,7 +10,7 @@ public class PushClientHolder {
     private PushClientHolder() {
         // The storage size is 2L * 1024 * 1024 = 2,097,152, and its prefix is the one the prefixed
         // getters below use.
-        this.client = ((PushClient.Builder) null).context(AppContext.getContext())
+        this.client = new PushClient.Builder().context(AppContext.getContext())
                 .threadPool(ThreadPoolHolder.getThreadPool())
                 .name(PUSH_TOPIC).
                 storage(PUSH_TOPIC_PREFIX, 2L * 1024L * 1024L).build();
