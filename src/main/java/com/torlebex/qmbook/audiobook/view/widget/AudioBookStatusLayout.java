@@ -61,8 +61,8 @@ public class AudioBookStatusLayout extends LinearLayoutCompat {
             return;
         }
 
-        // Inflates into this layout and then re-reads every child reference. reinitViews repeats
-        // both steps.
+        // Inflates into this layout and then re-reads every child reference. reinitViews clears
+        // the layout first and repeats both steps.
         LayoutInflater.from(context).inflate(R.layout.audio_book_detail_head_state_layout, this);
         listeningView = findViewById(R.id.number_people_listening);
         hotDegreeView = findViewById(R.id.hot_degree);
@@ -74,6 +74,7 @@ public class AudioBookStatusLayout extends LinearLayoutCompat {
     }
 
     public void reinitViews(@NonNull Context context) {
+        removeAllViews();
         initViews(context);
     }
 
