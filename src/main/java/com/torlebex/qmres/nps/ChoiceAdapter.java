@@ -33,9 +33,11 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The text view is child 0 of the frame from buildSpanItemView. Cells are reused, so the
-        // text is set on every bind.
+        // text and whether it is chosen are set on every bind.
         TextView textView = (TextView) ((ViewGroup) holder.itemView).getChildAt(0);
-        textView.setText(choiceModel.getContents().get(position));
+        String content = choiceModel.getContents().get(position);
+        textView.setText(content);
+        holder.itemView.setSelected(widget.getUserChoices().contains(content));
     }
 
     @Override
