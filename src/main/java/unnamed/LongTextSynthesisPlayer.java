@@ -1134,10 +1134,10 @@ public class LongTextSynthesisPlayer extends VoicePlayerBase implements PlayerEv
                 }
             }
         });
-        stopProgressUpdate();
         if (isPlaying()) {
             return;
         }
+        stopProgressUpdate();
         setRetryCount(0);
         PlayInfoEntity playInfoEntity = getReaderSession();
         if (!canPlayChapter(getKmBookId(playInfoEntity), playInfoEntity.getCommonChapter())) {
