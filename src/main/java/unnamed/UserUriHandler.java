@@ -1035,6 +1035,9 @@ public class UserUriHandler extends BaseUriHandler {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void handleError(Throwable th) throws Exception {
+                            if (resultCallback != null) {
+                                resultCallback.invokeCallback(object.call_back, "0");
+                            }
                         }
 
                         @Override
