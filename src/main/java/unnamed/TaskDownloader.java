@@ -107,11 +107,18 @@ public class TaskDownloader {
         });
     }
 
-    /** Stops the task for good; its listener hears onTaskCancel. */
+    /** Stops the task for good; its listener hears onTaskCancel, at once when it was paused. */
     public synchronized void cancel(TaskEntity entity) {
         DownloadTask task = tasks.get(entity);
-        if (task != null) {
+        if (task != null && StatusUtil.isSameTaskPendingOrRunning(task)) {
             task.cancel();
+        } else if (task != null) {
+            tasks.remove(entity);
+            pausing.remove(entity);
+            TaskEntityListener listener = listeners.remove(entity);
+            if (listener != null) {
+                listener.onTaskCancel(entity);
+            }
         }
     }
 
