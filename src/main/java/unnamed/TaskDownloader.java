@@ -113,9 +113,8 @@ public class TaskDownloader {
         if (task != null && StatusUtil.isSameTaskPendingOrRunning(task)) {
             task.cancel();
         } else if (task != null) {
-            tasks.remove(entity);
-            pausing.remove(entity);
-            TaskEntityListener listener = listeners.remove(entity);
+            TaskEntityListener listener = listeners.get(entity);
+            remove(entity);
             if (listener != null) {
                 listener.onTaskCancel(entity);
             }
